@@ -1,0 +1,67 @@
+package com.galmeto.danmaku.manager;
+
+import com.galmeto.danmaku.DanmakuActionInter;
+import com.galmeto.danmaku.model.DanmakuEntity;
+import com.galmeto.danmaku.view.DanmakuChannel;
+
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Queue;
+
+/**
+ * DanmakuActionManager 负责分发弹幕数据给各个 channel，channel 是真正执行绘制，显示弹幕
+ * DanmakuActionManager执行的发送弹幕的入口
+ */
+
+public class DanmakuActionManager implements DanmakuActionInter<DanmakuEntity> {
+
+    public List<DanmakuChannel> channels = new LinkedList<>();
+    public Queue<DanmakuEntity> pendingEntities = new LinkedList<>();
+
+    /**
+     * Only asks idle channels to pull their next item; it polls nothing itself, so the queue is
+     * left for requestNext to drain.
+     */
+    public void triggerIdleChannels() {
+        for (int i = 0; i < channels.size(); i++) {
+            if (!channels.get(i).isRunning && pendingEntities.size() > 0) {
+                channels.get(i).requestNext();
+            }
+        }
+    }
+
+    /**
+     * Normal and priority adds behave the same here: both go to the tail of the FIFO queue.
+     */
+    @Override
+    public void addDanmu(DanmakuEntity o) {
+        pendingEntities.add(o);
+        dispatchPending();
+    }
+    @Override
+    public void addPriorityDanmu(DanmakuEntity o) {
+        pendingEntities.add(o);
+        dispatchPending();
+    }
+    @Override
+    public void dispatch() {
+        dispatchPending();
+    }
+
+    /**
+     * Gives at most one queued entity to each idle channel per pass, in channel list order.
+     * Entities left over stay queued until a channel frees up and dispatch runs again.
+     */
+    public void dispatchPending(){
+        for (int i = 0; i < channels.size(); i++) {
+            if (!channels.get(i).isRunning && pendingEntities.size() > 0) {
+                DanmakuEntity entity = pendingEntities.poll();
+                channels.get(i).showDanmaku(entity);
+            }
+        }
+    }
+
+    public void addChannel(DanmakuChannel channel) {
+        channels.add(channel);
+    }
+}

@@ -1,0 +1,48 @@
+package com.galmeto.imglist.album
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+
+import androidx.cardview.widget.CardView
+
+import kotlin.math.max
+import kotlin.math.min
+
+/**
+ * 照片墙cell
+ */
+class AlbumItemContainerView : CardView {
+
+    private var ratio = 1f
+
+    constructor(context: Context) : this(context, null)
+
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+
+    /**
+     * Height is width times ratio; relayout only happens when the value actually changes.
+     */
+    public fun setRatio(ratio: Float) {
+        if (this.ratio != ratio) {
+            this.ratio = ratio
+            requestLayout()
+        }
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        // When both specs are non-zero the square side is the smaller size; otherwise the larger
+        // one is used, so a zero spec does not collapse the cell.
+        val size = if (widthMeasureSpec != 0 && heightMeasureSpec != 0) {
+            min(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec))
+        } else {
+            max(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec))
+        }
+        setMeasuredDimension(size, (size * ratio).toInt())
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.talbevia.live.widght;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+
+import com.talbevia.live.R;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.quararen.imageloader.ImageLoader;
+
+import java.util.List;
+
+/**
+ * Shows up to three avatar URLs in fixed slots. Entries past the third are ignored.
+ */
+public class LoactionAvatarView extends LinearLayout {
+    ImageView firstAvatar, secondAvatar, thirdAvatar;
+    Context context;
+
+    public LoactionAvatarView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context);
+    }
+
+    public LoactionAvatarView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    public LoactionAvatarView(Context context) {
+        super(context);
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.location_avatar_view, this);
+        firstAvatar = findViewById(R.id.avatarView1);
+        secondAvatar = findViewById(R.id.avatarView2);
+        thirdAvatar = findViewById(R.id.avatarView3);
+
+    }
+
+
+    public void loadAvatars(List<String> avatars) {
+
+        // With no avatars the whole view is hidden. A later non-empty call does not make it
+        // visible again.
+        if (avatars == null || avatars.isEmpty()) {
+            this.setVisibility(GONE);
+            return;
+        }
+
+        int size = avatars.size();
+
+
+        // Each image is cropped to a circle, with the default circle drawable as placeholder.
+        ImageLoader.b(context)
+                .e(avatars.get(0))
+                .c(R.drawable.default_circle_small)
+                .a(new CircleCrop())
+                .a(firstAvatar);
+
+        // Slots without a URL keep whatever they showed before, because nothing clears them.
+        if (size >= 2) {
+            ImageLoader.b(context)
+                    .e(avatars.get(1))
+                    .c(R.drawable.default_circle_small)
+                    .a(new CircleCrop())
+                    .a(secondAvatar);
+        }
+        if (size >= 3) {
+            ImageLoader.b(context)
+                    .e(avatars.get(2))
+                    .c(R.drawable.default_circle_small)
+                    .a(new CircleCrop())
+                    .a(thirdAvatar);
+        }
+
+
+    }
+}
