@@ -65,7 +65,7 @@ public class JWebSocketSocketManager {
         try {
             URI mURI = URI.create(url);
             client = new JWebSocketClient(mURI);
-            client.r();
+            client.connect();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -103,7 +103,7 @@ public class JWebSocketSocketManager {
                 JWebSocketSocketManager.this.reconnecting = true;
                 reconnectCount++;
                 JWebSocketSocketManager.this.reconnecting = true;
-                client.w();
+                client.reconnect();
             } else {
                 if (callBack != null) {
                     callBack.onReconnectFailed();
@@ -269,7 +269,7 @@ public class JWebSocketSocketManager {
         }
         // socket重置
         reconnectCount = 0;
-        client.w();
+        client.reconnect();
     }
 
 

@@ -108,7 +108,7 @@ class NetWorkMonitorManager : NetworkInterface {
      * Scans the observer once and caches its methods; calling again for an observer that is
      * already cached does nothing.
      */
-    override fun unregister(observer: Any) {
+    override fun register(observer: Any,context: Context) {
         if (observerMethods[observer] == null) {
             // 查询并且加入订阅者中的方法到HashMap缓存里
             val methodList = scanMethods(observer)
@@ -118,18 +118,12 @@ class NetWorkMonitorManager : NetworkInterface {
     }
 
     /**
-     * Drops the observer's cached methods. Below LOLLIPOP it also unregisters the shared broadcast
-     * receiver, which throws if that receiver is not registered.
+     * Drops the observer's cached methods.
      */
-    override fun register(observer: Any,context: Context) {
+    override fun unregister(observer: Any) {
         if (observerMethods.isNotEmpty()) {
             observerMethods.remove(observer)
         }
-
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
-            context.applicationContext.unregisterReceiver(stateReceiver)
-        }
-
     }
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)

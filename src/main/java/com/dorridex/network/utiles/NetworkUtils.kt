@@ -31,9 +31,9 @@ object NetworkUtils {
         }
         // One echo request only, so a single lost packet reports unavailable.
         val cmd = String.format("ping -c 1 %s", host)
-        val shellCommandResult = ShellUtil.execCmd(cmd, false)
+        val shellCommandResult = ShellUtil.runCommand(cmd, false)
         // Ping exit code 0 means a reply was received; a null result counts as unavailable.
-        val isAvailable = shellCommandResult != null && shellCommandResult.result == 0
+        val isAvailable = shellCommandResult != null && shellCommandResult.exitCode == 0
         if (shellCommandResult?.errorMsg != null) {
             Log.d("NetUtil", "isAvailableByPing() called" + shellCommandResult.errorMsg)
         }

@@ -10,14 +10,14 @@ import com.quararen.ut.ViewUtil
 
 class IndicatorItemAdapter(private val context: Context) : IndicatorAdapter {
 
-    override fun a(position: Int, parent: ViewGroup): View {
+    override fun getIndicatorView(position: Int, parent: ViewGroup): View {
         val view = LayoutInflater.from(context).inflate(R.layout.item_indicator_banner, parent, false)
         // New indicator dots start unselected; selection is applied through the two-view callback.
         view.isSelected = false
         return view
     }
 
-    override fun a(position: Int, select: View, lastSelect: View) {
+    override fun onIndicatorSelected(position: Int, select: View, lastSelect: View) {
         select.isSelected = true
         //放大当前选中项
         val params = select.layoutParams
