@@ -276,8 +276,8 @@ public class WebFragment extends SimpleBaseFragment {
         public void userDetail(String uid) {
             LogUtil.a("userDetail--> " + uid);
             webView.post(() -> {
-                Postcard postcard = ARouter.f().a("/userCenter/userHome")
-                        .a("uid", Integer.valueOf(uid).intValue());
+                Postcard postcard = ARouter.getInstance().build("/userCenter/userHome")
+                        .withInt("uid", Integer.valueOf(uid).intValue());
                 PRouter.a(activityRef.get(), postcard);
 
             });
@@ -287,8 +287,8 @@ public class WebFragment extends SimpleBaseFragment {
         public void unionDetail(String unionId) {
             LogUtil.a("unionDetail--> " + unionId);
             webView.post(() -> {
-                Postcard postcard = ARouter.f().a("/guild/OrganizeDetailsActivity")
-                        .a("organize_id", unionId);
+                Postcard postcard = ARouter.getInstance().build("/guild/OrganizeDetailsActivity")
+                        .withString("organize_id", unionId);
                 PRouter.a(activityRef.get(), postcard);
 
             });
@@ -579,7 +579,7 @@ public class WebFragment extends SimpleBaseFragment {
     public void loadCurrentUrl() {
         if (currentUrl == null) return;
         if (currentUrl.contains(WebUrlConfig.INSTANCE.getFLOWER_DRAW())) {
-            ReposityManager.b().a(ConfigReposity.class)
+            ReposityManager.getInstance().getReposity(ConfigReposity.class)
                     .spreeStatistic(UserInfoManager.INSTANCE.getLoginModel().uid + "", "visit")
                     .subscribe();
         }

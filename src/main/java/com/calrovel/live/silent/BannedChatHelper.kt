@@ -78,7 +78,7 @@ class BannedChatHelper private constructor() {
     fun checkBanned() {
         // Only a non-null result updates the state and restarts the countdown; errors are not
         // handled here.
-        ReposityManager.b().a(GuildReposity::class.java)
+        ReposityManager.getInstance().getReposity(GuildReposity::class.java)
                 .checkIsForbidden(UserInfoManager.getUserId().toString())
                 .subscribe { bannedTalkBean: BannedTalkBean? ->
                     if (bannedTalkBean == null) {

@@ -61,11 +61,11 @@ class RoomStartCheckHelper(val context: Context) {
 
                     // An empty room list is passed so the viewer screen always receives a
                     // ROOM_LIST extra.
-                    PRouter.a(context, ARouter.f()
-                            .a("/liveroom/ViewerLiveRoomActivity")
-                            .a("liveModel", liveModel)
-                            .a("entenModel", entenModel)
-                            .a("ROOM_LIST", roomList as Serializable), null)
+                    PRouter.a(context, ARouter.getInstance()
+                            .build("/liveroom/ViewerLiveRoomActivity")
+                            .withParcelable("liveModel", liveModel)
+                            .withSerializable("entenModel", entenModel)
+                            .withSerializable("ROOM_LIST", roomList as Serializable), null)
 
                 }, {
                     it.printStackTrace()

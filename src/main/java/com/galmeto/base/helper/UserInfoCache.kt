@@ -37,7 +37,7 @@ class UserInfoCache private constructor() {
         if (data?.get() != null) {
             callback?.a(data?.get())
         } else {
-            ReposityManager.b().a(UserReposity::class.java)
+            ReposityManager.getInstance().getReposity(UserReposity::class.java)
                     .getUinfo(uid, UserInfoManager.getUserId())
                     .subscribe {
                         // Only successful fetches are cached; on a failed fetch the callback is

@@ -82,7 +82,7 @@ class CheckCodeDialog : BaseDialogFragment() {
         })
 
         tvSend.setOnClickListener {
-            ReposityManager.b().a(UserReposity::class.java)
+            ReposityManager.getInstance().getReposity(UserReposity::class.java)
                 .sendSms(etPhone.text.toString(), "4")
                 .subscribe(Consumer {
                     // Cancelling first restarts a countdown that is still running, so it starts
@@ -98,7 +98,7 @@ class CheckCodeDialog : BaseDialogFragment() {
         }
         tvSure.setOnClickListener {
             if (check()) {
-                ReposityManager.b().a(UserReposity::class.java)
+                ReposityManager.getInstance().getReposity(UserReposity::class.java)
                     .bindMobilePhone(UserInfoManager.userId, etPhone.text.toString(), etCode.text.toString(), smsId, type)
                     .subscribe(Consumer {
                         callback?.onSucc()

@@ -38,7 +38,7 @@ class CheckCodeNoPhoneDialog : BaseDialogFragment() {
 
     @SuppressLint("CheckResult")
     private fun sendCode() {
-        ReposityManager.b().a(UserReposity::class.java)
+        ReposityManager.getInstance().getReposity(UserReposity::class.java)
             .sendSms(UserInfoManager.userInfo!!.cellphone, "10")
             .subscribe(Consumer {
                 timeCountUtil.cancel()
@@ -126,7 +126,7 @@ class CheckCodeNoPhoneDialog : BaseDialogFragment() {
         }
         tvContinue.setOnClickListener {
             if (check()) {
-                ReposityManager.b().a(UserReposity::class.java)
+                ReposityManager.getInstance().getReposity(UserReposity::class.java)
                     .confirmRechargeSms(UserInfoManager.userInfo!!.uid, etInputPwd.text.toString(), smsId, type)
                     .subscribe(Consumer {
                         callback?.onSucc()

@@ -29,8 +29,8 @@ import org.jetbrains.annotations.NotNull;
         public static void buySeedShowAd(Activity context, String shopId) {
             // The statistic request is fired and not awaited, so it is sent even when the 30
             // second guard in showAd later refuses the ad.
-            ReposityManager.b()
-                    .a(RoomReposity.class)
+            ReposityManager.getInstance()
+                    .getReposity(RoomReposity.class)
                     .hanadaAdStatistic(
                             UserInfoManager.INSTANCE.getUserInfo().getUid(),
                             "click_free").subscribe();
@@ -68,8 +68,8 @@ import org.jetbrains.annotations.NotNull;
          * flower, shop and plant log ids in the payload.
          */
         public static void gainFlowerShowAd(Activity context, String hanada_id, String shop_id, String plant_log_id) {
-            ReposityManager.b()
-                    .a(RoomReposity.class)
+            ReposityManager.getInstance()
+                    .getReposity(RoomReposity.class)
                     .hanadaAdStatistic(
                             UserInfoManager.INSTANCE.getUserInfo().getUid(),
                             "click_double").subscribe();

@@ -50,7 +50,7 @@ class MeBannerHolder : ViewPagerHolder<BannerModel> {
             if (data.onclick.equals("1")) {
                 // The "openAristocratic" href opens the noble VIP page instead of a web page.
                 if (data.href.equals("openAristocratic")) {
-                    PRouter.navigate(
+                    PRouter.a(
                         context,
                         ARouter.getInstance().build("/userCenter/VipNobleActivity").withInt("type", 5).withInt("pageVipLevel", 1)
                     )
@@ -63,7 +63,7 @@ class MeBannerHolder : ViewPagerHolder<BannerModel> {
                     // Statistics are reported with type "6" only when the banner has an id; the
                     // result is ignored.
                     if (null != data.id) {
-                        ReposityManager.getInstance().obtainRepository(UserReposity::class.java)
+                        ReposityManager.getInstance().getReposity(UserReposity::class.java)
                             .liveListStatistics(UserInfoManager.userId, "6", data.id!!)
                             .subscribe()
                     }

@@ -86,7 +86,7 @@ public class SendMsgView extends RelativeLayout implements View.OnClickListener{
         // Clears the old phrases first so that a repeated refresh does not add them twice; the new
         // list then arrives asynchronously.
         llRoot.removeAllViews();
-        ReposityManager.getInstance().getRepository(RoomReposity.class).getKeySpeech()
+        ReposityManager.getInstance().getReposity(RoomReposity.class).getKeySpeech()
                 .subscribe(list -> {
                     for ( String s:list )
                     {
@@ -108,7 +108,7 @@ public class SendMsgView extends RelativeLayout implements View.OnClickListener{
                                 // Also stores isShow=false, so the row stays hidden on later
                                 // refreshShow calls until that flag is set true again elsewhere.
                                 setGone();
-                                ReposityManager.getInstance().getRepository(UserReposity.class)
+                                ReposityManager.getInstance().getReposity(UserReposity.class)
                                         .speechStatistics(UserInfoManager.INSTANCE.getUserInfo().getUid(), isInSendMsg ? "jp" : "lv","2")
                                         .subscribe();
                             }
@@ -146,7 +146,7 @@ public class SendMsgView extends RelativeLayout implements View.OnClickListener{
         }
 
         // A display is counted only when the row actually becomes visible.
-        ReposityManager.getInstance().getRepository(UserReposity.class)
+        ReposityManager.getInstance().getReposity(UserReposity.class)
                 .speechStatistics(UserInfoManager.INSTANCE.getUserInfo().getUid(), isInSendMsg ? "jp" : "lv","1")
                 .subscribe();
         setVisibility(VISIBLE);

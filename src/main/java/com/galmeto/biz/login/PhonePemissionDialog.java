@@ -74,7 +74,7 @@ public class PhonePemissionDialog extends BaseDialogFragment implements View.OnC
         openButton.setOnClickListener(this);
 
         // The close icon is only shown when the server-side switch allows skipping this dialog
-        ReposityManager.getInstance().getRepository(ConfigReposity.class).getSwitchs(0,"phonePermiss",AppUtil.getVersionCode(AppCache.getContext())+"").subscribe(switchConfig -> {
+        ReposityManager.getInstance().getReposity(ConfigReposity.class).getSwitchs(0,"phonePermiss",AppUtil.getVersionCode(AppCache.getContext())+"").subscribe(switchConfig -> {
             if (switchConfig != null)
                 closeIcon.setVisibility(switchConfig.isSwitchs() ? View.VISIBLE : View.GONE);
 

@@ -42,7 +42,7 @@ class VideoVm(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun enterVideo(smallVideoWrap: SmallVideoWrap, call: (data: SmallVideoWrap) -> Unit) {
-        ReposityManager.getInstance().getRepo(UserReposity::class.java).enterVideo(
+        ReposityManager.getInstance().getReposity(UserReposity::class.java).enterVideo(
                 UserInfoManager.getUserId().toString(),
                 smallVideoWrap.photoOrVideoBeen.userId,
                 smallVideoWrap.photoOrVideoBeen.videoId).subscribe({

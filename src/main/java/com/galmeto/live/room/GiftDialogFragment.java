@@ -168,7 +168,7 @@ public class GiftDialogFragment extends BaseFragment<RoomFragmentViewModel> impl
     private void initFragment() {
         // The cast fails if the route resolves to something other than an IGifProvider, and a null
         // provider throws on the next line. Both cases stop view setup.
-        IGifProvider iGifProvider = (IGifProvider) PRouter.getProvider("/giftview/GiftAminViewFragment");
+        IGifProvider iGifProvider = (IGifProvider) PRouter.getService("/giftview/GiftAminViewFragment");
         giftProvider = iGifProvider;
         Fragment giftFragment = iGifProvider.requestGiftFragment(giftReceiveId, nickName, userAvatar, liverId,
                 firstChargeUrl, isLiver, isShowBackpack, giftModuleListener, backpackListener, orderNum, selectBackpack, giftMembers, roomType);

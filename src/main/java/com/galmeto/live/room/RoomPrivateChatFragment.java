@@ -53,7 +53,7 @@ public class RoomPrivateChatFragment extends BaseDialogFragment implements View.
 
         // The conversation list comes from another module through the router, so this module needs
         // no compile-time dependency on it.
-        IConversationProvider provider = (IConversationProvider) PRouter.b("/message/conversation_fragment");
+        IConversationProvider provider = (IConversationProvider) PRouter.getService("/message/conversation_fragment");
         Fragment fragment = provider.requestConverListFragment(roomId);
 
         FragmentManager fragmentManager = getChildFragmentManager();
@@ -75,7 +75,7 @@ public class RoomPrivateChatFragment extends BaseDialogFragment implements View.
     public void onDismiss(@NotNull DialogInterface dialog) {
         // Messages are refreshed before the base dismiss runs, so the list reflects changes made
         // while the dialog was open.
-        IConversationProvider provider = (IConversationProvider) PRouter.b("/message/conversation_fragment");
+        IConversationProvider provider = (IConversationProvider) PRouter.getService("/message/conversation_fragment");
         provider.refreshMessage();
         super.onDismiss(dialog);
     }

@@ -39,7 +39,7 @@ class LiverEndDialog : BaseDialogFragment() {
         requireView().findViewById<RecyclerView>(R.id.rcvRecommendAnchor).adapter = adapter
         // Loads recommendations for the current room; there is no error consumer, so a failed
         // request is not handled here.
-        ReposityManager.getInstance().getRepo(LiveReposity::class.java).getTjAnchorList(BaseLiveRoomActivity.roomId).subscribe {
+        ReposityManager.getInstance().getReposity(LiveReposity::class.java).getTjAnchorList(BaseLiveRoomActivity.roomId).subscribe {
             // The unchecked cast assumes the repository emits a mutable list of LiveModel.
             adapter.setNewData(it as MutableList<LiveModel>)
         }

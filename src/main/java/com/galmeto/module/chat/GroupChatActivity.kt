@@ -45,7 +45,7 @@ class GroupChatActivity : BaseChatActivity<GroupChatViewModel>() {
                 config.isShowMarkWord = true
                 config.defaultMarkWord = "恭喜发财，大吉大利"
                 config.isShowBottonLayout = true
-                PRouter.navigate(this, ARouter.getInstance()
+                PRouter.a(this, ARouter.getInstance()
                         .build("/redenvelopes/send")
                         .a("EnvelopesConfig", config)
                         .d(redEnvelopesRequestCode))
@@ -77,7 +77,7 @@ class GroupChatActivity : BaseChatActivity<GroupChatViewModel>() {
         // The menu item is asserted non-null; a null would throw here before the base handler
         // runs.
         if (item!!.itemId == R.id.groupDetail) {
-            PRouter.open(
+            PRouter.a(
                 this,
                 "/guild/GuildDetails"
             )

@@ -155,7 +155,7 @@ class GroupChatViewModel(application: Application, data: Bundle?) :
 
     @SuppressLint("CheckResult")
     fun checkForbidden() {
-        ReposityManager.b().a(GuildReposity::class.java)
+        ReposityManager.getInstance().getReposity(GuildReposity::class.java)
                 .checkIsForbidden("${UserInfoManager.getUserId()}").subscribe(Consumer {
                     if (it != null) {
                         bannedSendLiveData.value = (it)

@@ -387,9 +387,9 @@ public class GuildMembersMoreActivity extends BaseActivity<GuildMembersMoreViewM
     private void openUserHome(GuildMemberListModel.MemeberBean item, int type) {
         // The uid is stored as a string and parsed here. A non-numeric uid throws
         // NumberFormatException instead of opening the page.
-        Postcard postcard = ARouter.f()
-                .a("/userCenter/userHome")
-                .a("uid", Integer.valueOf(item.getUid()).intValue());
+        Postcard postcard = ARouter.getInstance()
+                .build("/userCenter/userHome")
+                .withInt("uid", Integer.valueOf(item.getUid()).intValue());
         PRouter.a(this, postcard);
     }
 
@@ -430,9 +430,9 @@ public class GuildMembersMoreActivity extends BaseActivity<GuildMembersMoreViewM
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                Postcard postcard = ARouter.f()
-                        .a("/userCenter/userHome")
-                        .a("uid", Integer.valueOf(item.getUid()).intValue());
+                Postcard postcard = ARouter.getInstance()
+                        .build("/userCenter/userHome")
+                        .withInt("uid", Integer.valueOf(item.getUid()).intValue());
                 PRouter.a(GuildMembersMoreActivity.this, postcard);
                 NBSActionInstrumentation.onClickEventExit();
             }

@@ -127,7 +127,7 @@ class RedEnvelopesOpenDialog(mContext: Context, imMessage: TIMMessage, msg: RedE
                 // The detail screen is keyed by group and envelope id; the dialog closes after
                 // navigating.
                 var card = ARouter.getInstance().build("/redenvelopes/detail").withString("groupId", info.groupId).withString("groupRedId", info.groupRedId)
-                PRouter.navigation(context, card)
+                PRouter.a(context, card)
                 dismiss()
             }
         }

@@ -93,7 +93,7 @@ class MeFragment : BaseFragment<MeViewModel>(){
         llFansRank.setOnClickListener {
             // Each tracked entry first reports a statistics event with a page code and a short
             // tag, then navigates; the report result is not observed.
-            ReposityManager.b().a(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "3", "fsphb").subscribe()
+            ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "3", "fsphb").subscribe()
             val intent = Intent()
             // If the fragment is detached the intent has no target class.
             activity?.let { intent.setClass(it, MyFansRankActivity::class.java) }
@@ -107,7 +107,7 @@ class MeFragment : BaseFragment<MeViewModel>(){
             }
         }
         llShop.setOnClickListener {
-            ReposityManager.b().a(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "2", "jfsc").subscribe()
+            ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "2", "jfsc").subscribe()
             val model = WebTransportModel()
             model.url = WebUrlConfig.WEB_MALL
             model.title = "商城"
@@ -115,11 +115,11 @@ class MeFragment : BaseFragment<MeViewModel>(){
         }
 
         llMyWallet.setOnClickListener {
-            ReposityManager.b().a(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "3", "wdqb").subscribe()
+            ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "3", "wdqb").subscribe()
             PRouter.a(context, "/userCenter/myWallet")
         }
         llAchievement.setOnClickListener {
-            ReposityManager.b().a(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "3", "wdcj").subscribe()
+            ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "3", "wdcj").subscribe()
             PRouter.a(context, "/userCenter/myAchievement")
         }
         llAccount.setOnClickListener {
@@ -129,14 +129,14 @@ class MeFragment : BaseFragment<MeViewModel>(){
             PRouter.a(context, "/userCenter/WealthBoxMainActivity")
         }
         ivService.setOnClickListener {
-            ReposityManager.b().a(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "3", "lxkf").subscribe()
+            ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "3", "lxkf").subscribe()
             val userInfo = UserInfoManager.getUserInfo()
             // Customer chat gets the device brand plus build version and a label built from app id
             // and channel; null user fields are passed as null.
             CustomerserviceManager.getInstance().startCustomerChat(context?.applicationContext, userInfo?.uid, userInfo?.nickname, userInfo?.avatar, "", "官方客服", Utility.getPhoneBrand() + Utility.getBuildVersion(), "平台" + " " + BaseApplication.appId + "渠道" + " " + BaseApplication.chanic)
         }
         llSetting.setOnClickListener {
-            ReposityManager.b().a(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "3", "sz").subscribe()
+            ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "3", "sz").subscribe()
             PRouter.a(context, "/userCenter/setting")
         }
         ivBIndClose.setOnClickListener {

@@ -147,7 +147,7 @@ abstract class AbsDynamicFragment<T:DynamicVm> : BaseFragment<T>() {
                         .a("liveModel", it.liveModel)
                         .a("entenModel", it.entenModel)
                         .withSerializable("ROOM_LIST", entens as Serializable)
-                PRouter.navigate(context, postcard, null)
+                PRouter.a(context, postcard, null)
             }
         })
         viewModel.run {
@@ -231,7 +231,7 @@ abstract class AbsDynamicFragment<T:DynamicVm> : BaseFragment<T>() {
             val postcard = ARouter.getInstance().build("/userCenter/VipNobleActivity")
                     .withString("aUid", targetUid)
                 .withInt("type",2)
-            PRouter.navigate(activity, postcard)
+            PRouter.a(activity, postcard)
         } else if (messageEvent.getMessage() == "OPEN_RECHARGE") {
             var data: WebTransportModel = WebTransportModel()
             data.url = WebUrlConfig.PAY_PAL

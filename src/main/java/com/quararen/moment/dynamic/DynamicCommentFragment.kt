@@ -606,7 +606,7 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
                     override fun onDialogPositiveClick(dialog: DialogFragment, any: Any) {
                         val postcard = ARouter.getInstance()
                             .build("/userCenter/VipNobleActivity")
-                        PRouter.navigation(activity, postcard)
+                        PRouter.a(activity, postcard)
                     }
                 }).show(childFragmentManager)
         })

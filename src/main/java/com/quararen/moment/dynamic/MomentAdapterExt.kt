@@ -65,7 +65,7 @@ fun createAdapter(
             commentHidden = isShowComment
             itemClickListener = { momentModel, position ->
                 if (momentModel.mine_type != "2") {
-                    PRouter.open(
+                    PRouter.a(
                         context,
                         ARouter.getInstance()
                             .build("/ImgList/albumPhotoList")
@@ -91,7 +91,7 @@ fun createAdapter(
                         if (momentModel.isOn_live) {
                             enterRoomCall(momentModel)
                         } else {
-                            PRouter.open(
+                            PRouter.a(
                                 context, ARouter.getInstance()
                                     .build("/userCenter/userHome")
                                     .withInt("uid", data[position].uid.toInt())
@@ -359,7 +359,7 @@ fun createAdapter(
                             return@setOnItemChildClickListener
                         }
 
-                        (PRouter.getProvider("/giftview/outRoomGiftDialog") as IOutGifProvider)
+                        (PRouter.getService("/giftview/outRoomGiftDialog") as IOutGifProvider)
                             .newOutGiftDialog(momentModel.uid, "2", momentModel.authid)
                             .setDefaultListener(object :
                                 BasePNdialogFragment.BasePNdialogListener<OutGiftWrap, Any> {

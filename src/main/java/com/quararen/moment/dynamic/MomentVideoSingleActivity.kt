@@ -49,7 +49,7 @@ class MomentVideoSingleActivity : BaseActivity<MomentVideoVm>() {
         mEnterRoomVm.setSupportFM(getSupportFM())
         mEnterRoomVm.getEntenModelLiveData().observe(this, Observer { wrap ->
             wrap?.also { wrap ->
-                PRouter.apiNavigation(
+                PRouter.a(
                     this,
                     ARouter.getInstance().build("/liveroom/ViewerLiveRoomActivity")
                         .withParcelable("liveModel", wrap.liveModel)
@@ -108,7 +108,7 @@ class MomentVideoSingleActivity : BaseActivity<MomentVideoVm>() {
                         if (item.isOn_live)
                             mEnterRoomVm.startEnterRoom(item.uid.toInt())
                         else
-                            PRouter.navigate(
+                            PRouter.a(
                                 this@MomentVideoSingleActivity,
                                 ARouter.getInstance().build("/userCenter/userHome")
                                     .withInt("uid", item.uid.toInt())
@@ -123,7 +123,7 @@ class MomentVideoSingleActivity : BaseActivity<MomentVideoVm>() {
             likeHandler = viewModel::fcLikeOrUnlike
 
             giftHandler = { moment, block ->
-                (PRouter.navigation("/giftview/outRoomGiftDialog") as IOutGifProvider).let {
+                (PRouter.getService("/giftview/outRoomGiftDialog") as IOutGifProvider).let {
                     it.newOutGiftDialog(moment.uid, "5", moment.authid.toString())
                         .setDefaultListener(object : BasePNdialogFragment.BasePNdialogListener<OutGiftWrap, Any> {
                             override fun onDialogPositiveClick(dialog: DialogFragment, any: OutGiftWrap) {

@@ -229,8 +229,8 @@ class AnchorProposeDialog : BaseDialogFragment() {
             .a("entenModel", data.entenModel)
             .withSerializable("fromType", "rm" as Serializable)
             .withSerializable("ROOM_LIST", list as Serializable)
-        PRouter.navigate(context, card, object : PRouterCallBack() {
-            override fun onFailure(type: PRouterCallBack.TYPE?, message: String?) {
+        PRouter.a(context, card, object : PRouterCallBack {
+            override fun a(type: PRouterCallBack.TYPE?, message: String?) {
                 LogUtil.log(message)
             }
 

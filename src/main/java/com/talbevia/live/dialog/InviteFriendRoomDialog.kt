@@ -60,7 +60,7 @@ class InviteFriendRoomDialog : BaseDialogFragment() {
     private fun checkIsInBlackList(liveModel: LiveModel) {
         // Queries the host's blacklist for the current user. A countNum of zero means not listed.
         // Any other count, including a negative one, shows the prohibit tip.
-        ReposityManager.getInstance().obtainReposity(LiveReposity::class.java)!!
+        ReposityManager.getInstance().getReposity(LiveReposity::class.java)!!
             .getGroupManage(
                 0,
                 liveModel.host!!.uid,
@@ -136,7 +136,7 @@ class InviteFriendRoomDialog : BaseDialogFragment() {
 
     @SuppressLint("CheckResult")
     fun fetchEntenAndEnter(liveModel: LiveModel, secret: String) {
-        ReposityManager.getInstance().obtainReposity(LiveReposity::class.java)!!
+        ReposityManager.getInstance().getReposity(LiveReposity::class.java)!!
             .getEntenModel(
                 liveModel.host!!.uid,
                 liveModel.avRoomId,
@@ -182,8 +182,8 @@ class InviteFriendRoomDialog : BaseDialogFragment() {
                 .a("entenModel", data.entenModel)
                 .withSerializable("fromType", "jy" as Serializable)
                 .withSerializable("ROOM_LIST", list as Serializable?)
-        PRouter.navigate(context, postcard, object : PRouterCallBack() {
-            override fun onFailed(type: PRouterCallBack.TYPE?, message: String?) {
+        PRouter.a(context, postcard, object : PRouterCallBack {
+            override fun a(type: PRouterCallBack.TYPE?, message: String?) {
                 LogUtil.log(message)
             }
 

@@ -66,7 +66,7 @@ class InviteRoomDialog : BaseDialogFragment() {
             } else {
                 // auid is converted with toInt(). A non-numeric or out-of-range value throws
                 // before the request is made.
-                ReposityManager.getInstance().obtainReposity(UserReposity::class.java)!!
+                ReposityManager.getInstance().getReposity(UserReposity::class.java)!!
                     .enterlive(info.auid.toInt())!!
                     .subscribe(Consumer<LiveModel> { result ->
                         if (result == null || result.host == null) {
@@ -92,7 +92,7 @@ class InviteRoomDialog : BaseDialogFragment() {
     private fun checkIsInBlackList(liveModel: LiveModel) {
         // The host's uid fills both id arguments. The current user id is the member being looked
         // up in the blacklist.
-        ReposityManager.getInstance().obtainReposity(LiveReposity::class.java)!!
+        ReposityManager.getInstance().getReposity(LiveReposity::class.java)!!
             .getGroupManage(
                 0,
                 liveModel.host!!.uid,
@@ -164,7 +164,7 @@ class InviteRoomDialog : BaseDialogFragment() {
 
     @SuppressLint("CheckResult")
     fun fetchEntenAndEnter(liveModel: LiveModel, secret: String) {
-        ReposityManager.getInstance().obtainReposity(LiveReposity::class.java)!!
+        ReposityManager.getInstance().getReposity(LiveReposity::class.java)!!
             .getEntenModel(
                 liveModel.host!!.uid,
                 liveModel.avRoomId,
@@ -208,8 +208,8 @@ class InviteRoomDialog : BaseDialogFragment() {
                 .a("entenModel", data.entenModel)
                 .withSerializable("fromType", "jy" as Serializable)
                 .withSerializable("ROOM_LIST", list as Serializable?)
-        PRouter.navigate(context, postcard, object : PRouterCallBack() {
-            override fun onFailed(type: PRouterCallBack.TYPE?, message: String?) {
+        PRouter.a(context, postcard, object : PRouterCallBack {
+            override fun a(type: PRouterCallBack.TYPE?, message: String?) {
                 LogUtil.log(message)
             }
 

@@ -150,7 +150,7 @@ public class LastLiverRoom extends RelativeLayout implements View.OnTouchListene
             return;
         }
 
-        ReposityManager.b().a(LiveReposity.class)
+        ReposityManager.getInstance().getReposity(LiveReposity.class)
                 .getGroupManage(0, liveModel.getHost().getUid(), liveModel.getHost().getUid(), "blacklist", "search",UserInfoManager.INSTANCE.getUserId())
                 .subscribe(result -> {
                     // A non-zero count means the viewer is on the host's blacklist, and the room
@@ -176,7 +176,7 @@ public class LastLiverRoom extends RelativeLayout implements View.OnTouchListene
         if (TextUtils.isEmpty(liveModel.getAvRoomId())) {
             return;
         }
-        ReposityManager.b().a(UserReposity.class)
+        ReposityManager.getInstance().getReposity(UserReposity.class)
                 .enterlive(Integer.parseInt(liveModel.getAvRoomId()))
                 .subscribe(liveModel1 -> {
                     // The label text doubles as state: onRootClick compares it to "正在直播" to decide
@@ -208,7 +208,7 @@ public class LastLiverRoom extends RelativeLayout implements View.OnTouchListene
 
     @SuppressLint("CheckResult")
     private void openLiveRoom(final LiveModel liveModel, String type) {
-        ReposityManager.b().a(LiveReposity.class)
+        ReposityManager.getInstance().getReposity(LiveReposity.class)
                 .getEntenModel(liveModel.getHost().getUid(), liveModel.getAvRoomId(), type,UserInfoManager.INSTANCE.getUserId())
                 .subscribe(entenModel -> {
                     ArrayList<EntenModel> mlist = new ArrayList<>();

@@ -90,7 +90,7 @@ public class SessionSystemMsg extends BaseGroupSystemMessage{
                                 // always gets a tip.
                                 contents=AppCache.a().getString(R.string.yout_account_prohibited_use);
                             }
-                            Postcard postcard = ARouter.f().a("/login/login").a("tip",contents);
+                            Postcard postcard = ARouter.getInstance().build("/login/login").withString("tip",contents);
                             PRouter.a(ActivityManager.d().a(),postcard);
                             EnvironmentConfig.onLogout(4);
                         }

@@ -41,7 +41,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
      */
     fun activeColumn(type: Int, cpi: String): Observable<List<ActiveTabModel>> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.activeColumn(type, cpi).listFilterHttpCode()
                 }
         ).observeData()
@@ -53,7 +53,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
      */
     fun buytnStatistic(uid: String, type: String): Observable<Any> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.buytnStatistic(uid, type).filterHttpCode()
                 }
         ).observeData()
@@ -61,7 +61,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
 
     fun commonUserConfig(id: Int): Observable<ConfigBean> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.commonUserConfig(id).filterHttpCode()
                 }
         ).observeData()
@@ -69,7 +69,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
 
     fun deviceStatic(imei: String): Observable<Any> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.deviceStatic(imei).filterHttpCode()
                 }
         ).observeData()
@@ -86,7 +86,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
         code: String,
         cid: String): Observable<Any> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.findBoxPwd(id, cellphone, password, code, cid).filterHttpCode()
                 }
         ).observeData()
@@ -94,7 +94,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
 
     fun getActiveModel(id: Int): Observable<ActiveModel> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.getActiveModel(id).filterHttpCode()
                 }
         ).observeData()
@@ -102,7 +102,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
 
     fun getAndroidSelfUid(uid: String): Observable<SelfCameraBean> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.getAndroidSelfUid(uid).filterHttpCode()
                 }
         ).observeData()
@@ -110,7 +110,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
 
     fun getBootImg(): Observable<BootImg> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.getBootImg().filterHttpCode()
                 }
         ).observeData()
@@ -118,7 +118,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
 
     fun getFirstChangeConfig(uid: Int): Observable<FirstChangeConfig> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.getFirstChangeConfig(uid).filterHttpCode()
                 }
         ).observeData()
@@ -129,7 +129,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
      */
     fun getHostConfig(url: String): Observable<HostConfig> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.getHostConfig(url).filterHttpCode()
                 }
         ).observeData()
@@ -141,7 +141,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
      */
     fun getRechargeList(id: Int, pageSize: Int): Observable<List<RechargeListBean>> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.getRechargeList(id, pageSize).listFilterHttpCode()
                 }
         ).observeData()
@@ -149,7 +149,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
 
     fun getResources(): Observable<ResourcesModel> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.getResources().filterHttpCode()
                 }
         ).observeData()
@@ -157,7 +157,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
 
     fun getSwitchs(id: Int, posi: String, v: String): Observable<Switch> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.getSwitchs(id, posi, v).filterHttpCode()
                 }
         ).observeData()
@@ -165,7 +165,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
 
     fun getVersion(os: String, n: String): Observable<UpDataModel> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.getVersion(os, n).filterHttpCode()
                 }
         ).observeData()
@@ -173,7 +173,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
 
     fun isRecharge(id: Int): Observable<IsRechargeModel> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.isRecharge(id).filterHttpCode()
                 }
         ).observeData()
@@ -181,7 +181,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
 
     fun jyShare(uid: String, auid: String): Observable<JYShareBean> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.jyShare(uid, auid).filterHttpCode()
                 }
         ).observeData()
@@ -193,7 +193,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
      */
     fun lockBox(id: Int, pwd: String, re_pwd: String): Observable<Any> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.lockBox(id, pwd, re_pwd).filterHttpCode()
                 }
         ).observeData()
@@ -201,7 +201,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
 
     fun logout(id: Int): Observable<Any> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.logout(id).filterHttpCode()
                 }
         ).observeData()
@@ -209,7 +209,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
 
     fun luxurySignIn(uid: String): Observable<SignBean> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.luxurySignIn(uid).filterHttpCode()
                 }
         ).observeData()
@@ -217,7 +217,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
 
     fun myWealthBox(id: Int): Observable<WealthBoxBean> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.myWealthBox(id).filterHttpCode()
                 }
         ).observeData()
@@ -231,7 +231,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
      */
     fun qyWeiXin(uid: Int): Observable<CommonListResult<Any>> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.qyWeiXin(uid).listOnlyFilterHttpCode()
                 }
         ).observeData()
@@ -239,7 +239,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
 
     fun rechargeQuota(uid: String, cash: String): Observable<RechargeBean> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.rechargeQuota(uid, cash).filterHttpCode()
                 }
         ).observeData()
@@ -250,7 +250,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
      */
     fun saveCoin(id: Int, save_coin: String): Observable<Any> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.saveCoin(id, save_coin).filterHttpCode()
                 }
         ).observeData()
@@ -258,7 +258,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
 
     fun spreeStatistic(uid: String, type: String): Observable<Any> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.spreeStatistic(uid, type).filterHttpCode()
                 }
         ).observeData()
@@ -270,7 +270,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
      */
     fun submitorder(id: Int, uid: String, auid: String, category: String, type: String): Observable<SubmitorderBean> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.submitorder(id, uid, auid, category, type).filterHttpCode()
                 }
         ).observeData()
@@ -282,7 +282,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
      */
     fun takeoutCoin(id: Int, save_coin: String, pwd: String): Observable<Any> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.takeoutCoin(id, save_coin, pwd).filterHttpCode()
                 }
         ).observeData()
@@ -294,7 +294,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
      */
     fun wxpaytradeapi(id: Int, uid: String, liverId: String, frm: String, type: String): Observable<WxPayBean> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.wxpaytradeapi(id, uid, liverId, frm, type).filterHttpCode()
                 }
         ).observeData()
@@ -302,7 +302,7 @@ open class ConfigReposity : BaseReposity<ConfigService>() {
 
     fun xrtjAndFirstEnter(uid: String, pid: Int, action: String): Observable<Any> {
         return SimpleDataSource(
-                remoteQuery = {
+                source = {
                     apiService.xrtjAndFirstEnter(uid, pid, action).filterHttpCode()
                 }
         ).observeData()

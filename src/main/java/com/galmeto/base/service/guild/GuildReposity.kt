@@ -30,7 +30,7 @@ class GuildReposity : BaseReposity<GuildService>() {
         // The filterHttpCode wrapper is what unwraps CommonParseModel to the bare InviteModel.
         // Calling apiService directly would hand callers the envelope instead.
         return SimpleDataSource<InviteModel>(
-            remoteQuery = {
+            source = {
                 filterHttpCode(
                     apiService.inviteOrganize(
                         uid,
@@ -52,7 +52,7 @@ class GuildReposity : BaseReposity<GuildService>() {
         search: String
     ): Observable<MutableList<GuildListModel>> {
         return SimpleDataSource<MutableList<GuildListModel>>(
-            remoteQuery = {
+            source = {
                 listFilterHttpCode(
                     apiService.searchOrganize(
                         uid,
@@ -74,7 +74,7 @@ class GuildReposity : BaseReposity<GuildService>() {
         is_new: String
     ): Observable<GuildMemberListModel> {
         return SimpleDataSource<GuildMemberListModel>(
-            remoteQuery = {
+            source = {
                 filterHttpCode(
                     apiService.organizeMemberList(
                         uid,
@@ -95,7 +95,7 @@ class GuildReposity : BaseReposity<GuildService>() {
         memberId: String
     ): Observable<GuildMemberModel> {
         return SimpleDataSource<GuildMemberModel>(
-            remoteQuery = {
+            source = {
                 filterHttpCode(
                     apiService.organizeMemberDetails(
                         memberId
@@ -114,7 +114,7 @@ class GuildReposity : BaseReposity<GuildService>() {
         out_form: String
     ): Observable<Any> {
         return SimpleDataSource<Any>(
-            remoteQuery = {
+            source = {
                 filterHttpCode(
                     apiService.leaveOrganizeMember(
                         organize_id,
@@ -131,7 +131,7 @@ class GuildReposity : BaseReposity<GuildService>() {
         organizeId: String
     ): Observable<Any> {
         return SimpleDataSource<Any>(
-            remoteQuery = {
+            source = {
                 filterHttpCode(
                     apiService.organizeApply(
                         uid,
@@ -147,7 +147,7 @@ class GuildReposity : BaseReposity<GuildService>() {
         organize_id: String
     ): Observable<GuildInfoModel> {
         return SimpleDataSource<GuildInfoModel>(
-            remoteQuery = {
+            source = {
                 filterHttpCode(
                     apiService.getOrganizeInfo(
                         uid,
@@ -165,7 +165,7 @@ class GuildReposity : BaseReposity<GuildService>() {
     fun myOrganizeInfo(uid: Int): Observable<GuildDetailsModel> {
         return SimpleDataSource<GuildDetailsModel>(
 
-            remoteQuery = {
+            source = {
                 filterHttpCode(
                     apiService.myOrganizeInfo(uid)
                 )
@@ -181,7 +181,7 @@ class GuildReposity : BaseReposity<GuildService>() {
     fun addOrgAdmin(organize_id: Int, admins: String): Observable<Any> {
         return SimpleDataSource<Any>(
 
-            remoteQuery = {
+            source = {
                 filterHttpCode(
                     apiService.addOrgAdmin(organize_id, admins)
                 )
@@ -196,7 +196,7 @@ class GuildReposity : BaseReposity<GuildService>() {
     fun delOrgMember(organize_id: Int, handler: Int, admin: String): Observable<Any> {
         return SimpleDataSource<Any>(
 
-            remoteQuery = {
+            source = {
                 filterHttpCode(
                     apiService.delOrgMember(organize_id, handler, admin)
                 )
@@ -209,7 +209,7 @@ class GuildReposity : BaseReposity<GuildService>() {
     fun upgradeOrganize(uid: Int): Observable<Any> {
         return SimpleDataSource<Any>(
 
-            remoteQuery = {
+            source = {
                 filterHttpCode(
                     apiService.upgradeOrganize(uid)
                 )
@@ -224,7 +224,7 @@ class GuildReposity : BaseReposity<GuildService>() {
     fun getApplyList(uid: Int): Observable<MutableList<ApplyMemberModel>> {
         return SimpleDataSource<MutableList<ApplyMemberModel>>(
 
-            remoteQuery = {
+            source = {
                 listFilterHttpCode(
                     apiService.getApplyList(uid)
                 )
@@ -246,7 +246,7 @@ class GuildReposity : BaseReposity<GuildService>() {
     ): Observable<Any> {
         return SimpleDataSource<Any>(
 
-            remoteQuery = {
+            source = {
                 filterHttpCode(
                     apiService.dealGuildApply(uid, organize_id, invited_log_id, form, isAgent)
                 )
@@ -261,7 +261,7 @@ class GuildReposity : BaseReposity<GuildService>() {
     fun getGuildApplyStatus(uid: Int, log_id: String): Observable<Map<String, String>> {
         return SimpleDataSource<Map<String, String>>(
 
-            remoteQuery = {
+            source = {
                 filterHttpCode(
                     apiService.getGuildApplyStatus(uid, log_id)
                 )
@@ -276,7 +276,7 @@ class GuildReposity : BaseReposity<GuildService>() {
     fun editOrganizeDatum(uid: Int, guildName: String, guildCover: String, guildStatement: String): Observable<CreateGuildModel> {
         return SimpleDataSource<CreateGuildModel>(
 
-            remoteQuery = {
+            source = {
                 filterHttpCode(
                     apiService.editOrganizeDatum(uid, guildName, guildCover, guildStatement)
                 )
@@ -288,7 +288,7 @@ class GuildReposity : BaseReposity<GuildService>() {
     fun inviteUserOperate(log_id: String, isAgent: Int): Observable<Any> {
         return SimpleDataSource<Any>(
 
-            remoteQuery = {
+            source = {
                 filterHttpCode(
                     apiService.inviteUserOperate(log_id, isAgent)
                 )
@@ -303,7 +303,7 @@ class GuildReposity : BaseReposity<GuildService>() {
     fun checkIsForbidden(uid: String): Observable<BannedTalkBean> {
         return SimpleDataSource<BannedTalkBean>(
 
-            remoteQuery = {
+            source = {
                 filterHttpCode(
                     apiService.checkIsForbidden(uid)
                 )
@@ -318,7 +318,7 @@ class GuildReposity : BaseReposity<GuildService>() {
     fun organizeUserList(organize_id: String): Observable<AllGuildMemberBean> {
         return SimpleDataSource<AllGuildMemberBean>(
 
-            remoteQuery = {
+            source = {
                 filterHttpCode(
                     apiService.organizeUserList(organize_id)
                 )
@@ -333,7 +333,7 @@ class GuildReposity : BaseReposity<GuildService>() {
     fun unforbiddenTalk(uid: Int, bannedId: String): Observable<Any> {
         return SimpleDataSource<Any>(
 
-            remoteQuery = {
+            source = {
                 filterHttpCode(
                     apiService.unforbiddenTalk(uid, bannedId)
                 )
@@ -345,7 +345,7 @@ class GuildReposity : BaseReposity<GuildService>() {
     fun destroyOrganize(uid: Int): Observable<Any> {
         return SimpleDataSource<Any>(
 
-            remoteQuery = {
+            source = {
                 filterHttpCode(
                     apiService.destroyOrganize(uid)
                 )
@@ -360,7 +360,7 @@ class GuildReposity : BaseReposity<GuildService>() {
     fun organizeList(uid: Int, search: String): Observable<MutableList<GuildListModel>> {
         return SimpleDataSource<MutableList<GuildListModel>>(
 
-            remoteQuery = {
+            source = {
                 listFilterHttpCode(
                     apiService.organizeList(uid, search)
                 )
@@ -380,7 +380,7 @@ class GuildReposity : BaseReposity<GuildService>() {
         is_new: String
     ): Observable<List<GuildMemberListModel.MemeberBean>> {
         return SimpleDataSource<List<GuildMemberListModel.MemeberBean>>(
-            remoteQuery = {
+            source = {
                 filterHttpCode(
                     apiService.searchMemberList(
                         uid,

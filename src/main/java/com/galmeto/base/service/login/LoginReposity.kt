@@ -19,7 +19,7 @@ class LoginReposity : BaseReposity<LoginService>() {
     fun autoLogin(uid: Int): Observable<LoginModel> {
         // filterHttpCode is applied to the raw service Observable inside the query, so observeData
         // only sees responses that pass that filter.
-        return SimpleDataSource<LoginModel>(remoteQuery = {
+        return SimpleDataSource<LoginModel>(source = {
             apiService.autoLogin(uid).filterHttpCode()
         }).observeData()
     }
@@ -31,7 +31,7 @@ class LoginReposity : BaseReposity<LoginService>() {
     fun login(account: String, password: String): Observable<LoginModel> {
         // This follows the same pattern as autoLogin: filter first, then expose through the data
         // source.
-        return SimpleDataSource<LoginModel>(remoteQuery = {
+        return SimpleDataSource<LoginModel>(source = {
             apiService.login(account, password).filterHttpCode()
         }).observeData()
     }
@@ -41,7 +41,7 @@ class LoginReposity : BaseReposity<LoginService>() {
      */
     fun onekeylogin(appId: String, appkey: String, accessToken: String): Observable<LoginModel>{
         // accessToken is non-null here, although the service accepts null.
-        return SimpleDataSource<LoginModel>(remoteQuery = {
+        return SimpleDataSource<LoginModel>(source = {
             apiService.onekeylogin(appId,appkey,accessToken).filterHttpCode()
         }).observeData()
     }
@@ -53,7 +53,7 @@ class LoginReposity : BaseReposity<LoginService>() {
             Observable<LoginModel>{
         // All six values pass through to the service in declaration order. Because those fields
         // use encoded = true, they must already be URL-encoded.
-        return SimpleDataSource<LoginModel>(remoteQuery = {
+        return SimpleDataSource<LoginModel>(source = {
             apiService.openclientlogin(platform,token,nickname,headimgurl,sex,watch).filterHttpCode()
         }).observeData()
     }

@@ -13,7 +13,7 @@ class RechargeReposity : BaseReposity<RechargeService>() {
      * the server; errors flagged by the response code surface through filterHttpCode.
      */
     fun rechargeStatistics(uid: String, type: String): Observable<String> {
-        return SimpleDataSource<String>(remoteQuery = {
+        return SimpleDataSource<String>(source = {
             apiService.rechargeStatistics(uid, type).filterHttpCode()
         }).observeData()
     }

@@ -27,7 +27,7 @@ class RedEnvelopesReposity : BaseReposity<RedEnvelopesService>() {
         sender: String
     ): Observable<RedEnvelopesOpenResult> {
         return SimpleDataSource<RedEnvelopesOpenResult>(
-            remoteQuery = {
+            source = {
                 apiService.checkRedPackStatus(uid, nickname, group_id, group_red_id, sender).filterHttpCode()
             }
         ).observeData()
@@ -39,7 +39,7 @@ class RedEnvelopesReposity : BaseReposity<RedEnvelopesService>() {
         group_red_id: String
     ): Observable<RedEnvelopesOpenDetail> {
         return SimpleDataSource<RedEnvelopesOpenDetail>(
-            remoteQuery = {
+            source = {
                 apiService.getGroupRedList(
                     uid,
                     group_id,
@@ -51,7 +51,7 @@ class RedEnvelopesReposity : BaseReposity<RedEnvelopesService>() {
 
     fun getRedConfig(): Observable<RedEnvelopesAssignConfig> {
         return SimpleDataSource<RedEnvelopesAssignConfig>(
-            remoteQuery = {
+            source = {
                 apiService.getRedConfig().filterHttpCode()
             }
         ).observeData()
@@ -67,7 +67,7 @@ class RedEnvelopesReposity : BaseReposity<RedEnvelopesService>() {
         // Uses onlyFilterHttpCode and keeps the CommonParseModel wrapper, so callers see the full
         // response envelope rather than just the unwrapped data as in the other calls.
         return SimpleDataSource<CommonParseModel<RoomRedpackOpenResult>>(
-            remoteQuery = {
+            source = {
                 apiService.openRoomRedPack(
                     uid,
                     flag
@@ -78,7 +78,7 @@ class RedEnvelopesReposity : BaseReposity<RedEnvelopesService>() {
 
     fun queryRedEnvelopes(uid: Int, group_red_ids: String): Observable<RedEnvelopesInfo> {
         return SimpleDataSource<RedEnvelopesInfo>(
-            remoteQuery = {
+            source = {
                 apiService.queryRedEnvelopes(uid, group_red_ids).filterHttpCode()
             }
         ).observeData()
@@ -96,7 +96,7 @@ class RedEnvelopesReposity : BaseReposity<RedEnvelopesService>() {
         sender: String
     ): Observable<RedEnvelopesOpenResult> {
         return SimpleDataSource<RedEnvelopesOpenResult>(
-            remoteQuery = {
+            source = {
                 apiService.receiveGroupRed(
                     uid,
                     nickname,
@@ -119,7 +119,7 @@ class RedEnvelopesReposity : BaseReposity<RedEnvelopesService>() {
         send_word: String
     ): Observable<RedEnvelopesInfo> {
         return SimpleDataSource<RedEnvelopesInfo>(
-            remoteQuery = {
+            source = {
                 apiService.sendGroupRed(
                     uid,
                     group_id,
@@ -143,7 +143,7 @@ class RedEnvelopesReposity : BaseReposity<RedEnvelopesService>() {
         num: String
     ): Observable<RedpacketModel> {
         return SimpleDataSource<RedpacketModel>(
-            remoteQuery = {
+            source = {
                 apiService.sendRoomRedPack(
                     uid,
                     auid,

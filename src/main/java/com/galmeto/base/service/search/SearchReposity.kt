@@ -14,8 +14,8 @@ open class SearchReposity: BaseReposity<SearchService>() {
      * they reach subscribers of the returned Observable.
      */
     fun searchRecommendedAnchor(page: Int): Observable<List<SearchModel>> =
-            SimpleDataSource(apiCall = { listFilterHttpCode(apiService.searchRecommendedAnchor(page)) }).observeData()
+            SimpleDataSource(source = { apiService.searchRecommendedAnchor(page).listFilterHttpCode() }).observeData()
 
     fun searchResult(page:Int,kws:String):Observable<List<SearchModel>> =
-            SimpleDataSource(apiCall = { listFilterHttpCode(apiService.searchResult(page,kws)) }).observeData()
+            SimpleDataSource(source = { apiService.searchResult(page,kws).listFilterHttpCode() }).observeData()
 }

@@ -108,7 +108,7 @@ public class FlowerSeedDialogFragment extends BaseDialogFragment implements View
         // Loads the current user's seeds; the text on each slot is "name*count", for example
         // "Rose*3".
         ReposityManager.getInstance()
-                .getRepo(RoomReposity.class)
+                .getReposity(RoomReposity.class)
                 .seedList(UserInfoManager.INSTANCE.getUserInfo().getUid())
                 .subscribe(seedLisetBeans -> {
                     // With no seeds the whole picker is hidden and only the hint text stays.

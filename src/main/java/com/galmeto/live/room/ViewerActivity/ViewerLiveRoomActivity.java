@@ -393,7 +393,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
     @SuppressLint("CheckResult")
     public void receiveJyInvite() {
 
-        ReposityManager.getInstance().getRepository(RoomReposity.class).receiveJyInviteTalk(BaseLiveRoomActivity.roomId,
+        ReposityManager.getInstance().getReposity(RoomReposity.class).receiveJyInviteTalk(BaseLiveRoomActivity.roomId,
                 friendInvite.getTalk_logid(), 2)
                 .subscribe(commonParseModel -> {
 
@@ -738,7 +738,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
                     @SuppressLint("CheckResult")
                     @Override
                     public void onConfirm() {
-                        ReposityManager.getInstance().getRepository(RoomReposity.class).quitTalk(BaseLiveRoomActivity.roomId,
+                        ReposityManager.getInstance().getReposity(RoomReposity.class).quitTalk(BaseLiveRoomActivity.roomId,
                                 UserInfoManager.INSTANCE.getUserInfo().getUid())
                                 .subscribe(commonParseModel -> {
                                     ToastUtil.show(ViewerLiveRoomActivity.this, "已退出麦序");
@@ -937,7 +937,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
         // 让消息页面背景为白色
         EmotionAdapter.useWhiteBackground = true;
         if (roomInfo != null && roomInfo.getRoom_type() == 1) {
-            ReposityManager.getInstance().getRepository(RoomReposity.class)
+            ReposityManager.getInstance().getReposity(RoomReposity.class)
                     .talkList(BaseLiveRoomActivity.roomId)
                     .subscribe(talkListBean -> {
                         if (null != talkListBean.getUinfo()) {
@@ -980,7 +980,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
         isSecretRoom = liveModel.isSecret();
         BaseLiveRoomActivity.roomId = liveModel.getChatRoomId();
 
-        ReposityManager.getInstance().getRepository(GiftReposity.class)
+        ReposityManager.getInstance().getReposity(GiftReposity.class)
                 .allgrab(UserInfoManager.INSTANCE.getUserId(), BaseLiveRoomActivity.roomId)
                 .subscribe();
 
@@ -1055,7 +1055,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
                         @SuppressLint("CheckResult")
                         @Override
                         public void onConfirm() {
-                            ReposityManager.getInstance().getRepository(RoomReposity.class).quitTalk(BaseLiveRoomActivity.roomId,
+                            ReposityManager.getInstance().getReposity(RoomReposity.class).quitTalk(BaseLiveRoomActivity.roomId,
                                     UserInfoManager.INSTANCE.getUserInfo().getUid())
                                     .subscribe(commonParseModel -> {
                                         ToastUtil.show(ViewerLiveRoomActivity.this,
@@ -1481,7 +1481,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
     private void applyForTalk() {
         //申请上麦
         ConnectingDialog.getInstance().showLoadingDialog(this);
-        ReposityManager.getInstance().getRepository(RoomReposity.class).applyTalk(BaseLiveRoomActivity.roomId,
+        ReposityManager.getInstance().getReposity(RoomReposity.class).applyTalk(BaseLiveRoomActivity.roomId,
                 UserInfoManager.INSTANCE.getUserInfo().getUid())
                 .subscribe(commonParseModel -> {
 
@@ -1523,7 +1523,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
                 @SuppressLint("CheckResult")
                 @Override
                 public void onConfirm() {
-                    ReposityManager.getInstance().getRepository(RoomReposity.class).quitTalk(BaseLiveRoomActivity.roomId,
+                    ReposityManager.getInstance().getReposity(RoomReposity.class).quitTalk(BaseLiveRoomActivity.roomId,
                             UserInfoManager.INSTANCE.getUserInfo().getUid())
                             .subscribe(commonParseModel -> {
                                 ToastUtil.show(ViewerLiveRoomActivity.this,
@@ -2003,7 +2003,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
                 // the top-buyer lookup returns.
                 applyPkLayout();
 
-                ReposityManager.getInstance().getRepository(RoomReposity.class).getPKBuyGrabTopUid(BaseLiveRoomActivity.roomId)
+                ReposityManager.getInstance().getReposity(RoomReposity.class).getPKBuyGrabTopUid(BaseLiveRoomActivity.roomId)
                         .subscribe(bean -> {
                             if (bean != null) {
                                 MainThreadHelper.postDelayed(new Runnable() {
@@ -2251,7 +2251,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
                     public Unit invoke(Boolean yes) {
                         // The mic request is sent only when the anti-addiction check passes.
                         if (yes != null && yes) {
-                            ReposityManager.getInstance().getRepository(RoomReposity.class).applyJyRoom(BaseLiveRoomActivity.roomId,
+                            ReposityManager.getInstance().getReposity(RoomReposity.class).applyJyRoom(BaseLiveRoomActivity.roomId,
                                     UserInfoManager.INSTANCE.getUserInfo().getUid())
                                     .subscribe(new Consumer<CommonParseModel>() {
                                         @Override
@@ -2474,7 +2474,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
     @SuppressLint("CheckResult")
     public void checkAdminStatus(String url) {
 
-        ReposityManager.getInstance().getRepository(RoomReposity.class).getAdminStatus(UserInfoManager.INSTANCE.getUserInfo().getUid())
+        ReposityManager.getInstance().getReposity(RoomReposity.class).getAdminStatus(UserInfoManager.INSTANCE.getUserInfo().getUid())
                 .subscribe(adminStatus -> activeRoomView.setUserCamera(url, adminStatus.isIs_self()), throwable -> {
                     LogUtil.e("error---> getAdminStatus");
                     activeRoomView.setUserCamera(url, false);
@@ -2497,7 +2497,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
     @Override
     @SuppressLint("CheckResult")
     public void showActiveInvite(ActiveInviteBean activeInviteBean) {
-        ReposityManager.getInstance().getRepository(RoomReposity.class).mypushurl(UserInfoManager.INSTANCE.getUserInfo().getUid())
+        ReposityManager.getInstance().getReposity(RoomReposity.class).mypushurl(UserInfoManager.INSTANCE.getUserInfo().getUid())
                 .subscribe(myPushUrlBean -> {
                     //开启家族房
                     friendRoomView.startViewer(myPushUrlBean.getPushUrl(), activeInviteBean.getTalk_logid());

@@ -154,7 +154,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
         UserInfoManager.INSTANCE.updateLoginModel(loginModel);
         //刚好够了
         if (watch == watchMedalThreshold)
-            ReposityManager.getInstance().obtain(RoomReposity.class).zscallback(UserInfoManager.INSTANCE.getUserId())
+            ReposityManager.getInstance().getReposity(RoomReposity.class).zscallback(UserInfoManager.INSTANCE.getUserId())
                     .subscribe(response -> CommonTipDialogHelper.INSTANCE.showYaMedalsDialog(mContext, getSupportFM(), "资深"));
     }
 
@@ -1243,7 +1243,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
     @Override
     @SuppressLint("CheckResult")
     public void onApplyLinkMic() {
-        ReposityManager.getInstance().obtain(UserReposity.class)
+        ReposityManager.getInstance().getReposity(UserReposity.class)
                 .liveListStatistics(UserInfoManager.INSTANCE.getUserId(), "4", "lmnn")
                 .subscribe();
         // Link mic is refused during a PK. The statistics call above is still sent.
@@ -1251,7 +1251,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
             ToastUtil.show(getContext(), "当前主播正在pk，无法发起连麦");
             return;
         }
-        ReposityManager.getInstance().obtain(RoomReposity.class)
+        ReposityManager.getInstance().getReposity(RoomReposity.class)
                 .isPrivateMsgAndLinkMac(UserInfoManager.INSTANCE.getUserId(),
                         Integer.parseInt(liveModel.getHost().getUid()), 2)
                 .subscribe(model -> {
@@ -1276,10 +1276,10 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
                                             .withString("aUid", roomId)
                                             .withInt("type", 7)
                                             .a("order_num", liveModel.getOrder_num());
-                                    PRouter.navigate(getActivity(),
+                                    PRouter.a(getActivity(),
                                             vipNobleActivity, new PRouterCallBack() {
                                                 @Override
-                                                public void onFailed(PRouterCallBack.TYPE type, String s) {
+                                                public void a(PRouterCallBack.TYPE type, String s) {
                                                     LogUtil.e("跳到会员贵族 onFailed  " + type.name() + "--" + s);
                                                 }
 

@@ -135,7 +135,7 @@ public class HotRankPop extends BasePopup implements View.OnClickListener, HotRa
     /// 加载榜单数据
     @SuppressLint("CheckResult")
     public void loadRank() {
-        ReposityManager.getInstance().getRepo(RoomReposity.class)
+        ReposityManager.getInstance().getReposity(RoomReposity.class)
                 .getHotRank(roomId)
                 .subscribe(it -> {
                     showRank(it.data, it.message);

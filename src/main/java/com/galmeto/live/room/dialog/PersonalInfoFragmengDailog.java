@@ -1014,7 +1014,7 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
                                             @SuppressLint("CheckResult")
                                             @Override
                                             public void onDialogPositiveClick(@NotNull DialogFragment fragment, @NotNull Object data) {
-                                                ReposityManager.b().a(RoomReposity.class)
+                                                ReposityManager.getInstance().getReposity(RoomReposity.class)
                                                         .agentEndlive(UserInfoManager.INSTANCE.getUserId(), Integer.valueOf(targetUid))
                                                         .subscribe(o -> {
                                                             ToastUtil.a(getContext(), "关播成功");

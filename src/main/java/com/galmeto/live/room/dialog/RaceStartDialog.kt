@@ -40,7 +40,7 @@ class RaceStartDialog : BaseDialogFragment() {
         // Server time is requested in parallel with the race info and neither waits for the other,
         // so timeOffset may still be 0 when the race info arrives.
         syncServerTime()
-        ReposityManager.b().a(LiveReposity::class.java)
+        ReposityManager.getInstance().getReposity(LiveReposity::class.java)
             .luckDexctxt(BaseLiveRoomActivity.roomId)
             .subscribe(object : Consumer<RaceStartBean> {
                 override fun accept(bean: RaceStartBean) {
@@ -126,7 +126,7 @@ class RaceStartDialog : BaseDialogFragment() {
 
     @SuppressLint("CheckResult")
     fun syncServerTime() {
-        val nowReposity = ReposityManager.b().a(RoomReposity::class.java)
+        val nowReposity = ReposityManager.getInstance().getReposity(RoomReposity::class.java)
         nowReposity.sanguoTime.subscribe(object : Consumer<CommonListResult<String>> {
             override fun accept(stringCommonResult: CommonListResult<String>) {
                 // message is expected to be server epoch milliseconds; toLong() throws on

@@ -108,7 +108,7 @@ public class ThirdShareDialog implements View.OnClickListener {
 
         // The request is asynchronous, so a share made before it returns uses the default title,
         // description and links.
-        ReposityManager.getInstance().obtainReposity(RoomReposity.class)
+        ReposityManager.getInstance().getReposity(RoomReposity.class)
                 .wxShareTitle("live")
                 .subscribe(item -> {
                     shareTitle = item.getTitle();
@@ -173,7 +173,7 @@ public class ThirdShareDialog implements View.OnClickListener {
         }
 
         // This subscribe has no error handler.
-        ReposityManager.getInstance().obtainReposity(RoomReposity.class)
+        ReposityManager.getInstance().getReposity(RoomReposity.class)
                 .sharecallback(uid, UserInfoManager.INSTANCE.getUserInfo().getUid())
                 .subscribe(item -> {
                     hasYaMedals = item.isYaMedals();

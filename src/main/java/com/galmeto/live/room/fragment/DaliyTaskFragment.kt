@@ -78,13 +78,13 @@ class DaliyTaskFragment : BaseFragment<DailyTasksViewModel>() {
         dailyTaskAdapter.setTaskCallback {
             when (it) {
                 "1" -> {
-                    PRouter.openUrl(context, "/userCenter/myWallet");
+                    PRouter.a(context, "/userCenter/myWallet");
                 }
                 "nick" -> {
-                    PRouter.openUrl(context, "/userCenter/UserInfoEditActivity");
+                    PRouter.a(context, "/userCenter/UserInfoEditActivity");
                 }
                 "cellphone" -> {
-                    PRouter.openUrl(context, "/userCenter/bindPhoneNew");
+                    PRouter.a(context, "/userCenter/bindPhoneNew");
                 }
                 "guarder" -> {
                     DialogTaskHost().show(childFragmentManager)

@@ -540,7 +540,7 @@ class PkView : FrameLayout, View.OnClickListener, PKAvatarView.CallBack {
     override fun onAvatarClick(avatarBean: PKAvatarBean?) {
         val route = ARouter.getInstance().build("/userCenter/userHome").withBoolean("isCanShowLiving", false)
         // Clicks are expected to come only from avatars that carry a bean, or this throws.
-        PRouter.navigate(context, route.a("uid", avatarBean!!.uid))
+        PRouter.a(context, route.a("uid", avatarBean!!.uid))
     }
 
     private class PKTimer(textView: TextView, millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {

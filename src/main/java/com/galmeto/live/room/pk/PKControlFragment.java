@@ -238,10 +238,10 @@ public class PKControlFragment extends BaseFragment<PKViewModel> implements PKAv
         // phase. A viewer only closes the local overlay.
         if (isLiver) {
             if (isPkState()) {
-                ReposityManager.b().a(RoomReposity.class).mixpkstream("cancel", liverId, peerId, 1).subscribe();// 取消pk
-                ReposityManager.b().a(RoomReposity.class).endPKRequest(UserInfoManager.INSTANCE.getUserInfo().getUid(), "0", peerId).subscribe();//取消惩罚
+                ReposityManager.getInstance().getReposity(RoomReposity.class).mixpkstream("cancel", liverId, peerId, 1).subscribe();// 取消pk
+                ReposityManager.getInstance().getReposity(RoomReposity.class).endPKRequest(UserInfoManager.INSTANCE.getUserInfo().getUid(), "0", peerId).subscribe();//取消惩罚
             } else {
-                ReposityManager.b().a(RoomReposity.class).mixpkstream("cancel", liverId, peerId, 2).subscribe();// 取消pk
+                ReposityManager.getInstance().getReposity(RoomReposity.class).mixpkstream("cancel", liverId, peerId, 2).subscribe();// 取消pk
             }
         } else {
             closeFragment();
@@ -363,7 +363,7 @@ public class PKControlFragment extends BaseFragment<PKViewModel> implements PKAv
         // The server time must be known before fetching PK data, because observeLiveData computes
         // the remaining time with serverTimeOffset. The response message carries the server time
         // in milliseconds as a string.
-        ReposityManager.b().a(RoomReposity.class).getSanguoTime().
+        ReposityManager.getInstance().getReposity(RoomReposity.class).getSanguoTime().
                 subscribe((reponse) -> {
                     serverTimeOffset = Long.valueOf(reponse.message) - System.currentTimeMillis();
                     viewModel.fetchTopUid(liverId);
@@ -415,7 +415,7 @@ public class PKControlFragment extends BaseFragment<PKViewModel> implements PKAv
         }
         // An anchor ends the mixed PK stream as soon as the active phase produces a result.
         if (isLiver && isPkState()) {
-            ReposityManager.b().a(RoomReposity.class).mixpkstream("cancel", liverId, peerId, 1).subscribe();
+            ReposityManager.getInstance().getReposity(RoomReposity.class).mixpkstream("cancel", liverId, peerId, 1).subscribe();
         }
         leftResultWebpView.setAutoPlay(true);
         rightResultWebpView.setAutoPlay(true);
@@ -692,7 +692,7 @@ public class PKControlFragment extends BaseFragment<PKViewModel> implements PKAv
             }
         } else {
             if (isLiver) {
-                ReposityManager.b().a(RoomReposity.class).mixpkstream("cancel", liverId, peerId, 2).subscribe();
+                ReposityManager.getInstance().getReposity(RoomReposity.class).mixpkstream("cancel", liverId, peerId, 2).subscribe();
             }
             closeFragment();
         }
@@ -724,9 +724,9 @@ public class PKControlFragment extends BaseFragment<PKViewModel> implements PKAv
         public void onFinish() {
             if (isLiver) {
                 if (isPkState()) {
-                    ReposityManager.b().a(RoomReposity.class).endPKRequest(UserInfoManager.INSTANCE.getUserInfo().getUid(), "1", "").subscribe();
+                    ReposityManager.getInstance().getReposity(RoomReposity.class).endPKRequest(UserInfoManager.INSTANCE.getUserInfo().getUid(), "1", "").subscribe();
                 } else {
-                    ReposityManager.b().a(RoomReposity.class).mixpkstream("cancel", liverId, peerId, 2).subscribe();// 取消pk
+                    ReposityManager.getInstance().getReposity(RoomReposity.class).mixpkstream("cancel", liverId, peerId, 2).subscribe();// 取消pk
                 }
             }
             MainThreadHelper.a(closeRunnable, 10000);

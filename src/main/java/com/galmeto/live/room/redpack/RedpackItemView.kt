@@ -84,7 +84,7 @@ class RedpackItemView @JvmOverloads constructor(mContext: Context, attrs: Attrib
 
     private fun openRedpack() {
         model?.let { item ->
-            ReposityManager.b().a(RedEnvelopesReposity::class.java).openRoomRedPack(UserInfoManager.getUserId(), item.flag)
+            ReposityManager.getInstance().getReposity(RedEnvelopesReposity::class.java).openRoomRedPack(UserInfoManager.getUserId(), item.flag)
                 .doOnSubscribe {
                     // Disabled for the whole request so repeated taps do not send a second open
                     // call; it is enabled again on completion.
@@ -98,7 +98,7 @@ class RedpackItemView @JvmOverloads constructor(mContext: Context, attrs: Attrib
                         callback?.onOpened(peerId, result.data)
                     }
                     // The result dialog is shown for every reply code, not only for success.
-                    val drv = PRouter.b("/redenvelopes/open") as IRedPackProvider
+                    val drv = PRouter.getService("/redenvelopes/open") as IRedPackProvider
                     drv?.let {
                         val dialog = it.getRoomOpenDialog(result.code, result.data)
                         // Needs the context set through setContext to be a FragmentActivity, or

@@ -202,7 +202,7 @@ public class ActiveRoomView extends RelativeLayout implements View.OnClickListen
                     viewerView.setVoicePlaying(open);
                     // The icon is updated before the request returns; the mic itself is only
                     // enabled after the server accepts the change.
-                    ReposityManager.get().getReposity(RoomReposity.class).changePhone(liveModel.getHost().getUid(), identify, !open ? "close" : "open")
+                    ReposityManager.getInstance().getReposity(RoomReposity.class).changePhone(liveModel.getHost().getUid(), identify, !open ? "close" : "open")
                             .subscribe(response -> {
                                 viewerView.setMicEnabled(open);
                             }, throwable -> {
@@ -216,7 +216,7 @@ public class ActiveRoomView extends RelativeLayout implements View.OnClickListen
                         viewerView.setVoicePlaying(open);
                         // The expression here always sends "open", because this branch is only
                         // reached with open true.
-                        ReposityManager.get().getReposity(RoomReposity.class).changePhone(liveModel.getHost().getUid(), identify, !open ? "close" : "open")
+                        ReposityManager.getInstance().getReposity(RoomReposity.class).changePhone(liveModel.getHost().getUid(), identify, !open ? "close" : "open")
                                 .subscribe(response
                                         -> {
 
@@ -239,7 +239,7 @@ public class ActiveRoomView extends RelativeLayout implements View.OnClickListen
                                     @Override
                                     public void onDialogPositiveClick(@NotNull DialogFragment dialog, @NotNull Object data) {
                                         viewerView.setVoicePlaying(open);
-                                        ReposityManager.get().getReposity(RoomReposity.class).changePhone(liveModel.getHost().getUid(), identify, open ? "open" : "close")
+                                        ReposityManager.getInstance().getReposity(RoomReposity.class).changePhone(liveModel.getHost().getUid(), identify, open ? "open" : "close")
                                                 .subscribe(response
                                                         -> {
 
@@ -260,7 +260,7 @@ public class ActiveRoomView extends RelativeLayout implements View.OnClickListen
             public void onVoiceError() {
                 // This and onRoomReady need inviteBean to be set through setInviteBean first, or
                 // they throw.
-                ReposityManager.get().getReposity(RoomReposity.class).failPushLog(liveModel.getHost().getUid(), inviteBean.getTalk_logid(), UserInfoManager.INSTANCE.getUserInfo().getUid())
+                ReposityManager.getInstance().getReposity(RoomReposity.class).failPushLog(liveModel.getHost().getUid(), inviteBean.getTalk_logid(), UserInfoManager.INSTANCE.getUserInfo().getUid())
                         .subscribe();
             }
 
@@ -317,7 +317,7 @@ public class ActiveRoomView extends RelativeLayout implements View.OnClickListen
 
             @SuppressLint("CheckResult")
             private void changeCameraState(boolean open) {
-                ReposityManager.get().getReposity(RoomReposity.class).changeCameraActive(liveModel.getHost().getUid(), viewerView.speakerUid, open ? "open" : "close")
+                ReposityManager.getInstance().getReposity(RoomReposity.class).changeCameraActive(liveModel.getHost().getUid(), viewerView.speakerUid, open ? "open" : "close")
                         .subscribe(response -> {
                             //更改对应的状态
                             viewerView.setCameraClosed(!open);
@@ -332,7 +332,7 @@ public class ActiveRoomView extends RelativeLayout implements View.OnClickListen
 
             @Override
             public void onRoomReady() {
-                ReposityManager.get().getReposity(RoomReposity.class).successPushLog(inviteBean.getTalk_logid(), UserInfoManager.INSTANCE.getUserInfo().getUid())
+                ReposityManager.getInstance().getReposity(RoomReposity.class).successPushLog(inviteBean.getTalk_logid(), UserInfoManager.INSTANCE.getUserInfo().getUid())
                         .subscribe();
             }
 
@@ -364,7 +364,7 @@ public class ActiveRoomView extends RelativeLayout implements View.OnClickListen
                 // The icon changes optimistically. It is reverted on error, and the mic is enabled
                 // only after the server accepts the change.
                 managerView.setVoiceEnabled(open);
-                ReposityManager.get().getReposity(RoomReposity.class).changePhone(liveModel.getHost().getUid(), uid, open ? "open" : "close")
+                ReposityManager.getInstance().getReposity(RoomReposity.class).changePhone(liveModel.getHost().getUid(), uid, open ? "open" : "close")
                         .subscribe(response
                                 -> managerView.setMicEnabled(open), throwable -> {
                             ToastUtil.show(AppCache.getContext(), throwable.getMessage());
@@ -374,7 +374,7 @@ public class ActiveRoomView extends RelativeLayout implements View.OnClickListen
 
             @Override
             public void onConnectFailed() {
-                ReposityManager.get().getReposity(RoomReposity.class).failPushLog(liveModel.getHost().getUid(), inviteBean.getTalk_logid(), UserInfoManager.INSTANCE.getUserInfo().getUid())
+                ReposityManager.getInstance().getReposity(RoomReposity.class).failPushLog(liveModel.getHost().getUid(), inviteBean.getTalk_logid(), UserInfoManager.INSTANCE.getUserInfo().getUid())
                         .subscribe();
             }
 
@@ -420,7 +420,7 @@ public class ActiveRoomView extends RelativeLayout implements View.OnClickListen
 
             @Override
             public void onReady() {
-                ReposityManager.get().getReposity(RoomReposity.class).successPushLog(inviteBean.getTalk_logid(), UserInfoManager.INSTANCE.getUserInfo().getUid())
+                ReposityManager.getInstance().getReposity(RoomReposity.class).successPushLog(inviteBean.getTalk_logid(), UserInfoManager.INSTANCE.getUserInfo().getUid())
                         .subscribe();
             }
 
@@ -432,7 +432,7 @@ public class ActiveRoomView extends RelativeLayout implements View.OnClickListen
 
             @SuppressLint("CheckResult")
             private void changeCameraState(boolean open) {
-                ReposityManager.get().getReposity(RoomReposity.class).changeCameraActive(liveModel.getHost().getUid(), managerView.currentUid, open ? "open" : "close")
+                ReposityManager.getInstance().getReposity(RoomReposity.class).changeCameraActive(liveModel.getHost().getUid(), managerView.currentUid, open ? "open" : "close")
                         .subscribe(response -> {
                             //更改对应的状态
                             managerView.setCameraOff(!open);
@@ -509,7 +509,7 @@ public class ActiveRoomView extends RelativeLayout implements View.OnClickListen
                         UserInfo user = UserInfoManager.INSTANCE.getUserInfo();
                         // An empty uid shows the dialog but sends no request.
                         if (!TextUtils.isEmpty(uid)) {
-                            ReposityManager.get().getReposity(RoomReposity.class).outTalk(liveModel.getHost().getUid(), user.getUid(), uid)
+                            ReposityManager.getInstance().getReposity(RoomReposity.class).outTalk(liveModel.getHost().getUid(), user.getUid(), uid)
                                     .subscribe(response -> {
                                         // On success the role is reset and push is released for
                                         // any target. The toast only appears when someone else was
@@ -609,7 +609,7 @@ public class ActiveRoomView extends RelativeLayout implements View.OnClickListen
     public void loadPlayUrls(String uid) {
         // The result replaces the whole list with isClear true, so the liver stream restarts as
         // well. Errors are only printed.
-        ReposityManager.get().getReposity(RoomReposity.class).getActivityPlayUrl(liveModel.getHost().getUid())
+        ReposityManager.getInstance().getReposity(RoomReposity.class).getActivityPlayUrl(liveModel.getHost().getUid())
                 .subscribe(data -> {
                     updatePlayUrls(data, true);
                 }, error -> {

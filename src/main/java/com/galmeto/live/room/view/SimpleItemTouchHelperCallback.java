@@ -101,7 +101,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
             // The server position is 1-based. For example, a drop at index 0 sends "1" along with
             // the uid of the item now at that index.
             if (toPosition != fromPosition) {
-                ReposityManager.getInstance().get(RoomReposity.class).changeTalkList(roomId, (toPosition + 1) + "", adapter.getData().get(toPosition).getUid())
+                ReposityManager.getInstance().getReposity(RoomReposity.class).changeTalkList(roomId, (toPosition + 1) + "", adapter.getData().get(toPosition).getUid())
                         .subscribe(data -> {
                             ToastUtil.show(AppCache.getContext(), "麦序列表调整成功");
                         }, e -> ToastUtil.show(AppCache.getContext(), e.getMessage()));

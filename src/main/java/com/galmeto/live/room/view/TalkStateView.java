@@ -102,7 +102,7 @@ public class TalkStateView extends RelativeLayout {
                         // Pauses the queue for the room in BaseLiveRoomActivity.roomId. The view
                         // switches to state 2 only after the request succeeds. On failure it stays
                         // in state 1 and shows the error message.
-                        ReposityManager.getInstance().get(RoomReposity.class).changePhoneStatus(BaseLiveRoomActivity.roomId , "pause")
+                        ReposityManager.getInstance().getReposity(RoomReposity.class).changePhoneStatus(BaseLiveRoomActivity.roomId , "pause")
                                 .subscribe(data -> {
                                     updateState(2);
                                     ToastUtil.show(AppCache.getContext(), "麦序已暂停");
@@ -122,7 +122,7 @@ public class TalkStateView extends RelativeLayout {
                     public void onClick(View view) {
                         // Resumes the queue. The view returns to state 1 only after the request
                         // succeeds.
-                        ReposityManager.getInstance().get(RoomReposity.class).changePhoneStatus(BaseLiveRoomActivity.roomId , "start")
+                        ReposityManager.getInstance().getReposity(RoomReposity.class).changePhoneStatus(BaseLiveRoomActivity.roomId , "start")
                                 .subscribe(data -> {
                                     updateState(1);
                                     ToastUtil.show(AppCache.getContext(), "麦序已恢复");

@@ -154,7 +154,7 @@ public abstract class MsgViewHolderBase<K extends IMMessage> extends RecyclerVie
                 }
                 // The result arrives asynchronously; if this holder has been rebound meanwhile,
                 // the callback writes to the views using whatever message is current then.
-                ReposityManager.b().a(UserReposity.class)
+                ReposityManager.getInstance().getReposity(UserReposity.class)
                         .getUinfo(message.getSender(), UserInfoManager.INSTANCE.getUserId())
                         .subscribe(new Consumer<UinfoModelWrap>() {
                             @Override

@@ -58,11 +58,11 @@ public class MsgViewHolderMoment extends MsgViewHolderBase<MomentMessage> {
         // Navigation only happens when the moment has a uid. Otherwise the click does nothing
         // beyond the base behaviour.
         if (!TextUtils.isEmpty(message.momentBean.getUid())) {
-            Postcard postcard = ARouter.f()
-                                   .a("/Moment/MomentDetailsActivity")
-                                   .a("uid", message.momentBean.getUid())
-                                   .a("name", message.momentBean.getNickname());
-            PRouter.navigate(context, postcard);
+            Postcard postcard = ARouter.getInstance()
+                                   .build("/Moment/MomentDetailsActivity")
+                                   .withString("uid", message.momentBean.getUid())
+                                   .withString("name", message.momentBean.getNickname());
+            PRouter.a(context, postcard);
         }
     }
 

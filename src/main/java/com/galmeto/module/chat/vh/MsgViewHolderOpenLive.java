@@ -89,11 +89,11 @@ public class MsgViewHolderOpenLive extends MsgViewHolderBase<LiveOpenBroadcastMe
                         message.liveModel.setShow(false);
                         List<LiveModel> dataList = new ArrayList<>(1);
                         dataList.add(message.liveModel);
-                        Postcard postcard = ARouter.f().a("/liveroom/ViewerLiveRoomActivity")
-                                .a("liveModel", message.liveModel)
-                                .a("entenModel", entenModel)
-                                .a("ROOM_LIST", (Serializable) dataList);
-                        PRouter.navigate(context, postcard);
+                        Postcard postcard = ARouter.getInstance().build("/liveroom/ViewerLiveRoomActivity")
+                                .withParcelable("liveModel", message.liveModel)
+                                .withSerializable("entenModel", entenModel)
+                                .withSerializable("ROOM_LIST", (Serializable) dataList);
+                        PRouter.a(context, postcard);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

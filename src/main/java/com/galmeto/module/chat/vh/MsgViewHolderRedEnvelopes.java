@@ -145,7 +145,7 @@ public class MsgViewHolderRedEnvelopes extends MsgViewHolderBase<RedEnvelopesMes
                 Postcard router = ARouter.getInstance().build("/redenvelopes/detail")
                         .a("groupId", message.redEnvelopesInfo.groupId)
                         .a("groupRedId", message.redEnvelopesInfo.groupRedId);
-                PRouter.navigate(context, router);
+                PRouter.a(context, router);
                 break;
             }
             case RevOver: {

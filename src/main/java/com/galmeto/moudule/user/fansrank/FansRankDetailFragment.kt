@@ -61,7 +61,7 @@ class FansRankDetailFragment : BaseFragment<FansRankViewModel>() {
                                 "uid",
                                 Integer.parseInt(data.uid)
                             )
-                        PRouter.launch(mContext, postcard)
+                        PRouter.a(mContext, postcard)
                     }
                 }
             }

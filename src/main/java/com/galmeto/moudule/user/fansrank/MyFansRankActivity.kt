@@ -175,7 +175,7 @@ class MyFansRankActivity : SimpleBaseActivity(), HideRankView.HideRankChange {
         }
         // True is returned as soon as the request is sent, before the server answers.
         return if (isHideRank) {
-            ReposityManager.b().a(LiveReposity::class.java).setHideRank(UserInfoManager.getUserId(), "fansRank", uid.toString()).subscribe(Consumer {
+            ReposityManager.getInstance().getReposity(LiveReposity::class.java).setHideRank(UserInfoManager.getUserId(), "fansRank", uid.toString()).subscribe(Consumer {
                 // Only the currently visible page is refreshed; the other pages keep their earlier
                 // data.
                 fragments[vpFansRank.getCurrentItem()].refresh()
@@ -188,7 +188,7 @@ class MyFansRankActivity : SimpleBaseActivity(), HideRankView.HideRankChange {
             })
             true
         } else {
-            ReposityManager.b().a(LiveReposity::class.java).cancelHideRank(UserInfoManager.getUserId(), "fansRank", uid.toString()).subscribe(Consumer {
+            ReposityManager.getInstance().getReposity(LiveReposity::class.java).cancelHideRank(UserInfoManager.getUserId(), "fansRank", uid.toString()).subscribe(Consumer {
                 fragments[vpFansRank.getCurrentItem()].refresh()
             }, Consumer {
                 if (it is RenovaceException) {

@@ -69,19 +69,19 @@ class RoomManageActivity : BaseActivity<RoomManageViewModel>() {
         adapter.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { _, view, i ->
             when (view.id) {
                 R.id.tvSetManager -> {
-                    PRouter.openPath(this, "/userCenter/manage/setManager")
+                    PRouter.a(this, "/userCenter/manage/setManager")
                 }
 
                 R.id.tvDumbManage -> {
                     // roomUid carries the uid of the tapped row, so the target screen manages that
                     // user's room.
-                    PRouter.openPostcard(this, ARouter.getInstance().build("/userCenter/manage/dumbManager")
+                    PRouter.a(this, ARouter.getInstance().build("/userCenter/manage/dumbManager")
                         .a("roomUid",managerList[i].uid))
 
                 }
 
                 R.id.tvBlacklistManage -> {
-                    PRouter.openPostcard(this, ARouter.getInstance().build("/userCenter/manage/blacklistManager")
+                    PRouter.a(this, ARouter.getInstance().build("/userCenter/manage/blacklistManager")
                         .a("roomUid",managerList[i].uid))
 
                 }

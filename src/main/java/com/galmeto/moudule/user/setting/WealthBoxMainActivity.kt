@@ -70,7 +70,7 @@ class WealthBoxMainActivity : BaseActivity<WealthViewModel>() {
         tvForgetPwd.setOnClickListener {
             var postcard = ARouter.getInstance().build("/userCenter/WealthModifyPwdActivity")
             postcard.withString("cellphone",cellphone)
-            PRouter.navToPath(this,postcard)
+            PRouter.a(this,postcard)
         }
 
     }
@@ -126,7 +126,7 @@ class WealthBoxMainActivity : BaseActivity<WealthViewModel>() {
                 tvCanSave.text = "可存入的金币：" + it.getCoin_remain()
             }else {
                 finish()
-                PRouter.navToPath(this,"/userCenter/WealthBoxPasswordActivity")
+                PRouter.a(this,"/userCenter/WealthBoxPasswordActivity")
             }
         })
         viewModel.getSaveLiveData2().observe(this, Observer {

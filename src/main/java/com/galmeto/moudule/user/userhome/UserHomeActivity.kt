@@ -119,7 +119,7 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
                         viewModel.startEnterRoom(this.onLiving)
                     } else {
                         //跳转到当前界面
-                        PRouter.navigate(this@UserHomeActivity,
+                        PRouter.a(this@UserHomeActivity,
                                 ARouter.getInstance().build("/userCenter/userHome")
                                         .withInt("uid", this.uid))
                     }
@@ -139,7 +139,7 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
                                         .a("entenModel", wrapValue.entenModel)
                                         .withSerializable("ROOM_LIST", lives as Serializable)
 
-                                PRouter.navigate(this@UserHomeActivity, postcard, null)
+                                PRouter.a(this@UserHomeActivity, postcard, null)
                             }
 
                 }
@@ -228,7 +228,7 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
         findViewById<TextView>(R.id.tvTitle).setOnClickListener { view: View ->
             //跳转到编辑资料页面
             if (uid == UserInfoManager.getUserId()) {
-                PRouter.navigate(this@UserHomeActivity, "/userCenter/UserInfoEditActivity")
+                PRouter.a(this@UserHomeActivity, "/userCenter/UserInfoEditActivity")
             } else {
 
                 val fragment = BlackReporDialog.newInstance(uid, userHomePageModel?.nickname ?: "", userHomePageModel?.isIs_organize_auth ?: false)
@@ -253,7 +253,7 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
             val postcard = ARouter.getInstance().build("/message/private_chat")
                     .a("conv_type", TIMConversationType.C2C)
                     .withString("conv_peer", uid.toString())
-            PRouter.navigate(this@UserHomeActivity, postcard)
+            PRouter.a(this@UserHomeActivity, postcard)
 
         }
 
@@ -265,7 +265,7 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
             if (familyBean.isIs_live) {
                 viewModel.loadHomePage(familyBean.uid)
             } else {
-                PRouter.navigate(this@UserHomeActivity,
+                PRouter.a(this@UserHomeActivity,
                         ARouter.getInstance().build("/userCenter/userHome")
                                 .withInt("uid", familyBean.uid))
             }
@@ -279,7 +279,7 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
                 imgWatchWraps.add(wrap)
                 val builder = ARouter.getInstance().build("/ImgList/photoList")
                         .c("img_lists", imgWatchWraps);
-                PRouter.navigate(this@UserHomeActivity, builder);
+                PRouter.a(this@UserHomeActivity, builder);
             }
         }
         findViewById<TextView>(R.id.tvFollows).setOnClickListener { view: View ->
@@ -318,7 +318,7 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
                             @SuppressLint("CheckResult")
                             override fun onDialogPositiveClick(dialog: DialogFragment, data: Any) {
                                 super.onDialogPositiveClick(dialog, data)
-                                ReposityManager.getInstance().obtainReposity(GiftReposity::class.java)
+                                ReposityManager.getInstance().getReposity(GiftReposity::class.java)
                                         .kmvideobuygrab("4", UserInfoManager.getUserId(), uid.toString(), "107", "")
                                         .subscribe(Consumer { model ->
                                             outGiftAniHelper.onNewAnima(EnvironmentConfig.STATIC+"/20181042/1539939750685262.svga")
@@ -454,7 +454,7 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
                 findViewById<LinearLayout>(R.id.llFansRank).setOnClickListener { view ->
                     val builder = ARouter.getInstance().build("/userCenter/MyFansRankActivity")
                             .withString("uid", model.uid.toString())
-                    PRouter.navigate(this, builder)
+                    PRouter.a(this, builder)
                 }
                 if (model.invester != null) {
                     // Up to three top investor avatars are shown; extra entries are ignored and
@@ -609,7 +609,7 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
     private fun openFansFollow(followType: Int) {
         val builder = ARouter.getInstance().build("/userCenter/FansFollow").withInt("type", followType)
                 .withInt("uid", uid)
-        PRouter.navigate(this@UserHomeActivity, builder)
+        PRouter.a(this@UserHomeActivity, builder)
     }
 
     private fun showProhibitDialog() {

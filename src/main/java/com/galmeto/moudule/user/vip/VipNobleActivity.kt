@@ -73,7 +73,7 @@ class VipNobleActivity : BaseActivity<VipNobleViewModel>() {
     override fun setViewData(savedInstanceState: Bundle?) {
         // Fills pageVipLevel, auid, type and orderNum from the intent. It must run before any of
         // them are read below.
-        ARouter.f().a(this)
+        ARouter.getInstance().inject(this)
         // Resets the gift model before the web pages on this screen load.
         GiftModelProvide.reset()
         val flist = mutableListOf<WebFragment>()

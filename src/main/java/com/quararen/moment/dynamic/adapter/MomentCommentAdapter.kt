@@ -83,7 +83,7 @@ class MomentCommentAdapter : ItemViewBinder<String, MomentCommentAdapter.ViewHol
                 // lay out the data added later.
                 holder.getRecyclerView().layoutManager = layoutManager
                 adapterMM.bindToRecyclerView(holder.getRecyclerView())
-                ReposityManager.getInstance().obtainRepository(MomentReposity::class.java)
+                ReposityManager.getInstance().getReposity(MomentReposity::class.java)
                     .singmoment(momentId, UserInfoManager.getUserId().toString())
                     .subscribe(Consumer<SingMomentModel> {
                         adapterMM.addData(it.list)

@@ -74,7 +74,7 @@ class MomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
                     //跳转直播间
                     mEnterRoomVm.startEnterRoom(Integer.parseInt(video.uid))
                 } else {
-                    PRouter.navigate(
+                    PRouter.a(
                         mContext,
                         ARouter.getInstance()
                             .build("/userCenter/userHome")
@@ -184,7 +184,7 @@ class MomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
         mEnterRoomVm.getEntenModelLiveData().observe(this, Observer { enterRoomWrap ->
             if (enterRoomWrap != null) {
                 val list = ArrayList<Any>()
-                PRouter.navigateWithCallback(
+                PRouter.a(
                     context,
                     ARouter.getInstance().build("/liveroom/ViewerLiveRoomActivity")
                         .a("liveModel", enterRoomWrap.liveModel)
@@ -256,7 +256,7 @@ class MomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
                 .build("/userCenter/VipNobleActivity")
                 .withString("aUid", currentUid)
                 .withInt("type", 2)
-            PRouter.navigate(activity, postcard)
+            PRouter.a(activity, postcard)
         } else if (messageEvent.getMessage() == "OPEN_RECHARGE") {
             val model = WebTransportModel()
             model.url = WebUrlConfig.PAY_PAL

@@ -67,7 +67,7 @@ class SingleMomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
         mEnterRoomVm.supportFM = supportFM
         mEnterRoomVm.entenModelLiveData.observe(this, Observer<EnterRoomVm.EnterRoomWrap> {
             it?.run {
-                PRouter.navigate(context, ARouter.getInstance().build("/liveroom/ViewerLiveRoomActivity")
+                PRouter.a(context, ARouter.getInstance().build("/liveroom/ViewerLiveRoomActivity")
                     .a("liveModel", this.liveModel)
                     .a("entenModel", this.entenModel)
                     .withSerializable("ROOM_LIST", mutableListOf<Any>() as Serializable), null)
@@ -95,7 +95,7 @@ class SingleMomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
                     if (item.isOn_live) {
                         this@SingleMomentVideoFragment.mEnterRoomVm.startEnterRoom(Integer.parseInt(item.uid))
                     } else {
-                        PRouter.navigate(this@SingleMomentVideoFragment.mContext, ARouter.getInstance().build("/userCenter/userHome")
+                        PRouter.a(this@SingleMomentVideoFragment.mContext, ARouter.getInstance().build("/userCenter/userHome")
                             .withInt("uid", Integer.parseInt(item.uid)))
                     }
                 }
@@ -107,7 +107,7 @@ class SingleMomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
 
             this.setGiftHandler { moment, call ->
                 val fragment =
-                    (PRouter.getProvider("/giftview/outRoomGiftDialog") as IOutGifProvider)
+                    (PRouter.getService("/giftview/outRoomGiftDialog") as IOutGifProvider)
                         .newOutGiftDialog(moment.uid, "5", moment.authid.toString())
                         .setDefaultListener(
                             object : BasePNdialogFragment.BasePNdialogListener<OutGiftWrap, Any> {

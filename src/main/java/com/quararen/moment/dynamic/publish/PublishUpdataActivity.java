@@ -478,7 +478,7 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
                 return;
             }
             // 话题选择界面
-            PRouter.navigate(PublishUpdataActivity.this, ARouter.getInstance().build("/Moment/TopicActivity")
+            PRouter.a(PublishUpdataActivity.this, ARouter.getInstance().build("/Moment/TopicActivity")
                     .a("selectedTopic", JsonUtil.toJson(selectedTopics))
                     .d(TOPIC_REQUEST_CODE));
         } else if (view == publishLayout) {
@@ -551,7 +551,7 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
             // opens.
             SpUtil.getInstance(SPConstant.User.INSTANCE.getMOMENT_DRAFT())
                     .putString(UserInfoManager.INSTANCE.getUserInfo().getUid(), "");
-            PRouter.navigate(PublishUpdataActivity.this, "/Moment/MyMomentActivity");
+            PRouter.a(PublishUpdataActivity.this, "/Moment/MyMomentActivity");
             finish();
         }
         NBSActionInstrumentation.onClickEventExit();
@@ -612,7 +612,7 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
                     ArrayList<ComPlayAble> list = new ArrayList<>(1);
                     list.add(meta);
                     Postcard postcard = ARouter.getInstance().build("/VideoWatch/VideoList").c("video_lists", list);
-                    PRouter.navigate(PublishUpdataActivity.this, postcard);
+                    PRouter.a(PublishUpdataActivity.this, postcard);
                 } else {
                     ArrayList<ImgWatchWrap> wrapList = new ArrayList<>();
                     for (PublishPicBean picBean : picList) {
@@ -622,7 +622,7 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
                         wrapList.add(photo);
                     }
                     Postcard postcard = ARouter.getInstance().build("/ImgList/photoList").c("img_lists", wrapList);
-                    PRouter.navigate(PublishUpdataActivity.this, postcard);
+                    PRouter.a(PublishUpdataActivity.this, postcard);
                 }
             }
         });

@@ -77,7 +77,7 @@ public class TopicActivity extends BaseActivity<PublishViewModel> implements Vie
     @Override
     protected void setViewData(Bundle savedInstanceState) {
         // Injection has to run before selectedTopic is read on the next line.
-        ARouter.f().a(this);
+        ARouter.getInstance().inject(this);
         if(!TextUtils.isEmpty(selectedTopic)){
             // The previous selection is parsed up front, so it can be marked once the topic list
             // arrives.

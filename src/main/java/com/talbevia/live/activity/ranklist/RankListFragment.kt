@@ -115,7 +115,7 @@ class RankListFragment : BaseFragment<RankingListViewModel>() {
                     // returns false.
                     if (!(level!!.toDouble() < 6)) {
                         if (hide) {
-                            ReposityManager.b().a(LiveReposity::class.java)
+                            ReposityManager.getInstance().getReposity(LiveReposity::class.java)
                                 .setHideRank(UserInfoManager.getUserId(), "spendChart", "")
                                 .subscribe(Consumer<Any?> {
                                     loadData()
@@ -125,7 +125,7 @@ class RankListFragment : BaseFragment<RankingListViewModel>() {
                                     }
                                 })
                         } else {
-                            ReposityManager.b().a(LiveReposity::class.java)
+                            ReposityManager.getInstance().getReposity(LiveReposity::class.java)
                                 .cancelHideRank(UserInfoManager.getUserId(), "spendChart", "")
                                 .subscribe(Consumer<Any?> {
                                     loadData()
@@ -148,8 +148,8 @@ class RankListFragment : BaseFragment<RankingListViewModel>() {
         header.setRankClickListener { item: RankingListModel ->
             PRouter.a(
                 context,
-                ARouter.f().a("/userCenter/userHome")
-                    .a("uid", item.uid.toInt()), null
+                ARouter.getInstance().build("/userCenter/userHome")
+                    .withInt("uid", item.uid.toInt()), null
             )
         }
         rankListAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
@@ -163,8 +163,8 @@ class RankListFragment : BaseFragment<RankingListViewModel>() {
                 val bean = rankListAdapter.data[position] as RankingListModel
                 PRouter.a(
                     context,
-                    ARouter.f().a("/userCenter/userHome")
-                        .a("uid", bean.uid.toInt()), null
+                    ARouter.getInstance().build("/userCenter/userHome")
+                        .withInt("uid", bean.uid.toInt()), null
                 )
             }
         })

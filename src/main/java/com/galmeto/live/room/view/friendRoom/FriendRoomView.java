@@ -76,7 +76,7 @@ public class FriendRoomView extends RelativeLayout implements View.OnClickListen
     public void startPlay(String playUrl, String audioUrl) {
         // The request is keyed by host uid, so setRoomInfo must have run first. Errors are only
         // printed.
-        ReposityManager.getInstance().obtainReposity(RoomReposity.class).getJyPlayUrl(liveModel.getHost().getUid()).subscribe(friendPlayUrlBeans -> {
+        ReposityManager.getInstance().getReposity(RoomReposity.class).getJyPlayUrl(liveModel.getHost().getUid()).subscribe(friendPlayUrlBeans -> {
             // drop responses that no longer belong to the current play request
             if (!BaseLiveRoomActivity.currentPlayTag.equals(audioUrl)) {
                 return;
@@ -196,7 +196,7 @@ public class FriendRoomView extends RelativeLayout implements View.OnClickListen
                             @SuppressLint("CheckResult")
                             @Override
                             public void onDialogPositiveClick(@NotNull DialogFragment dialog, @NotNull Object result) {
-                                ReposityManager.getInstance().obtainReposity(RoomReposity.class).renewal(liveModel.getHost().getUid(), UserInfoManager.INSTANCE.getUserInfo().getUid()).subscribe(new Consumer<CommonParseModel<RenewalBean>>() {
+                                ReposityManager.getInstance().getReposity(RoomReposity.class).renewal(liveModel.getHost().getUid(), UserInfoManager.INSTANCE.getUserInfo().getUid()).subscribe(new Consumer<CommonParseModel<RenewalBean>>() {
                                     @Override
                                     public void accept(CommonParseModel<RenewalBean> renewalBeanCommonParseModel) throws Exception {
                                         // onTimeWarning is called before the toast without a null
@@ -245,7 +245,7 @@ public class FriendRoomView extends RelativeLayout implements View.OnClickListen
                 // back to !open and the local mic is left unchanged. The mic changes only after
                 // success.
                 viewerFriendView.setVoiceOn(open);
-                ReposityManager.getInstance().obtainReposity(RoomReposity.class).changeMicroPhone(liveModel.getHost().getUid(), UserInfoManager.INSTANCE.getUserInfo().getUid(), (open ? "open" : "close")).subscribe(new Consumer<Object>() {
+                ReposityManager.getInstance().getReposity(RoomReposity.class).changeMicroPhone(liveModel.getHost().getUid(), UserInfoManager.INSTANCE.getUserInfo().getUid(), (open ? "open" : "close")).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         viewerFriendView.enableLocalMic(open);
@@ -265,7 +265,7 @@ public class FriendRoomView extends RelativeLayout implements View.OnClickListen
             public void onError() {
                 // This is a fire-and-forget failure log tied to the pushId from the latest
                 // startViewer or startGuest call. Its result is ignored.
-                ReposityManager.getInstance().obtainReposity(RoomReposity.class).failJyPushLog(liveModel.getHost().getUid(), pushId, UserInfoManager.INSTANCE.getUserInfo().getUid()).subscribe();
+                ReposityManager.getInstance().getReposity(RoomReposity.class).failJyPushLog(liveModel.getHost().getUid(), pushId, UserInfoManager.INSTANCE.getUserInfo().getUid()).subscribe();
             }
 
             @Override
@@ -312,7 +312,7 @@ public class FriendRoomView extends RelativeLayout implements View.OnClickListen
 
             @SuppressLint("CheckResult")
             private void changeCamera(boolean open) {
-                ReposityManager.getInstance().obtainReposity(RoomReposity.class).changeCameraStatus(liveModel.getHost().getUid(), (open ? "open" : "close")).subscribe(o -> {
+                ReposityManager.getInstance().getReposity(RoomReposity.class).changeCameraStatus(liveModel.getHost().getUid(), (open ? "open" : "close")).subscribe(o -> {
                     // Every client updates the closed-camera state, but only the connected user
                     // switches their own local camera.
                     viewerFriendView.setCameraClosed(!open);
@@ -326,7 +326,7 @@ public class FriendRoomView extends RelativeLayout implements View.OnClickListen
             public void onResume() {
                 // This is a success log for the same pushId. It needs startViewer or startGuest to
                 // have run first, or pushId is null.
-                ReposityManager.getInstance().obtainReposity(RoomReposity.class).successJyPushLog(pushId, UserInfoManager.INSTANCE.getUserInfo().getUid()).subscribe();
+                ReposityManager.getInstance().getReposity(RoomReposity.class).successJyPushLog(pushId, UserInfoManager.INSTANCE.getUserInfo().getUid()).subscribe();
             }
 
             @Override
@@ -343,7 +343,7 @@ public class FriendRoomView extends RelativeLayout implements View.OnClickListen
                 // This is the same optimistic toggle as the viewer pane: the UI changes first, the
                 // mic is enabled only on success, and it rolls back on error.
                 guestFriendView.setVoiceOn(open);
-                ReposityManager.getInstance().obtainReposity(RoomReposity.class).changeMicroPhone(liveModel.getHost().getUid(), UserInfoManager.INSTANCE.getUserInfo().getUid(), (open ? "open" : "close")).subscribe(o -> guestFriendView.enableLocalMic(open), throwable -> {
+                ReposityManager.getInstance().getReposity(RoomReposity.class).changeMicroPhone(liveModel.getHost().getUid(), UserInfoManager.INSTANCE.getUserInfo().getUid(), (open ? "open" : "close")).subscribe(o -> guestFriendView.enableLocalMic(open), throwable -> {
                     guestFriendView.setVoiceOn(!open);
                     ToastUtil.show(AppCache.getContext(), throwable.getMessage());
                 });
@@ -361,12 +361,12 @@ public class FriendRoomView extends RelativeLayout implements View.OnClickListen
 
             @Override
             public void onError() {
-                ReposityManager.getInstance().obtainReposity(RoomReposity.class).failJyPushLog(liveModel.getHost().getUid(), pushId, UserInfoManager.INSTANCE.getUserInfo().getUid()).subscribe();
+                ReposityManager.getInstance().getReposity(RoomReposity.class).failJyPushLog(liveModel.getHost().getUid(), pushId, UserInfoManager.INSTANCE.getUserInfo().getUid()).subscribe();
             }
 
             @Override
             public void onConnected() {
-                ReposityManager.getInstance().obtainReposity(RoomReposity.class).successJyPushLog(pushId, UserInfoManager.INSTANCE.getUserInfo().getUid()).subscribe();
+                ReposityManager.getInstance().getReposity(RoomReposity.class).successJyPushLog(pushId, UserInfoManager.INSTANCE.getUserInfo().getUid()).subscribe();
             }
 
             @Override
@@ -380,7 +380,7 @@ public class FriendRoomView extends RelativeLayout implements View.OnClickListen
                     @Override
                     @SuppressLint("CheckResult")
                     public void onCameraChanged(boolean open) {
-                        ReposityManager.getInstance().obtainReposity(RoomReposity.class).changeCameraStatus(liveModel.getHost().getUid(), (open ? "open" : "close")).subscribe(o -> {
+                        ReposityManager.getInstance().getReposity(RoomReposity.class).changeCameraStatus(liveModel.getHost().getUid(), (open ? "open" : "close")).subscribe(o -> {
                             guestFriendView.setCameraClosed(!open);
                             // Only the guest who owns the pane reconnects its push. Other clients
                             // just update the closed-camera flag.
@@ -450,7 +450,7 @@ public class FriendRoomView extends RelativeLayout implements View.OnClickListen
                     @Override
                     public void onDialogPositiveClick(@NotNull DialogFragment dialog, @NotNull Object result) {
                         UserInfo userInfo = UserInfoManager.INSTANCE.getUserInfo();
-                        ReposityManager.getInstance().obtainReposity(RoomReposity.class)
+                        ReposityManager.getInstance().getReposity(RoomReposity.class)
                                 .outJyRoom(liveModel.getHost().getUid(),
                                         userInfo.getUid(),
                                         userInfo.getUid())

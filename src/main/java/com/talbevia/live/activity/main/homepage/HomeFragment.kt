@@ -143,7 +143,7 @@ class HomeFragment : BaseFragment<HomeSubPageViewModel>(), View.OnClickListener,
                 var dialog = FirstChargeDialog()
                 dialog.show(fragmentManager!!)
             } else {
-                PRouter.openUrl(context!!, "/search/search")
+                PRouter.a(context!!, "/search/search")
             }
 
 
@@ -367,7 +367,7 @@ class HomeFragment : BaseFragment<HomeSubPageViewModel>(), View.OnClickListener,
         })
 
         // Records that the daily-draw entry was shown; the result is not handled.
-        ReposityManager.getInstance().obtainReposity(UserReposity::class.java)
+        ReposityManager.getInstance().getReposity(UserReposity::class.java)
                 .liveListStatistics(UserInfoManager.getUserId(), "2", "mrhl")
                 .subscribe();
     }

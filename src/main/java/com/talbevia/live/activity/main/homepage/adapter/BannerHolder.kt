@@ -43,7 +43,7 @@ class BannerHolder : ViewPagerHolder<BannerModel> {
             WebActivity.start(context, transportModel)
 
             // Started after the page opens; the result is not used.
-            ReposityManager.getInstance().getRepository(UserReposity::class.java)
+            ReposityManager.getInstance().getReposity(UserReposity::class.java)
                     .liveListStatistics(UserInfoManager.getUserId(), "6", data.id)
                     .subscribe()
         }

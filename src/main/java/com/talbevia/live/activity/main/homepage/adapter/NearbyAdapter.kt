@@ -63,7 +63,7 @@ class NearbyAdapter : BaseQuickAdapter<NearbyModel, BaseViewHolder>(R.layout.ite
         helper.itemView.findViewById<ImageView>(R.id.iv_nearby_avatar).setOnClickListener { _ ->
             PRouter.a(
                 helper.itemView.context,
-                ARouter.f().a("/userCenter/userHome").a("uid", item.uid.toInt())
+                ARouter.getInstance().build("/userCenter/userHome").withInt("uid", item.uid.toInt())
             )
         }
     }

@@ -240,12 +240,12 @@ class HotHomePageFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
             list.addAll(newrecomAdapter.data)
             fromstr = "xr"
         }
-        val postcard = ARouter.f()
-            .a("/liveroom/ViewerLiveRoomActivity")
-            .a("liveModel", data.liveModel)
-            .a("entenModel", data.entenModel)
-            .a("fromType", fromstr as Serializable)
-            .a("ROOM_LIST", list as Serializable)
+        val postcard = ARouter.getInstance()
+            .build("/liveroom/ViewerLiveRoomActivity")
+            .withParcelable("liveModel", data.liveModel)
+            .withSerializable("entenModel", data.entenModel)
+            .withSerializable("fromType", fromstr as Serializable)
+            .withSerializable("ROOM_LIST", list as Serializable)
 
         PRouter.a(context,postcard,object : PRouterCallBack {
             override fun onSuccess() {

@@ -1,0 +1,206 @@
+/*
+ * Stand-in for the app's own server, which cannot be had: it answers the paths the app's Retrofit
+ * services name, in the shapes their beans parse, computing each answer from what it was sent and
+ * what it holds in memory. Run it alone with `java live.server.LiveServer [port]`.
+ */
+package live.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class LiveServer {
+    /** Answers one path from the request's parameters. */
+    public interface Handler {
+        Object handle(Request request) throws Fail;
+    }
+
+    /** An answer that is not a success: the app shows its message. */
+    public static class Fail extends Exception {
+        final int code;
+
+        public Fail(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** A list answer: the items, and their total count where the app reads one. */
+    public static class ListResult {
+        final Object data;
+        final int countNum;
+
+        public ListResult(java.util.Collection<?> data) {
+            this.data = data;
+            this.countNum = data.size();
+        }
+    }
+
+    /** The parameters of a request: its query and its form body. */
+    public static class Request {
+        public final String path;
+        public final Map<String, String> params;
+        public final LiveServer server;
+
+        Request(String path, Map<String, String> params, LiveServer server) {
+            this.path = path;
+            this.params = params;
+            this.server = server;
+        }
+
+        public String get(String name) {
+            return params.get(name);
+        }
+
+        public String get(String name, String otherwise) {
+            String value = params.get(name);
+            return value == null ? otherwise : value;
+        }
+
+        public String require(String name) throws Fail {
+            String value = params.get(name);
+            if (value == null || value.isEmpty()) {
+                throw new Fail(400, "缺少参数 " + name);
+            }
+            return value;
+        }
+
+        public int number(String name) throws Fail {
+            try {
+                return Integer.parseInt(require(name));
+            } catch (NumberFormatException e) {
+                throw new Fail(400, "参数错误 " + name);
+            }
+        }
+    }
+
+    private static LiveServer shared;
+
+    /** One server for the whole process, started on a free port at first use. */
+    public static synchronized LiveServer shared() {
+        if (shared == null) {
+            try {
+                shared = new LiveServer(0).start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return shared;
+    }
+
+    public final State state = new State();
+    final Gson gson = new Gson();
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final HttpServer http;
+
+    public LiveServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+        StartPaths.register(this);
+    }
+
+    public void on(String path, Handler handler) {
+        routes.put(normalize(path), handler);
+    }
+
+    public LiveServer start() {
+        http.start();
+        return this;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The base address the app's setting points at. */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    static String normalize(String path) {
+        return path.replaceAll("/+", "/").replaceAll("^/|/$", "");
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = normalize(exchange.getRequestURI().getPath());
+        Map<String, String> params = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = read(exchange.getRequestBody());
+        if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+            parse(new String(body, StandardCharsets.UTF_8), params);
+        }
+        Handler handler = routes.get(path);
+        JsonObject answer = new JsonObject();
+        int status = 200;
+        if (handler == null) {
+            status = 404;
+            answer.addProperty("code", 404);
+            answer.addProperty("message", "no such path: " + path);
+        } else {
+            try {
+                Object data;
+                synchronized (state) {
+                    data = handler.handle(new Request(path, params, this));
+                }
+                answer.addProperty("code", 200);
+                answer.addProperty("message", "success");
+                if (data instanceof ListResult) {
+                    answer.add("data", gson.toJsonTree(((ListResult) data).data));
+                    answer.addProperty("countNum", ((ListResult) data).countNum);
+                } else {
+                    answer.add("data", gson.toJsonTree(data == null ? new JsonObject() : data));
+                }
+            } catch (Fail fail) {
+                answer.addProperty("code", fail.code);
+                answer.addProperty("message", fail.getMessage());
+            }
+        }
+        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void parse(String encoded, Map<String, String> into) throws IOException {
+        if (encoded == null || encoded.isEmpty()) {
+            return;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        LiveServer server = new LiveServer(args.length > 0 ? Integer.parseInt(args[0]) : 0).start();
+        System.out.println(server.url());
+    }
+}
