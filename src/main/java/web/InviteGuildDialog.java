@@ -54,7 +54,7 @@ public class InviteGuildDialog implements View.OnClickListener {
 
         @Override
         public void c(Platform platform) {
-            ToastUtil.a(activity, "分享成功");
+            ToastUtil.show(activity, "分享成功");
         }
 
         @Override

@@ -51,7 +51,7 @@ public class InviteLiveRoomDialog implements View.OnClickListener {
 
         @Override
         public void c(Platform platform) {
-            ToastUtil.a(activity, "分享成功");
+            ToastUtil.show(activity, "分享成功");
         }
 
         @Override
@@ -71,7 +71,7 @@ public class InviteLiveRoomDialog implements View.OnClickListener {
         // If no environment JSON is stored, or it parses to null, hostConfig is null and the log
         // line below throws.
         HostConfig hostConfig = JsonUtil.a(getSp().h(SPConstant.Config.INSTANCE.getKEY_ENVIRONMENT()), HostConfig.class);
-        LogUtil.a("EnvironmentConfig.HOST_WEB_URL 2 -->" + hostConfig.getQyweb(), new Object[0]);
+        LogUtil.d("EnvironmentConfig.HOST_WEB_URL 2 -->" + hostConfig.getQyweb(), new Object[0]);
         // Unlike InviteGuildDialog, the invite link carries only the user id, with no extra
         // suffix.
         inviteUrl = hostConfig.getQyweb() + "/inviteFri?uid=" + UserInfoManager.INSTANCE.getUserId();

@@ -80,11 +80,11 @@ public class WebActivity extends SimpleBaseActivity {
         // so it does not rely on setup done by another screen or process.
         UserInfoManager.INSTANCE.init();
 
-        PRouter.a(AppCache.a(), Constants.a);
-        BaseApplication.Companion.initUShare(AppCache.a());
+        PRouter.a(AppCache.getContext(), Constants.IS_DEBUG_MODE);
+        BaseApplication.Companion.initUShare(AppCache.getContext());
 
         MobclickAgent.setDebugMode(false);
-        MobclickAgent.setScenarioType(AppCache.a(), MobclickAgent.EScenarioType.E_UM_NORMAL);
+        MobclickAgent.setScenarioType(AppCache.getContext(), MobclickAgent.EScenarioType.E_UM_NORMAL);
 
         webFragment = (WebFragment) getSupportFragmentManager().findFragmentById(R.id.webFragment);
         // "web_url_model" must be present: transportModel.title is read further down with no null

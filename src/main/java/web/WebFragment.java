@@ -119,7 +119,7 @@ public class WebFragment extends SimpleBaseFragment {
 
         @JavascriptInterface
         public void closePay() {
-            LogUtil.a("closePay---closePay");
+            LogUtil.d("closePay---closePay");
             EventBus.c().c(new MessageEvent("CLOSE_WEB"));
         }
 
@@ -127,19 +127,19 @@ public class WebFragment extends SimpleBaseFragment {
         public void advertForDraw(String extra) {
             webView.post(() -> {
                 needReload = true;
-                LogUtil.a("advertForDraw---advertForDraw" + extra);
+                LogUtil.d("advertForDraw---advertForDraw" + extra);
                 VideoADExtraBean extraBean = JsonUtil.a(extra, VideoADExtraBean.class);
                 extraBean.setSecurity_key("YOUR_SECURITY_KEY");
                 extraBean.setUid(UserInfoManager.INSTANCE.getUserInfo().getUid());
-                VideoAdHelper.showAd(getActivity(), JsonUtil.a(extraBean));
+                VideoAdHelper.showAd(getActivity(), JsonUtil.toJson(extraBean));
             });
         }
 
         @JavascriptInterface
         public void userLogout() {
             activityRef.get().runOnUiThread(() -> {
-                LogUtil.a("userLogout");
-                ToastUtil.a(AppCache.a(), "注销成功");
+                LogUtil.d("userLogout");
+                ToastUtil.show(AppCache.getContext(), "注销成功");
             });
         }
 
@@ -193,8 +193,8 @@ public class WebFragment extends SimpleBaseFragment {
             params.put("appnum", String.valueOf(BaseApplication.Companion.getAppId()));
             params.put("appChanic", BaseApplication.Companion.getChanic());
             params.put("tune", BaseApplication.Companion.getChanic());
-            params.put("v", String.valueOf(AppUtil.d(AppCache.a())));
-            return JsonUtil.a(params);
+            params.put("v", String.valueOf(AppUtil.getVersionCode(AppCache.getContext())));
+            return JsonUtil.toJson(params);
         }
 
         @JavascriptInterface
@@ -208,7 +208,7 @@ public class WebFragment extends SimpleBaseFragment {
         @JavascriptInterface
         public void getHonorCoin() {
 
-            LogUtil.a("贵族领取了金币");
+            LogUtil.d("贵族领取了金币");
             UserInfo userInfo = UserInfoManager.INSTANCE.getUserInfo();
             userInfo.setGetHonorCoin(false);
             UserInfoManager.INSTANCE.updateUserInfo(userInfo);
@@ -226,12 +226,12 @@ public class WebFragment extends SimpleBaseFragment {
         @JavascriptInterface
         public void closeWebview() {
             webView.post(() -> {
-                LogUtil.a("closeWebview--> " + activityRef.get().getLocalClassName());
+                LogUtil.d("closeWebview--> " + activityRef.get().getLocalClassName());
                 if (activityRef.get().getLocalClassName().contains("ViewerLiveRoomActivity")) {
-                    LogUtil.a("closeWebview--> 1");
+                    LogUtil.d("closeWebview--> 1");
                     EventBus.c().c(new MessageEvent("CLOSE_GAME_DIALOG"));
                 } else {
-                    LogUtil.a("closeWebview--> 2");
+                    LogUtil.d("closeWebview--> 2");
                     activityRef.get().setResult(3);
                     activityRef.get().finish();
                 }
@@ -274,7 +274,7 @@ public class WebFragment extends SimpleBaseFragment {
 
         @JavascriptInterface
         public void userDetail(String uid) {
-            LogUtil.a("userDetail--> " + uid);
+            LogUtil.d("userDetail--> " + uid);
             webView.post(() -> {
                 Postcard postcard = ARouter.f().a("/userCenter/userHome")
                         .a("uid", Integer.valueOf(uid).intValue());
@@ -285,7 +285,7 @@ public class WebFragment extends SimpleBaseFragment {
 
         @JavascriptInterface
         public void unionDetail(String unionId) {
-            LogUtil.a("unionDetail--> " + unionId);
+            LogUtil.d("unionDetail--> " + unionId);
             webView.post(() -> {
                 Postcard postcard = ARouter.f().a("/guild/OrganizeDetailsActivity")
                         .a("organize_id", unionId);
@@ -296,10 +296,10 @@ public class WebFragment extends SimpleBaseFragment {
 
         @JavascriptInterface
         public void sureBlock(String uid, int success) {
-            MainThreadHelper.a(new Runnable() {
+            MainThreadHelper.post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil.a(AppCache.a(), "禁言成功");
+                    ToastUtil.show(AppCache.getContext(), "禁言成功");
                 }
             });
             EventBus.c().c(new EventBanned(uid, success));
@@ -315,7 +315,7 @@ public class WebFragment extends SimpleBaseFragment {
 
         @JavascriptInterface
         public void gotoAttestation() {
-            LogUtil.a("gotoAttestation");
+            LogUtil.d("gotoAttestation");
             webView.post(() -> {
                 Intent intent = new Intent(getContext(), AddicationActivity.class);
                 startActivity(intent);
@@ -454,7 +454,7 @@ public class WebFragment extends SimpleBaseFragment {
                         }
                         return true;
                     } else if (url.startsWith("tbopen://")) {
-                        ToastUtil.a(getContext(), "网络异常请重新连接");
+                        ToastUtil.show(getContext(), "网络异常请重新连接");
                         return false;
                     } else {
                         if (transportModel.url.contains(WebUrlConfig.INSTANCE.getROOM_PAY())) {
@@ -472,7 +472,7 @@ public class WebFragment extends SimpleBaseFragment {
                         return false;
                     }
                 } catch (Exception e) {//防止crash (如果手机上没有安装处理某个scheme开头的url的APP, 会导致crash)
-                    ToastUtil.a(getContext(), "您还没有安装支付宝或者微信客户端");
+                    ToastUtil.show(getContext(), "您还没有安装支付宝或者微信客户端");
                     EventBus.c().c(new MessageEvent("CLOSE_WEB"));
                     return false;
                 }
@@ -487,7 +487,7 @@ public class WebFragment extends SimpleBaseFragment {
             public void onProgressChanged(WebView view, int newProgress) {
                 NBSWebChromeClient.initJSMonitor(view, newProgress);
                 super.onProgressChanged(view, newProgress);
-                LogUtil.a("onProgressChanged---> " + currentUrl);
+                LogUtil.d("onProgressChanged---> " + currentUrl);
                 if (newProgress == 100) {
                     loadingWebp.stop();
                     loadingLayout.setVisibility(View.GONE);
@@ -693,7 +693,7 @@ public class WebFragment extends SimpleBaseFragment {
 
     public void setTransportModel(WebTransportModel transportModel) {
         this.transportModel = transportModel;
-        LogUtil.a("setWebTransportModel pre --> " + transportModel.url);
+        LogUtil.d("setWebTransportModel pre --> " + transportModel.url);
         if (this.transportModel.url.contains("?")) {
             currentUrl = this.transportModel.url + "&app=" + BaseApplication.Companion.getAppId() + "&tune=" + BaseApplication.Companion.getChanic();
         } else {
@@ -703,7 +703,7 @@ public class WebFragment extends SimpleBaseFragment {
                 currentUrl = this.transportModel.url + "?app=" + BaseApplication.Companion.getAppId() + "&tune=" + BaseApplication.Companion.getChanic();
             }
         }
-        LogUtil.a("setWebTransportModel result --> " + currentUrl);
+        LogUtil.d("setWebTransportModel result --> " + currentUrl);
         extraHeaders = new HashMap<>();
         extraHeaders.put("Referer", EnvironmentConfig.HOST_URL);
     }

@@ -69,19 +69,19 @@ class ActivityProxyImpl(host: FinalActivity) : IActivityProxy {
     fun onStart() {
         // Unlike onResume and onPause, this skips assertHostValid and fails with a null-pointer
         // error if the host is gone.
-        LogUtil.log("onStart: " + mHost!!.get()!!.javaClass)
+        LogUtil.d("onStart: " + mHost!!.get()!!.javaClass)
     }
 
     fun onResume() {
         assertHostValid()
         ImageLoader.resume(mHost!!.get())
-        LogUtil.log("onresume: " + mHost!!.get()!!.javaClass)
+        LogUtil.d("onresume: " + mHost!!.get()!!.javaClass)
     }
 
     fun onPause() {
         assertHostValid()
         ImageLoader.pause(mHost!!.get())
-        LogUtil.log("onPause: " + mHost!!.get()!!.javaClass)
+        LogUtil.d("onPause: " + mHost!!.get()!!.javaClass)
     }
 
     override fun changeTheme() {

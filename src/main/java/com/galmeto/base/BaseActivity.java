@@ -125,12 +125,12 @@ public abstract class BaseActivity<M extends BaseViewModel> extends FinalVMActiv
         // onStart, onResume, onPause and onDestroy all call it without a null check.
         activityProxy = new ActivityProxyImpl(this);
         super.onActivityCreateStart();
-        LogUtil.a("onCreate--> " + BaseActivity.class.getName());
+        LogUtil.d("onCreate--> " + BaseActivity.class.getName());
         if (null != viewModel) {
             viewModel.getShowToastLiveData().observe(this, new Observer<String>() {
                 @Override
                 public void onChanged(@Nullable String toast) {
-                    ToastUtil.a(BaseActivity.this, toast);
+                    ToastUtil.show(BaseActivity.this, toast);
                 }
             });
             viewModel.getShowLoadingLiveData().observe(this, new Observer<Boolean>() {

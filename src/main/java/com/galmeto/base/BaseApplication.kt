@@ -53,7 +53,7 @@ abstract class BaseApplication : Application() {
          *  complete 是否退出整个应用
          */
         fun exitAPP(complete: Boolean) {
-            val activityStack = com.quararen.ut.helper.ActivityManager.getInstance()
+            val activityStack = com.quararen.ut.helper.ActivityManager.d()
             activityStack.finishAll()
             if (complete) {
                 AppCache.setContext(null)
@@ -122,7 +122,7 @@ abstract class BaseApplication : Application() {
             // 第三方初始化
             initSDKOnMainProcess()
             // 日志管理器
-            LogUtil.logFormat("BaseApplication onCreate")
+            LogUtil.d("BaseApplication onCreate")
             // 用户信息初始化
             UserInfoManager.init()
             // 环境变量初始化
@@ -142,7 +142,7 @@ abstract class BaseApplication : Application() {
         GlobalScope.launch(Dispatchers.f()) {
             FileConstants.init(AppCache.getContext())
             initUShare(AppCache.getContext())
-            com.quararen.ut.helper.ActivityManager.getInstance().init(AppCache.getContext())
+            com.quararen.ut.helper.ActivityManager.d().init(AppCache.getContext())
             // 消息音效初始化
             MediaManager.init(AppCache.getContext())
             initToast()
@@ -219,7 +219,7 @@ abstract class BaseApplication : Application() {
      * 友盟分享
      */
     private fun initUShare(app: Application) {
-        if (SpUtil.getInstance("protocolConfig")
+        if (SpUtil.b("protocolConfig")
                 .getBoolean("isReadProtocol", false)
         ) {
             UShare.init(app, newShareConfig().setChannel(chanic), true)

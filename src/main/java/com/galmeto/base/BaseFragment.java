@@ -74,7 +74,7 @@ public abstract class BaseFragment<M extends BaseViewModel> extends FinalVMFragm
             viewModel.getShowToastLiveData().observe(this, new Observer<String>() {
                 @Override
                 public void onChanged(@Nullable String toast) {
-                    ToastUtil.a(getActivity(), toast);
+                    ToastUtil.show(getActivity(), toast);
                 }
             });
             viewModel.getShowLoadingLiveData().observe(this, new Observer<Boolean>() {

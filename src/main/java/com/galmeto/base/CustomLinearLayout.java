@@ -26,7 +26,7 @@ public class CustomLinearLayout extends LinearLayout {
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        LogUtil.a("dispatchTouchEvent");
+        LogUtil.d("dispatchTouchEvent");
         return true;
     }
 
@@ -39,7 +39,7 @@ public class CustomLinearLayout extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        LogUtil.a("onTouchEvent");
+        LogUtil.d("onTouchEvent");
         return true;
     }
 

@@ -54,7 +54,7 @@ public class MyToastImpl implements ToastFactory.ToastCreator {
                 toast.setView(contentView);
                 toast.setDuration(duration);
                 //在下面做延时加载显示
-                MainThreadHelper.a(new Runnable() {
+                MainThreadHelper.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Reads the field when it runs, so a later call that replaces the field
@@ -68,7 +68,7 @@ public class MyToastImpl implements ToastFactory.ToastCreator {
             // Toast needs a Looper on the calling thread. loop() does not return until this
             // thread's looper quits.
             Looper.prepare();
-            toast = Toast.makeText(AppCache.a(), text, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(AppCache.getContext(), text, Toast.LENGTH_SHORT);
             toast.show();
             Looper.loop();
         }

@@ -266,7 +266,7 @@ class ChatInputView @JvmOverloads constructor(
                 showPanels(false, false)
             }
         } else if (v === findViewById<TextView>(R.id.voice_panel)) {
-            LogUtil.tag("voice_panel").log("action:" + event.action)
+            LogUtil.withTag("voice_panel").d("action:" + event.action)
             when (event.action) {
                 // Down starts a recording and, until a move says otherwise, assumes that releasing
                 // will send it.

@@ -95,7 +95,7 @@ public class IMManager {
         });
 
         // The init result is only logged; setup carries on even if init reports failure.
-        LogUtil.log("IM 初始化结果--》" + TIMManager.getInstance().init(context, config));
+        LogUtil.d("IM 初始化结果--》" + TIMManager.getInstance().init(context, config));
 
         TIMUserConfig userConfig = new TIMUserConfig();
         userConfig.setGroupSettings(new TIMGroupSettings());
@@ -145,12 +145,12 @@ public class IMManager {
         TIMManager.getInstance().logout(new TIMCallBack() {
             @Override
             public void onError(int i, String s) {
-                LogUtil.withTag(tag).error("IMLogout fail ：" + i + " msg " + s);
+                LogUtil.withTag(tag).e("IMLogout fail ：" + i + " msg " + s);
             }
 
             @Override
             public void onSuccess() {
-                LogUtil.withTag(tag).info("IMLogout succ !");
+                LogUtil.withTag(tag).d("IMLogout succ !");
             }
         });
 
@@ -190,7 +190,7 @@ public class IMManager {
 
         //读取 联盟配置 SP 有没有开启。
 
-        return SpUtil.get("config:guild").getBoolean("msg_disturb", false);
+        return SpUtil.b("config:guild").getBoolean("msg_disturb", false);
     }
 
 
@@ -234,7 +234,7 @@ public class IMManager {
 
                     @Override
                     public void onSuccess() {
-                        LogUtil.log("receiveGroupSystemMsg-->@TGS#bBVS5LOER--------<onSuccess");
+                        LogUtil.d("receiveGroupSystemMsg-->@TGS#bBVS5LOER--------<onSuccess");
                     }
                 });
             }
@@ -251,7 +251,7 @@ public class IMManager {
         // the default for every uncached session.
         msgDisturbCache.put(session, disturb);
 
-        SpUtil.get("config:guild").putBoolean("msg_disturb", disturb);
+        SpUtil.b("config:guild").putBoolean("msg_disturb", disturb);
     }
 
     /**
@@ -259,7 +259,7 @@ public class IMManager {
      *
      */
     public void login2(@NonNull String userid, @NonNull String sign) {
-        LogUtil.log("TIMManager " + userid);
+        LogUtil.d("TIMManager " + userid);
         TIMManager.getInstance().login(
                 userid,
                 sign,
@@ -274,7 +274,7 @@ public class IMManager {
                             getInstance().init2(AppCache.getContext());
                             exitApp();
                         }
-                        LogUtil.log("im login error" + code + "---" + desc);
+                        LogUtil.d("im login error" + code + "---" + desc);
                         if (callbacks != null) {
                             Iterator<TIMCallBack> iterator = callbacks.iterator();
                             while (iterator.hasNext()) {
@@ -286,7 +286,7 @@ public class IMManager {
 
                     @Override
                     public void onSuccess() {
-                        LogUtil.log("im login onSuccess");
+                        LogUtil.d("im login onSuccess");
                         // A callback that registers or unregisters while being notified ends the
                         // loop early; the remaining callbacks are skipped.
                         try {

@@ -59,7 +59,7 @@ public class MessageBuilder {
                     if (callBack != null) {
                         callBack.onError(code, msg);
                     }
-                    LogUtil.log("send msg error-->"+code+"---"+msg);
+                    LogUtil.d("send msg error-->"+code+"---"+msg);
                 }
 
                 @Override
@@ -67,7 +67,7 @@ public class MessageBuilder {
                     if (callBack != null) {
                         callBack.onSuccess(message);
                     }
-                    LogUtil.log("send msg onSuccess");
+                    LogUtil.d("send msg onSuccess");
                 }
             });
         }

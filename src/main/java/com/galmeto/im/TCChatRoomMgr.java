@@ -70,15 +70,15 @@ public class TCChatRoomMgr implements MessageReceiver.GroupMsgListener, MessageR
                             }
                             listener.onActionError(code, desc, groupId);
                         } else {
-                            LogUtil.info("IM--》mTCChatRoomListener==null mTCChatRoomListener not init");
+                            LogUtil.d("IM--》mTCChatRoomListener==null mTCChatRoomListener not init");
                         }
 
                     }
 
                     @Override
                     public void onSuccess() {
-                        LogUtil.debug("tim sdk tag custom--->joinGroup -- onSuccess");
-                        LogUtil.info(groupId + "IM--》加入房间群组成功, " + "onSuccess=" + groupId);
+                        LogUtil.d("tim sdk tag custom--->joinGroup -- onSuccess");
+                        LogUtil.d(groupId + "IM--》加入房间群组成功, " + "onSuccess=" + groupId);
                         // The stored conversation is replaced on every successful join;
                         // clearConversation resets it to null.
                         conversation = timManager.getConversation(
@@ -87,7 +87,7 @@ public class TCChatRoomMgr implements MessageReceiver.GroupMsgListener, MessageR
                         if (null != listener) {
                             listener.onJoinSuccess(conversation, groupId);
                         } else {
-                            LogUtil.info("tim sdk tag custom---》mTCChatRoomListener==null");
+                            LogUtil.d("tim sdk tag custom---》mTCChatRoomListener==null");
                         }
                     }
                 });
@@ -139,12 +139,12 @@ public class TCChatRoomMgr implements MessageReceiver.GroupMsgListener, MessageR
         TIMGroupManager.getInstance().quitGroup(groupId, new TIMCallBack() {
             @Override
             public void onError(int i, String s) {
-                LogUtil.info("------>" + i + "====>" + s);
+                LogUtil.d("------>" + i + "====>" + s);
             }
 
             @Override
             public void onSuccess() {
-                LogUtil.info("------>onSuccess" + groupId);
+                LogUtil.d("------>onSuccess" + groupId);
             }
         });
     }
@@ -176,7 +176,7 @@ public class TCChatRoomMgr implements MessageReceiver.GroupMsgListener, MessageR
         TIMGroupManager.getInstance().getGroupMembers(groupId, new TIMValueCallBack<List<TIMGroupMemberInfo>>() {
             @Override
             public void onSuccess(List<TIMGroupMemberInfo> timGroupMemberInfos) {
-                LogUtil.debug("timGroupMemberInfos--> " +groupId + " --- " + timGroupMemberInfos.size());
+                LogUtil.d("timGroupMemberInfos--> " +groupId + " --- " + timGroupMemberInfos.size());
             }
 
             @Override
@@ -227,7 +227,7 @@ public class TCChatRoomMgr implements MessageReceiver.GroupMsgListener, MessageR
 
 
     public TIMConversation createGroup2(final String groupName, final String groupId) {
-        LogUtil.debug("im log -->createGroup" + groupName);
+        LogUtil.d("im log -->createGroup" + groupName);
 
         TIMGroupManager.CreateGroupParam param = new TIMGroupManager.CreateGroupParam("AVChatRoom",groupName);
         param.setGroupId(groupId);
@@ -239,7 +239,7 @@ public class TCChatRoomMgr implements MessageReceiver.GroupMsgListener, MessageR
             @Override
             public void onError(int code, String desc) {
                 //错误码code和错误描述desc，可用于定位请求失败原因
-                LogUtil.debug("im log -->createGroup onError" + code + desc);
+                LogUtil.d("im log -->createGroup onError" + code + desc);
                 if (null != listener) {
                     if (code == 6013) {
                         // A 6013 result re-runs IM init and retries creation recursively; the
@@ -262,7 +262,7 @@ public class TCChatRoomMgr implements MessageReceiver.GroupMsgListener, MessageR
                             listener.onCreateResult(code, desc);
                         }else {
                             listener.onCreateResult(code, desc);
-                            LogUtil.info("createGroup onError code == 10021");
+                            LogUtil.d("createGroup onError code == 10021");
                         }
                         // The counter increments after reporting, so 10021 shares the count with
                         // 6013 and a third failure resets it to 0.
@@ -271,20 +271,20 @@ public class TCChatRoomMgr implements MessageReceiver.GroupMsgListener, MessageR
                     }
                     else if (code == 10025){
                         listener.onCreateResult(code, desc);
-                        LogUtil.info("createGroup onError code == 10025");
+                        LogUtil.d("createGroup onError code == 10025");
                     }
                     else {
                         listener.onCreateResult(code, desc);
-                        LogUtil.info("createGroup onError ");
+                        LogUtil.d("createGroup onError ");
                     }
                 }else {
-                    LogUtil.info("mTCChatRoomListener ==null");
+                    LogUtil.d("mTCChatRoomListener ==null");
                 }
             }
 
             @Override
             public void onSuccess(String groupId) {
-                LogUtil.debug("im log -->createGroup onSuccess" + groupId);
+                LogUtil.d("im log -->createGroup onSuccess" + groupId);
 
                 // Any success clears the shared retry counter, so later failures start counting
                 // from zero.
@@ -293,7 +293,7 @@ public class TCChatRoomMgr implements MessageReceiver.GroupMsgListener, MessageR
                 if (null != listener) {
                     listener.onCreateResult(0, groupId);
                 }else {
-                    LogUtil.info("mTCChatRoomListener ==null");
+                    LogUtil.d("mTCChatRoomListener ==null");
                 }
             }
         });
@@ -346,7 +346,7 @@ public class TCChatRoomMgr implements MessageReceiver.GroupMsgListener, MessageR
                         if (null != listener) {
                             try {
                                 String dataJson = new String(timCustomElem.getData(), "UTF-8");
-                                LogUtil.debug("receiveGroupMsg-->" + dataJson);
+                                LogUtil.d("receiveGroupMsg-->" + dataJson);
                                 JSONObject json = (JSONObject) new JSONTokener(dataJson).nextValue();
                                 int userAction = json.optInt("userAction");
                                 String param;
@@ -405,7 +405,7 @@ public class TCChatRoomMgr implements MessageReceiver.GroupMsgListener, MessageR
                         String param;
                         String jsonData = ((TextMessage) message).getText();
                         if (TextUtils.isEmpty(jsonData)) return;
-                        LogUtil.debug("消息2-->" + jsonData);
+                        LogUtil.d("消息2-->" + jsonData);
 
                         JSONObject json = (JSONObject) new JSONTokener(jsonData).nextValue();
                         // Unlike the custom branch, a missing or non-integer userAction throws

@@ -101,7 +101,7 @@ public class GiftViewViewModel extends BaseViewModel {
                             }, throwable -> {
                                 // Purchase errors are shown to the user as a toast, while the
                                 // other loads here only print the stack trace.
-                                ToastUtil.a(AppCache.a(), throwable.getMessage());
+                                ToastUtil.show(AppCache.getContext(), throwable.getMessage());
                                 throwable.printStackTrace();
                             });
                 }

@@ -54,7 +54,7 @@ public class TSLinearLayout extends LinearLayout {
         }
         // Nine digits fill the nine digit slots made in initViews.
         if (giftNum.length() > 9) {
-            LogUtil.a("不支持超过9位的数字", new Object[0]);
+            LogUtil.d("不支持超过9位的数字", new Object[0]);
             return;
         }
         digits.clear();
@@ -93,7 +93,7 @@ public class TSLinearLayout extends LinearLayout {
         // digits animate right to left.
         int val = digits.remove(digits.size() - 1);// 获得数字，并将数字移除集合
         ((TsNumberView) getChildAt(length)).queueDigit(val);
-        MainThreadHelper.a(new Runnable() {
+        MainThreadHelper.postDelayed(new Runnable() {
             @Override
             public void run() {
                 scrollDigits();
@@ -109,7 +109,7 @@ public class TSLinearLayout extends LinearLayout {
                 // reset is dropped as well.
                 tsNumberView.sendReset();
                 tsNumberView.release();
-                LogUtil.a("destroy GiftNumberView1", new Object[0]);
+                LogUtil.d("destroy GiftNumberView1", new Object[0]);
             }
         }
     }

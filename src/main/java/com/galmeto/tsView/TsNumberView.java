@@ -46,7 +46,7 @@ public class TsNumberView extends LinearLayout {
                 // retried after 100 ms, so only the latest digit is kept.
                 if (!scroller.isFinished() && isShown()) {
                     this.removeCallbacksAndMessages(null);
-                    LogUtil.a("TsNumberView handleMessage-->", msg.what + "");
+                    LogUtil.d("TsNumberView handleMessage-->", msg.what + "");
                     sendEmptyMessageDelayed(msg.what, 100);
                     return;
                 }
@@ -67,7 +67,7 @@ public class TsNumberView extends LinearLayout {
     }
 
     public void release() {
-        LogUtil.a("destroy GiftNumberView2", new Object[0]);
+        LogUtil.d("destroy GiftNumberView2", new Object[0]);
         handler.removeCallbacksAndMessages(null);
     }
 

@@ -53,12 +53,12 @@ class PopMenuSupport(mContext: Context, anchorView: View, gravity: Int = 0) :
                     MenuPopup?.javaClass?.getDeclaredField("mPopupMaxWidth")
                 mPopupMaxWidth?.isAccessible = true
                 // Caps the popup width at 120 as converted by ViewUtil.a.
-                mPopupMaxWidth?.set(MenuPopup, ViewUtil.a(120f))
+                mPopupMaxWidth?.set(MenuPopup, ViewUtil.dp2px(120f))
             } catch (e: Throwable) {
                 val mPopupMaxWidth =
                     MenuPopup?.javaClass?.getDeclaredField("mMenuMaxWidth")
                 mPopupMaxWidth?.isAccessible = true
-                mPopupMaxWidth?.set(MenuPopup, ViewUtil.a(120f))
+                mPopupMaxWidth?.set(MenuPopup, ViewUtil.dp2px(120f))
             }
             // Shows with the given x and y offsets from the anchor.
             show?.invoke(MenuPopupHelper, p1, p2)

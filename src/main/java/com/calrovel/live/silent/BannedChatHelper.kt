@@ -126,9 +126,9 @@ class BannedChatHelper private constructor() {
                     } else if (integer <= 0) {
                         isForbidden = false
                         cancelTimer()
-                        LogUtil.a("BannedChatHelper").b("banned finish")
+                        LogUtil.withTag("BannedChatHelper").d("banned finish")
                     } else {
-                        LogUtil.a("BannedChatHelper").b("banned time refresh $integer $unit")
+                        LogUtil.withTag("BannedChatHelper").d("banned time refresh $integer $unit")
                     }
 
                     // Listeners run on the main thread, and the copy-on-write list lets them

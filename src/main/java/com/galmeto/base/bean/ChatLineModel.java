@@ -52,7 +52,7 @@ public class ChatLineModel implements Serializable {
         );
         // Set after MsgMode so this VIP level is part of the JSON serialized below.
         msgModel.vipLevel = userInfo.getVip().getLevel();
-        String json = JsonUtil.a(msgModel);
+        String json = JsonUtil.toJson(msgModel);
 
 
         chatLineModel.msg = json;

@@ -81,7 +81,7 @@ class CommonTipDialog2 :BaseDialogFragment() {
             // Cancel press: negative callback, then dismiss.
             countDownTimer=RxTimer.a(timeCount
                     ?:0) .subscribe({ aLong ->
-                LogUtil.a("倒计时 $aLong")
+                LogUtil.d("倒计时 $aLong")
                 if (aLong <= 0) {
                     if (mDefaultListener != null) {
                         mDefaultListener?.onDialogNegativeClick(this, Any())
@@ -92,7 +92,7 @@ class CommonTipDialog2 :BaseDialogFragment() {
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(throwable: Throwable) {
-                    LogUtil.a("倒计时 出错")
+                    LogUtil.d("倒计时 出错")
                     dismiss()
                 }
 

@@ -133,7 +133,7 @@ fun String.asToast(context: Context?) {
     // Empty strings show no toast; exceptions from the toast call are only printed.
     checkNull {
         try {
-            ToastUtil.a(context, this)
+            ToastUtil.show(context, this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -141,14 +141,14 @@ fun String.asToast(context: Context?) {
 }
 
 fun String.asToast() {
-    asToast(AppCache.a())
+    asToast(AppCache.getContext())
 }
 
 fun String.asCenterToast() {
-    val view = LayoutInflater.from(AppCache.a()).inflate(R.layout.center_toast, null)
+    val view = LayoutInflater.from(AppCache.getContext()).inflate(R.layout.center_toast, null)
     val toastStr = view.findViewById<TextView>(R.id.tvTip)
     toastStr.text = this
-    val toast = Toast(AppCache.a())
+    val toast = Toast(AppCache.getContext())
     toast.view = view
     toast.duration = Toast.LENGTH_SHORT
     toast.setGravity(Gravity.CENTER, 0, 0)

@@ -25,12 +25,12 @@ class OutGiftAniHelper(val viewGroup: ViewGroup) : LifecycleObserver {
     private var isPlaying: Boolean = false
 
     private val svgView by lazy {
-        LayoutInflater.from(AppCache.a()).inflate(R.layout.layout_out_git, viewGroup, false) as SVGAImageView
+        LayoutInflater.from(AppCache.getContext()).inflate(R.layout.layout_out_git, viewGroup, false) as SVGAImageView
     }
 
 
     private val parser by lazy {
-        SVGAParser(AppCache.a())
+        SVGAParser(AppCache.getContext())
     }
 
     private val animaList: LinkedList<String> = LinkedList<String>()

@@ -30,7 +30,7 @@ object UserInfoManager {
     private fun saveUserInfoToSp() {
         if (mUserInfo != null) {
             SpUtil.b(SPConstant.User.spName)
-                .b(SPConstant.User.KEY_USER_INFO, JsonUtil.a(mUserInfo!!))
+                .putString(SPConstant.User.KEY_USER_INFO, JsonUtil.toJson(mUserInfo!!))
         }
     }
 
@@ -39,7 +39,7 @@ object UserInfoManager {
      */
     private fun saveUserLoginModelToSp() {
         SpUtil.b(SPConstant.User.spName)
-            .b(SPConstant.User.KEY_USER_LOGIN_MODEL, mLoginModel?.toJson())
+            .putString(SPConstant.User.KEY_USER_LOGIN_MODEL, mLoginModel?.toJson())
     }
 
     // 登录
@@ -178,7 +178,7 @@ object UserInfoManager {
     fun setLastReferer(value:String){
         this.last_referer = value
 
-        SpUtil.b(SPConstant.AppConfig.spName).b("last_referer", value)
+        SpUtil.b(SPConstant.AppConfig.spName).putString("last_referer", value)
     }
 
 }

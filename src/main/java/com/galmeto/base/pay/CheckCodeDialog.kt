@@ -37,16 +37,16 @@ class CheckCodeDialog : BaseDialogFragment() {
      */
     fun check(): Boolean {
         if (etPhone.text.isEmpty()) {
-            ToastUtil.a(activity, "请输入手机号")
+            ToastUtil.show(activity, "请输入手机号")
             return false
         }
         if (etCode.text.isEmpty()) {
-            ToastUtil.a(activity, "请输入验证码")
+            ToastUtil.show(activity, "请输入验证码")
             return false
         }
 
         if (smsId.isEmpty()) {
-            ToastUtil.a(activity, "请先获取验证码")
+            ToastUtil.show(activity, "请先获取验证码")
             return false
         }
         return true
@@ -90,9 +90,9 @@ class CheckCodeDialog : BaseDialogFragment() {
                     timeCountUtil.cancel()
                     smsId = it.smsid
                     timeCountUtil.start()
-                    ToastUtil.a(activity, "验证码发送成功")
+                    ToastUtil.show(activity, "验证码发送成功")
                 }, Consumer {
-                    ToastUtil.a(activity, it?.message)
+                    ToastUtil.show(activity, it?.message)
                 })
 
         }
@@ -102,10 +102,10 @@ class CheckCodeDialog : BaseDialogFragment() {
                     .bindMobilePhone(UserInfoManager.userId, etPhone.text.toString(), etCode.text.toString(), smsId, type)
                     .subscribe(Consumer {
                         callback?.onSucc()
-                        ToastUtil.a(activity, "验证成功")
+                        ToastUtil.show(activity, "验证成功")
                         dismiss()
                     }, Consumer {
-                        ToastUtil.a(activity, it?.message)
+                        ToastUtil.show(activity, it?.message)
                     })
             }
         }

@@ -44,9 +44,9 @@ class CheckCodeNoPhoneDialog : BaseDialogFragment() {
                 timeCountUtil.cancel()
                 smsId = it.smsid
                 timeCountUtil.start()
-                ToastUtil.a(activity, "验证码发送成功")
+                ToastUtil.show(activity, "验证码发送成功")
             }, Consumer {
-                ToastUtil.a(activity, it?.message)
+                ToastUtil.show(activity, it?.message)
             })
     }
 
@@ -56,7 +56,7 @@ class CheckCodeNoPhoneDialog : BaseDialogFragment() {
      */
     fun check(): Boolean {
         if (smsId.isEmpty()) {
-            ToastUtil.a(activity, "请先获取验证码")
+            ToastUtil.show(activity, "请先获取验证码")
             return false
         }
         return true
@@ -130,10 +130,10 @@ class CheckCodeNoPhoneDialog : BaseDialogFragment() {
                     .confirmRechargeSms(UserInfoManager.userInfo!!.uid, etInputPwd.text.toString(), smsId, type)
                     .subscribe(Consumer {
                         callback?.onSucc()
-                        ToastUtil.a(activity, "验证成功")
+                        ToastUtil.show(activity, "验证成功")
                         dismiss()
                     }, Consumer {
-                        ToastUtil.a(activity, it?.message)
+                        ToastUtil.show(activity, it?.message)
                     })
             }
         }

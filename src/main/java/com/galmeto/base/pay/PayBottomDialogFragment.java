@@ -97,7 +97,7 @@ public class PayBottomDialogFragment extends BaseDialogFragment implements View.
                 submitorder(Integer.valueOf(currChargeBean.getRechargeListBean().getCid()),UserInfoManager.INSTANCE.getUserInfo().getUid(),liverId, "app",type).
                 subscribe(alreadyWatchListBeanRequestDataBean -> {
                     String orderInfo = alreadyWatchListBeanRequestDataBean.getMdata();
-                    LogUtil.log("alipay_orderInfo--> "+orderInfo);
+                    LogUtil.d("alipay_orderInfo--> "+orderInfo);
                     PayTask alipay = new PayTask(getActivity());
                     // payV2 blocks until the Alipay flow returns, so this callback must not run on
                     // the main thread. The Scheduler used depends on how submitorder is set up.
@@ -107,7 +107,7 @@ public class PayBottomDialogFragment extends BaseDialogFragment implements View.
                     PayResult payResult = new PayResult(result);
                     memo = payResult.getResult();
                     resultStatus = payResult.getResultStatus();
-                    LogUtil.log("alipay_result 2--> "+memo+" -- "+resultStatus);
+                    LogUtil.d("alipay_result 2--> "+memo+" -- "+resultStatus);
                     // "9000" is the Alipay result status that this code treats as success. The
                     // flag is computed here but never read afterward.
                     boolean SUCCESS = TextUtils.equals(resultStatus, "9000");
@@ -132,7 +132,7 @@ public class PayBottomDialogFragment extends BaseDialogFragment implements View.
                     payReq.packageValue = "Sign=WXPay";
                     payReq.sign = bean.getSign();
                     payReq.extData = "app data"; // optional
-                    LogUtil.log("wxpaytradeapi_ 2--> "+bean.toString());
+                    LogUtil.d("wxpaytradeapi_ 2--> "+bean.toString());
                     // sendReq only hands off to the WeChat app; the payment result comes back
                     // through WeChat's callback, not in this method.
                     api.sendReq(payReq);

@@ -25,7 +25,7 @@ public class AppChannelUtil {
      * get an empty channel.
      */
     public static String getChannel(){
-        String channel = WalleChannelReader.a(AppCache.a());
+        String channel = WalleChannelReader.a(AppCache.getContext());
         if(TextUtils.isEmpty(channel)){
             channel = CHANNEL_PLACEHOLDER;
         }

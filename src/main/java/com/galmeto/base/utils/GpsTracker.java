@@ -78,7 +78,7 @@ public class GpsTracker {
         // cached values are only logged. An empty address alone is enough to trigger a new
         // request.
         if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(address)) {
-            LogUtil.a("location-->" + latitude + "---" + longitude + "---" + address);
+            LogUtil.d("location-->" + latitude + "---" + longitude + "---" + address);
         } else {
             mLocationClient.l();
         }
@@ -105,8 +105,8 @@ public class GpsTracker {
             location.o();
             location.T();
             int errorCode = location.A();
-            LogUtil.a("location-->" + latitude + "---" + longitude + "---" + address);
-            LogUtil.b("location errorCode-->" + errorCode);
+            LogUtil.d("location-->" + latitude + "---" + longitude + "---" + address);
+            LogUtil.d("location errorCode-->" + errorCode);
             // Stops the client after the first result, so each start yields at most one fix.
             stop();
         }

@@ -45,17 +45,17 @@ import org.jetbrains.annotations.NotNull;
             // "testing", Beta to "pre", anything else to "production".
             if (SwitchEnvHelper.a().b().a() == EnvType.Dev.a()) {
                 videoADRequestData.setEnvironment("testing");
-                LogUtil.a("buySeedShowAd--> 测试环境");
+                LogUtil.d("buySeedShowAd--> 测试环境");
             } else if (SwitchEnvHelper.a().b().a() == EnvType.Beta.a()) {
                 videoADRequestData.setEnvironment("pre");
-                LogUtil.a("buySeedShowAd--> 预发布环境");
+                LogUtil.d("buySeedShowAd--> 预发布环境");
             } else {
                 videoADRequestData.setEnvironment("production");
-                LogUtil.a("buySeedShowAd--> 正式环境");
+                LogUtil.d("buySeedShowAd--> 正式环境");
             }
             // The serialized bean becomes the media extra passed to the ad SDK, so its field names
             // form the payload keys.
-            String media_extra = JsonUtil.a(videoADRequestData);
+            String media_extra = JsonUtil.toJson(videoADRequestData);
 
 
             showAd(context, media_extra);
@@ -85,15 +85,15 @@ import org.jetbrains.annotations.NotNull;
                 videoADRequestData.setEnvironment("testing");
                 // These log lines reuse the buySeedShowAd tag, so logs alone do not tell the two
                 // callers apart.
-                LogUtil.a("buySeedShowAd--> 测试环境");
+                LogUtil.d("buySeedShowAd--> 测试环境");
             } else if (SwitchEnvHelper.a().b().a() == EnvType.Beta.a()) {
                 videoADRequestData.setEnvironment("pre");
-                LogUtil.a("buySeedShowAd--> 预发布环境");
+                LogUtil.d("buySeedShowAd--> 预发布环境");
             } else {
                 videoADRequestData.setEnvironment("production");
-                LogUtil.a("buySeedShowAd--> 正式环境");
+                LogUtil.d("buySeedShowAd--> 正式环境");
             }
-            String media_extra = JsonUtil.a(videoADRequestData);
+            String media_extra = JsonUtil.toJson(videoADRequestData);
             showAd(context, media_extra);
 
         }
@@ -108,10 +108,10 @@ import org.jetbrains.annotations.NotNull;
             // When the 30 second guard refuses, only a toast is shown and the ad SDK is never
             // called.
             if (!Utility.checkFast30Click()) {
-                ToastUtil.a(AppCache.a(), "点击过于频繁，每次点击需间隔30s");
+                ToastUtil.show(AppCache.getContext(), "点击过于频繁，每次点击需间隔30s");
                 return;
             }
-            LogUtil.a("showAd media_extra--> " + media_extra);
+            LogUtil.d("showAd media_extra--> " + media_extra);
 
             VideoAdsManager.b.a().a(context,
                     "YOUR_AD_CODE_ID",
@@ -130,7 +130,7 @@ import org.jetbrains.annotations.NotNull;
                         // instead of waiting out the 30 seconds.
                         @Override
                         public void onError(int i, @NotNull String s) {
-                            LogUtil.b("广告加载错误 --> " + i + " --- " + s);
+                            LogUtil.d("广告加载错误 --> " + i + " --- " + s);
                             Utility.resetCheckFast30Click();
                         }
 

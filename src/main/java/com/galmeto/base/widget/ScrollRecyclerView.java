@@ -33,7 +33,7 @@ public class ScrollRecyclerView extends RecyclerView{
 
         // The super call sits inside the log string, so every event is still dispatched to
         // children exactly once; moving or removing this log changes touch handling.
-        LogUtil.debug("ScrollRecyclerView---dispatchTouchEvent---" + super.dispatchTouchEvent(ev));
+        LogUtil.d("ScrollRecyclerView---dispatchTouchEvent---" + super.dispatchTouchEvent(ev));
 
         //不让父控件拦截触摸事件
         this.getParent().requestDisallowInterceptTouchEvent(true);
@@ -46,14 +46,14 @@ public class ScrollRecyclerView extends RecyclerView{
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         boolean onInterceptTouchEvent = super.onInterceptTouchEvent(ev);
-        LogUtil.debug("ScrollRecyclerView--onInterceptTouchEvent---" + onInterceptTouchEvent);
+        LogUtil.d("ScrollRecyclerView--onInterceptTouchEvent---" + onInterceptTouchEvent);
         return onInterceptTouchEvent;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         boolean onInterceptTouchEvent = super.onTouchEvent(ev);
-        LogUtil.debug("ScrollRecyclerView--onTouchEvent---" + onInterceptTouchEvent);
+        LogUtil.d("ScrollRecyclerView--onTouchEvent---" + onInterceptTouchEvent);
         return onInterceptTouchEvent;
     }
 

@@ -120,7 +120,7 @@ public class SendMsgView extends RelativeLayout implements View.OnClickListener{
 
     final void setGone()
     {
-        SpUtil.getInstance("sendMsgFloat").putBoolean("isShow", false);
+        SpUtil.b("sendMsgFloat").putBoolean("isShow", false);
         setVisibility(GONE);
     }
 
@@ -139,7 +139,7 @@ public class SendMsgView extends RelativeLayout implements View.OnClickListener{
             return;
         }
         //根据SP 显示隐藏
-        if (!SpUtil.getInstance("sendMsgFloat").getBoolean("isShow", false))
+        if (!SpUtil.b("sendMsgFloat").getBoolean("isShow", false))
         {
             setVisibility(GONE);
             return;
@@ -173,13 +173,13 @@ public class SendMsgView extends RelativeLayout implements View.OnClickListener{
                             // failure passes silently.
                             if (i == 10017) {
                                 ToastUtil.show(AppCache.getContext(), "\u60a8\u5df2\u7ecf\u88ab\u7981\u8a00\u4e86");
-                                LogUtil.error("\u53d1\u9001\u516c\u804a\u6d88\u606f\u5931\u8d25--> " + i + " " + s);
+                                LogUtil.e("\u53d1\u9001\u516c\u804a\u6d88\u606f\u5931\u8d25--> " + i + " " + s);
                             }
                         }
                     });
         }
         else
-        LogUtil.error("\u53d1\u9001\u5931\u8d25 \u63a5\u6536\u65b9\u4e3a\u7a7a");
+        LogUtil.e("\u53d1\u9001\u5931\u8d25 \u63a5\u6536\u65b9\u4e3a\u7a7a");
 
     }
 

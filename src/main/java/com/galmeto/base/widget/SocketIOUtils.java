@@ -112,7 +112,7 @@ public class SocketIOUtils {
     private Emitter.Listener onConnect = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
-            LogUtil.log("socket--onConnect");
+            LogUtil.d("socket--onConnect");
             // A successful connect resets the reconnect counter.
             connectCount = 0;
         }
@@ -125,12 +125,12 @@ public class SocketIOUtils {
     private Emitter.Listener onAuthenticated = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
-            LogUtil.log("socket鉴权通过");
+            LogUtil.d("socket鉴权通过");
             // Set only on the server's "authenticated" event; getAuthed also needs a live
             // connected socket.
             isAuthed = true;
             if (args.length > 0) {
-                LogUtil.log("socket鉴权结果： " + args[0].toString());
+                LogUtil.d("socket鉴权结果： " + args[0].toString());
             }
             if (authListener != null) {
                 authListener.OnAuthed();
@@ -145,7 +145,7 @@ public class SocketIOUtils {
     private Emitter.Listener onDisconnect = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
-            LogUtil.log("socket断开socket连接回调 ");
+            LogUtil.d("socket断开socket连接回调 ");
             isAuthed = false;
             if (authListener != null) {
                 authListener.onDisconnect();
@@ -161,7 +161,7 @@ public class SocketIOUtils {
         public void call(Object... args) {
             isAuthed = false;
             // Assumes the event carries at least one argument.
-            LogUtil.log("socket--连接 失败" + args[0]);
+            LogUtil.d("socket--连接 失败" + args[0]);
 
         }
 
@@ -174,7 +174,7 @@ public class SocketIOUtils {
 
         @Override
         public void call(Object... args) {
-            LogUtil.log("socket--连接 超时" + args[0]);
+            LogUtil.d("socket--连接 超时" + args[0]);
 
         }
 
@@ -184,7 +184,7 @@ public class SocketIOUtils {
 
         @Override
         public void call(Object... args) {
-            LogUtil.log("socket--连接 onConnectPing...");
+            LogUtil.d("socket--连接 onConnectPing...");
         }
 
     };
@@ -198,7 +198,7 @@ public class SocketIOUtils {
             // so a new onCreateSocket call is needed to connect again.
             isAuthed = false;
             connectCount++;
-            LogUtil.log("socket--开始重连 次数" + connectCount);
+            LogUtil.d("socket--开始重连 次数" + connectCount);
             closeSocket();
         }
 
@@ -255,10 +255,10 @@ public class SocketIOUtils {
      */
     public void closeSocket() {
 
-        LogUtil.log("socket--执行断开连接1");
+        LogUtil.d("socket--执行断开连接1");
         isAuthed = false;
         if (mSocket != null) {
-            LogUtil.log("socket--执行断开连接2");
+            LogUtil.d("socket--执行断开连接2");
             connectCount = 0;
             // The request is emitted before the socket is dropped so it can still be sent.
             mSocket.emit("disconnect_request");
@@ -282,7 +282,7 @@ public class SocketIOUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtil.log("socket创建房间消息" + jsonObject.toString());
+        LogUtil.d("socket创建房间消息" + jsonObject.toString());
         if (mSocket != null) {
             mSocket.emit(EVENT_CREATE_ROOM, jsonObject);
         }
@@ -331,7 +331,7 @@ public class SocketIOUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtil.log("socket加入房间消息" + jsonObject.toString());
+        LogUtil.d("socket加入房间消息" + jsonObject.toString());
         if (mSocket != null) {
             mSocket.emit(EVENT_JOIN_ROOM, jsonObject);
         }
@@ -360,9 +360,9 @@ public class SocketIOUtils {
         }
         if (mSocket != null) {
             mSocket.emit("leave", jsonObject, (Ack) objects -> {
-                LogUtil.log("socket 离开房间回调");
+                LogUtil.d("socket 离开房间回调");
                 if (objects.length > 0) {
-                    LogUtil.log("socket 离开房间回调 消息" + objects[0].toString());
+                    LogUtil.d("socket 离开房间回调 消息" + objects[0].toString());
                 }
             });
         }
@@ -390,7 +390,7 @@ public class SocketIOUtils {
                                 // Recomputed on every transport request, so the current uid and
                                 // token are signed each time.
                                 String authorization = authContent(Long.valueOf(uid), token);
-                                LogUtil.log("socket--sig--->" + (authorization != null ? "set" : "null"));
+                                LogUtil.d("socket--sig--->" + (authorization != null ? "set" : "null"));
                                 // A null authorization is still put into the headers as a
                                 // single-element list.
                                 headers.put("Authorization", Arrays.asList(authorization));
@@ -399,7 +399,7 @@ public class SocketIOUtils {
             });
 
 
-            LogUtil.log("socket-开始连接"+EnvironmentConfig.HOST_SOCKET);
+            LogUtil.d("socket-开始连接"+EnvironmentConfig.HOST_SOCKET);
             mSocket.d();
             mSocket.b(Socket.EVENT_CONNECT, onConnect);
             // 断开socket连接
@@ -425,7 +425,7 @@ public class SocketIOUtils {
             mSocket.b("disconnect_request", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
-                    LogUtil.log("服务端要你断开连接");
+                    LogUtil.d("服务端要你断开连接");
                 }
             });
 
@@ -445,7 +445,7 @@ public class SocketIOUtils {
             data.put("uid", UserInfoManager.INSTANCE.getUserId());
             data.put("auid", auid);
             data.put("roomNo", item);
-            data.put("v", AppUtil.getAppVersion(AppCache.getContext()));
+            data.put("v", AppUtil.getVersionCode(AppCache.getContext()));
             data.put("app", BaseApplication.Companion.getAppId());
 
             JSONObject extra = new JSONObject();
@@ -462,13 +462,13 @@ public class SocketIOUtils {
         }
 
         if (mSocket != null) {
-            LogUtil.log("SocketIOUtils---发送消息--->" + data.toString());
+            LogUtil.d("SocketIOUtils---发送消息--->" + data.toString());
             mSocket.emit("roomMsg", data, new Ack() {
                 @Override
                 public void call(Object... objects) {
                     if (objects.length > 0) {
                         String json = objects[0].toString();
-                        LogUtil.log("SocketIOUtils---收到消息 --->" + json);
+                        LogUtil.d("SocketIOUtils---收到消息 --->" + json);
                         if (giftListener != null) {
                             giftListener.OnGiftInfo(json);
                         }

@@ -20,7 +20,7 @@ class TopSmoothScroller(context: Context?) : LinearSmoothScroller(context) {
      * first get() call.
      */
     private object Holder {
-        val scroller = TopSmoothScroller(AppCache.a())
+        val scroller = TopSmoothScroller(AppCache.getContext())
     }
 
     /**

@@ -111,7 +111,7 @@ class LoginActivity : BaseActivity<LoginViewModel>(), View.OnClickListener {
         }
         // The protocol-read flag comes from the "protocolConfig" preferences. If it is unset, the
         // checkbox starts unchecked and the protocol dialog opens on entry.
-        cbAgree.setChecked(SpUtil.of("protocolConfig").getBoolean("isReadProtocol", false))
+        cbAgree.setChecked(SpUtil.b("protocolConfig").getBoolean("isReadProtocol", false))
         if (!cbAgree.isChecked()) {
             showProtocolDialog(object : BaseDialogFragment.BaseDialogListener {
                 override fun onDialogNegativeClick(dialog: DialogFragment, any: Any) {
@@ -224,7 +224,7 @@ class LoginActivity : BaseActivity<LoginViewModel>(), View.OnClickListener {
 
     override fun onBackPressed() {
         // Back on the login page exits the whole app instead of returning to an earlier screen.
-        ActivityManager.getInstance().exitApp()
+        ActivityManager.d().finishAll()
     }
 
     override fun onClick(v: View?) {

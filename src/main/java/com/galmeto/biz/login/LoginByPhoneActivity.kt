@@ -157,7 +157,7 @@ class LoginByPhoneActivity : BaseActivity<LoginViewModel>() {
         }, object : OauthManager.OauthCallBack {
 
             override fun a(accessToken: String) {
-                LogUtil.a("onekeyLogin sign received")
+                LogUtil.d("onekeyLogin sign received")
                 autoOneKeyLogin = true
                 viewModel.oneKeyLogin("ONE_KEY_APP_ID", "ONE_KEY_APP_KEY", accessToken)
 
@@ -165,7 +165,7 @@ class LoginByPhoneActivity : BaseActivity<LoginViewModel>() {
 
             override fun a(code: Int, message: String?) {
                 hideLoadDialog()
-                LogUtil.a("onekeyLogin code-->$code$message")
+                LogUtil.d("onekeyLogin code-->$code$message")
                 // Codes 1011, 1022 and 1031 leave autoOneKeyLogin unchanged. Any other failure
                 // code turns auto login off.
                 if (1011 != code && 1022 != code && 1031 != code) {
@@ -191,7 +191,7 @@ class LoginByPhoneActivity : BaseActivity<LoginViewModel>() {
 
             override fun onLoginError(e: Throwable) {
                 hideLoadDialog()
-                ToastUtil.a(this@LoginByPhoneActivity,"登录失败\n${Utility.getErrMsg(e.message)}")
+                ToastUtil.show(this@LoginByPhoneActivity,"登录失败\n${Utility.getErrMsg(e.message)}")
                 // Re-enables the button that the click handler disabled, so the user can retry.
                 findViewById<Button>(R.id.btn_login).isEnabled = true
             }
@@ -260,7 +260,7 @@ class LoginByPhoneActivity : BaseActivity<LoginViewModel>() {
         if (72 == BaseApplication.appId || 150 == BaseApplication.appId) {
             OauthManager.a().a(this, object : OauthManager.PrepareNumCallBack {
                 override fun a() {
-                    LogUtil.a("getNumSucc")
+                    LogUtil.d("getNumSucc")
 
                     autoOneKeyLogin = true
                     if (callback != null) {
@@ -269,7 +269,7 @@ class LoginByPhoneActivity : BaseActivity<LoginViewModel>() {
                 }
 
                 override fun a(code: Int, msg: String) {
-                    LogUtil.b("getNumFair$code----$msg")
+                    LogUtil.d("getNumFair$code----$msg")
                     autoOneKeyLogin = false
                 }
 

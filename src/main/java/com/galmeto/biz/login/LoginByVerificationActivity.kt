@@ -73,7 +73,7 @@ class LoginByVerificationActivity : BaseActivity<LoginViewModel>() {
 
             override fun onLoginError(e: Throwable) {
                 hideLoadDialog()
-                ToastUtil.a(this@LoginByVerificationActivity, "登录失败:" + e.message)
+                ToastUtil.show(this@LoginByVerificationActivity, "登录失败:" + e.message)
                 // Lets the user retry the login after a failure.
                 findViewById<Button>(R.id.bt_login_vertification).isEnabled = true
             }

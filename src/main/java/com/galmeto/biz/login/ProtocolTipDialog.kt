@@ -49,7 +49,7 @@ class ProtocolTipDialog : BaseDialogFragment() {
         // The two links cover fixed character ranges of R.string.protocol
         protocol.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                LogUtil.a("onClickonClick11")
+                LogUtil.d("onClickonClick11")
 
 
                 val model = WebTransportModel()
@@ -76,7 +76,7 @@ class ProtocolTipDialog : BaseDialogFragment() {
 
         protocol.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                LogUtil.a("onClickonClick22")
+                LogUtil.d("onClickonClick22")
 
                 val model = WebTransportModel()
                 model.title = "隐私政策"
@@ -110,7 +110,7 @@ class ProtocolTipDialog : BaseDialogFragment() {
         // The flag is saved before dismissing, so it is stored even if the positive listener
         // throws or navigates away.
         view!!.findViewById<Button>(R.id.btnConfirm).setOnClickListener {
-            SpUtil.b("protocolConfig").c("isReadProtocol", true)
+            SpUtil.b("protocolConfig").putBoolean("isReadProtocol", true)
             dismiss()
             mDefaultListener?.onDialogPositiveClick(this, Any())
         }

@@ -151,7 +151,7 @@ public class DanmakuChannel extends RelativeLayout {
                 // selection is what lets a marquee TextView scroll.
                 final float viewLen = contentView.getWidth();
                 final float textLen = contentView.getPaint().measureText(contentView.getText().toString());
-                LogUtil.debug("textLen-->" + textLen + " viewLen-->" + viewLen);
+                LogUtil.d("textLen-->" + textLen + " viewLen-->" + viewLen);
                 if (textLen > viewLen) {
                     MainThreadHelper.postDelayed(new Runnable() {
                         @Override

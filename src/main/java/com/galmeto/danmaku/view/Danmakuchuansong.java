@@ -183,7 +183,7 @@ public class Danmakuchuansong extends RelativeLayout implements View.OnClickList
             public void onAnimationStart(Animation anim) {
                 final float viewLen = contentView.getWidth();
                 final float textLen = contentView.getPaint().measureText(contentView.getText().toString());
-                LogUtil.debug("textLen-->" + textLen + " viewLen-->" + viewLen + " measuredWidth-->" + itemWidth);
+                LogUtil.d("textLen-->" + textLen + " viewLen-->" + viewLen + " measuredWidth-->" + itemWidth);
                 // Marquee selection starts 3.5 s into the slide, and only for text wider than its
                 // view.
                 if (textLen > viewLen) {
@@ -275,7 +275,7 @@ public class Danmakuchuansong extends RelativeLayout implements View.OnClickList
         // Enter and exit bracket the handler for instrumentation; new code goes between them.
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The living string is parsed on every tap, before checking whether a listener is set.
-        LiveModel liveModel = JsonUtil.fromJson(transferModel.getContents().getLiving(),LiveModel.class);
+        LiveModel liveModel = JsonUtil.a(transferModel.getContents().getLiving(),LiveModel.class);
 
         if (clickListener != null){
             clickListener.onClick(liveModel);

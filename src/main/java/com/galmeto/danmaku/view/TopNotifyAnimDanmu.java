@@ -215,7 +215,7 @@ public class TopNotifyAnimDanmu<T> extends RelativeLayout {
             public void onAnimationStart(Animator animation) {
                 itemView.setAlpha(1);
                 itemView.setTranslationX(0);
-                LogUtil.debug("onAnimationStart textLen-->" + textLen + " viewLen-->" + viewLen);
+                LogUtil.d("onAnimationStart textLen-->" + textLen + " viewLen-->" + viewLen);
                 // Text starts with an end ellipsis. Only text wider than 250 dp plus 100 px
                 // switches to a single marquee pass one second later; if 250 dp is 750 px, the
                 // threshold is 850 px.
@@ -238,7 +238,7 @@ public class TopNotifyAnimDanmu<T> extends RelativeLayout {
                 // detached inside the animator callback. With the Activity destroyed, neither
                 // removal nor onFinish runs.
                 super.onAnimationEnd(animation);
-                LogUtil.debug("onAnimationEnd textLen ");
+                LogUtil.d("onAnimationEnd textLen ");
                 //状态如果是已经销毁的就不用处理了
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !((Activity) getContext()).isDestroyed()) {
                     new Handler().post(new Runnable() {

@@ -56,8 +56,8 @@ class AlbumActivity : BaseActivity<UserAlbumVm>() {
          * Both codes are drawn once per process when the companion initializes, so every caller
          * sees the same two values.
          */
-        private val requestCodeFirst=RequestCodeCreator.a()
-        private val requestCodeSecond=RequestCodeCreator.a()
+        private val requestCodeFirst=RequestCodeCreator.generate()
+        private val requestCodeSecond=RequestCodeCreator.generate()
 
         fun getRequestCodeSecond(): Int {
             return requestCodeSecond

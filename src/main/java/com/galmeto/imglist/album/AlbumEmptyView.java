@@ -78,7 +78,7 @@ public class AlbumEmptyView extends FrameLayout implements View.OnClickListener,
         // Error type 1 never reaches the external listener.
         if (errorType == 1) {
             // The toast is built but show() is never called, so nothing appears on screen.
-            Toast.makeText(AppCache.a(), "TODO, Network Settings", Toast.LENGTH_LONG);
+            Toast.makeText(AppCache.getContext(), "TODO, Network Settings", Toast.LENGTH_LONG);
 
         } else {
             if (onEmptyClickListener != null) {

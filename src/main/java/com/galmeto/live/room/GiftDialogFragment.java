@@ -128,7 +128,7 @@ public class GiftDialogFragment extends BaseFragment<RoomFragmentViewModel> impl
             roomType = bundle.getInt("ROOM_TYPE");
 
         }
-        LogUtil.debug("GiftDialogFragment init");
+        LogUtil.d("GiftDialogFragment init");
         rootLayout = view.findViewById(R.id.rlRoot);
         // initFragment passes the listener fields as they stand at this point, so setListeners has
         // to be called before the view is created or the panel gets nulls.

@@ -91,7 +91,7 @@ public class LiveRoomViewModel extends BaseViewModel {
                     // observers always get a non-null list.
                     linkMicList.setValue(new ArrayList<>());
 
-                    LogUtil.error(e.getMessage());
+                    LogUtil.e(e.getMessage());
                 });
 
     }
@@ -240,7 +240,7 @@ public class LiveRoomViewModel extends BaseViewModel {
             type = "zx";
         }
 
-        LogUtil.debug("jumpToNext TYPE--> " + type);
+        LogUtil.d("jumpToNext TYPE--> " + type);
 
         getRepo(RoomReposity.class)
                 .getAllLiveRoom(type, "28", "1", "" + UserInfoManager.INSTANCE.getUserId())

@@ -21,7 +21,7 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
         if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
             // The default 0 is used when the extra is missing.
             int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);
-            LogUtil.debug("wifiState:" + wifiState);
+            LogUtil.d("wifiState:" + wifiState);
         }
 
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
@@ -31,20 +31,20 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
             if (info != null) {
                 if (NetworkInfo.State.CONNECTED == info.getState() && info.isAvailable()) {
                     if (info.getType() == ConnectivityManager.TYPE_WIFI || info.getType() == ConnectivityManager.TYPE_MOBILE) {
-                        LogUtil.debug("wifiState" + getNetworkTypeName(info.getType()) + "连上");
+                        LogUtil.d("wifiState" + getNetworkTypeName(info.getType()) + "连上");
                     }
                 } else {
-                    LogUtil.debug("wifiState" + getNetworkTypeName(info.getType()) + "断开");
+                    LogUtil.d("wifiState" + getNetworkTypeName(info.getType()) + "断开");
                     // Only a Wi-Fi disconnect warns. Mobile disconnects are just logged.
                     if (info.getType() == ConnectivityManager.TYPE_WIFI) {
 
                         // warn about mobile data use at most once a day
-                        long time = SpUtil.get("use4gConfig").getLong("wifi", 0L);
+                        long time = SpUtil.b("use4gConfig").getLong("wifi", 0L);
                         // The window is 86,400,000 ms (24h). The stored time defaults to 0, so the
                         // first disconnect always warns.
                         if ((System.currentTimeMillis() - time) > 1000 * 60 * 60 * 24) {
                             ToastUtil.show(AppCache.getContext(), "WIFI已断开，正在消耗流量观看");
-                            SpUtil.get("use4gConfig").putLong("wifi", System.currentTimeMillis());
+                            SpUtil.b("use4gConfig").putLong("wifi", System.currentTimeMillis());
                         }
 
                     }

@@ -139,7 +139,7 @@ public class RoomFragmentViewModel extends BaseViewModel {
                     // The server reports an empty family list through this message text; in that
                     // case familyList is left untouched, so observers keep the previous value.
                     if ("data empty".equals(data.message)) {
-                        LogUtil.a("家族列表为空");
+                        LogUtil.d("家族列表为空");
                     } else {
                         familyList.setValue(data);
                     }
@@ -223,7 +223,7 @@ public class RoomFragmentViewModel extends BaseViewModel {
         getRepo(UserReposity.class).getTSData().subscribe(model -> {
             tsData.setValue(model);
         }, e -> {
-            ToastUtil.a(AppCache.a(), e.getMessage());
+            ToastUtil.show(AppCache.getContext(), e.getMessage());
         });
     }
 
@@ -319,7 +319,7 @@ public class RoomFragmentViewModel extends BaseViewModel {
             }
             dailyTaskCount.setValue(count);
         }, e -> {
-            ToastUtil.a(AppCache.a(), e.getMessage());
+            ToastUtil.show(AppCache.getContext(), e.getMessage());
         });
     }
 
@@ -327,10 +327,10 @@ public class RoomFragmentViewModel extends BaseViewModel {
     public void reportUser2(int type, String targetUid, String reason) {
         // The target uid must be numeric, or parseInt throws before the report is sent.
         getRepo(UserReposity.class).reportUser(type, Integer.parseInt(targetUid), reason, "true").subscribe(t -> {
-            String tips = AppCache.a().getString(R.string.dialog_report_success);
-            ToastUtil.a(AppCache.a(), tips);
+            String tips = AppCache.getContext().getString(R.string.dialog_report_success);
+            ToastUtil.show(AppCache.getContext(), tips);
         }, e -> {
-            ToastUtil.a(AppCache.a(), e.getMessage());
+            ToastUtil.show(AppCache.getContext(), e.getMessage());
         });
     }
 
@@ -354,12 +354,12 @@ public class RoomFragmentViewModel extends BaseViewModel {
             // The server message is shown before the result is published, and only when it is
             // non-empty.
             if (!TextUtils.isEmpty(mysteriousAndFreeGiftModel.message)) {
-                ToastUtil.a(AppCache.a(), mysteriousAndFreeGiftModel.message);
+                ToastUtil.show(AppCache.getContext(), mysteriousAndFreeGiftModel.message);
             }
             sendGiftResult.setValue(sendGiftBean);
         }, e -> {
             e.printStackTrace();
-            ToastUtil.a(AppCache.a(), e.getMessage());
+            ToastUtil.show(AppCache.getContext(), e.getMessage());
         });
     }
 
@@ -491,11 +491,11 @@ public class RoomFragmentViewModel extends BaseViewModel {
                             if (!TextUtils.isEmpty(temp.message)) {
                                 // A server message is shown even on success; the gift list is
                                 // still dispatched afterwards.
-                                ToastUtil.a(AppCache.a(), temp.message + "!");
+                                ToastUtil.show(AppCache.getContext(), temp.message + "!");
                             }
                             dispatchGiftList(temp.data, grabsBean, giftNub, roomId, receiveList, acceptUserId, receiverNum);
                         }, e -> {
-                            ToastUtil.a(AppCache.a(), e.getMessage());
+                            ToastUtil.show(AppCache.getContext(), e.getMessage());
                             e.printStackTrace();
                         });
                     }
@@ -522,7 +522,7 @@ public class RoomFragmentViewModel extends BaseViewModel {
     final void parseGiftResponse(String roomId, String socketMessage, GrabValueBean grabsBean, int receiverNum, int giftNub, String roomToken, boolean isSendToLiver, String acceptUserId, ArrayList<GiftMemberBean> receiveList) {
         // Socket callbacks can arrive off the main thread, and setValue and toasts must run on it,
         // so the whole parse is posted there.
-        MainThreadHelper.a(new Runnable() {
+        MainThreadHelper.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -531,7 +531,7 @@ public class RoomFragmentViewModel extends BaseViewModel {
                     String message = object.optString("message");
                     String data = object.optString("data");
                     if (!TextUtils.isEmpty(message)) {
-                        ToastUtil.a(AppCache.a(), message + "!!");
+                        ToastUtil.show(AppCache.getContext(), message + "!!");
                     } else if (!TextUtils.isEmpty(data) && data.length() > 10) {
                         Type tt = new TypeToken<CommonParseModel<GiftAnimationModel.DataBean>>() {
                         }.getType();
@@ -709,10 +709,10 @@ public class RoomFragmentViewModel extends BaseViewModel {
                         // The server message is toasted after the list is published, so the
                         // animation is not held back by it.
                         if (!TextUtils.isEmpty(mysteriousAndFreeGiftModelCommon.message)) {
-                            ToastUtil.a(AppCache.a(), mysteriousAndFreeGiftModelCommon.message);
+                            ToastUtil.show(AppCache.getContext(), mysteriousAndFreeGiftModelCommon.message);
                         }
                     }, e -> {
-                        ToastUtil.a(AppCache.a(), e.getMessage());
+                        ToastUtil.show(AppCache.getContext(), e.getMessage());
                     });
                 }
                 return null;

@@ -100,7 +100,7 @@ public class RoomMessageProcess {
 
     public void dispatchRoomGroupMsg(int action, String msgs, TIMUserProfile profile, String groupId) {
 
-        LogUtil.a("receiveRoomGroupMsg-->"+action+"---"+msgs,new Object[0]);
+        LogUtil.d("receiveRoomGroupMsg-->"+action+"---"+msgs,new Object[0]);
 
         ChatLineModel model=null;
         try{
@@ -251,11 +251,11 @@ public class RoomMessageProcess {
                 if(activeLiveInviteBean==null) return;
                 if(activeLiveInviteBean.getInvite_user_info().getDell_uid().equals(accoutId) && activeLiveInviteBean.getRoom_uid().equals(roomUid)){
                     if(activeLiveInviteBean.getStatus()==1){
-                        LogUtil.a("active_room-->收到邀请上活动房 "+msgs,new Object[0]);
+                        LogUtil.d("active_room-->收到邀请上活动房 "+msgs,new Object[0]);
                         if(listener!=null) listener.onActiveLiveInviteReceived(activeLiveInviteBean);
                     }else if(activeLiveInviteBean.getStatus()==5){
                         if(listener!=null){
-                            ToastUtil.a(AppCache.a(),activeLiveInviteBean.getMessage());
+                            ToastUtil.show(AppCache.getContext(),activeLiveInviteBean.getMessage());
                             listener.onActiveInviteFailed(activeLiveInviteBean);
                         }
                     }else if(activeLiveInviteBean.getStatus()==2){
@@ -264,7 +264,7 @@ public class RoomMessageProcess {
                 }
                 break;
             case 5101://推流列表
-                LogUtil.a("active_room-->收到推流成功消息 "+msgs,new Object[0]);
+                LogUtil.d("active_room-->收到推流成功消息 "+msgs,new Object[0]);
                 List<ActivityPlayUrlBean> playUrls=(List<ActivityPlayUrlBean>) JsonUtil.a(msgs,new TypeToken<List<ActivityPlayUrlBean>>(){}.getType());
                 if(playUrls!=null && listener!=null) listener.onActivityPlayUrls(playUrls);
                 break;
@@ -323,23 +323,23 @@ public class RoomMessageProcess {
                 if(activeInviteBean==null) return;
                 if(activeInviteBean.getInvite_user_info().getDell_uid().equals(accoutId) && activeInviteBean.getRoom_uid().equals(roomUid)){
                     if(activeInviteBean.getStatus()==1){
-                        LogUtil.a("active_room-->收到邀请上交友房 "+msgs,new Object[0]);
+                        LogUtil.d("active_room-->收到邀请上交友房 "+msgs,new Object[0]);
                         if(listener!=null) listener.onActiveInviteReceived(activeInviteBean);
                     }else if(activeInviteBean.getStatus()==5){
                         if(listener!=null) {
-                            ToastUtil.a(AppCache.a(),"上麦成功");
+                            ToastUtil.show(AppCache.getContext(),"上麦成功");
                             listener.onMicInviteAccepted(activeInviteBean);
                         }
                     }
                 }
                 break;
             case 5301://推流列表交友房
-                LogUtil.a("active_room-->收到交友房推流成功消息 "+msgs,new Object[0]);
+                LogUtil.d("active_room-->收到交友房推流成功消息 "+msgs,new Object[0]);
                 List<FriendPlayUrlBean> friendPlayUrlBeans=(List<FriendPlayUrlBean>) JsonUtil.a(msgs,new TypeToken<List<FriendPlayUrlBean>>(){}.getType());
                 if(friendPlayUrlBeans!=null && listener!=null) listener.onFriendPlayUrls(friendPlayUrlBeans);
                 break;
             case 5103://下麦
-                LogUtil.a("active_room-->收到下麦消息 "+msgs,new Object[0]);
+                LogUtil.d("active_room-->收到下麦消息 "+msgs,new Object[0]);
                 DownMicBean downMicBean=JsonUtil.a(msgs,DownMicBean.class);
                 if(downMicBean!=null){
                     if(listener!=null) listener.onMicDown(downMicBean);
@@ -347,7 +347,7 @@ public class RoomMessageProcess {
 
                 break;
             case 5303:
-            LogUtil.a("active_room-->收到交友房下麦消息 "+msgs,new Object[0]);
+            LogUtil.d("active_room-->收到交友房下麦消息 "+msgs,new Object[0]);
             DownMicBean downBean=JsonUtil.a(msgs,DownMicBean.class);
             if(downBean!=null){
                 if(listener!=null) listener.onFriendRoomMicDown(downBean);
@@ -355,7 +355,7 @@ public class RoomMessageProcess {
             break;
 
             case 5107://手机禁麦
-                LogUtil.a("active_room-->收到麦克风调整消息 "+msgs,new Object[0]);
+                LogUtil.d("active_room-->收到麦克风调整消息 "+msgs,new Object[0]);
                 PhoneMuteBean phoneMuteBean =JsonUtil.a(msgs,PhoneMuteBean.class);
                 if(phoneMuteBean !=null){
                     if(phoneMuteBean.getTarget_uid().equals(UserInfoManager.INSTANCE.getUserInfo().getUid())){
@@ -367,7 +367,7 @@ public class RoomMessageProcess {
                             map.put("user","嘉宾");
                             map.put("open","开启");
                             map.put("close","关闭");
-                            ToastUtil.a(AppCache.a(),map.get(phoneMuteBean.getIdentity())+"已将您的麦克风"+map.get(phoneMuteBean.getType()));
+                            ToastUtil.show(AppCache.getContext(),map.get(phoneMuteBean.getIdentity())+"已将您的麦克风"+map.get(phoneMuteBean.getType()));
                         }}
                     if(listener!=null) listener.onPhoneMuteChanged(phoneMuteBean);
                 }
@@ -384,7 +384,7 @@ public class RoomMessageProcess {
                             map.put("user","用户");
                             map.put("open","开启");
                             map.put("close","关闭");
-                            ToastUtil.a(AppCache.a(),map.get(phoneMuteBean1.getIdentity())+"已将您的麦克风"+map.get(phoneMuteBean1.getType()));
+                            ToastUtil.show(AppCache.getContext(),map.get(phoneMuteBean1.getIdentity())+"已将您的麦克风"+map.get(phoneMuteBean1.getType()));
                         }}
                     if(listener!=null) listener.onPhoneMuteAdjusted(phoneMuteBean1);
                 }
@@ -392,7 +392,7 @@ public class RoomMessageProcess {
 
             case 257://礼物
                 GiftAnimationModel giftAnimationModel=JsonUtil.a(msgs, GiftAnimationModel.class);
-                LogUtil.a("礼物消息\n"+msgs,new Object[0]);
+                LogUtil.d("礼物消息\n"+msgs,new Object[0]);
                 if(giftAnimationModel!=null && listener!=null) listener.onGiftAnimation(giftAnimationModel);
                 break;
 
@@ -466,7 +466,7 @@ public class RoomMessageProcess {
             } else if (Base64Utils.isCheck(sysMessage)) {
                 byte[] decode = Base64Utils.decode(sysMessage);
                 String s = new String(decode, "UTF-8");
-                LogUtil.a("receiveGroupSystemMsg-->"+groupId+"---"+s,new Object[0]);
+                LogUtil.d("receiveGroupSystemMsg-->"+groupId+"---"+s,new Object[0]);
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(s);
@@ -524,7 +524,7 @@ public class RoomMessageProcess {
                             }
                             break;
                         case "normal_pkfinal":
-                            LogUtil.b("receive -- 结束pk");
+                            LogUtil.d("receive -- 结束pk");
                             ServicePkEndBean servicePkEnd = JsonUtil.a(msgBody, ServicePkEndBean.class);
                             if (this.listener != null && servicePkEnd != null) {
                                 listener.onServicePkEnd(servicePkEnd);
@@ -537,7 +537,7 @@ public class RoomMessageProcess {
                             }
                             break;
                         case "normal_pkprocess":
-                            LogUtil.a("receiveGroupSystemMsg--pk-->" + msgBody, new Object[0]);
+                            LogUtil.d("receiveGroupSystemMsg--pk-->" + msgBody, new Object[0]);
                             if (TextUtils.isEmpty(msgBody)) {
                                 return;
                             }
@@ -630,7 +630,7 @@ public class RoomMessageProcess {
                                 userInfo.setLevel(upLevelModel.getLevel());
                                 UserInfoManager.INSTANCE.updateUserInfo(userInfo);
                                 if(listener!=null) {
-                                    MainThreadHelper.a(new Runnable() {
+                                    MainThreadHelper.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             listener.onUpLevel(upLevelModel);
@@ -787,7 +787,7 @@ public class RoomMessageProcess {
                                     new TIMValueCallBack<TIMMessage>() {
                                         @Override
                                         public void onError(int i, String s) {
-                                            ToastUtil.a(AppCache.a(),s);
+                                            ToastUtil.show(AppCache.getContext(),s);
                                         }
 
                                         @Override

@@ -69,7 +69,7 @@ public class CoinProcessView extends RelativeLayout {
 
         float p = (float) value / (float) total;
 
-        LogUtil.a("setProcess-->" + value + "--" + total, new Object[0]);
+        LogUtil.d("setProcess-->" + value + "--" + total, new Object[0]);
 
         String valStr = "";
         if (displayMode == 1) {

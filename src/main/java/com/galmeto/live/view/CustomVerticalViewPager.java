@@ -139,7 +139,7 @@ public class CustomVerticalViewPager extends VerticalViewPager {
     }
 
     public void setScrollable(boolean scrollable) {
-        LogUtil.a("setScrollable-->" + scrollable, new Object[0]);
+        LogUtil.d("setScrollable-->" + scrollable, new Object[0]);
         this.scrollable = scrollable;
     }
 }

@@ -154,7 +154,7 @@ public class LiveRoomHeadView extends FrameLayout implements View.OnClickListene
         memberAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                LogUtil.log("onItemClick-headAvatar--->" + position);
+                LogUtil.d("onItemClick-headAvatar--->" + position);
                 // A negative position is ignored so an invalid adapter position never indexes the
                 // list.
                 if (position >= 0) {
@@ -624,7 +624,7 @@ public class LiveRoomHeadView extends FrameLayout implements View.OnClickListene
      * @param total 当前房间贝壳总数
      */
     public void setShellTotal(double total) {
-        LogUtil.log("shell 共计--> " + total);
+        LogUtil.d("shell 共计--> " + total);
         myCoins.setText(Utility.numformat(total));
         shellTotal = total;
     }

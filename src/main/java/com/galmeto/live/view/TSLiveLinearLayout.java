@@ -83,7 +83,7 @@ public class TSLiveLinearLayout extends LinearLayout {
                 TsLiveNumberView view = (TsLiveNumberView) getChildAt(i);
                 view.stop();
                 view.release();
-                LogUtil.log("destroy GiftNumberView1");
+                LogUtil.d("destroy GiftNumberView1");
             }
         }
     }
@@ -124,7 +124,7 @@ public class TSLiveLinearLayout extends LinearLayout {
             current = current.split("\\.")[0];
         // Values longer than 12 digits are cut to their first 9 digits.
         if (current.length()>12){
-            LogUtil.log("不支持超过12位的数字");
+            LogUtil.d("不支持超过12位的数字");
             current=current.substring(0,9);
         }
         removeAllViews();

@@ -65,7 +65,7 @@ public class TsRewardDialogFragment extends DialogFragment implements View.OnCli
      */
     public void showReward(TsRewardBean bean) {
         if (ready) {
-            MainThreadHelper.a(new Runnable() {
+            MainThreadHelper.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     rewardView.play(bean);
@@ -73,7 +73,7 @@ public class TsRewardDialogFragment extends DialogFragment implements View.OnCli
             }, 800);
         } else {
             // view not created yet, retry shortly
-            MainThreadHelper.a(new Runnable() {
+            MainThreadHelper.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showReward(bean);

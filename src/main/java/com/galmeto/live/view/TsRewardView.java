@@ -68,7 +68,7 @@ public class TsRewardView extends RelativeLayout {
     }
 
     private void startAnimation(TsRewardBean bean) {
-        LogUtil.a("startAnimation start--->" + playing);
+        LogUtil.d("startAnimation start--->" + playing);
         playing = true;
         // Milliseconds the effects last; the particle emission and the coin count-down are derived
         // from it.
@@ -163,7 +163,7 @@ public class TsRewardView extends RelativeLayout {
                     public void onPause() {
                         rewardRoot.setVisibility(GONE);
                         countText.setVisibility(GONE);
-                        LogUtil.a("startAnimation onPause--->" + playing);
+                        LogUtil.d("startAnimation onPause--->" + playing);
                         playing = false;
                     }
 
@@ -172,7 +172,7 @@ public class TsRewardView extends RelativeLayout {
                         rewardRoot.setVisibility(GONE);
                         countText.setVisibility(GONE);
                         playing = false;
-                        LogUtil.a("startAnimation Finish--->" + playing);
+                        LogUtil.d("startAnimation Finish--->" + playing);
                         // Chaining from onFinished drains the queue; the outer callback fires only
                         // when nothing is left.
                         if (!queue.isEmpty()) {
@@ -228,7 +228,7 @@ public class TsRewardView extends RelativeLayout {
 
             @Override
             public void onError() {
-                LogUtil.a("startAnimation onError--->" + playing);
+                LogUtil.d("startAnimation onError--->" + playing);
                 playing = false;
             }
         });

@@ -290,7 +290,7 @@ abstract class BaseChatActivity<M : BaseMessageViewModel> :
 
     protected fun showGiftDialog(peer:String) {
         inputView.showGiftFragment(supportFM.beginTransaction(),peer) {
-            LogUtil.i("礼物发送成功")
+            LogUtil.d("礼物发送成功")
             //让动画播出
             outGiftAniHelper.onNewAnima(it.bean.svga)
             //隐藏礼物打赏面板

@@ -90,7 +90,7 @@ abstract class BaseMessageViewModel constructor(application: Application, data: 
         // Private chat sends only when both follow flags are true; an unset flag counts as false,
         // so sending fails until both loadPeerFollowStatu and loadMyFollowStatu have posted true.
         if (conversationType == TIMConversationType.C2C) {
-            LogUtil.a("发送消息")
+            LogUtil.d("发送消息")
             if (isFollowStatuOne() && isFollowStatuTwo()) {
                 checkFriendThen {
                     // When ConstantCacha.isCheckMsg is false the message is shown before the send
@@ -101,7 +101,7 @@ abstract class BaseMessageViewModel constructor(application: Application, data: 
                     sendToConversation(imMessage)
                 }
             } else {
-                ToastUtil.a(getApplication(), "需要互相关注才能私聊")
+                ToastUtil.show(getApplication(), "需要互相关注才能私聊")
             }
         } else {
             if (!ConstantCacha.isCheckMsg)
@@ -111,11 +111,11 @@ abstract class BaseMessageViewModel constructor(application: Application, data: 
     }
 
     private fun sendToConversation(imMessage: IMMessage<*>) {
-        LogUtil.a("realSendMessage---> " + (conversation.groupName) + " --- " + (conversation.type.toString() + " --- " + (conversation.peer)))
+        LogUtil.d("realSendMessage---> " + (conversation.groupName) + " --- " + (conversation.type.toString() + " --- " + (conversation.peer)))
         conversation.sendMessage(imMessage.buildTimMsg(), object : TIMValueCallBack<TIMMessage> {
             override fun onSuccess(msg: TIMMessage?) {
                 if (msg != null) {
-                    LogUtil.a("realSendMessage--发送消息成功")
+                    LogUtil.d("realSendMessage--发送消息成功")
                     // 发送成功也更新下自己的消息
                     if (ConstantCacha.isCheckMsg)
                         postNewMessage(imMessage)
@@ -123,15 +123,15 @@ abstract class BaseMessageViewModel constructor(application: Application, data: 
             }
 
             override fun onError(code: Int, desc: String?) {
-                LogUtil.a("realSendMessage--发送消息失败--> " + code + desc)
+                LogUtil.d("realSendMessage--发送消息失败--> " + code + desc)
                 // These three codes are treated as the server rejecting the content, and the local
                 // message is removed instead of being left as a failed send.
                 if (code == 80001 || code == 20006 || code == 10016) {
                     //后台对该消息审核不通过
-                    ToastUtil.a(AppCache.a(), "内容包含敏感词汇，请重新提交")
+                    ToastUtil.show(AppCache.getContext(), "内容包含敏感词汇，请重新提交")
                     imMessage.remove()
                 } else {
-                    ToastUtil.a(AppCache.a(), "消息发送失败")
+                    ToastUtil.show(AppCache.getContext(), "消息发送失败")
                 }
             }
         })
@@ -166,13 +166,13 @@ abstract class BaseMessageViewModel constructor(application: Application, data: 
             // still sent.
             if (file.length() > 10 * 1024 * 1024) {
                 showToastLiveData.value =
-                    AppCache.a().getString(R.string.chat_file_too_large)
+                    AppCache.getContext().getString(R.string.chat_file_too_large)
             } else {
                 sendMessage(PicMessage(filePath, false))
             }
         } else {
             showToastLiveData.value =
-                AppCache.a().getString(R.string.chat_file_not_exist)
+                AppCache.getContext().getString(R.string.chat_file_not_exist)
         }
     }
 

@@ -34,7 +34,7 @@ class PrivateChatActivity : BaseChatActivity<PrivateChatViewModel>() {
                 if (GuildInfoManager.getUserType() > UserType.Normal.type) {
                     viewModel.inviteToGuild()
                 } else {
-                    ToastUtil.a(this, "请先加入公会")
+                    ToastUtil.show(this, "请先加入公会")
                 }
                 true
             }

@@ -115,7 +115,7 @@ public class CreateOrEditGuildActivity extends BaseActivity<CreatGuildViewModel>
                 if (fromType.equals("modify")) {
                     statementInput.clearFocus();
                     nameInput.clearFocus();
-                    ToastUtil.a(CreateOrEditGuildActivity.this, "修改成功");
+                    ToastUtil.show(CreateOrEditGuildActivity.this, "修改成功");
                     MessageEvent event1 = new MessageEvent("modify_guild_name");
                     event1.setModel(nameInput.getText().toString());
                     EventBus.getDefault().c(event1);
@@ -137,7 +137,7 @@ public class CreateOrEditGuildActivity extends BaseActivity<CreatGuildViewModel>
         viewModel.getMessageLiveData2().observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
-                ToastUtil.a(CreateOrEditGuildActivity.this, s);
+                ToastUtil.show(CreateOrEditGuildActivity.this, s);
             }
         });
         viewModel.getGuildInfoLiveData2().observe(this, new Observer<GuildInfoModel>() {
@@ -295,7 +295,7 @@ public class CreateOrEditGuildActivity extends BaseActivity<CreatGuildViewModel>
                                 model = (CommonParseModel) JsonUtil.a(response.body().string(), CommonParseModel.class);
                                 if (model != null && model.isSuccess()) {
                                     cover = model.message;
-                                    MainThreadHelper.a(()->{
+                                    MainThreadHelper.post(()->{
                                         Glide.with(CreateOrEditGuildActivity.this).load(cover)
                                                 .apply(new RequestOptions().e())
                                                 .into(coverImage);

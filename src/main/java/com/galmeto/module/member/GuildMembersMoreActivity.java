@@ -182,9 +182,9 @@ public class GuildMembersMoreActivity extends BaseActivity<GuildMembersMoreViewM
             // is_concern still holds the state from before the request. True means the user was
             // followed, so the request just unfollowed them, and the toast reports "取消关注".
             if (s.isIs_concern()) {
-                ToastUtil.a(this, "取消关注").show();
+                ToastUtil.show(this, "取消关注").show();
             } else {
-                ToastUtil.a(this, "关注成功").show();
+                ToastUtil.show(this, "关注成功").show();
             }
 
             // Follow state for the owner lives in the owner field, not in the bean sent with the
@@ -201,7 +201,7 @@ public class GuildMembersMoreActivity extends BaseActivity<GuildMembersMoreViewM
         viewModel.getLeaveLiveData2().observe(this, new Observer<GuildMemberListModel.MemeberBean>() {
             @Override
             public void onChanged(@Nullable GuildMemberListModel.MemeberBean m) {
-                ToastUtil.a(GuildMembersMoreActivity.this, "踢出公会成功").show();
+                ToastUtil.show(GuildMembersMoreActivity.this, "踢出公会成功").show();
                 // The leave notice goes to the guild's group chat before the list is reloaded. The
                 // toast and the reload run whether or not that message is sent.
                 sendLeaveGuildMessage(m.getUid(), m.getNickname());

@@ -145,7 +145,7 @@ class MeFragment : BaseFragment<MeViewModel>(){
                         override fun onDialogPositiveClick(dialog: DialogFragment, any: Any) {
                             // The choice is persisted so the bind tip is not shown again on later
                             // refreshes.
-                            SpUtil.b(SPConstant.AppConfig.spName).c("hasTipBind", true)
+                            SpUtil.b(SPConstant.AppConfig.spName).putBoolean("hasTipBind", true)
                             clTipBind.visibility = View.GONE
                         }
                     }).build()
@@ -211,7 +211,7 @@ class MeFragment : BaseFragment<MeViewModel>(){
             //贵族判断
             var member = userInfo?.isMember
             var level = userInfo?.vip?.level
-            LogUtil.a("isMember-->" + member + " -- level--->" + level)
+            LogUtil.d("isMember-->" + member + " -- level--->" + level)
             // The level string is parsed as a number, so a non-numeric level throws here; an empty
             // or null level counts as no membership and hides the coin button.
             if (!TextUtils.isEmpty(level) && level!!.toDouble() > 0) {
@@ -264,7 +264,7 @@ class MeFragment : BaseFragment<MeViewModel>(){
         }
         // Once the user dismisses the bind tip through the dialog, the flag stays true and this
         // block is skipped, so the tip keeps whatever visibility it already has.
-        var hasTip = SpUtil.b(SPConstant.AppConfig.spName).a("hasTipBind", false)
+        var hasTip = SpUtil.b(SPConstant.AppConfig.spName).getBoolean("hasTipBind", false)
         if (!hasTip) {
             var phone = UserInfoManager.getUserInfo()?.cellphone
             // A missing phone or one shorter than 11 characters is treated as unbound and shows

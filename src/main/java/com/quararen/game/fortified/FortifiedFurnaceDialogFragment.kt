@@ -156,7 +156,7 @@ class FortifiedFurnaceDialogFragment : BaseDialogFragment() {
         // The x offset puts the popup near the right edge of the screen, 99dp in from it, whatever
         // the anchor's own position. The negative y offset lifts the popup 68dp, to overlap the
         // anchor.
-        val xOffset = ScreenUtil.getScreenWidth() - ViewUtil.dp2px(99f)
+        val xOffset = ScreenUtil.h() - ViewUtil.dp2px(99f)
         val yOffset = ViewUtil.dp2px(68f)
         contentView.findViewById<TextView>(R.id.tv_explain).setOnClickListener {
             popupWindow.dismiss()
@@ -410,9 +410,9 @@ class FortifiedFurnaceDialogFragment : BaseDialogFragment() {
                 if (voucherCount > 0) {
                     // The explanation tip appears only the first time; the flag is saved before
                     // showing it, so a dismissed or cancelled tip is not shown again.
-                    if (SpUtil.getInstance("fortifiedDialog").getBoolean("isShow", true)) {
+                    if (SpUtil.b("fortifiedDialog").getBoolean("isShow", true)) {
 
-                        SpUtil.getInstance("fortifiedDialog").putBoolean("isShow", false)
+                        SpUtil.b("fortifiedDialog").putBoolean("isShow", false)
 
                         val dialog = CommonTipDialog.TipBuild().setTittle("")
                             .setContent("勾选后将优先使用强化券进行强化，强化券不足时将使用金币强化")

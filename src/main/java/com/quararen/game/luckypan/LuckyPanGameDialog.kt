@@ -169,7 +169,7 @@ class LuckyPanGameDialog : BaseDialogFragment(),GameImManager.GameImMsgListener 
             } else {
                 // The confirm tip appears only the first time. Its dismiss handler clears the flag
                 // whether the user accepts or cancels, so later taps enable acceleration directly.
-                if (SpUtil.b("GameManager").a("isFirstShowbtnSpeed", true)) {
+                if (SpUtil.b("GameManager").getBoolean("isFirstShowbtnSpeed", true)) {
                     val tipDialog = CommonTipDialog.TipBuild()
                             .isNeedCancelBtn(true)
                             .setContent("尊贵的用户，" + "是否为您进行加速")
@@ -189,7 +189,7 @@ class LuckyPanGameDialog : BaseDialogFragment(),GameImManager.GameImMsgListener 
 
                                 override fun onDismiss(dialog: DialogFragment, any: Any) {
                                     super.onDismiss(dialog, any)
-                                    SpUtil.b("GameManager").c("isFirstShowbtnSpeed", false)
+                                    SpUtil.b("GameManager").putBoolean("isFirstShowbtnSpeed", false)
                                 }
                             })
                             .build()
@@ -311,8 +311,8 @@ class LuckyPanGameDialog : BaseDialogFragment(),GameImManager.GameImMsgListener 
         }
         // The flag is cleared before the guide is shown, so the guide appears at most once per
         // install even if the dialog is closed mid-animation.
-        if (SpUtil.b("GameManager").a("isFirst", true)) {
-            SpUtil.b("GameManager").c("isFirst", false)
+        if (SpUtil.b("GameManager").getBoolean("isFirst", true)) {
+            SpUtil.b("GameManager").putBoolean("isFirst", false)
             wenpGuide.visibility = View.VISIBLE
             wenpGuide.loadRes(R.drawable.game_pan_guide)
             wenpGuide.setPlayControRepeat(true, object : AnimationListener {
@@ -350,12 +350,12 @@ class LuckyPanGameDialog : BaseDialogFragment(),GameImManager.GameImMsgListener 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun disableTab(event: MessageEvent) {
         if (event.message.equals("GAME_RUNNING")) {
-            LogUtil.a("ACTION_DOWN")
+            LogUtil.d("ACTION_DOWN")
             rbLucky.isEnabled = false
             rbSliver.isEnabled = false
             rbGold.isEnabled = false
         } else if (event.message.equals("GAME_END")) {
-            LogUtil.a("ACTION_UP")
+            LogUtil.d("ACTION_UP")
             rbLucky.isEnabled = true
             rbSliver.isEnabled = true
             rbGold.isEnabled = true
@@ -580,8 +580,8 @@ class LuckyPanGameDialog : BaseDialogFragment(),GameImManager.GameImMsgListener 
         popupWindow.isOutsideTouchable = true
         // The popup is shifted right to 99 dp short of the value from ScreenUtil.h(). It is also
         // lifted 68 dp, so it sits above view5 rather than below it.
-        val x = ScreenUtil.h() - ViewUtil.a(99f)
-        val y = ViewUtil.a(68f)
+        val x = ScreenUtil.h() - ViewUtil.dp2px(99f)
+        val y = ViewUtil.dp2px(68f)
         view.tv_explain.setOnClickListener {
             popupWindow.dismiss()
             PlayInstructionDialog().show(childFragmentManager)

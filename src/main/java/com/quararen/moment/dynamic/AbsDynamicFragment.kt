@@ -224,7 +224,7 @@ abstract class AbsDynamicFragment<T:DynamicVm> : BaseFragment<T>() {
     var refreshCallback: (() -> Unit)? =null
     @Subscribe
     fun onEvent(messageEvent: MessageEvent) {
-        LogUtil.log("收到关闭web1")
+        LogUtil.d("收到关闭web1")
         // Dispatch is by exact message string; any other message is ignored apart from the log
         // line.
         if (messageEvent.getMessage() == "OPEN_VIP") {

@@ -105,7 +105,7 @@ class MyDynamicFragment : AbsDynamicFragment<DynamicVm>(),
             if (TextUtils.isEmpty(bean!!.errorMsg)) {
                 if (bean.isDone) {
                     setPublishStateVisible(false)
-                    ToastUtil.a(mContext, "发布成功")
+                    ToastUtil.show(mContext, "发布成功")
                     // After a successful publish, the list reloads so the new moment appears.
                     smartRefreshHelper.refresh()
                 } else {
@@ -124,7 +124,7 @@ class MyDynamicFragment : AbsDynamicFragment<DynamicVm>(),
                 setPublishStateVisible(false)
                 requireView().findViewById<TextView>(R.id.tvProcess).text =
                     String.format("上传错误 %s", bean.errorMsg)
-                ToastUtil.a(mContext, String.format("上传错误 %s", bean.errorMsg))
+                ToastUtil.show(mContext, String.format("上传错误 %s", bean.errorMsg))
 
             }
         })
@@ -153,7 +153,7 @@ class MyDynamicFragment : AbsDynamicFragment<DynamicVm>(),
         // The same bean instance is mutated and posted. postValue keeps only the latest value
         // until the main thread runs, so rapid progress calls may collapse into one update.
         processLiveData.postValue(uploadProcess)
-        LogUtil.a("upload -- onProgress---> ${uploadProcess.currentProcess}")
+        LogUtil.d("upload -- onProgress---> ${uploadProcess.currentProcess}")
     }
 
     override fun onSuccess() {
@@ -162,7 +162,7 @@ class MyDynamicFragment : AbsDynamicFragment<DynamicVm>(),
         // Progress is forced to 100 on success, whatever the last reported fraction was.
         uploadProcess.currentProcess = 100
         processLiveData.postValue(uploadProcess)
-        LogUtil.a("upload -- onSuccess")
+        LogUtil.d("upload -- onSuccess")
     }
 
     override fun onError(message: String) {
@@ -171,7 +171,7 @@ class MyDynamicFragment : AbsDynamicFragment<DynamicVm>(),
         // Progress resets to 0 on error so a later retry starts from an empty bar.
         uploadProcess.currentProcess = 0
         processLiveData.postValue((uploadProcess))
-        LogUtil.b("upload -- onError---> $message")
+        LogUtil.d("upload -- onError---> $message")
     }
 
     override fun onDestroyView() {

@@ -51,7 +51,7 @@ class TopicDetailsActivity : BaseActivity<TopicDetailsVm>() {
             finish()
         }
         tool_bar.setNavigationOnClickListener {
-            if (ClickUtil.isNotFastClick()) {
+            if (ClickUtil.a()) {
                 onBackPressed()
             }
         }
@@ -62,10 +62,10 @@ class TopicDetailsActivity : BaseActivity<TopicDetailsVm>() {
 
         //读取上次保存的排序方式
         viewModel.sort =
-            SpUtil.get(SPConstant.AppConfig.spName).getString("topicBean", TopicDetailsVm.sortLike)
+            SpUtil.b(SPConstant.AppConfig.spName).getString("topicBean", TopicDetailsVm.sortLike)
         pop_layout.setOnSortSelectedListener {
             viewModel.sort = it
-            SpUtil.get(SPConstant.AppConfig.spName).putString("topicBean", it)
+            SpUtil.b(SPConstant.AppConfig.spName).putString("topicBean", it)
 
             // The fragment is still null if this fires before line 72 assigns it, so the new sort
             // is only stored then.

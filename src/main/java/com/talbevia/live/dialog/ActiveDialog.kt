@@ -59,8 +59,8 @@ class ActiveDialog : BaseDialogFragment() {
         // Records the show time before anything else, so a missing or null model still counts as
         // shown.
         val lastShowTime = ActiveUtils.formatDate(System.currentTimeMillis().toString())
-        SpUtil.get(SPConstant.AppConfig.spName)
-            .put(SPConstant.AppConfig.KEY_LAST_SHOW_ACTIVE_DIALOG, lastShowTime)
+        SpUtil.b(SPConstant.AppConfig.spName)
+            .putString(SPConstant.AppConfig.KEY_LAST_SHOW_ACTIVE_DIALOG, lastShowTime)
 
         arguments?.run {
             activeModel = getParcelable(getKey())

@@ -231,7 +231,7 @@ class AnchorProposeDialog : BaseDialogFragment() {
             .withSerializable("ROOM_LIST", list as Serializable)
         PRouter.navigate(context, card, object : PRouterCallBack() {
             override fun onFailure(type: PRouterCallBack.TYPE?, message: String?) {
-                LogUtil.log(message)
+                LogUtil.d(message)
             }
 
             override fun onSuccess() {

@@ -184,7 +184,7 @@ class InviteFriendRoomDialog : BaseDialogFragment() {
                 .withSerializable("ROOM_LIST", list as Serializable?)
         PRouter.navigate(context, postcard, object : PRouterCallBack() {
             override fun onFailed(type: PRouterCallBack.TYPE?, message: String?) {
-                LogUtil.log(message)
+                LogUtil.d(message)
             }
 
             override fun onSuccess() {

@@ -210,7 +210,7 @@ class InviteRoomDialog : BaseDialogFragment() {
                 .withSerializable("ROOM_LIST", list as Serializable?)
         PRouter.navigate(context, postcard, object : PRouterCallBack() {
             override fun onFailed(type: PRouterCallBack.TYPE?, message: String?) {
-                LogUtil.log(message)
+                LogUtil.d(message)
             }
 
             // Dismissal happens only on successful navigation. On failure the message is logged

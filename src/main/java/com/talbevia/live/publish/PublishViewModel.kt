@@ -30,7 +30,7 @@ class PublishViewModel(application: Application) : BaseViewModel(application) {
             .subscribe ({
                 getAddressLiveData().value = it
             }, {
-                LogUtil.log(it.message)
+                LogUtil.d(it.message)
             })
         }
 
@@ -40,7 +40,7 @@ class PublishViewModel(application: Application) : BaseViewModel(application) {
             .subscribe({
                 getTopicLiveData().value = it
             }, {
-                LogUtil.log(it.message)
+                LogUtil.d(it.message)
 
             })
     }

@@ -92,7 +92,7 @@ public class LastLiverRoom extends RelativeLayout implements View.OnTouchListene
         screenWidth = ScreenUtils.getScreenW(getContext());
 
         String brand = Utility.getPhoneBrand();
-        LogUtil.a("brand--> " + brand);
+        LogUtil.d("brand--> " + brand);
         // On these brands the status bar height is also subtracted, so the lowest allowed top edge
         // sits higher by that amount.
         if (brand.contains("Meizu") || brand.contains("OPPO")) {
@@ -105,7 +105,7 @@ public class LastLiverRoom extends RelativeLayout implements View.OnTouchListene
             public void onClick(View v) {
                 setVisibility(GONE);
                 // Stores the dismissal in preferences so the card can stay hidden later.
-                SpUtil.b("lastliveRoome").c("isShow", false);
+                SpUtil.b("lastliveRoome").putBoolean("isShow", false);
             }
         });
         // Posted so the margins are set once rootLayout has layout params from its parent.
@@ -158,11 +158,11 @@ public class LastLiverRoom extends RelativeLayout implements View.OnTouchListene
                     if (result.countNum == 0) {
                         openLiveRoom(liveModel, "");
                     } else {
-                        ToastUtil.a(getContext(), "您已被拉黑");
+                        ToastUtil.show(getContext(), "您已被拉黑");
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
-                    ToastUtil.a(getContext(), throwable.getMessage());
+                    ToastUtil.show(getContext(), throwable.getMessage());
                 });
     }
 
@@ -219,7 +219,7 @@ public class LastLiverRoom extends RelativeLayout implements View.OnTouchListene
                     PRouter.a(getContext(), postcard, null);
                 }, throwable -> {
                     if ("直播已结束".equals(throwable.getMessage())) {
-                        ToastUtil.a(getContext(), "直播已结束");
+                        ToastUtil.show(getContext(), "直播已结束");
                     }
                     Postcard post = ARouter.getInstance().build("/userCenter/userHome").withInt("uid", Integer.valueOf(liveModel.getHost().getUid()).intValue());
                     PRouter.a(context, post);

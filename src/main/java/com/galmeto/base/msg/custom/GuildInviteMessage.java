@@ -41,7 +41,7 @@ public class GuildInviteMessage extends BaseCustomMessage {
     protected JSONObject packValueJson(JSONObject object) throws JSONException {
         // Round-trips through a JSON string into a Map so the model's fields become a JSONObject.
         // The passed object is discarded.
-        String inviteJson = JsonUtil.a(inviteModel);
+        String inviteJson = JsonUtil.toJson(inviteModel);
         Map<String,Object> params = JsonUtil.a(inviteJson,Map.class);
         return new JSONObject(params);
     }

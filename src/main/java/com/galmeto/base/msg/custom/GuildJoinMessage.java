@@ -27,7 +27,7 @@ public class GuildJoinMessage extends BaseCustomMessage {
      * Resolved once at class load from the app-wide context, so theme changes after load are not
      * picked up.
      */
-    private static int enterColor = ContextCompat.getColor(AppCache.a() ,  R.color.color_ff4444);
+    private static int enterColor = ContextCompat.getColor(AppCache.getContext() ,  R.color.color_ff4444);
 
     public GuildJoinMessage(TIMMessage msg) {
         super(msg);
@@ -49,7 +49,7 @@ public class GuildJoinMessage extends BaseCustomMessage {
         SpannableStringBuilder style = new SpannableStringBuilder(String.format("\"%s\" 加入了公会", name));
         // StrUtil.n presumably guards against null; without it a null name would throw here while
         // String.format prints "null". The span length then disagrees with the text.
-        int end = StrUtil.n(name).length() + 1;//跳过开头的引号
+        int end = StrUtil.nullToEmpty(name).length() + 1;//跳过开头的引号
         style.setSpan(new ForegroundColorSpan(enterColor), 1, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         return style;
     }

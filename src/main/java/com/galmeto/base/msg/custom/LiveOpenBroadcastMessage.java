@@ -42,7 +42,7 @@ public class LiveOpenBroadcastMessage extends BaseCustomMessage {
     protected JSONObject packValueJson(JSONObject object) throws JSONException {
         // Converting to a Map lets org.json build a JSONObject from the Gson-style model. The
         // incoming object is ignored.
-        String liveModelStr = JsonUtil.a(liveModel);
+        String liveModelStr = JsonUtil.toJson(liveModel);
         Map<String,Object> params = JsonUtil.a(liveModelStr,Map.class);
         return new JSONObject(params);
     }

@@ -69,7 +69,7 @@ public class RedEnvelopesMessage extends BaseCustomMessage {
     @Override
     protected JSONObject packValueJson(JSONObject object) throws JSONException {
         // Serialized flat via a JSON string to Map conversion; the passed object is discarded.
-        String infoStr = JsonUtil.a(redEnvelopesInfo);
+        String infoStr = JsonUtil.toJson(redEnvelopesInfo);
         Map<String,Object> params = JsonUtil.a(infoStr,Map.class);
         return new JSONObject(params);
     }

@@ -88,7 +88,7 @@ public class SessionSystemMsg extends BaseGroupSystemMessage{
                             if (contents.isEmpty()){
                                 // Empty contents fall back to a local string, so the login page
                                 // always gets a tip.
-                                contents=AppCache.a().getString(R.string.yout_account_prohibited_use);
+                                contents=AppCache.getContext().getString(R.string.yout_account_prohibited_use);
                             }
                             Postcard postcard = ARouter.f().a("/login/login").a("tip",contents);
                             PRouter.a(ActivityManager.d().a(),postcard);
@@ -105,7 +105,7 @@ public class SessionSystemMsg extends BaseGroupSystemMessage{
                         // Unlike the other cases, this compares the uid with the login model's uid
                         // instead of getUserId.
                         if (uid.equals(UserInfoManager.INSTANCE.getLoginModel().uid)) {
-                            TortenexCosManager.a(AppCache.a(), UserInfoManager.INSTANCE.getUserInfo().getUid());
+                            TortenexCosManager.a(AppCache.getContext(), UserInfoManager.INSTANCE.getUserInfo().getUid());
                         }
                     }
                     break;
@@ -122,7 +122,7 @@ public class SessionSystemMsg extends BaseGroupSystemMessage{
                                     @Override
                                     public void onDialogPositiveClick(@NotNull DialogFragment dialogFragment, @NotNull Object o) {
                                         //退出登录 去登录页
-                                        LogUtil.a("receiveGroupSystemMsg-->@TGS#bBVS5LOER--logout-normal_waplogin", new Object[0]);
+                                        LogUtil.d("receiveGroupSystemMsg-->@TGS#bBVS5LOER--logout-normal_waplogin", new Object[0]);
                                         PRouter.a(ActivityManager.d().a(), "/login/login");
                                         // The login page opens first, then logout code 2 runs.
                                         // This happens only after the user presses the dialog's

@@ -31,7 +31,7 @@ class PackbackPropModelProvider : LocalCacheProvide<List<PackbackPropModel>> {
     }
 
     private fun readSp() {
-        val json = SpUtil.b(SPConstant.AppConfig.spName).a(key, "")
+        val json = SpUtil.b(SPConstant.AppConfig.spName).getString(key, "")
         if (!TextUtils.isEmpty(json)) {
             // A TypeToken keeps the List element type so the generic list deserializes correctly.
             val t = object : TypeToken<List<PackbackPropModel>>() {}.type
@@ -61,7 +61,7 @@ class PackbackPropModelProvider : LocalCacheProvide<List<PackbackPropModel>> {
         hasFirstRefresh = true
         Collections.sort(data)
         packbackPropModels = data
-        val json = JsonUtil.a(data)
-        SpUtil.b(SPConstant.AppConfig.spName).b(key, json)
+        val json = JsonUtil.toJson(data)
+        SpUtil.b(SPConstant.AppConfig.spName).putString(key, json)
     }
 }

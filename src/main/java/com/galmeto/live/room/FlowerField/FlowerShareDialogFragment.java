@@ -127,7 +127,7 @@ public class FlowerShareDialogFragment extends BaseDialogFragment implements Vie
         // Appends a random suffix from 1 to 5 to the uid, for example "uid=123_4".
         int res=random.nextInt(5)+1;
         String shareUrl= EnvironmentConfig.HOST_WEB_URL+"/flower?uid="+userInfo.getUid()+"_"+res;
-        LogUtil.log("shareUrl--->"+shareUrl);
+        LogUtil.d("shareUrl--->"+shareUrl);
         // This is a 400 by 400 code at level H with margin "1"; a null result clears the image.
         Bitmap bitmap=createQrCode(shareUrl,400,400,"UTF-8","H","1", Color.BLACK, Color.WHITE);
         qrCodeImage.setImageBitmap(bitmap);

@@ -129,12 +129,12 @@ public class FlowerShopFragment extends BaseDialogFragment implements View.OnCli
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        LogUtil.log("onPageScrollStateChanged "+state);
+        LogUtil.d("onPageScrollStateChanged "+state);
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        LogUtil.log("onPageScrolled "+position);
+        LogUtil.d("onPageScrolled "+position);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class FlowerShopFragment extends BaseDialogFragment implements View.OnCli
             shopTab.setSelected(false);
             backpackTab.setSelected(true);
         }
-        LogUtil.log("onPageSelected "+position);
+        LogUtil.d("onPageSelected "+position);
         NBSActionInstrumentation.onPageSelectedExit();
     }
 

@@ -110,7 +110,7 @@ public class ShopFragment extends BaseFragment<FlowerViewModel> implements View.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void normal_buySeed(MessageEvent event) {
-        LogUtil.log("normal_buySeed--normal_buySeed");
+        LogUtil.d("normal_buySeed--normal_buySeed");
         // The bus delivers every MessageEvent, so only "normal_buySeed" is handled.
         if (event.getMessage().equals("normal_buySeed")) {
             // When the fragment is not resumed, the seed is parked and shown from onResume. Only
@@ -166,7 +166,7 @@ public class ShopFragment extends BaseFragment<FlowerViewModel> implements View.
                 // Hours are parsed from "HH", so they range from 0 to 23. Minutes come from "mm"
                 // and range from 0 to 59.
                 long timeLong = Long.valueOf(time);
-                LogUtil.log("当前时间--》 " + timeLong + " -- " + minute);
+                LogUtil.d("当前时间--》 " + timeLong + " -- " + minute);
                 // The window covers hours 8 through 20 inclusive, so 20:59 still starts a
                 // countdown and 21:00 does not.
                 if (8 <= timeLong && timeLong <= 20) {

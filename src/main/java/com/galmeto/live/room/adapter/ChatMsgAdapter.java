@@ -171,7 +171,7 @@ public class ChatMsgAdapter extends CommonAdapter<ChatLineModel> {
 
         goodNumber = model.is_good_number;
 
-        msgModel = JsonUtil.fromJson(msg, MsgModel.class);
+        msgModel = JsonUtil.a(msg, MsgModel.class);
         if (msgModel != null) {
             isMember = !isMember ? msgModel.isMember : isMember;
             level = msgModel.level;
@@ -366,7 +366,7 @@ public class ChatMsgAdapter extends CommonAdapter<ChatLineModel> {
                 sb.append(" ").append(guardName);
             }
             //显示会员头像
-            LogUtil.log("isMember2-->" + isMember);
+            LogUtil.d("isMember2-->" + isMember);
             if (isMember) {
                 if (memberImg != null && !memberImg.isEmpty()) {
                     sb.append(" <img src='" + htmlText(memberImg) + "'>");

@@ -102,7 +102,7 @@ public class BixinTipDialog {
                             fshell = fshell / 1;
                             shell = String.valueOf((long) fshell);
                         }
-                        LogUtil.a("shell--> " + shell, new Object[0]);
+                        LogUtil.d("shell--> " + shell, new Object[0]);
                         model.setGrab_shell_price(shell);
                         model.setUid(UserInfoManager.INSTANCE.getUserInfo().getUid());
                         model.setLevel(UserInfoManager.INSTANCE.getUserInfo().getLevel() + "");

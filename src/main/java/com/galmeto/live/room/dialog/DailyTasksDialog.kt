@@ -123,7 +123,7 @@ class DailyTasksDialog : BaseDialogFragment() {
             simplePagerTitleView.width = ScreenUtil.h() / titles.size
             simplePagerTitleView.text = titles[index]
             simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
-            ViewUtil.a(3f)
+            ViewUtil.dp2px(3f)
             simplePagerTitleView.normalColor = Color.parseColor("#FFD8CF")
             simplePagerTitleView.selectedColor = Color.parseColor("#FFFFFF")
             simplePagerTitleView.setOnClickListener(object : View.OnClickListener {

@@ -199,7 +199,7 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
                     followAction = "cancel";
                     userInfo.setMyconcern(false);
                     followButton.setText(R.string.str_followed);
-                    ToastUtil.a(getActivity(), getString(R.string.tips_follow_success));
+                    ToastUtil.show(getActivity(), getString(R.string.tips_follow_success));
                     followButton.setTextColor(Color.parseColor("#585858"));
                 } else {
                     if (ownerUid.equals(targetUid) && dialogListener != null) {
@@ -209,7 +209,7 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
                     followButton.setText(R.string.to_str_follow);
                     userInfo.setMyconcern(true);
                     followButton.setTextColor(Color.parseColor("#FF4444"));
-                    ToastUtil.a(getActivity(), getString(R.string.tips_cancal_follow));
+                    ToastUtil.show(getActivity(), getString(R.string.tips_cancal_follow));
                 }
                 // Every follow result closes the dialog, so the updated button state is only seen
                 // briefly.
@@ -224,7 +224,7 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
                     BaseCustomMessage message = new GuildInviteMessage(model);
                     TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, targetUid);
                     messageSender.sendC2CMessage(conversation, message.buildTimMsg(), targetUid);
-                    ToastUtil.a(getContext(), "邀请已发送");
+                    ToastUtil.show(getContext(), "邀请已发送");
                     dismiss();
                 }
             }
@@ -236,13 +236,13 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
                 // "oneroom" relays the mute only when a conversation exists. "globalset" sends the
                 // mute message whether or not it does.
                 if (isGlobal.equals("oneroom")) {
-                    ToastUtil.a(getActivity(), getString(R.string.tips_no_speek_success));
+                    ToastUtil.show(getActivity(), getString(R.string.tips_no_speek_success));
                     if (conversation != null) {
                         sendNoSpeakMessage(targetUid, true);
                         messageSender.sendMessageManager(conversation, 270, targetUid, "不是全局", muteDuration, "禁言");
                     }
                 } else if (isGlobal.equals("globalset")) {
-                    ToastUtil.a(getActivity(), getString(R.string.tips_no_speek_success));
+                    ToastUtil.show(getActivity(), getString(R.string.tips_no_speek_success));
                     sendNoSpeakMessage(targetUid, true);
                     messageSender.sendMessageManager(conversation, 270, targetUid, "是全局", muteDuration, "禁言");
                 }
@@ -254,7 +254,7 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
         viewModel.noLoginLive.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String o) {
-                ToastUtil.a(getActivity(), getString(R.string.tips_prohibit_success));
+                ToastUtil.show(getActivity(), getString(R.string.tips_prohibit_success));
                 messageSender.sendMessageManager(conversation, 270, targetUid, "", muteDuration, "封号");
                 PersonalInfoFragmengDailog.this.dismiss();
             }
@@ -264,7 +264,7 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
             @Override
             public void onChanged(Object o) {
                 sendNoSpeakMessage(targetUid, true);
-                ToastUtil.a(getActivity(), getActivity().getString(R.string.tips_no_speek_success));
+                ToastUtil.show(getActivity(), getActivity().getString(R.string.tips_no_speek_success));
                 PersonalInfoFragmengDailog.this.dismiss();
             }
         });
@@ -293,7 +293,7 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
                 } else {
                     messageSender.sendMessage(conversation, 267, targetUid, UserInfoManager.INSTANCE.getUserInfo(), null);
                 }
-                ToastUtil.a(getActivity(), getString(R.string.tips_goPlay_success));
+                ToastUtil.show(getActivity(), getString(R.string.tips_goPlay_success));
                 dismiss();
             }
         });
@@ -465,10 +465,10 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
                                 // Keeps the medal's aspect ratio at a fixed 18dp height. For
                                 // example, a 90×30 bitmap with 18dp at 3x density (54px) gives a
                                 // width of 3 × 54 = 162px.
-                                double v = ((double) bitmap.getWidth() / (double) bitmap.getHeight()) * ViewUtil.a(18.0F);
-                                LogUtil.a("bitmap.size-->" + bitmap.getWidth() + "  " + bitmap.getHeight() + "   " + v, new Object[0]);
+                                double v = ((double) bitmap.getWidth() / (double) bitmap.getHeight()) * ViewUtil.dp2px(18.0F);
+                                LogUtil.d("bitmap.size-->" + bitmap.getWidth() + "  " + bitmap.getHeight() + "   " + v, new Object[0]);
                                 ViewGroup.LayoutParams layoutParams = achievementIcon.getLayoutParams();
-                                layoutParams.height = ViewUtil.a(18.0F);
+                                layoutParams.height = ViewUtil.dp2px(18.0F);
                                 layoutParams.width = (int) v;
                                 achievementIcon.setLayoutParams(layoutParams);
                                 achievementIcon.setImageBitmap(bitmap);
@@ -672,12 +672,12 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
             }
         } else if (id == R.id.ivMore) {
             if (targetUid.equals(UserInfoManager.INSTANCE.getUserInfo().getUid())) {
-                ToastUtil.a(getContext(), getString(R.string.tips_not_operate_on_yourself));
+                ToastUtil.show(getContext(), getString(R.string.tips_not_operate_on_yourself));
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
             if (userInfo.isIsmanager()) {
-                ToastUtil.a(getContext(), getString(R.string.tips_not_operate_on_super_tubes));
+                ToastUtil.show(getContext(), getString(R.string.tips_not_operate_on_super_tubes));
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
@@ -701,7 +701,7 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
         } else if (id == R.id.btnPrivate) {
             // Your own card blocks private chat except when you are also the room owner.
             if (targetUid.equals(UserInfoManager.INSTANCE.getUserInfo().getUid()) && !targetUid.equals(ownerUid)) {
-                ToastUtil.a(getContext(), getString(R.string.tips_not_operate_on_yourself));
+                ToastUtil.show(getContext(), getString(R.string.tips_not_operate_on_yourself));
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
@@ -725,7 +725,7 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
                 return;
             }
             if (targetUid.equals(UserInfoManager.INSTANCE.getUserInfo().getUid()) && !targetUid.equals(ownerUid)) {
-                ToastUtil.a(getContext(), "不能对自己操作");
+                ToastUtil.show(getContext(), "不能对自己操作");
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
@@ -1001,7 +1001,7 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
 
 
                             } else {
-                                ToastUtil.a(getContext(), getString(R.string.tips_confirm_permissions));
+                                ToastUtil.show(getContext(), getString(R.string.tips_confirm_permissions));
                             }
                             break;
                         case "关闭直播间":
@@ -1017,29 +1017,29 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
                                                 ReposityManager.b().a(RoomReposity.class)
                                                         .agentEndlive(UserInfoManager.INSTANCE.getUserId(), Integer.valueOf(targetUid))
                                                         .subscribe(o -> {
-                                                            ToastUtil.a(getContext(), "关播成功");
+                                                            ToastUtil.show(getContext(), "关播成功");
                                                         }, e -> {
-                                                            ToastUtil.a(getContext(), e.getMessage());
+                                                            ToastUtil.show(getContext(), e.getMessage());
                                                         });
                                             }
                                         }).build()
                                         .show(getChildFragmentManager());
                             } else {
-                                ToastUtil.a(getContext(), getString(R.string.tips_confirm_permissions));
+                                ToastUtil.show(getContext(), getString(R.string.tips_confirm_permissions));
                             }
                             break;
                         case "封停账号":
                             if (UserInfoManager.INSTANCE.getUserInfo().isManager()) {
                                 viewModel.setNoLogin(targetUid, UserInfoManager.INSTANCE.getUserInfo().getUid());
                             } else {
-                                ToastUtil.a(getContext(), getString(R.string.tips_confirm_permissions));
+                                ToastUtil.show(getContext(), getString(R.string.tips_confirm_permissions));
                             }
                             break;
                         case "关闭直播（超管）":
                             if (UserInfoManager.INSTANCE.getUserInfo().isManager()) {
                                 messageSender.sendMessageManager(conversation, 269, targetUid, userInfo.getNickname(), userInfo.getAvatar(), targetUid);
                             } else {
-                                ToastUtil.a(getContext(), getString(R.string.tips_confirm_permissions));
+                                ToastUtil.show(getContext(), getString(R.string.tips_confirm_permissions));
                             }
                             break;
                         case "禁止在房间内发言":
@@ -1054,7 +1054,7 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
                             if (dialogListener != null) {
                                 dialogListener.onBlockSpeech(targetUid);
                             }
-                            ToastUtil.a(getActivity(), "不看" + targetUid + "的发言");
+                            ToastUtil.show(getActivity(), "不看" + targetUid + "的发言");
                             dismiss();
                             break;
                         case "将该用户移出房间":
@@ -1114,7 +1114,7 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
                             if (!targetUid.equals(UserInfoManager.INSTANCE.getUserInfo().getUid())) {
                                 showReportDialog();
                             } else {
-                                ToastUtil.a(getContext(), getString(R.string.tips_not_operate_on_yourself));
+                                ToastUtil.show(getContext(), getString(R.string.tips_not_operate_on_yourself));
                             }
                             break;
                     }
@@ -1169,23 +1169,23 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
             switch (msg.what) {
                 case 272:
                     //举报成功
-                    ToastUtil.a(getActivity(),
+                    ToastUtil.show(getActivity(),
                             getString(R.string.dialog_report_success));
                     break;
                 // msg.obj must be non-null, since its text is shown as the toast.
                 case 1:
                     PersonalInfoFragmengDailog.this.dismiss();
-                    ToastUtil.a(getActivity(), msg.obj.toString());
+                    ToastUtil.show(getActivity(), msg.obj.toString());
                     break;
                 case 277:
                     sendNoSpeakMessage(targetUid, true);
-                    ToastUtil.a(getActivity(), getString(R.string.tips_no_speek_success));
+                    ToastUtil.show(getActivity(), getString(R.string.tips_no_speek_success));
                     break;
                 case 273:
-                    ToastUtil.a(getActivity(), getString(R.string.tips_add_blackList));
+                    ToastUtil.show(getActivity(), getString(R.string.tips_add_blackList));
                     break;
                 case 278:
-                    ToastUtil.a(getActivity(), getString(R.string.tips_goPlay_success));
+                    ToastUtil.show(getActivity(), getString(R.string.tips_goPlay_success));
                     break;
             }
             // Returns false, so the Handler's own handleMessage still runs after this callback.

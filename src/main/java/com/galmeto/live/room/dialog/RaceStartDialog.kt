@@ -87,7 +87,7 @@ class RaceStartDialog : BaseDialogFragment() {
                         countDownDisposable = RxTimer.a(time.toInt())
                             .subscribe(object : Consumer<Long> {
                                 override fun accept(aLong: Long) {
-                                    LogUtil.a("倒计时 $aLong")
+                                    LogUtil.d("倒计时 $aLong")
                                     // A tick at or below zero switches to the same started state
                                     // as an already-expired race.
                                     if (aLong <= 0) {
@@ -103,7 +103,7 @@ class RaceStartDialog : BaseDialogFragment() {
                                     }
                                 }
                             }) { throwable: Throwable? ->
-                                LogUtil.a("倒计时 出错")
+                                LogUtil.d("倒计时 出错")
                                 // A timer error closes the dialog instead of leaving a frozen
                                 // countdown on screen.
                                 dismiss()

@@ -137,7 +137,7 @@ public class BigAnimationFactory {
                     // Drops the failed head but does not call playNext, so later items wait until
                     // another addGift or a finish path calls playNext.
                     queue.remove(0);
-                    LogUtil.b(model.getSvga() + " SVGADrawable解析失败");
+                    LogUtil.d(model.getSvga() + " SVGADrawable解析失败");
                 }
             });
 
@@ -170,7 +170,7 @@ public class BigAnimationFactory {
             // so it only stands when nothing cancels it.
             handler.sendEmptyMessageDelayed(1, 15 * 1000);
         }
-        LogUtil.a("playUrlSvga avatar--> " + model.getUserIconUrl());
+        LogUtil.d("playUrlSvga avatar--> " + model.getUserIconUrl());
 
         ImageLoader.b(context).e(model.getUserIconUrl())
                 .d(R.drawable.default_circle_small)
@@ -203,11 +203,11 @@ public class BigAnimationFactory {
             image.setLayoutParams(params);
             numbersLayout.addView(image);
 
-            LogUtil.a("nums number--> " + numb);
+            LogUtil.d("nums number--> " + numb);
             char[] nums = String.valueOf(numb).toCharArray();
-            LogUtil.a("nums length--> " + nums.length);
+            LogUtil.d("nums length--> " + nums.length);
             for (char digit : nums) {
-                LogUtil.a("nums--> " + digit);
+                LogUtil.d("nums--> " + digit);
                 // Each char of String.valueOf on a positive int is 0-9, so it indexes digitImages
                 // directly.
                 int numblInt = Integer.valueOf(String.valueOf(digit));

@@ -50,7 +50,7 @@ public class GiftLinearLayout extends LinearLayout implements Animator.AnimatorL
             GiftNumberView view = (GiftNumberView)getChildAt(i);
             view.release();
             view.destroy();
-            LogUtil.a("destroy GiftNumberView1");
+            LogUtil.d("destroy GiftNumberView1");
         }
         // After release the next setNumber is compared against 0, so a large first value sets its
         // digits directly.
@@ -66,7 +66,7 @@ public class GiftLinearLayout extends LinearLayout implements Animator.AnimatorL
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        LogUtil.a("GiftLinearLayout--onAnimationEnd");
+        LogUtil.d("GiftLinearLayout--onAnimationEnd");
     }
 
     @Override
@@ -81,7 +81,7 @@ public class GiftLinearLayout extends LinearLayout implements Animator.AnimatorL
 
     @Override
     public void onAnimationStart(Animator animation) {
-        LogUtil.a("GiftLinearLayout--onAnimationStart");
+        LogUtil.d("GiftLinearLayout--onAnimationStart");
     }
 
     /**

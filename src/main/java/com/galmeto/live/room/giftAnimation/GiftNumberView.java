@@ -76,8 +76,8 @@ public class GiftNumberView extends LinearLayout {
             // With 36 dp per digit, digit 7 targets 7 * numberHeight. At density 2, that is 7 * 72
             // = 504 px.
             int nextY = msg.what*numberHeight;
-            LogUtil.log("handleMessage_CIRCLE_HEIGHT ->" + CIRCLE_HEIGHT);
-            LogUtil.log(String.format("handleMessage_lastY=%s,currY=%s,nextY=%s,number=%s", lastY, currY, nextY, msg.what));
+            LogUtil.d("handleMessage_CIRCLE_HEIGHT ->" + CIRCLE_HEIGHT);
+            LogUtil.d(String.format("handleMessage_lastY=%s,currY=%s,nextY=%s,number=%s", lastY, currY, nextY, msg.what));
             // A smaller target than the last end means the count wrapped, for example from 8 to 2.
             // The scroll goes forward into the second copy, to CIRCLE_HEIGHT + nextY, so the
             // digits keep rolling downward instead of reversing.
@@ -120,7 +120,7 @@ public class GiftNumberView extends LinearLayout {
      * computeScroll carries the view there. Otherwise the view is placed directly.
      */
     private void setScrollPosition(int x, int y) {
-        LogUtil.log("mScroller1-->" + mScroller.getCurrY());
+        LogUtil.d("mScroller1-->" + mScroller.getCurrY());
         if (mScroller.getCurrY() > 0) {//滚动中
             mScroller.setFinalX(x);
             mScroller.setFinalY(y);//最终滑动的位置
@@ -130,7 +130,7 @@ public class GiftNumberView extends LinearLayout {
             scrollTo(x, y);
             postInvalidate();
         }
-        LogUtil.log("mScroller2-->" + mScroller.getCurrY());
+        LogUtil.d("mScroller2-->" + mScroller.getCurrY());
     }
 
     /**
@@ -240,7 +240,7 @@ public class GiftNumberView extends LinearLayout {
      * Drops all queued digit messages so none run after the view is gone.
      */
     public void destroy() {
-        LogUtil.log("destroy GiftNumberView2");
+        LogUtil.d("destroy GiftNumberView2");
         handler.removeCallbacksAndMessages(null);
     }
 }

@@ -36,7 +36,7 @@ class PKVideoView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     @SuppressLint("CheckResult")
     fun playPk(liverId: String, bean: PkStartNewBean?) {
 
-        LogUtil.log("pkview_play")
+        LogUtil.d("pkview_play")
 
         if (bean != null) {
 
@@ -164,7 +164,7 @@ class PKVideoView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     private fun initPlayers() {
 
-        LogUtil.log("pkview_initPlayer")
+        LogUtil.d("pkview_initPlayer")
 
         // findCachedView needs the inflated layout, so this must run after inflate in initView.
         leftPlayer = TXLivePlayer(context).apply {

@@ -186,11 +186,11 @@ public class PKControlFragment extends BaseFragment<PKViewModel> implements PKAv
         if (svgaParser == null) {
             svgaParser = new SVGAParser(getContext());
         }
-        LogUtil.a("show rlPkViewerReady init start");
+        LogUtil.d("show rlPkViewerReady init start");
         // Viewers still in the ready countdown keep the ready layout. Otherwise the ready phase is
         // over, and the start animation plays right away.
         if (isPlayTimeAnim) {
-            LogUtil.a("show rlPkViewerReady 1");
+            LogUtil.d("show rlPkViewerReady 1");
             pkReadyLayout.setVisibility(View.VISIBLE);
         } else {
             hideReadyLayout();
@@ -199,17 +199,17 @@ public class PKControlFragment extends BaseFragment<PKViewModel> implements PKAv
     }
 
     public void closeFragment() {
-        LogUtil.a("playerChangeResolution 6");
+        LogUtil.d("playerChangeResolution 6");
         if (!this.isAdded()) {
-            LogUtil.a("playerChangeResolution 7");
+            LogUtil.d("playerChangeResolution 7");
             return;
         }
         // Cancels any delayed close that is still pending, so closeRunnable cannot close the
         // fragment a second time later.
-        MainThreadHelper.c(closeRunnable);
+        MainThreadHelper.removeCallbacks(closeRunnable);
         FragmentManager fragmentManager = this.getFragmentManager();
         if (fragmentManager != null) {
-            LogUtil.a("playerChangeResolution 8");
+            LogUtil.d("playerChangeResolution 8");
             if (rootLayout != null) {
                 rootLayout.setVisibility(View.GONE);
             }
@@ -222,7 +222,7 @@ public class PKControlFragment extends BaseFragment<PKViewModel> implements PKAv
                 transaction.remove(fragment);
                 transaction.commitAllowingStateLoss();
             } else {
-                LogUtil.b("playerChangeResolution close ------> error");
+                LogUtil.d("playerChangeResolution close ------> error");
             }
         }
         // onFragmentClosed fires whenever the fragment was added, even when no FragmentManager is
@@ -313,7 +313,7 @@ public class PKControlFragment extends BaseFragment<PKViewModel> implements PKAv
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (v == gotoLiveRoomLayout) {
             if (isLiver) {
-                ToastUtil.a(AppCache.a(), "主播不能进入对方直播间哦~");
+                ToastUtil.show(AppCache.getContext(), "主播不能进入对方直播间哦~");
             } else {
                 if (this.callback != null && peerLiveModel != null) {
                     this.callback.onEnterPeerRoom(peerLiveModel);
@@ -344,7 +344,7 @@ public class PKControlFragment extends BaseFragment<PKViewModel> implements PKAv
     }
 
     public void hideReadyLayout() {
-        LogUtil.a("show rlPkViewerReady 2");
+        LogUtil.d("show rlPkViewerReady 2");
         pkReadyLayout.setVisibility(View.GONE);
     }
 
@@ -396,7 +396,7 @@ public class PKControlFragment extends BaseFragment<PKViewModel> implements PKAv
         int progressBarLength = progressBar.getWidth();
         float leftMargin = progressBarLength * progress * 0.01f;
         leftMargin -= ScreenUtils.dip2px(this.getContext(), 14);
-        LogUtil.a("setProcessIcon-->" + leftMargin + " -- " + progressBarLength);
+        LogUtil.d("setProcessIcon-->" + leftMargin + " -- " + progressBarLength);
         layoutParams.setMargins((int) leftMargin, 0, 0, 0);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         processWebpView.setLayoutParams(layoutParams);
@@ -421,7 +421,7 @@ public class PKControlFragment extends BaseFragment<PKViewModel> implements PKAv
         rightResultWebpView.setAutoPlay(true);
         // Waits 5 s so the result badges can play. The winner's top-contributor entrance animation
         // then runs, and closing follows it. With no contributor the close happens straight away.
-        MainThreadHelper.a(new Runnable() {
+        MainThreadHelper.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isLeftWinner) {
@@ -644,7 +644,7 @@ public class PKControlFragment extends BaseFragment<PKViewModel> implements PKAv
         // Must run before pkState becomes MODE_ENDED, because updateShellProgress ignores input
         // once the PK has ended.
         updateShellProgress(selfUidData, peerUidData);
-        MainThreadHelper.c(closeRunnable);
+        MainThreadHelper.removeCallbacks(closeRunnable);
         pkState = MODE_ENDED;
         long currentTime = System.currentTimeMillis() + serverTimeOffset;
         // This is the end of the punishment phase, in seconds since the epoch on the server clock.
@@ -670,10 +670,10 @@ public class PKControlFragment extends BaseFragment<PKViewModel> implements PKAv
     }
 
     public void onPkStateChanged(String winner, int actionType, int duration) {
-        LogUtil.a("playerChangeResolution 4");
+        LogUtil.d("playerChangeResolution 4");
         hideReadyLayout();
         if (TextUtils.isEmpty(winner)) {
-            LogUtil.a("playerChangeResolution 5");
+            LogUtil.d("playerChangeResolution 5");
             closeFragment();
             return;
         }
@@ -729,7 +729,7 @@ public class PKControlFragment extends BaseFragment<PKViewModel> implements PKAv
                     ReposityManager.b().a(RoomReposity.class).mixpkstream("cancel", liverId, peerId, 2).subscribe();// 取消pk
                 }
             }
-            MainThreadHelper.a(closeRunnable, 10000);
+            MainThreadHelper.postDelayed(closeRunnable, 10000);
         }
     }
 

@@ -164,7 +164,7 @@ public class RoomActivityPresenter implements TCLinkMicMgr.TCLinkMicListener {
      */
     public void startLinkMic() {
         if (linkMicing) {
-            LogUtil.warn("当前正在连麦中");
+            LogUtil.w("当前正在连麦中");
             ToastUtil.show(activity, "当前正在连麦中");
             return;
         }
@@ -306,7 +306,7 @@ public class RoomActivityPresenter implements TCLinkMicMgr.TCLinkMicListener {
         // The listener is set before any startPlay, so early events are not lost.
         linkMicPlayer.setPlayListener(linkMicPlayListener);//先设置播放器 listener
         linkMicPlayer.enableHardwareDecode(false);
-        LogUtil.debug("----initLinkMic--success->"+linkMicPlayer);
+        LogUtil.d("----initLinkMic--success->"+linkMicPlayer);
     }
 
     //退出直播
@@ -330,7 +330,7 @@ public class RoomActivityPresenter implements TCLinkMicMgr.TCLinkMicListener {
             if (event == -2301) {
                 //失败
                 //收不到对方推流状态，出现异常
-                LogUtil.debug("--播放视频状态->TXLiveConstants.PLAY_ERR_NET_DISCONNECT");
+                LogUtil.d("--播放视频状态->TXLiveConstants.PLAY_ERR_NET_DISCONNECT");
                 // parseInt assumes that roomId is numeric. A non-numeric id throws here, inside
                 // the player callback.
                 ReposityManager.getInstance().getReposity(UserReposity.class).enterlive(Integer.parseInt(roomId)).subscribe(roomInfoModel -> {
@@ -351,23 +351,23 @@ public class RoomActivityPresenter implements TCLinkMicMgr.TCLinkMicListener {
                 });
             } else if (event == 2004) {
                 //成功
-                LogUtil.debug("--播放视频状态->TXLiveConstants.PLAY_EVT_PLAY_BEGIN");
+                LogUtil.d("--播放视频状态->TXLiveConstants.PLAY_EVT_PLAY_BEGIN");
                 chatView.showEmptyView();
             } else if (event == 2007) {
                 //加载
-                LogUtil.debug("--播放视频状态  MainPlayListener->TXLiveConstants.PLAY_EVT_PLAY_LOADING" + Thread.currentThread().getId());
+                LogUtil.d("--播放视频状态  MainPlayListener->TXLiveConstants.PLAY_EVT_PLAY_LOADING" + Thread.currentThread().getId());
             } else if (event == 2006) {
                 //播放完毕
                 chatView.onPause2();
-                LogUtil.debug("--播放视频状态->TXLiveConstants.PLAY_EVT_PLAY_END");
+                LogUtil.d("--播放视频状态->TXLiveConstants.PLAY_EVT_PLAY_END");
             } else if (event == 2103) {
                 //播放失败网络连接异常，重连
-                LogUtil.warn("--播放视频状态->TXLiveConstants.PLAY_WARNING_RECONNECT");
+                LogUtil.w("--播放视频状态->TXLiveConstants.PLAY_WARNING_RECONNECT");
             } else if (event == 2009) {
                 // EVT_PARAM1 and EVT_PARAM2 carry the new video width and height for this event.
                 int width = param.getInt("EVT_PARAM1");
                 int hight = param.getInt("EVT_PARAM2");
-                LogUtil.debug("分辨率变化 width "+width+"---height "+hight);
+                LogUtil.d("分辨率变化 width "+width+"---height "+hight);
                 chatView.updateCount(width, hight);
             }
         }
@@ -399,7 +399,7 @@ public class RoomActivityPresenter implements TCLinkMicMgr.TCLinkMicListener {
             // A result of -5 is only logged. The loading view is shown whatever startPusher
             // returns.
             if (startRtmpPushRes == -5) {
-                LogUtil.warn("startRTMPPush: license 校验失败");
+                LogUtil.w("startRTMPPush: license 校验失败");
             }
             chatView.showLoading();
         }
@@ -447,7 +447,7 @@ public class RoomActivityPresenter implements TCLinkMicMgr.TCLinkMicListener {
                 String key = iterator1.next().getKey();
                 if (linkInfo.getUid().equals(key)) {
                     removed = true;
-                    LogUtil.debug("linkmic --- 缓存中新增一个播放器--》 " + linkInfo.getNickname());
+                    LogUtil.d("linkmic --- 缓存中新增一个播放器--》 " + linkInfo.getNickname());
                     break;
                 }
             }
@@ -469,7 +469,7 @@ public class RoomActivityPresenter implements TCLinkMicMgr.TCLinkMicListener {
                 if (linkInfo.getUid().equals(key)) {
                     if (!UserInfoManager.INSTANCE.getUserInfo().getUid().equals(linkInfo.getUid())) {
                         streamUrl = linkInfo.getSteamurl();
-                        LogUtil.debug("linkmic --- 开始连麦播放--》 " + linkInfo.getNickname());
+                        LogUtil.d("linkmic --- 开始连麦播放--》 " + linkInfo.getNickname());
                     }
                     break;
                 }
@@ -481,7 +481,7 @@ public class RoomActivityPresenter implements TCLinkMicMgr.TCLinkMicListener {
             }
         }
 
-        LogUtil.debug("linkmic --- 开始连麦播放，连麦人数--》 " + linkMicPlayers.size());
+        LogUtil.d("linkmic --- 开始连麦播放，连麦人数--》 " + linkMicPlayers.size());
     }
 
     public void playMainStream(String playUrl) {
@@ -541,7 +541,7 @@ public class RoomActivityPresenter implements TCLinkMicMgr.TCLinkMicListener {
         @Override
         public void onPushEvent(int i, Bundle bundle) {
             if (i == 1002) {
-                LogUtil.debug("--------->" + "TXLiveConstants.PUSH_EVT_PUSH_BEGIN");
+                LogUtil.d("--------->" + "TXLiveConstants.PUSH_EVT_PUSH_BEGIN");
 
                 // Waits 1000 ms after the push begins before the server mix is started. Only
                 // success is handled, and an error from linkMixStart is not subscribed to.
@@ -561,7 +561,7 @@ public class RoomActivityPresenter implements TCLinkMicMgr.TCLinkMicListener {
                         },
                         1000);
             } else if (i == -1307) {
-                LogUtil.debug("--------->" + "TXLiveConstants.PUSH_ERR_NET_DISCONNECT");
+                LogUtil.d("--------->" + "TXLiveConstants.PUSH_ERR_NET_DISCONNECT");
                 chatView.showNotice(activity.getString(R.string.toast_linkend_stream_stop));
                 // A network disconnect or a missing camera or microphone permission ends the
                 // link-mic session after a notice is shown.
@@ -573,7 +573,7 @@ public class RoomActivityPresenter implements TCLinkMicMgr.TCLinkMicListener {
                 chatView.showNotice(activity.getString(R.string.toast_permission_mac));
                 leaveLinkMic();
             } else if (i == 1103) {
-                LogUtil.debug("当前机型不支持视频硬编码", new Object[0]);
+                LogUtil.d("当前机型不支持视频硬编码", new Object[0]);
 
             }
         }
@@ -587,7 +587,7 @@ public class RoomActivityPresenter implements TCLinkMicMgr.TCLinkMicListener {
 
     @Override
     public void onLinkMicResponse(String tag, int ack, String linkMicArgs) {
-        LogUtil.debug("---------收到连麦响应-->" + ack);
+        LogUtil.d("---------收到连麦响应-->" + ack);
         // Responses for other rooms are ignored. An ack of 1 with empty arguments is also ignored
         // and does not start a session.
         if (!tag.equals(linkMicRoomId)) return;

@@ -63,10 +63,10 @@ class RedpackView @JvmOverloads constructor(mContext: Context, attrs: AttributeS
 
     private fun optNext() {
         if (pendingQueue.isEmpty()) {
-            LogUtil.b("optNext cache isEmpty")
+            LogUtil.d("optNext cache isEmpty")
             return
         }
-        LogUtil.b("optNext start")
+        LogUtil.d("optNext start")
         // Takes the oldest queued packet first.
         show(pendingQueue.poll())
     }
@@ -110,9 +110,9 @@ class RedpackView @JvmOverloads constructor(mContext: Context, attrs: AttributeS
                 }
             } else {
                 if (isQueueFull()) {
-                    LogUtil.b("queue is full, will be drop")
+                    LogUtil.d("queue is full, will be drop")
                 } else {
-                     LogUtil.b("queue is not full, will be add to cache")
+                     LogUtil.d("queue is not full, will be add to cache")
                     pendingQueue.add(model)
                 }
             }

@@ -68,7 +68,7 @@ public class ApplyTalkDialogFragment extends BaseDialogFragment implements View.
         adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                LogUtil.log("onItemLongClick--> " + position);
+                LogUtil.d("onItemLongClick--> " + position);
                 View talkView = LayoutInflater.from(getContext()).inflate(R.layout.delete_talk_view, null);
                 PopupWindow popupWindow = new PopupWindow(talkView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // A non-null background is set so that the outside-touch dismissal configured
@@ -278,9 +278,9 @@ public class ApplyTalkDialogFragment extends BaseDialogFragment implements View.
                                     // The drag hint is shown at most once per install: the flag
                                     // defaults to true and is cleared before the popup appears,
                                     // and only when the queue has entries.
-                                    if(SpUtil.of(SPConstant.AppConfig.INSTANCE.getSpName()).getBoolean("move_talk",true) && talkListBean.getUinfo() != null && talkListBean.getUinfo().size() > 0){
+                                    if(SpUtil.b(SPConstant.AppConfig.INSTANCE.getSpName()).getBoolean("move_talk",true) && talkListBean.getUinfo() != null && talkListBean.getUinfo().size() > 0){
                                         // 展示提示
-                                        SpUtil.of(SPConstant.AppConfig.INSTANCE.getSpName()).putBoolean("move_talk",false);
+                                        SpUtil.b(SPConstant.AppConfig.INSTANCE.getSpName()).putBoolean("move_talk",false);
                                         View tipView = LayoutInflater.from(getContext()).inflate(R.layout.tip_move_talk_view, null);
                                         PopupWindow popupWindow = new PopupWindow(tipView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                         popupWindow.setBackgroundDrawable(new ColorDrawable(0));

@@ -35,7 +35,7 @@ public class LiverActivityView extends BaseActiveRoomView implements View.OnClic
         public void onPlayEvent(int i, final Bundle bundle) {
             switch (i){
                 case TXLiveConstants.PLAY_ERR_NET_DISCONNECT: {
-                    LogUtil.a("--播放视频状态->TXLiveConstants.PLAY_ERR_NET_DISCONNECT",new Object[0]);
+                    LogUtil.d("--播放视频状态->TXLiveConstants.PLAY_ERR_NET_DISCONNECT",new Object[0]);
                     // On a network drop the room is asked again whether a host is still present; a
                     // null model or null host ends playback and posts "livePlayEnd", otherwise the
                     // stream restarts.
@@ -60,21 +60,21 @@ public class LiverActivityView extends BaseActiveRoomView implements View.OnClic
                     break;
                 }
                 case TXLiveConstants.PLAY_EVT_PLAY_BEGIN:{
-                    LogUtil.a("--播放视频状态->TXLiveConstants.PLAY_EVT_PLAY_BEGIN",new Object[0]);
+                    LogUtil.d("--播放视频状态->TXLiveConstants.PLAY_EVT_PLAY_BEGIN",new Object[0]);
                     onPlayBegin();
                     break;
                 }
                 case TXLiveConstants.PLAY_WARNING_RECONNECT:{
-                    LogUtil.b("--播放视频状态->TXLiveConstants.PLAY_WARNING_RECONNECT");
+                    LogUtil.d("--播放视频状态->TXLiveConstants.PLAY_WARNING_RECONNECT");
                     break;
                 }
                 case TXLiveConstants.PLAY_EVT_PLAY_END:{
-                    LogUtil.a("--播放视频状态->TXLiveConstants.PLAY_EVT_PLAY_END",new Object[0]);
+                    LogUtil.d("--播放视频状态->TXLiveConstants.PLAY_EVT_PLAY_END",new Object[0]);
                     onPlayEnd();
                     break;
                 }
                 case TXLiveConstants.PLAY_EVT_PLAY_LOADING:{
-                    LogUtil.a("--播放视频状态"+"  MainPlayListener->TXLiveConstants.PLAY_EVT_PLAY_LOADING" +Thread.currentThread().getId(),new Object[0]);
+                    LogUtil.d("--播放视频状态"+"  MainPlayListener->TXLiveConstants.PLAY_EVT_PLAY_LOADING" +Thread.currentThread().getId(),new Object[0]);
                     break;
                 }
             }

@@ -244,7 +244,7 @@ public class ManagerActivityView extends BaseActiveRoomView implements View.OnCl
         if (container != null) {
             container.setVisibility(VISIBLE);
         }
-        ToastUtil.a(AppCache.a(), errorMsg);
+        ToastUtil.show(AppCache.getContext(), errorMsg);
     }
 
     @Override

@@ -271,7 +271,7 @@ public class RookieGuidance extends RelativeLayout implements View.OnClickListen
     }
 
     public void setGuidanceState(boolean isPlayUpAnimation, int guidanceGrabNumber) {
-        LogUtil.a("isPlayUpAnimation-->" + isPlayUpAnimation + "  guidanceGrabNumber--> " + guidanceGrabNumber, new Object[0]);
+        LogUtil.d("isPlayUpAnimation-->" + isPlayUpAnimation + "  guidanceGrabNumber--> " + guidanceGrabNumber, new Object[0]);
         setVisibility(VISIBLE);
 
         // A remaining count of 5 means nothing has been sent yet, so the coin reward screen is

@@ -36,7 +36,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-        LogUtil.log("SimpleItemTouchHelperCallback--clearView");
+        LogUtil.d("SimpleItemTouchHelperCallback--clearView");
         viewHolder.itemView.setBackgroundResource(R.drawable.common_click_back); //恢复背景
         // Rebinds every row after a drag so positions shown in the list, such as rank numbers,
         // match the swapped data.
@@ -50,7 +50,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
         // Records the latest target so the idle handler knows where the dragged item ended up.
         // fromPosition stays at the value captured when the drag started.
         toPosition = target.getAdapterPosition();
-        LogUtil.log("SimpleItemTouchHelperCallback--onMove-> " + fromPosition + " --- " + toPosition);
+        LogUtil.d("SimpleItemTouchHelperCallback--onMove-> " + fromPosition + " --- " + toPosition);
         // Swaps the adapter's list directly so getData() reflects the new order before the server
         // call reads it.
         Collections.swap(adapter.getData(), source.getAdapterPosition(), target.getAdapterPosition());
@@ -89,7 +89,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
     @SuppressLint("CheckResult")
     @Override
     public void onSelectedChanged(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
-        LogUtil.log("SimpleItemTouchHelperCallback--onSelectedChanged--> " + actionState);
+        LogUtil.d("SimpleItemTouchHelperCallback--onSelectedChanged--> " + actionState);
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             // Captures the start position and resets toPosition, so a drag that never moves sends
             // no request.
@@ -97,7 +97,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
             toPosition = fromPosition;
             viewHolder.itemView.setBackgroundColor(Color.LTGRAY);
         } else if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
-            LogUtil.log("SimpleItemTouchHelperCallback--onSelectedChanged-拖拽结束-> " + fromPosition + " --- " + toPosition);
+            LogUtil.d("SimpleItemTouchHelperCallback--onSelectedChanged-拖拽结束-> " + fromPosition + " --- " + toPosition);
             // The server position is 1-based. For example, a drop at index 0 sends "1" along with
             // the uid of the item now at that index.
             if (toPosition != fromPosition) {

@@ -119,7 +119,7 @@ class ConversationViewModel constructor(
     }
 
     fun loadConversationList() {
-        LogUtil.a("TestIm").b("getLatestConversationlist")
+        LogUtil.withTag("TestIm").d("getLatestConversationlist")
         val convList = TIMManagerExt.getInstance().conversationList
         var count = 0
         val listData = mutableListOf<ConversationItem>()
@@ -138,15 +138,15 @@ class ConversationViewModel constructor(
                                 item.topType = 1
                             }
 
-                            LogUtil.a("im-- 获取到了私聊数据" + item.userName, *emptyArray<Any>())
+                            LogUtil.d("im-- 获取到了私聊数据" + item.userName, *emptyArray<Any>())
                             listData.add(item)
                         } else if (item.convType == TIMConversationType.Group) {
                             item.topType = 1
-                            LogUtil.a("im-- 获取到了群的数据(公会)" + item.userName, *emptyArray<Any>())
+                            LogUtil.d("im-- 获取到了群的数据(公会)" + item.userName, *emptyArray<Any>())
                             guildConvLiveData.value = item
                         }
                     }
-                    LogUtil.a("count-->$count   size-->${convList.size}", *emptyArray<Any>())
+                    LogUtil.d("count-->$count   size-->${convList.size}", *emptyArray<Any>())
                     if (count == convList.size - 1) {
                         // The conversation to open is pinned with topType 2 only when an anchorUid
                         // was passed and it is not the current user's own id.

@@ -40,10 +40,10 @@ import java.lang.ref.SoftReference;
 // 消息装载和展示
 public abstract class MsgViewHolderBase<K extends IMMessage> extends RecyclerViewHolder<ChatAdapter, BaseViewHolder, K> {
 
-    protected static final int contentPaddingStart = ViewUtil.a(10);
-    protected static final int contentPaddingEnd = ViewUtil.a(10);
-    protected static final int contentPaddingTop = ViewUtil.a(6);
-    protected static final int contentPaddingBottom = ViewUtil.a(6);
+    protected static final int contentPaddingStart = ViewUtil.dp2px(10);
+    protected static final int contentPaddingEnd = ViewUtil.dp2px(10);
+    protected static final int contentPaddingTop = ViewUtil.dp2px(6);
+    protected static final int contentPaddingBottom = ViewUtil.dp2px(6);
     protected Context context;
 
     protected BaseViewHolder viewHolder;
@@ -173,7 +173,7 @@ public abstract class MsgViewHolderBase<K extends IMMessage> extends RecyclerVie
                             public void accept(Throwable throwable) throws Exception {
                                 // On failure the sender id stands in for the nickname and the
                                 // avatar is cleared.
-                                ToastUtil.a(context, throwable.getMessage());
+                                ToastUtil.show(context, throwable.getMessage());
                                 setNickname(message.getSender());
                                 setUserInfo("", "");
                             }

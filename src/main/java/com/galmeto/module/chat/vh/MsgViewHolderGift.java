@@ -62,7 +62,7 @@ public class MsgViewHolderGift extends MsgViewHolderBase<GiftMessage> {
     @Override
     protected void onContentClick() {
         super.onContentClick();
-        LogUtil.a("onItemClickonItemClickonItemClick");
+        LogUtil.d("onItemClickonItemClickonItemClick");
         // Tapping the gift posts its svga value on the event bus for a subscriber to play.
         EventBus.c().c(new MessageEvent("svga", message.svga));
     }

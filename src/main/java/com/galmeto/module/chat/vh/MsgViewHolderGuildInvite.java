@@ -82,12 +82,12 @@ public class MsgViewHolderGuildInvite extends MsgViewHolderBase<GuildInviteMessa
                                     new TIMValueCallBack<TIMMessage>() {
                                         @Override
                                         public void onError(int i, String s) {
-                                            LogUtil.log("agreeJoin--onErroronError--> " + s);
+                                            LogUtil.d("agreeJoin--onErroronError--> " + s);
                                         }
 
                                         @Override
                                         public void onSuccess(TIMMessage timMessage) {
-                                            LogUtil.log("agreeJoin--onSuccess");
+                                            LogUtil.d("agreeJoin--onSuccess");
                                         }
                                     });
                         }

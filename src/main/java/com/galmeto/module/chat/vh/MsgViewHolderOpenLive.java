@@ -190,7 +190,7 @@ public class MsgViewHolderOpenLive extends MsgViewHolderBase<LiveOpenBroadcastMe
                     EventBus.c().c(new EventWatchLive(message.liveModel));
                     // EventWatchLive asks the open room to switch, and the chat screen is then
                     // closed.
-                    ActivityManager.getInstance().finishCurrentActivity();
+                    ActivityManager.d().finishCurrentActivity();
                 }
             } else {
                 // Managers skip the blacklist and password checks and pass "1" as the password.

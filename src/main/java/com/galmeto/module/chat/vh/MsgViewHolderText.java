@@ -65,7 +65,7 @@ public class MsgViewHolderText extends MsgViewHolderBase<TextMessage> {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        Application application = AppCache.getApplication();
+        Application application = AppCache.getContext();
         SpannableStringBuilder builder = getDisplayText();
         EmotionHelper.replaceWithEmoticons(application, builder);
         textView.setText(builder);

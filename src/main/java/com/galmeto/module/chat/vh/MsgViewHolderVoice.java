@@ -22,8 +22,8 @@ import com.galmeto.module.chat.R;
  */
 public class MsgViewHolderVoice extends MsgViewHolderBase<VoiceMessage> {
 
-    private final static int minBubbleWidth = AppCache.getApplication().getResources().getDimensionPixelSize(R.dimen.min_bubble_width);
-    private final static int maxBubbleWidth = AppCache.getApplication().getResources().getDimensionPixelSize(R.dimen.max_bubble_width);
+    private final static int minBubbleWidth = AppCache.getContext().getResources().getDimensionPixelSize(R.dimen.min_bubble_width);
+    private final static int maxBubbleWidth = AppCache.getContext().getResources().getDimensionPixelSize(R.dimen.max_bubble_width);
 
     protected TextView voiceBody;
     protected ImageView leftAnimView;

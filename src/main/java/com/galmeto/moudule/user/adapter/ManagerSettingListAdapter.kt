@@ -26,7 +26,7 @@ class ManagerSettingListAdapter :
             // join_time is in seconds and is multiplied by 1000 for milliseconds, e.g. 1600000000
             // becomes 1600000000000. It is parsed with toLong, so a non-numeric value throws.
             findViewById<TextView>(R.id.tvAddTime).text =
-                TimeUtil.a(item.join_time.toLong() * 1000, TimeUtil.Format.Y_M_D_CN.format)
+                TimeUtil.getDateString(item.join_time.toLong() * 1000, TimeUtil.Format.Y_M_D_CN.format)
         }
         // Only the delete button reports clicks. The row itself registers no child click.
         helper.addOnClickListener(R.id.tvDellete)

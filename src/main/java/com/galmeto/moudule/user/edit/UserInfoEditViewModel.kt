@@ -46,7 +46,7 @@ class UserInfoEditViewModel(application: Application) : BaseViewModel(applicatio
             .subscribe({
                 UserInfoManager.updateUserInfo(it)
             }, {
-                ToastUtil.a(AppCache.a(), it.message)
+                ToastUtil.show(AppCache.getContext(), it.message)
             })
     }
 
@@ -57,7 +57,7 @@ class UserInfoEditViewModel(application: Application) : BaseViewModel(applicatio
                 remainNumLiveData.value = it
             }, {
                 it.printStackTrace()
-                ToastUtil.a(application, it.message)
+                ToastUtil.show(application, it.message)
             })
     }
 
@@ -85,7 +85,7 @@ class UserInfoEditViewModel(application: Application) : BaseViewModel(applicatio
 
                 override fun onSuccess(response: Response?) {
                     val json = response?.body?.string()?.trim()
-                    LogUtil.a("updateUserInfo$json")
+                    LogUtil.d("updateUserInfo$json")
 
                     // The body is read once into json; a null or non-JSON body makes this
                     // constructor throw here, before anything is posted to the main thread.
@@ -94,7 +94,7 @@ class UserInfoEditViewModel(application: Application) : BaseViewModel(applicatio
 
                     // The upload callback runs off the main thread, so the toasts and the LiveData
                     // write are posted to the main thread.
-                    MainThreadHelper.a(object : Runnable {
+                    MainThreadHelper.post(object : Runnable {
                         override fun run() {
                             if (code == 200) {
                                 val avatar = jsonObject.getJSONObject("data").optString("avatar")
@@ -145,12 +145,12 @@ class UserInfoEditViewModel(application: Application) : BaseViewModel(applicatio
 
                 override fun onSuccess(response: Response?) {
                     val json = response?.body?.string()?.trim()
-                    LogUtil.a("updateUserInfo$json")
+                    LogUtil.d("updateUserInfo$json")
 
                     val jsonObject = JSONObject(json)
                     val code = jsonObject.optInt("code")
 
-                    MainThreadHelper.a(object : Runnable {
+                    MainThreadHelper.post(object : Runnable {
                         override fun run() {
                             // Voice uploads always report as submitted for review, whatever the
                             // auth status.
@@ -191,7 +191,7 @@ class UserInfoEditViewModel(application: Application) : BaseViewModel(applicatio
             }
             fetchUserInfo()
             // On success the current screen is closed after the refresh request has been started.
-            ActivityManager.d().c()
+            ActivityManager.d().finishCurrentActivity()
         }, {
             // Only failures reach this LiveData; success is reported by toast and by closing the
             // screen.

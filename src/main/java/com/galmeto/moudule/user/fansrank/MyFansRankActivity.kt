@@ -146,7 +146,7 @@ class MyFansRankActivity : SimpleBaseActivity(), HideRankView.HideRankChange {
                 width = ScreenUtil.h() / 3
                 text = titles[position]
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
-                val padding = ViewUtil.a(4f)
+                val padding = ViewUtil.dp2px(4f)
                 setPadding(padding, 0, padding, 0)
                 normalColor = Color.parseColor("#FFD2D2")
                 selectedColor = Color.parseColor("#FFFFFF")
@@ -170,7 +170,7 @@ class MyFansRankActivity : SimpleBaseActivity(), HideRankView.HideRankChange {
         // Users with no VIP level, or a level starting with "0", are refused with a toast, and
         // false reports that the hide/unhide change was rejected.
         if (TextUtils.isEmpty(UserInfoManager.getUserInfo()?.vip?.level) || UserInfoManager.getUserInfo()?.vip?.level?.startsWith("0")!!) {
-            ToastUtil.a(this, "成为贵族可隐藏排名")
+            ToastUtil.show(this, "成为贵族可隐藏排名")
             return false
         }
         // True is returned as soon as the request is sent, before the server answers.
@@ -183,7 +183,7 @@ class MyFansRankActivity : SimpleBaseActivity(), HideRankView.HideRankChange {
                 // Only RenovaceException errors show a message; other failures are dropped without
                 // feedback.
                 if (it is RenovaceException) {
-                    ToastUtil.a(AppCache.a(), it.message)
+                    ToastUtil.show(AppCache.getContext(), it.message)
                 }
             })
             true
@@ -192,7 +192,7 @@ class MyFansRankActivity : SimpleBaseActivity(), HideRankView.HideRankChange {
                 fragments[vpFansRank.getCurrentItem()].refresh()
             }, Consumer {
                 if (it is RenovaceException) {
-                    ToastUtil.a(AppCache.a(), it.message)
+                    ToastUtil.show(AppCache.getContext(), it.message)
                 }
             })
             true

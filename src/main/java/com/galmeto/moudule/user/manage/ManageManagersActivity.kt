@@ -41,7 +41,7 @@ class ManageManagersActivity() : BaseManageSetActivity<ManageSetViewModel>() {
                     // Empty or non-numeric input shows a toast and still returns true, so the
                     // search key is consumed without a request.
                     if (findViewById<EditText>(R.id.etSearchUid).getText().toString() == "" || !Utility.isNumeric(findViewById<EditText>(R.id.etSearchUid).getText().toString())) {
-                        ToastUtil.a(this@ManageManagersActivity, "请输入用户ID")
+                        ToastUtil.show(this@ManageManagersActivity, "请输入用户ID")
                         return true
                     }else{
                         viewModel.searchRoomManagers(1, findViewById<EditText>(R.id.etSearchUid).getText().toString())

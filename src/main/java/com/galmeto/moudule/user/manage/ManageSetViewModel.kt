@@ -64,7 +64,7 @@ class ManageSetViewModel(application: Application) : BaseViewModel(application) 
 
             },object :Consumer<Throwable>{
                 override fun accept(throwable: Throwable) {
-                    ToastUtil.a(getApplication(),throwable.message)
+                    ToastUtil.show(getApplication(),throwable.message)
                 }
 
             })
@@ -87,7 +87,7 @@ class ManageSetViewModel(application: Application) : BaseViewModel(application) 
 
             },object :Consumer<Throwable>{
                 override fun accept(throwable: Throwable) {
-                    ToastUtil.a(getApplication(),throwable.message)
+                    ToastUtil.show(getApplication(),throwable.message)
                 }
 
             })
@@ -106,7 +106,7 @@ class ManageSetViewModel(application: Application) : BaseViewModel(application) 
 
             },object :Consumer<Throwable>{
                 override fun accept(throwable: Throwable) {
-                    ToastUtil.a(getApplication(),throwable.message)
+                    ToastUtil.show(getApplication(),throwable.message)
                 }
 
             })
@@ -128,7 +128,7 @@ class ManageSetViewModel(application: Application) : BaseViewModel(application) 
             },object :Consumer<Throwable>{
                 override fun accept(throwable: Throwable) {
                     throwable.printStackTrace()
-                    ToastUtil.a(getApplication(),throwable.message)
+                    ToastUtil.show(getApplication(),throwable.message)
                 }
 
             })
@@ -146,7 +146,7 @@ class ManageSetViewModel(application: Application) : BaseViewModel(application) 
 
             },object :Consumer<Throwable>{
                 override fun accept(throwable: Throwable) {
-                    ToastUtil.a(getApplication(),throwable.message)
+                    ToastUtil.show(getApplication(),throwable.message)
                 }
 
             })
@@ -165,7 +165,7 @@ class ManageSetViewModel(application: Application) : BaseViewModel(application) 
 
             },object :Consumer<Throwable>{
                 override fun accept(throwable: Throwable) {
-                    ToastUtil.a(getApplication(),throwable.message)
+                    ToastUtil.show(getApplication(),throwable.message)
                 }
 
             })

@@ -105,7 +105,7 @@ class AccountSafeActivity : BaseActivity<SettingViewModel>() {
                 // Login starts only when the WeChat client is installed. Otherwise the user sees
                 // just a toast.
                 if (!UShare.a(this@AccountSafeActivity, Platform.Wechat)) {
-                    ToastUtil.a(this@AccountSafeActivity, "您还未安装微信客户端")
+                    ToastUtil.show(this@AccountSafeActivity, "您还未安装微信客户端")
                 } else {
                     viewModel.loginWithWechat()
                 }

@@ -28,7 +28,7 @@ class DeleteAccountActivity :BaseActivity<ModifyPwdViewModel>(){
             // nothing.
             UserInfoManager.getUserInfo()?.let {
                 CustomerserviceManager.getInstance().startCustomerChat(
-                    AppCache.a(),
+                    AppCache.getContext(),
                     UserInfoManager.getUserId().toString(),
                     UserInfoManager.getUserName(),
                     UserInfoManager.getUserInfo()?.avatar,

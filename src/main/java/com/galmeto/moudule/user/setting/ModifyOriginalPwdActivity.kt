@@ -60,7 +60,7 @@ class ModifyOriginalPwdActivity : BaseActivity<ModifyPwdViewModel>() {
         viewModel.finishLiveData3.observe(this, Observer {
             // Also closes the phone-based password screen if it is on the stack, so both reset
             // paths end together.
-            ActivityManager.getInstance().finishActivity(ModifyPwdByPhoneActivity::class.java)
+            ActivityManager.d().finishActivity(ModifyPwdByPhoneActivity::class.java)
             this.finish()
         })
     }

@@ -34,7 +34,7 @@ class PhoneBindViewModel(application: Application) : BaseViewModel(application) 
     @SuppressLint("CheckResult")
     fun bindNewPhone(cellphone: String, code: String) {
         if (TextUtils.isEmpty(smsId)) {
-            ToastUtil.a(appContext(), "请先获取验证码")
+            ToastUtil.show(appContext(), "请先获取验证码")
             return
         }
 
@@ -44,7 +44,7 @@ class PhoneBindViewModel(application: Application) : BaseViewModel(application) 
             .changePhoneBind(UserInfoManager.getUserId().toString(), code, cellphone, smsId, "4")
             .withShowLoading(this)
             .subscribe({
-                ToastUtil.a(appContext(), "绑定成功")
+                ToastUtil.show(appContext(), "绑定成功")
                 // The !! throws if no user info is cached when the request succeeds. The cached
                 // profile is updated so other screens see the new number without a reload.
                 UserInfoManager.getUserInfo()!!.run {
@@ -64,14 +64,14 @@ class PhoneBindViewModel(application: Application) : BaseViewModel(application) 
     fun checkOldPhone(cellphone: String, code: String) {
 
         if (TextUtils.isEmpty(smsId)) {
-            ToastUtil.a(appContext(), "请先获取验证码")
+            ToastUtil.show(appContext(), "请先获取验证码")
             return
         }
         this.getRepo(UserReposity::class.java)
             .changePhoneCheck(UserInfoManager.getUserId().toString(), code, cellphone, smsId, "6")
             .withShowLoading(this)
             .subscribe({
-                ToastUtil.a(appContext(), "校验成功")
+                ToastUtil.show(appContext(), "校验成功")
                 checkPhoneLivedata.value = true
             }, {
                 it.message?.asToast(appContext())
@@ -81,7 +81,7 @@ class PhoneBindViewModel(application: Application) : BaseViewModel(application) 
     @SuppressLint("CheckResult")
     fun bindPhone(cellphone: String, code: String) {
         if (TextUtils.isEmpty(smsId)) {
-            ToastUtil.a(appContext(), "请先获取验证码")
+            ToastUtil.show(appContext(), "请先获取验证码")
             return
         }
 

@@ -121,10 +121,10 @@ class WealthViewModel(application: Application) : BaseViewModel(application) {
                     // The returned smsid is posted so it can later be passed as cid to
                     // resetBoxPassword.
                     seedMsgLiveData.value = it.smsid
-                    ToastUtil.a(getApplication(), "验证码发送成功")
+                    ToastUtil.show(getApplication(), "验证码发送成功")
                 }, Consumer {
                     it.printStackTrace()
-                    ToastUtil.a(getApplication(),it?.message)
+                    ToastUtil.show(getApplication(),it?.message)
                 }
             )
     }
@@ -143,9 +143,9 @@ class WealthViewModel(application: Application) : BaseViewModel(application) {
                     // Unit carries no data; each post only signals that the reset succeeded.
                     // Failures never post here and only toast.
                     passwordLiveData.value = Unit
-                    ToastUtil.a(getApplication(), "密码修改成功")
+                    ToastUtil.show(getApplication(), "密码修改成功")
                 }, Consumer {
-                    ToastUtil.a(getApplication(),it?.message)
+                    ToastUtil.show(getApplication(),it?.message)
                 }
             )
     }

@@ -97,7 +97,7 @@ class PersonDataFragment : BaseFragment<MeViewModel>() {
             val sUid = this.requireView().findViewById<TextView>(R.id.tvUid).text.toString()
             val cp = activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             cp.text = sUid
-            ToastUtil.a(context,"已复制到剪贴板")
+            ToastUtil.show(context,"已复制到剪贴板")
         }
     }
 }

@@ -100,7 +100,7 @@ class SocialFragment : BaseFragment<MeViewModel>() {
                 val photoBean = user.photo[position] as PhotoOrVideoBeen
                 // Status "1" marks an item under review; tapping it only shows a toast.
                 if (photoBean.status == "1") { //审核中
-                    ToastUtil.a(AppCache.a(), "相片审核中")
+                    ToastUtil.show(AppCache.getContext(), "相片审核中")
                     return@setOnItemClickListener
                 }
                 // The viewer gets only reviewed items, so the tapped index is remapped into the
@@ -127,7 +127,7 @@ class SocialFragment : BaseFragment<MeViewModel>() {
             userInfo?.let { user ->
                 val videoBen = user.video[position] as PhotoOrVideoBeen
                 if (videoBen.status == "1") {
-                    ToastUtil.a(AppCache.a(), "视频审核中")
+                    ToastUtil.show(AppCache.getContext(), "视频审核中")
                     return@setOnItemClickListener
                 }
                 val videos = ArrayList<PhotoOrVideoBeen>()
@@ -165,7 +165,7 @@ class SocialFragment : BaseFragment<MeViewModel>() {
                         .withString("uid", userInfo!!.uid.toString())
                 )
             } else {
-                ToastUtil.a(context, "正在获取数据")
+                ToastUtil.show(context, "正在获取数据")
             }
         }
 
@@ -177,14 +177,14 @@ class SocialFragment : BaseFragment<MeViewModel>() {
                         .withString("uid", userInfo!!.uid.toString())
                 )
             } else {
-                ToastUtil.a(context, "正在获取数据")
+                ToastUtil.show(context, "正在获取数据")
             }
         }
         this.requireView().findViewById<RelativeLayout>(R.id.rlRelease).setOnClickListener {
             if (userInfo != null) {
                 openMomentDetail()
             } else {
-                ToastUtil.a(context, "正在获取数据")
+                ToastUtil.show(context, "正在获取数据")
             }
 
         }

@@ -357,7 +357,7 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
         override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             val simplePagerTitleView = ScaleTransitionPagerTitleView(context)
             // Each tab takes a third of the screen width, e.g. 360 px wide gives 120 px tabs.
-            simplePagerTitleView.width = ScreenUtil.getScreenWidth() / 3
+            simplePagerTitleView.width = ScreenUtil.h() / 3
             simplePagerTitleView.text = titles[index]
             simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
             simplePagerTitleView.normalColor = Color.parseColor("#FF9B9B9B")

@@ -39,7 +39,7 @@ public class ExclusiveCustomerHelper {
         // The context must be an Activity; the cast throws ClassCastException for an application
         // or service context.
         if (!UShare.a((Activity) context, Platform.Wechat)) {
-            ToastUtil.a(context, "您还未安装微信客户端");
+            ToastUtil.show(context, "您还未安装微信客户端");
         } else {
             Intent intent = new Intent();
             // Launches the WeChat launcher activity directly by package and class name; this only
@@ -178,6 +178,6 @@ public class ExclusiveCustomerHelper {
     public void saveWechatId(String wechatId) {
         SpUtil spUtil = SpUtil.b("sp_weixin_Official");
         // Writes under WECHAT_OFFICIAL_KEY, the same key getWechatId reads as a literal.
-        spUtil.b(WECHAT_OFFICIAL_KEY, wechatId);
+        spUtil.putString(WECHAT_OFFICIAL_KEY, wechatId);
     }
 }

@@ -84,7 +84,7 @@ class LuckyPageFragment : AbsLuckyPageFragment<LuckyPanViewModel>(){
 
     override fun initView(rootView: View?) {
         super.initView(rootView)
-        ViewUtil.dpToPx(288f)
+        ViewUtil.dp2px(288f)
         val bitmap = BitmapFactory.decodeResource(context!!.resources,R.drawable.game_turntable_lucky_img)
         val bitmapPoint = BitmapFactory.decodeResource(context!!.resources, R.drawable.game_turntable_lucky_nail_img)
         vLuckyPanView.setBitmaps(bitmap, bitmapPoint)

@@ -106,9 +106,9 @@ class GameController(var key: String) {
 
     init {
         // clearStoredResult writes an empty string, which counts as nothing stored here.
-        val gameResultStr = SpUtil.get("GameManager").getString("luckyPanResultUnShow" + key)
+        val gameResultStr = SpUtil.b("GameManager").h("luckyPanResultUnShow" + key)
         if (!TextUtils.isEmpty(gameResultStr)) {
-            luckyPanResult = JsonUtil.fromJson(gameResultStr, LuckyPanResult::class.java)
+            luckyPanResult = JsonUtil.a(gameResultStr, LuckyPanResult::class.java)
         }
     }
 
@@ -191,14 +191,14 @@ class GameController(var key: String) {
         if (!interrupted) {
             luckyPanResult = null
             Log.d("luckyPanResultUnShow", "clearLuckyPanResult")
-            SpUtil.get("GameManager").put("luckyPanResultUnShow" + key, "")
+            SpUtil.b("GameManager").putString("luckyPanResultUnShow" + key, "")
         }
     }
 
     fun storeLuckyPanResult(luckyPanResultUnShow: LuckyPanResult) {
         Log.d("luckyPanResultUnShow", "storeLuckyPanResult")
         luckyPanResult = luckyPanResultUnShow
-        SpUtil.get("GameManager").put("luckyPanResultUnShow" + key, JsonUtil.toJson(luckyPanResultUnShow))
+        SpUtil.b("GameManager").putString("luckyPanResultUnShow" + key, JsonUtil.toJson(luckyPanResultUnShow))
     }
 
     fun release() {
@@ -420,7 +420,7 @@ class GameController(var key: String) {
                         } else {
                             // Without an AppCompatActivity on top the dialog cannot be shown, so
                             // the stored result is dropped.
-                            val topActivity = ActivityManager.getInstance().currentActivity()
+                            val topActivity = ActivityManager.d().a()
                             if (topActivity !is AppCompatActivity) {
                                 clearStoredResult()
                                 return@launch

@@ -177,7 +177,7 @@ class LuckyPanTextrueView : TextureView, LifecycleObserver,
      * 画布偏移值
      */
     private val topDiff: Float by lazy {
-        ViewUtil.a(13f)
+        ViewUtil.dp2px(13f)
     }
 
     /**

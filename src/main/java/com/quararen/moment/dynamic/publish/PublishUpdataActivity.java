@@ -213,7 +213,7 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
     private void confirmExit() {
         if (!hasContent()) {
             // An empty post clears any stored draft for this uid instead of keeping an old one.
-            SpUtil.getInstance(SPConstant.User.INSTANCE.getMOMENT_DRAFT())
+            SpUtil.b(SPConstant.User.INSTANCE.getMOMENT_DRAFT())
                     .putString(UserInfoManager.INSTANCE.getUserInfo().getUid(), "");
             finish();
         } else {
@@ -226,7 +226,7 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
                     draft.setContent(contentEdit.getText().toString());
                     draft.setTopicBeanList(selectedTopics);
                     draft.setPaths(picList);
-                    SpUtil.getInstance(SPConstant.User.INSTANCE.getMOMENT_DRAFT())
+                    SpUtil.b(SPConstant.User.INSTANCE.getMOMENT_DRAFT())
                             .putString(UserInfoManager.INSTANCE.getUserInfo().getUid(), JsonUtil.toJson(draft));
                     ToastUtil.show(PublishUpdataActivity.this, "草稿已保留");
                     finish();
@@ -235,7 +235,7 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
                 @Override
                 public void onDialogNegativeClick(@NotNull DialogFragment dialogFragment, @NotNull Object tag) {
                     // 不保留
-                    SpUtil.getInstance(SPConstant.User.INSTANCE.getMOMENT_DRAFT())
+                    SpUtil.b(SPConstant.User.INSTANCE.getMOMENT_DRAFT())
                             .putString(UserInfoManager.INSTANCE.getUserInfo().getUid(), "");
                     finish();
                 }
@@ -342,9 +342,9 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
                 // updateSelectedTopics can mark the matching entries in allTopics.
                 if (firstLoad) {
                     firstLoad = false;
-                    String momentDraft = SpUtil.getInstance(SPConstant.User.INSTANCE.getMOMENT_DRAFT()).getString(UserInfoManager.INSTANCE.getUserInfo().getUid());
+                    String momentDraft = SpUtil.b(SPConstant.User.INSTANCE.getMOMENT_DRAFT()).h(UserInfoManager.INSTANCE.getUserInfo().getUid());
                     if (!TextUtils.isEmpty(momentDraft)) {
-                        draft = JsonUtil.fromJson(momentDraft, MomentDraftBean.class);
+                        draft = JsonUtil.a(momentDraft, MomentDraftBean.class);
                         restoreDraft(draft);
                     }
                 }
@@ -422,7 +422,7 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == TOPIC_REQUEST_CODE) {
             // 话题选择回调
-            List<TopicBean> select = (List<TopicBean>) JsonUtil.fromJson(data.getStringExtra("selectTopicList"), new TypeToken<List<TopicBean>>() {
+            List<TopicBean> select = (List<TopicBean>) JsonUtil.a(data.getStringExtra("selectTopicList"), new TypeToken<List<TopicBean>>() {
             }.getType());
             updateSelectedTopics(select);
         }
@@ -549,7 +549,7 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
                     paths.toString(), topicIdString.toString(), imageType, address, topicNameString.toString());
             // The draft is cleared on publish so it is not restored the next time this screen
             // opens.
-            SpUtil.getInstance(SPConstant.User.INSTANCE.getMOMENT_DRAFT())
+            SpUtil.b(SPConstant.User.INSTANCE.getMOMENT_DRAFT())
                     .putString(UserInfoManager.INSTANCE.getUserInfo().getUid(), "");
             PRouter.navigate(PublishUpdataActivity.this, "/Moment/MyMomentActivity");
             finish();
@@ -630,17 +630,17 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
         contentEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                com.quararen.logger.LogUtil.debug("addTextChangedListener---onTextChanged");
+                com.quararen.logger.LogUtil.d("addTextChangedListener---onTextChanged");
             }
 
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                com.quararen.logger.LogUtil.debug("addTextChangedListener---beforeTextChanged");
+                com.quararen.logger.LogUtil.d("addTextChangedListener---beforeTextChanged");
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
-                com.quararen.logger.LogUtil.debug("addTextChangedListener---afterTextChanged");
+                com.quararen.logger.LogUtil.d("addTextChangedListener---afterTextChanged");
                 if (isOfficialUser) {
                     lastContent = editable.toString();
                 } else {

@@ -152,7 +152,7 @@ public class TopicActivity extends BaseActivity<PublishViewModel> implements Vie
             }
             // Returned as a JSON string under "selectTopicList", a different key from the
             // "selectedTopic" input.
-            intent.putExtra("selectTopicList", JsonUtil.a(selectedTopics));
+            intent.putExtra("selectTopicList", JsonUtil.toJson(selectedTopics));
             setResult(Activity.RESULT_OK, intent);
             finish();
         }

@@ -35,7 +35,7 @@ class CloseYouthActivity : BasePasswordActivity<YouthViewModle>() {
         viewModel.closeAdolescentData2.observe(this, Observer<Boolean> {
             it?.let {
                 if (it) {
-                    ToastUtil.a(this@CloseYouthActivity, "关闭青少年模式成功")
+                    ToastUtil.show(this@CloseYouthActivity, "关闭青少年模式成功")
                     //更新我的state状态
                     UserInfoManager.loginModel!!.apply {
                         openAdolescent=false

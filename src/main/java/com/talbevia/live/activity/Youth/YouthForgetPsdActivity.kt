@@ -46,7 +46,7 @@ class YouthForgetPsdActivity : BaseActivity<MainViewModel>() {
                     // The last two arguments pass device brand with build version, and app id with
                     // channel, as diagnostic text for the agent.
                     CustomerserviceManager.getInstance().startCustomerChat(
-                            AppCache.a(),
+                            AppCache.getContext(),
                             UserInfoManager.getUserId().toString(),
                             UserInfoManager.getUserName(),
                             UserInfoManager.getUserInfo()?.getAvatar(),

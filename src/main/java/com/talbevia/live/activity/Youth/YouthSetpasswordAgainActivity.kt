@@ -51,7 +51,7 @@ class YouthSetpasswordAgainActivity : BasePasswordActivity<YouthViewModle>(){
                 // throws if it is empty or not a number.
                 viewModel.startAdolescent2(inputPassword.toInt())
             }else{
-                ToastUtil.a(this@YouthSetpasswordAgainActivity,"密码输入不一致，请重新输入")
+                ToastUtil.show(this@YouthSetpasswordAgainActivity,"密码输入不一致，请重新输入")
                 // On mismatch every digit box and the hidden input are cleared so the user
                 // re-enters the whole code.
                 for (etInput in pwdViews) {

@@ -36,7 +36,7 @@ private val startAdolescentData by lazy {
                 override fun accept(t: Throwable?) {
                      closeAdolescentData.value = false
                     // t is forced non-null; the toast shows the failure message.
-                    ToastUtil.a(AppCache.a(), t!!.message)
+                    ToastUtil.show(AppCache.getContext(), t!!.message)
                 }
             } )
 
@@ -54,7 +54,7 @@ private val startAdolescentData by lazy {
                 override fun accept(t: Throwable?) {
                     startAdolescentData.value =false
 
-                    ToastUtil.a(AppCache.a(), t!!.message)
+                    ToastUtil.show(AppCache.getContext(), t!!.message)
                 }
             } )
     }

@@ -123,7 +123,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     private val imLoginCallback = object : TIMCallBack {
         override fun onError(code: Int, desc: String?) {
             // Login failures surface only as a toast of the SDK description; nothing retries.
-            ToastUtil.a(AppCache.a(), desc)
+            ToastUtil.show(AppCache.getContext(), desc)
         }
 
         override fun onSuccess() {
@@ -164,7 +164,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 // setValue calls below, it is safe off the main thread.
                 userInfoLiveData.postValue(userInfo)
             }, { t ->
-                ToastUtil.a(AppCache.a(), t.message)
+                ToastUtil.show(AppCache.getContext(), t.message)
             })
     }
 
@@ -173,7 +173,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
         getRepo(UserReposity::class.java).middleButtonConfig()
             .subscribe({ middleButtonConfigBeanLiveData.postValue(it) },
                 { t ->
-                    ToastUtil.a(AppCache.a(), t.message)
+                    ToastUtil.show(AppCache.getContext(), t.message)
                 })
     }
 
@@ -183,7 +183,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
         getRepo(ConfigReposity::class.java).resources
             .subscribe({
                 val jinchangtexiao = it.jinchangtexiao
-                SpUtil.b("resources").b("jinchangtexiao", JsonUtil.a(jinchangtexiao))
+                SpUtil.b("resources").putString("jinchangtexiao", JsonUtil.toJson(jinchangtexiao))
                 val jinchangtexiao_version = jinchangtexiao.version
                 // The stored version is written only in the completion callback, so until a task
                 // completes, every load re-downloads the whole set.
@@ -238,7 +238,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                         // Saving the version here records it before the remaining tasks finish.
                         override fun c(task: DownloadTask) {
                             Log.d("sensearlicDown", "completed " + task.g()?.absolutePath + "  " + task.a() + "     ")
-                            SpUtil.b("resources").b("jinchangtexiao_version", jinchangtexiao.version)
+                            SpUtil.b("resources").putString("jinchangtexiao_version", jinchangtexiao.version)
                         }
 
                         override fun d(task: DownloadTask?) {
@@ -263,7 +263,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                             override fun a(currentOffset: Long, totalLength: Long, completed: Boolean) {
                                 if (completed) {
                                     Log.d("sensearlicDown2", "completed currentOffset}")
-                                    SpUtil.b("resources").b("sensearlic_version", sensearlic.version)
+                                    SpUtil.b("resources").putString("sensearlic_version", sensearlic.version)
 
                                 }
 
@@ -294,7 +294,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun loadShowMessageSwitch() {
         getRepo(ConfigReposity::class.java)
-            .getSwitchs(UserInfoManager.getUserId(), "imShowLast", AppUtil.d(AppCache.a()).toString())
+            .getSwitchs(UserInfoManager.getUserId(), "imShowLast", AppUtil.getVersionCode(AppCache.getContext()).toString())
             .subscribe({
                 ConstantCacha.isCheckMsg = it.isSwitchs
             }, { t -> t.printStackTrace() })
@@ -303,7 +303,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun loadHotTopLockSwitch() {
         getRepo(ConfigReposity::class.java)
-            .getSwitchs(UserInfoManager.getUserId(), "hotTopLock", AppUtil.d(AppCache.a()).toString())
+            .getSwitchs(UserInfoManager.getUserId(), "hotTopLock", AppUtil.getVersionCode(AppCache.getContext()).toString())
             .subscribe({
                 xiaobaoSwitchLiveData.value = it
             }, { t -> t.printStackTrace() })
@@ -345,8 +345,8 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
         loadUserInfo()
         // Removing any queued copy before posting means repeated registerListeners calls leave
         // only one pending organize-type load, which runs 1000 ms later.
-        MainThreadHelper.c(organizeUserTypeTask)
-        MainThreadHelper.a(organizeUserTypeTask, 1000)
+        MainThreadHelper.removeCallbacks(organizeUserTypeTask)
+        MainThreadHelper.postDelayed(organizeUserTypeTask, 1000)
         loadMiddleButtonConfig()
     }
 
@@ -384,7 +384,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 // Both url and img must be present, otherwise no dialog is offered.
                 if (!TextUtils.isEmpty(it.url) && !TextUtils.isEmpty(it.img)) {
                     val preTimestamp =
-                        SpUtil.b(SPConstant.AppConfig.spName).a(SPConstant.AppConfig.KEY_LAST_SHOW_ACTIVE_DIALOG, "")
+                        SpUtil.b(SPConstant.AppConfig.spName).getString(SPConstant.AppConfig.KEY_LAST_SHOW_ACTIVE_DIALOG, "")
                     // 如果为空 显示dialog
                     if (preTimestamp.isEmpty()) {
                         activeModel.value = it
@@ -402,7 +402,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun loadFineQualityAnchor() {
         // Defaults to true, so the anchor push is fetched until the flag is stored as false.
-        if (!SpUtil.b(SPConstant.AppConfig.spName).a(SPConstant.AppConfig.KEY_NEED_FIRST_PUSH, true)) {
+        if (!SpUtil.b(SPConstant.AppConfig.spName).getBoolean(SPConstant.AppConfig.KEY_NEED_FIRST_PUSH, true)) {
 
             return
         }
@@ -429,7 +429,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
             }, { t ->
                 t.printStackTrace()
                 // The application is used as the toast context, so no activity is needed.
-                ToastUtil.a(getApplication(), t.message)
+                ToastUtil.show(getApplication(), t.message)
             })
     }
 

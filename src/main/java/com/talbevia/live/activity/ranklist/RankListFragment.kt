@@ -121,7 +121,7 @@ class RankListFragment : BaseFragment<RankingListViewModel>() {
                                     loadData()
                                 }, Consumer<Throwable> { throwable ->
                                     if (throwable is RenovaceException) {
-                                        ToastUtil.a(activity, throwable.message)
+                                        ToastUtil.show(activity, throwable.message)
                                     }
                                 })
                         } else {
@@ -131,7 +131,7 @@ class RankListFragment : BaseFragment<RankingListViewModel>() {
                                     loadData()
                                 }, Consumer<Throwable> { throwable ->
                                     if (throwable is RenovaceException) {
-                                        ToastUtil.a(activity, throwable.message)
+                                        ToastUtil.show(activity, throwable.message)
                                     }
                                 })
                         }
@@ -141,7 +141,7 @@ class RankListFragment : BaseFragment<RankingListViewModel>() {
                         return true
                     }
                 }
-                ToastUtil.a(activity, "侯爵及以上可隐藏排名")
+                ToastUtil.show(activity, "侯爵及以上可隐藏排名")
                 return false
             }
         })

@@ -35,7 +35,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
         } else {
             // With no boot image there is no countdown, so routing waits a fixed 1000 ms instead
             // of waiting for the finish listener.
-            MainThreadHelper.a({ routeAfterSplash() }, 1000)
+            MainThreadHelper.postDelayed({ routeAfterSplash() }, 1000)
         }
     }
 

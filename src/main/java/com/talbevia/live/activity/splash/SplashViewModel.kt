@@ -126,13 +126,13 @@ class SplashViewModel(application: Application, data: Bundle?) : BaseViewModel(a
     fun startFetch() {
         var currentConfig =
             "${EnvironmentConfig.HOST_CONFIG} -- ${SwitchEnvHelper.a().b().a()}"
-        LogUtil.a("startFetch-->${currentConfig}")
+        LogUtil.d("startFetch-->${currentConfig}")
         fetchHostConfig()
     }
 
 
     override fun a(s: String?, spiderDoc: SpiderDoc?) {
-        LogUtil.a("startFetch SpiderBuilder onSuccess --> ${s}")
+        LogUtil.d("startFetch SpiderBuilder onSuccess --> ${s}")
         // The spider result becomes the new host config; startFetch then retries, and retryCount
         // is not reset, so the three-attempt limit covers these retries too.
         EnvironmentConfig.HOST_CONFIG = s
@@ -140,7 +140,7 @@ class SplashViewModel(application: Application, data: Bundle?) : BaseViewModel(a
     }
 
     override fun a(e: Exception?) {
-        LogUtil.b("startFetch SpiderBuilder error --> ${e?.message}")
+        LogUtil.d("startFetch SpiderBuilder error --> ${e?.message}")
         // Spider failure skips hostConfigLiveData and goes straight to loading login state and the
         // boot image.
         loadStartupData()
@@ -148,8 +148,8 @@ class SplashViewModel(application: Application, data: Bundle?) : BaseViewModel(a
 
     @SuppressLint("CheckResult")
     fun deviceStatic() {
-        var imei = UUIDUtils.a().a(AppCache.a())
-        LogUtil.a("imei---> $imei")
+        var imei = UUIDUtils.a().a(AppCache.getContext())
+        LogUtil.d("imei---> $imei")
         getRepo(ConfigReposity::class.java).deviceStatic(imei).subscribe(Consumer<Any>{},Consumer<Throwable>{})
     }
 

@@ -60,7 +60,7 @@ class FlowerBackPackViewModel (application: Application) : BaseViewModel(applica
                 // used.
                 useBackpack.setValue(model)
             }, {
-                ToastUtil.a(AppCache.a(), it.message)
+                ToastUtil.show(AppCache.getContext(), it.message)
             })
     }
 
@@ -79,7 +79,7 @@ class FlowerBackPackViewModel (application: Application) : BaseViewModel(applica
                 rucksackBuyGrabWrapLiveData.value =
                     RucksackBuyGrabWrap(packbackPropModel, rucksackBuyGrabResult)
             }, {
-                ToastUtil.a(AppCache.a(), it.message)
+                ToastUtil.show(AppCache.getContext(), it.message)
             })
     }
 

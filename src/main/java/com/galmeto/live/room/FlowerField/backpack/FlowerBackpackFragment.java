@@ -500,7 +500,7 @@ public class FlowerBackpackFragment extends BaseFragment<FlowerBackPackViewModel
             // any fraction. count of 0 would divide by zero.
             gift_shell_price = String.valueOf((long)(Float.parseFloat(result.getChargeAssign())/count));
         }
-        LogUtil.log("shell--> "+gift_shell_price);
+        LogUtil.d("shell--> "+gift_shell_price);
         gift.setGrab_shell_price(gift_shell_price);
         gift.setUid(UserInfoManager.INSTANCE.getUserInfo().getUid());
         gift.setLevel(String.valueOf(UserInfoManager.INSTANCE.getUserInfo().getLevel()));

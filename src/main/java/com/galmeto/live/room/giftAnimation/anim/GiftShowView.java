@@ -118,7 +118,7 @@ public class GiftShowView extends RelativeLayout implements IgiftView {
     public void clear() {
         // Cancels every animator before resetting the views, so no end listener later reshows or
         // advances state after clearing.
-        LogUtil.log(" normalGiftAnimationFactory.clear()4");
+        LogUtil.d(" normalGiftAnimationFactory.clear()4");
 
         // 1) 暂停/取消动画
         if (slideInSet.isRunning())
@@ -241,7 +241,7 @@ public class GiftShowView extends RelativeLayout implements IgiftView {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                LogUtil.print("computeScroll onAnimationEnd");
+                LogUtil.d("computeScroll onAnimationEnd");
                 multiImage.setVisibility(INVISIBLE);
                 numberLayout.setVisibility(INVISIBLE);
                 numberLayout.resetNumber();

@@ -82,7 +82,7 @@ public class FriendRoomView extends RelativeLayout implements View.OnClickListen
                 return;
             }
             dispatchPlayUrls(friendPlayUrlBeans, true);
-            LogUtil.log("playstate play_url-->startPlay 接口请求返回 ");
+            LogUtil.d("playstate play_url-->startPlay 接口请求返回 ");
         }, Throwable::printStackTrace);
         // An empty playUrl leaves the host avatar unchanged.
         if (!TextUtils.isEmpty(playUrl)) {

@@ -137,18 +137,18 @@ public class LiverFriendView extends BaseActiveRoomView implements View.OnClickL
         public void onPlayEvent(int event, Bundle bundle) {
             switch (event) {
                 case TXLiveConstants.PLAY_EVT_PLAY_BEGIN:
-                    LogUtil.debug("--播放视频状态->TXLiveConstants.PLAY_EVT_PLAY_BEGIN");
+                    LogUtil.d("--播放视频状态->TXLiveConstants.PLAY_EVT_PLAY_BEGIN");
                     onPlayBegin();
                     break;
                 case TXLiveConstants.PLAY_EVT_PLAY_END:
-                    LogUtil.debug("--播放视频状态->TXLiveConstants.PLAY_EVT_PLAY_END");
+                    LogUtil.d("--播放视频状态->TXLiveConstants.PLAY_EVT_PLAY_END");
                     onPlayEnd();
                     break;
                 case TXLiveConstants.PLAY_EVT_PLAY_LOADING:
-                    LogUtil.debug("--播放视频状态  MainPlayListener->TXLiveConstants.PLAY_EVT_PLAY_LOADING" + Thread.currentThread().getId());
+                    LogUtil.d("--播放视频状态  MainPlayListener->TXLiveConstants.PLAY_EVT_PLAY_LOADING" + Thread.currentThread().getId());
                     break;
                 case TXLiveConstants.PLAY_ERR_NET_DISCONNECT:
-                    LogUtil.debug("--播放视频状态->TXLiveConstants.PLAY_ERR_NET_DISCONNECT");
+                    LogUtil.d("--播放视频状态->TXLiveConstants.PLAY_ERR_NET_DISCONNECT");
                     // On a network drop, asks the server whether the room still has a host. If it
                     // does, play restarts; otherwise the player stops and "livePlayEnd" is
                     // broadcast. roomId must parse as an int.
@@ -172,7 +172,7 @@ public class LiverFriendView extends BaseActiveRoomView implements View.OnClickL
                             });
                     break;
                 case TXLiveConstants.PLAY_WARNING_RECONNECT:
-                    LogUtil.warn("--播放视频状态->TXLiveConstants.PLAY_WARNING_RECONNECT");
+                    LogUtil.w("--播放视频状态->TXLiveConstants.PLAY_WARNING_RECONNECT");
                     break;
             }
         }

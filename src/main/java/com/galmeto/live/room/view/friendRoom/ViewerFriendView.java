@@ -149,7 +149,7 @@ public class ViewerFriendView extends BaseActiveRoomView implements View.OnClick
         if (container != null) {
             container.setVisibility(VISIBLE);
         }
-        ToastUtil.a(AppCache.a(), msg);
+        ToastUtil.show(AppCache.getContext(), msg);
     }
 
     public void resumeCall(boolean b) {
@@ -370,7 +370,7 @@ public class ViewerFriendView extends BaseActiveRoomView implements View.OnClick
     }
 
     public void startCountdown(long time){
-        LogUtil.a("friend remain time= "+ time);
+        LogUtil.d("friend remain time= "+ time);
         // A negative time hides the label, but a timer is still created with that duration.
         if (time<0){
             timeText.setVisibility(GONE);
@@ -450,8 +450,8 @@ public class ViewerFriendView extends BaseActiveRoomView implements View.OnClick
     protected void showCloseVoiceTip() {
         // The flag is stored before the tip is shown, so the tip appears at most once for this
         // preference.
-        if (SpUtil.b(SPConstant.AppConfig.INSTANCE.getSpName()).a("close_voice", true)) {
-            SpUtil.b(SPConstant.AppConfig.INSTANCE.getSpName()).c("close_voice", false);
+        if (SpUtil.b(SPConstant.AppConfig.INSTANCE.getSpName()).getBoolean("close_voice", true)) {
+            SpUtil.b(SPConstant.AppConfig.INSTANCE.getSpName()).putBoolean("close_voice", false);
             View view = LayoutInflater.from(getContext()).inflate(R.layout.tip_close_voice_friend, null);
             popupWindow = new PopupWindow(view,
                     ViewGroup.LayoutParams.MATCH_PARENT,

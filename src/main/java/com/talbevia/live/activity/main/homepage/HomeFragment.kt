@@ -228,7 +228,7 @@ class HomeFragment : BaseFragment<HomeSubPageViewModel>(), View.OnClickListener,
                 // The delay is only scheduled when today's date differs from the stored openTime;
                 // any page other than 4 cancels a pending run, so leaving page 4 within 3000 ms
                 // shows nothing.
-                if (SpUtil.getInstance("invite").getString("openTime", "2019-11-28") != SimpleDateFormat("yyyy-MM-dd").format(Date())) {
+                if (SpUtil.b("invite").getString("openTime", "2019-11-28") != SimpleDateFormat("yyyy-MM-dd").format(Date())) {
                     // 3000 ms delay; the same runnable instance is used, so removeCallbacks
                     // cancels it.
                     MainThreadHelper.postDelayed(inviteRunnable, 3000)
@@ -270,14 +270,14 @@ class HomeFragment : BaseFragment<HomeSubPageViewModel>(), View.OnClickListener,
             // or the fragment may have paused in those 3000 ms.
             if (vpHomePages.currentItem == 4 && isResumed) {
                 //判断当前时间
-                val openTime = SpUtil.getInstance("invite").getString("openTime", "2019-11-28")
+                val openTime = SpUtil.b("invite").getString("openTime", "2019-11-28")
                 val today = SimpleDateFormat("yyyy-MM-dd").format(Date())
                 if (openTime != today) {
                     val liveModel = makeFriendsFragment.getInviteLiveModel()
                     // openTime is only stored once a dialog can actually be shown, so a missing
                     // live model lets a later visit try again the same day.
                     if (liveModel != null) {
-                        SpUtil.getInstance("invite").putString("openTime", today)
+                        SpUtil.b("invite").putString("openTime", today)
                         val dialog = InviteFriendRoomDialog()
                         dialog.setLiveModel(liveModel)
                         dialog.show(supportFM)
@@ -290,15 +290,15 @@ class HomeFragment : BaseFragment<HomeSubPageViewModel>(), View.OnClickListener,
     override fun onResume() {
         super.onResume()
         //最后直播间数据
-        val lastRoom = SpUtil.getInstance("lastliveRoome").getString("room", "")
+        val lastRoom = SpUtil.b("lastliveRoome").getString("room", "")
         // isShow defaults to true, so a stored room is shown unless it has been turned off
         // explicitly.
-        val isShow = SpUtil.getInstance("lastliveRoome").getBoolean("isShow", true)
-        LogUtil.log("lastLive $lastRoom")
+        val isShow = SpUtil.b("lastliveRoome").getBoolean("isShow", true)
+        LogUtil.d("lastLive $lastRoom")
         if (!TextUtils.isEmpty(lastRoom) && isShow) {
             lastLiverRoom.visibility = View.VISIBLE
             // Only parsed when the stored string is non-empty.
-            val liveModel = JsonUtil.fromJson(lastRoom, LiveModel::class.java)
+            val liveModel = JsonUtil.a(lastRoom, LiveModel::class.java)
             lastLiverRoom.bindLiveModel(liveModel, supportFM)
         } else {
             lastLiverRoom.visibility = View.GONE
@@ -312,7 +312,7 @@ class HomeFragment : BaseFragment<HomeSubPageViewModel>(), View.OnClickListener,
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshLast(messageEvent: MessageEvent) {
         if (messageEvent.getMessage() == "START_REFRESH_LIVE") {
-            LogUtil.log("refresh_last")
+            LogUtil.d("refresh_last")
 
             // Only refreshed while the card is actually on screen.
             if (lastLiverRoom.isShown) {
@@ -353,7 +353,7 @@ class HomeFragment : BaseFragment<HomeSubPageViewModel>(), View.OnClickListener,
 
     fun showDailyDraw() {
         mainWebpView.visibility = View.VISIBLE
-        LogUtil.log("refresh_DAILY_DRAW")
+        LogUtil.d("refresh_DAILY_DRAW")
         mainWebpView.loadRes(R.drawable.day_lucy)
         mainWebpView.setAutoPlay(true);
         mainWebpView.setOnClickListener(object : View.OnClickListener {

@@ -79,7 +79,7 @@ class HotAnchorAdapter : BaseLiveOptionAdapter<LiveModel>(R.layout.item_hot_anch
             // 8. For example, a start of 4 resumes keys 4 to 12 and pauses every other key.
             if (key in playStartPosition..(playStartPosition + 8)) {
                 //恢复播放
-                LogUtil.a("playOnly key2 " + "从此索引开始恢复播放 $playStartPosition -type- $listType")
+                LogUtil.d("playOnly key2 " + "从此索引开始恢复播放 $playStartPosition -type- $listType")
                 // For list type 2 the key is shifted down by one before indexing data, so key 1
                 // maps to data[0].
                 val index = if (listType == 2) key - 1 else key
@@ -90,7 +90,7 @@ class HotAnchorAdapter : BaseLiveOptionAdapter<LiveModel>(R.layout.item_hot_anch
                     // Only anchors still pushing are resumed; others in the window keep their
                     // current state.
                     if (model.is_push == 1) {
-                        LogUtil.a("playOnly key3 恢复播放 " + model.host.username)
+                        LogUtil.d("playOnly key3 恢复播放 " + model.host.username)
                         player2.resume()
                     }
                 }
@@ -106,10 +106,10 @@ class HotAnchorAdapter : BaseLiveOptionAdapter<LiveModel>(R.layout.item_hot_anch
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun pause() {
-        LogUtil.a("HotAnchorAdapter--pause size ${playerHashMap.size}-- $listType")
+        LogUtil.d("HotAnchorAdapter--pause size ${playerHashMap.size}-- $listType")
         for (entry in playerHashMap.entries) {
             entry.value.pause()
-            LogUtil.a("HotAnchorAdapter--pauseing" )
+            LogUtil.d("HotAnchorAdapter--pauseing" )
         }
     }
     /**
@@ -117,10 +117,10 @@ class HotAnchorAdapter : BaseLiveOptionAdapter<LiveModel>(R.layout.item_hot_anch
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun resume() {
-        LogUtil.a("HotAnchorAdapter--resume size ${playerHashMap.size}-- $listType")
+        LogUtil.d("HotAnchorAdapter--resume size ${playerHashMap.size}-- $listType")
         for (entry in playerHashMap.entries) {
             entry.value.resume()
-            LogUtil.a("HotAnchorAdapter--resumeing" )
+            LogUtil.d("HotAnchorAdapter--resumeing" )
         }
     }
 
@@ -129,11 +129,11 @@ class HotAnchorAdapter : BaseLiveOptionAdapter<LiveModel>(R.layout.item_hot_anch
      * items after a refresh. Without this, stale streams would keep playing in reused slots.
      */
     override fun setNewData(data: MutableList<LiveModel>?) {
-        LogUtil.a("setNewData--> 列表重新刷新了  ${data?.size}")
+        LogUtil.d("setNewData--> 列表重新刷新了  ${data?.size}")
         for (entry in playerHashMap.entries) {
             entry.value.stopPlay(true)
             entry.value.setPlayListener(null)
-            LogUtil.a("HotAnchorAdapter--resumeing")
+            LogUtil.d("HotAnchorAdapter--resumeing")
         }
         playerHashMap.clear()
         super.setNewData(data)
@@ -225,7 +225,7 @@ class HotAnchorAdapter : BaseLiveOptionAdapter<LiveModel>(R.layout.item_hot_anch
                     player.startPlay(liveUrl, TXLiveConstants.PLAY_TYPE_LIVE_FLV)
                 }
             } catch (e: Exception) {
-                LogUtil.b("播放器设置异常!")
+                LogUtil.d("播放器设置异常!")
                 e.printStackTrace()
             }
 
@@ -265,7 +265,7 @@ class HotAnchorAdapter : BaseLiveOptionAdapter<LiveModel>(R.layout.item_hot_anch
         itemView.requestLayout()
 
         addScrollListener()
-        LogUtil.a("直播间最下部所有 " + host.username + " --- " + item.is_push+"--"+position)
+        LogUtil.d("直播间最下部所有 " + host.username + " --- " + item.is_push+"--"+position)
     }
 
 
@@ -273,7 +273,7 @@ class HotAnchorAdapter : BaseLiveOptionAdapter<LiveModel>(R.layout.item_hot_anch
         // Types 0 and 1 never register the listener, so they rely only on the lifecycle callbacks.
         if (scrollListenerAdded || listType == 0||listType==1) return
         if (recyclerView == null) {
-            LogUtil.a( "recyclerView == null")
+            LogUtil.d( "recyclerView == null")
             return
         }
 
@@ -282,7 +282,7 @@ class HotAnchorAdapter : BaseLiveOptionAdapter<LiveModel>(R.layout.item_hot_anch
         scrollListenerAdded = true
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                LogUtil.a("ScrollListener onScrollStateChanged---> $newState--$listType")
+                LogUtil.d("ScrollListener onScrollStateChanged---> $newState--$listType")
 
                 when (newState) {
                     RecyclerView.SCROLL_STATE_DRAGGING//拖动
@@ -297,7 +297,7 @@ class HotAnchorAdapter : BaseLiveOptionAdapter<LiveModel>(R.layout.item_hot_anch
                         val firstChild = layoutManager.getChildAt(0)
                         if (firstChild != null) {
                             playStartPosition = layoutManager.getPosition(firstChild)
-                            LogUtil.a("ScrollListener playStartPosition---> $playStartPosition--$listType")
+                            LogUtil.d("ScrollListener playStartPosition---> $playStartPosition--$listType")
                         }
                         updatePlayback()
                     }
@@ -315,12 +315,12 @@ class HotAnchorAdapter : BaseLiveOptionAdapter<LiveModel>(R.layout.item_hot_anch
      */
     fun getOrCreatePlayer(position: Int): TXLivePlayer {
         val value = playerHashMap[position]
-        LogUtil.a("getPlayer--> position $position")
-        LogUtil.a("getPlayer--> Player $value")
-        LogUtil.a("getPlayer--> playerhashMap.size ${playerHashMap.size}")
+        LogUtil.d("getPlayer--> position $position")
+        LogUtil.d("getPlayer--> Player $value")
+        LogUtil.d("getPlayer--> playerhashMap.size ${playerHashMap.size}")
         if (value == null) {
-            LogUtil.a("getPlayer--> value == null")
-            val livePlay = TXLivePlayer(AppCache.a()!!)
+            LogUtil.d("getPlayer--> value == null")
+            val livePlay = TXLivePlayer(AppCache.getContext()!!)
             playerHashMap.put(position, livePlay)
             return livePlay
         }
@@ -352,27 +352,27 @@ class HotAnchorAdapter : BaseLiveOptionAdapter<LiveModel>(R.layout.item_hot_anch
                 livePlayer = getOrCreatePlayer(position)
             }
 
-            LogUtil.a("PlayEvent--> $listType--$event")
+            LogUtil.d("PlayEvent--> $listType--$event")
             when (event) {
                 //开始播放
                 TXLiveConstants.PLAY_EVT_PLAY_BEGIN -> {
                     //显示视频图
                     ivCover?.visibility = View.GONE
                     videoView?.visibility = View.VISIBLE
-                    LogUtil.a("PlayEvent--> 开始播放")
+                    LogUtil.d("PlayEvent--> 开始播放")
                 }
 
                 //网络断连
                 TXLiveConstants.PLAY_WARNING_RECONNECT -> {
                     showPlaceholder(ivCover, videoView, livePlayer)
-                    LogUtil.a("PlayEvent--> 网络断连 ")
+                    LogUtil.d("PlayEvent--> 网络断连 ")
                 }
 
                 //断网
                 TXLiveConstants.PLAY_ERR_NET_DISCONNECT -> {
                     showPlaceholder(ivCover, videoView, livePlayer)
                     livePlayer?.stopPlay(true)
-                    LogUtil.a("PlayEvent--> 断网 ")
+                    LogUtil.d("PlayEvent--> 断网 ")
                 }
 
                 PLAY_EVT_PLAY_END_CODE     //视频播放结束
@@ -384,11 +384,11 @@ class HotAnchorAdapter : BaseLiveOptionAdapter<LiveModel>(R.layout.item_hot_anch
                     livePlayer?.stopPlay(true)
                     // The end of a stream posts a "refresh" event for the list to be reloaded.
                     EventBus.getDefault().c(MessageEvent("refresh"))
-                    LogUtil.a("PlayEvent--> 播放结束 ")
+                    LogUtil.d("PlayEvent--> 播放结束 ")
                 }
 
                 TXLiveConstants.PLAY_EVT_PLAY_LOADING -> {
-                    LogUtil.a("PlayEvent--> 视频播放loading ")
+                    LogUtil.d("PlayEvent--> 视频播放loading ")
                 }
             }
         }

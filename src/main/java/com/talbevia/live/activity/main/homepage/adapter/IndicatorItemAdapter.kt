@@ -22,14 +22,14 @@ class IndicatorItemAdapter(private val context: Context) : IndicatorAdapter {
         //放大当前选中项
         val params = select.layoutParams
         // The selected dot is enlarged to 6dp and the previous one shrinks back to 5dp.
-        params.width = ViewUtil.a(6f)
-        params.height = ViewUtil.a(6f)
+        params.width = ViewUtil.dp2px(6f)
+        params.height = ViewUtil.dp2px(6f)
 
         //把上一次的选中状态取消
         lastSelect.isSelected = false
         val lastParams = lastSelect.layoutParams
-        lastParams.width = ViewUtil.a(5f)
-        lastParams.height = ViewUtil.a(5f)
+        lastParams.width = ViewUtil.dp2px(5f)
+        lastParams.height = ViewUtil.dp2px(5f)
 
         // Params are reassigned after both are edited so each view re-lays out with its new size.
         select.layoutParams = params

@@ -210,7 +210,7 @@ abstract class BaseHomeSubPage<T : HomeSubPageViewModel> : BaseLazyLoadFragment<
 
                 // Routing failures are only logged; no user message is shown.
                 override fun a(type: PRouterCallBack.TYPE?, message: String?) {
-                    LogUtil.b(message)
+                    LogUtil.d(message)
                 }
             })
 

@@ -50,7 +50,7 @@ class CYfRoomFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
             val layoutParams = view.layoutParams as RecyclerView.LayoutParams
             val index = layoutParams.viewLayoutPosition
 
-            val itemMargin = ViewUtil.a(4.5f)
+            val itemMargin = ViewUtil.dp2px(4.5f)
             var left: Int
             var right: Int
             // Column is assumed from position parity, so this holds only while every item spans

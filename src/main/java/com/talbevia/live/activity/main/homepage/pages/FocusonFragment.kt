@@ -204,7 +204,7 @@ class FocusonFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
         })
         viewModel.anchorErrorLiveData2.observe(this, Observer {
             smartRefreshHelper2.onFetchDataError()
-            LogUtil.a("关注2")
+            LogUtil.d("关注2")
             if (loading) {
                 loading = false
                 LoadingDialog.getInstance().cancelLoadingDialog()
@@ -261,7 +261,7 @@ class FocusonFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
             super.getItemOffsets(outRect, view, parent, state)
             // The 10 from ViewUtil.a is applied to the left, top and right of every item, with no
             // bottom margin.
-            val itemMargin = ViewUtil.a(10)
+            val itemMargin = ViewUtil.dp2px(10)
             outRect.set(itemMargin, itemMargin, itemMargin, 0)
         }
     }

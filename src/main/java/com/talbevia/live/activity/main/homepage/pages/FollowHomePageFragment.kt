@@ -205,7 +205,7 @@ class FollowHomePageFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
         )
         PRouter.a(context, postcard, object : PRouterCallBack {
             override fun a(error: PRouterCallBack.TYPE?, message: String?) {
-                LogUtil.b(message)
+                LogUtil.d(message)
             }
 
             override fun onSuccess() {}//进入之后

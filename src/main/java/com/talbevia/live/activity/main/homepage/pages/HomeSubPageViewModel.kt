@@ -74,7 +74,7 @@ class HomeSubPageViewModel(application: Application) : BaseViewModel(application
             {
                 nearAllBeanLiveModel.value = it
             },
-            { LogUtil.error(it) }
+            { LogUtil.e(it) }
         )
     }
 
@@ -255,7 +255,7 @@ class HomeSubPageViewModel(application: Application) : BaseViewModel(application
                 entenModelLiveData.value = EnterRoomWrap(liveModel, entenModel)
             }, {
 
-                ToastUtil.showToast(application, it.message)
+                ToastUtil.show(application, it.message)
             })
     }
 

@@ -60,7 +60,7 @@ class HotHomePageFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
 
         banner = headerView.findViewById(R.id.bannerView)
         val params: FrameLayout.LayoutParams? = banner?.bannerLayoutParams
-        params?.bottomMargin = ViewUtil.a(2f)
+        params?.bottomMargin = ViewUtil.dp2px(2f)
         banner?.bannerLayoutParams = params
 
         bindGuildRankShop(headerView)
@@ -113,7 +113,7 @@ class HotHomePageFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
             }
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                LogUtil.a("onScrolled--> dx" + dx)
+                LogUtil.d("onScrolled--> dx" + dx)
                 // With no children there is nothing to measure, so the callback stops here.
                 val topView: View = recyclerView.layoutManager!!.getChildAt(0) ?: return
                 val firstVisibleItemPosition: Int = recyclerView.layoutManager!!.getPosition(topView)
@@ -175,10 +175,10 @@ class HotHomePageFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
 
     @Subscribe
     fun onEvent(messageEvent: MessageEvent) {
-        LogUtil.a("收到刷新消息1")
+        LogUtil.d("收到刷新消息1")
         // Only the exact message "refresh" reloads the feed.
         if (messageEvent.message == "refresh") {
-            LogUtil.a("收到刷新消息2")
+            LogUtil.d("收到刷新消息2")
             viewModel.loadHomeFeed()
         }
     }
@@ -253,7 +253,7 @@ class HotHomePageFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
 
             // A failed route is only logged, and the user stays on this page.
             override fun a(errorType: PRouterCallBack.TYPE?, errorMsg: String?) {
-                LogUtil.b(errorMsg)
+                LogUtil.d(errorMsg)
             }
 
         })

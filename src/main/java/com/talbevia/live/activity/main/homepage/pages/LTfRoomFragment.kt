@@ -44,7 +44,7 @@ class LTfRoomFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             val layoutParams = view.layoutParams as RecyclerView.LayoutParams
             val position = layoutParams.viewLayoutPosition
-            val dividerSize = ViewUtil.a(4.5f)
+            val dividerSize = ViewUtil.dp2px(4.5f)
             when (position % 2) {
                 // Rect.set(left, top, right, bottom). With d = 9, the left column gets 18, 18, 9,
                 // 0 and the right column gets 9, 18, 18, 0.

@@ -53,7 +53,7 @@ class MakeFriendsFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
             // Views with a negative layout position keep outRect unchanged.
             if (position < 0) return
 
-            val spaceLR = ViewUtil.a(5f)
+            val spaceLR = ViewUtil.dp2px(5f)
 
             // Every item gets spaceLR above and below, so adjacent rows sit 2 × spaceLR apart,
             // matching the 2 × spaceLR side margins.

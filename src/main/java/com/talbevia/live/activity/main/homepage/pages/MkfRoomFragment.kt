@@ -60,7 +60,7 @@ class MkfRoomFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
 
             val position = (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
 
-            val spaceLR = ViewUtil.a(4.5f)
+            val spaceLR = ViewUtil.dp2px(4.5f)
             val spaceTB = spaceLR * 2
 
 

@@ -68,7 +68,7 @@ class NearbyFragment : BaseFragment<HomeSubPageViewModel>() {
                 //开启定位
                 GpsTracker.start()
                 //延迟一秒请求
-                MainThreadHelper.a(Runnable {
+                MainThreadHelper.postDelayed(Runnable {
                     viewModel.loadNearbyList()
                 }, 1000)
             }
@@ -190,7 +190,7 @@ class NearbyFragment : BaseFragment<HomeSubPageViewModel>() {
                 .withSerializable("ROOM_LIST", array)
         PRouter.a(context, postcard, object : PRouterCallBack {
             override fun a(type: PRouterCallBack.TYPE?, info: String?) {
-                LogUtil.b(info)
+                LogUtil.d(info)
             }
 
             override fun onSuccess() {
@@ -213,7 +213,7 @@ class NearbyFragment : BaseFragment<HomeSubPageViewModel>() {
             // Even positions are the left column, odd positions the right column of the two-column
             // grid.
             val margin = position % 2
-            val achor = ViewUtil.a(6)
+            val achor = ViewUtil.dp2px(6)
             if (margin == 0) {
                 // Outer edges get the full 6dp and the inner edge half, so two neighbouring cells
                 // add up to 6dp between them, the same as at the outer edges.

@@ -45,8 +45,8 @@ class NewestFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
         (recycler_view.layoutParams as FrameLayout.LayoutParams).apply {
             // 6dp side margins on the list plus 4dp per item side gives 10dp at each screen edge
             // and 8dp between columns.
-            marginStart = ViewUtil.a(6f)
-            marginEnd = ViewUtil.a(6f)
+            marginStart = ViewUtil.dp2px(6f)
+            marginEnd = ViewUtil.dp2px(6f)
             recycler_view.layoutParams = this
         }
         recycler_view.addItemDecoration(GridItemDecoration())
@@ -68,9 +68,9 @@ class NewestFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
             if (position < 0) {
                 return
             }
-            val left = ViewUtil.a(4f)
-            val top = ViewUtil.a(5f)
-            var right = ViewUtil.a(10f)
+            val left = ViewUtil.dp2px(4f)
+            val top = ViewUtil.dp2px(5f)
+            var right = ViewUtil.dp2px(10f)
             when (position % 3) {
                 0 -> {
                 }
