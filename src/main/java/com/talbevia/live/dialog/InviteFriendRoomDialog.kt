@@ -184,7 +184,7 @@ class InviteFriendRoomDialog : BaseDialogFragment() {
                 .withSerializable("ROOM_LIST", list as Serializable?)
         PRouter.a(context, postcard, object : PRouterCallBack {
             override fun a(type: PRouterCallBack.TYPE?, message: String?) {
-                LogUtil.log(message)
+                LogUtil.d(message)
             }
 
             override fun onSuccess() {
