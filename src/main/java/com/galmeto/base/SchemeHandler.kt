@@ -26,7 +26,7 @@ object SchemeHandler {
                     // unchanged.
                     val topic_id = uri.getQueryParameter("topic_id")
                     val topic_name = uri.getQueryParameter("topic_name")
-                    ARouter.getInstance().build("/Moment/TopicDetailsActivity").a("topicBean", TopicBean().apply {
+                    ARouter.getInstance().build("/Moment/TopicDetailsActivity").withParcelable("topicBean", TopicBean().apply {
                         this.id = topic_id
                         this.content = topic_name
                     }).navigation(context)

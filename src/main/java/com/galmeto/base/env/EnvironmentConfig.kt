@@ -56,7 +56,7 @@ object EnvironmentConfig {
     @JvmStatic
     fun updateCahceConfig(hostConfig: HostConfig) {
         apply(hostConfig)
-        SpUtil.b(SP_NAME).b(KEY_HOST_CONFIG, JsonUtil.a(hostConfig))
+        SpUtil.b(SP_NAME).putString(KEY_HOST_CONFIG, JsonUtil.toJson(hostConfig))
     }
 
     private fun apply(config: HostConfig?) {

@@ -38,7 +38,7 @@ object WebUrlConfig {
     val newUserShare: String? by lazy { UserInfoManager.getUserInfo()?.inviteUrl }
     val inviteButlersIndex: String by lazy { inviteButlersIndex() }
     val GET_COIN: String by lazy {  getCoin()}
-    val GuildSilentTalk : String by lazy { guildSilentTalk() }
+    val guildSilentTalk : String by lazy { guildSilentTalk() }
     val GuildLevel: String by lazy { guildLevel() }
     val userdiamond: String by lazy { userdiamond() }
 
@@ -59,5 +59,19 @@ object WebUrlConfig {
     val privacyscCh: String by lazy { "${EnvironmentConfig.HOST_WEB_URL}/privacysc?lang=sc" } //隐私政策 CH
     val privacyscHk: String by lazy { "${EnvironmentConfig.HOST_WEB_URL}/privacysc?lang=tc" } //隐私政策  HK
 
-    val Introduced: String by lazy { "${EnvironmentConfig.HOST_WEB_URL}/updateList" } //更新日志
+    val introduced: String by lazy { "${EnvironmentConfig.HOST_WEB_URL}/updateList" } //更新日志
+
+    private fun webMall() = "${EnvironmentConfig.HOST_WEB_URL}/func/mall"
+    private fun vipMember() = "${EnvironmentConfig.HOST_WEB_URL}/func/vip"
+    private fun nobleMember() = "${EnvironmentConfig.HOST_WEB_URL}/func/noble"
+    private fun luckyToast() = "${EnvironmentConfig.HOST_WEB_URL}/func/luckyToast"
+    private fun cashOut() = "${EnvironmentConfig.HOST_WEB_URL}/func/cashOut"
+    private fun chargeMember() = "${EnvironmentConfig.HOST_WEB_URL}/func/charge"
+    private fun pkRule() = "${EnvironmentConfig.HOST_WEB_URL}/func/pkRule"
+    private fun shareUrl() = "${EnvironmentConfig.HOST_WEB_URL}/func/share"
+    private fun inviteButlersIndex() = "${EnvironmentConfig.HOST_WEB_URL}/func/inviteButlers"
+    private fun getCoin() = "${EnvironmentConfig.HOST_WEB_URL}/func/getCoin"
+    private fun guildSilentTalk() = "${EnvironmentConfig.HOST_WEB_URL}/func/guildSilentTalk"
+    private fun guildLevel() = "${EnvironmentConfig.HOST_WEB_URL}/func/guildLevel"
+    private fun userdiamond() = "${EnvironmentConfig.HOST_WEB_URL}/func/userdiamond"
 }

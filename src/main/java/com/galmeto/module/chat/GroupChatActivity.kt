@@ -47,7 +47,7 @@ class GroupChatActivity : BaseChatActivity<GroupChatViewModel>() {
                 config.isShowBottonLayout = true
                 PRouter.a(this, ARouter.getInstance()
                         .build("/redenvelopes/send")
-                        .a("EnvelopesConfig", config)
+                        .withSerializable("EnvelopesConfig", config)
                         .d(redEnvelopesRequestCode))
                 return true
             }

@@ -375,7 +375,7 @@ public class GuildDetailsFragment extends BaseFragment<GuildDetailsViewModel> im
             Postcard postcard = ARouter
                     .getInstance()
                     .build("/message/group_chat")
-                    .a("conv_type", TIMConversationType.Group)
+                    .withSerializable("conv_type", TIMConversationType.Group)
                     .withString("conv_peer", GuildInfoManager.INSTANCE.getGroupId());
             PRouter.a(getContext(),postcard);
         } else if (id == R.id.ivMore) {

@@ -88,7 +88,7 @@ class OrganizeFragment : BaseFragment<ApplyGuildViewModel>(),BaseQuickAdapter.On
 
         if (view.id == R.id.rl_content) {
             val postcard = ARouter.getInstance().build("/guild/OrganizeDetailsActivity")
-                .a("organize_id", guildList.get(position).uid)
+                .withString("organize_id", guildList.get(position).uid)
             PRouter.a(context, postcard)
         }
 

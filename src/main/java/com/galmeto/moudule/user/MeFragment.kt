@@ -72,16 +72,16 @@ class MeFragment : BaseFragment<MeViewModel>(){
         addictionView.setUid(UserInfoManager.getUserId().toString())
         bannerView?.setBanHolderView(BannerMeHolderCreator())
         ivAvatar.setOnClickListener {
-            PRouter.a(context, ARouter.getInstance().build("/userCenter/userHome").a("uid", UserInfoManager.getUserId()))
+            PRouter.a(context, ARouter.getInstance().build("/userCenter/userHome").withInt("uid", UserInfoManager.getUserId()))
         }
         llEdit.setOnClickListener {
-            PRouter.a(context, ARouter.getInstance().build("/userCenter/userHome").a("uid", UserInfoManager.getUserId()))
+            PRouter.a(context, ARouter.getInstance().build("/userCenter/userHome").withInt("uid", UserInfoManager.getUserId()))
         }
         tvName.setOnClickListener {
-            PRouter.a(context, ARouter.getInstance().build("/userCenter/userHome").a("uid", UserInfoManager.getUserId()))
+            PRouter.a(context, ARouter.getInstance().build("/userCenter/userHome").withInt("uid", UserInfoManager.getUserId()))
         }
         tvSign.setOnClickListener {
-            PRouter.a(context, ARouter.getInstance().build("/userCenter/userHome").a("uid", UserInfoManager.getUserId()))
+            PRouter.a(context, ARouter.getInstance().build("/userCenter/userHome").withInt("uid", UserInfoManager.getUserId()))
         }
         llFollow.setOnClickListener {
             // Type 1 opens the follow list and type 0 the fans list.

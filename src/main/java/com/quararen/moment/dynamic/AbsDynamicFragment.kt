@@ -144,8 +144,8 @@ abstract class AbsDynamicFragment<T:DynamicVm> : BaseFragment<T>() {
                 val entens = ArrayList<Any>()
 
                 val postcard = ARouter.getInstance().build("/liveroom/ViewerLiveRoomActivity")
-                        .a("liveModel", it.liveModel)
-                        .a("entenModel", it.entenModel)
+                        .withParcelable("liveModel", it.liveModel)
+                        .withSerializable("entenModel", it.entenModel)
                         .withSerializable("ROOM_LIST", entens as Serializable)
                 PRouter.a(context, postcard, null)
             }

@@ -225,8 +225,8 @@ class AnchorProposeDialog : BaseDialogFragment() {
         val list: MutableList<LiveModel> = ArrayList()
         list.add(data.liveModel)
         val card = ARouter.getInstance().build("/liveroom/ViewerLiveRoomActivity")
-            .a("liveModel", data.liveModel)
-            .a("entenModel", data.entenModel)
+            .withParcelable("liveModel", data.liveModel)
+            .withSerializable("entenModel", data.entenModel)
             .withSerializable("fromType", "rm" as Serializable)
             .withSerializable("ROOM_LIST", list as Serializable)
         PRouter.a(context, card, object : PRouterCallBack {

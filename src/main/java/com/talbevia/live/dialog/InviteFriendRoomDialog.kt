@@ -178,8 +178,8 @@ class InviteFriendRoomDialog : BaseDialogFragment() {
         list.add(data.liveModel)
         val postcard: Postcard =
             ARouter.getInstance().build("/liveroom/ViewerLiveRoomActivity")
-                .a("liveModel", data.liveModel)
-                .a("entenModel", data.entenModel)
+                .withParcelable("liveModel", data.liveModel)
+                .withSerializable("entenModel", data.entenModel)
                 .withSerializable("fromType", "jy" as Serializable)
                 .withSerializable("ROOM_LIST", list as Serializable?)
         PRouter.a(context, postcard, object : PRouterCallBack {

@@ -213,8 +213,8 @@ public class LastLiverRoom extends RelativeLayout implements View.OnTouchListene
                 .subscribe(entenModel -> {
                     ArrayList<EntenModel> mlist = new ArrayList<>();
                     Postcard postcard = ARouter.getInstance().build("/liveroom/ViewerLiveRoomActivity")
-                            .a("liveModel", liveModel)
-                            .a("entenModel", entenModel)
+                            .withParcelable("liveModel", liveModel)
+                            .withSerializable("entenModel", entenModel)
                             .withSerializable("ROOM_LIST", (java.io.Serializable) mlist);
                     PRouter.a(getContext(), postcard, null);
                 }, throwable -> {

@@ -1275,7 +1275,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
                                     final Postcard vipNobleActivity = ARouter.getInstance().build("/userCenter/VipNobleActivity")
                                             .withString("aUid", roomId)
                                             .withInt("type", 7)
-                                            .a("order_num", liveModel.getOrder_num());
+                                            .withInt("order_num", liveModel.getOrder_num());
                                     PRouter.a(getActivity(),
                                             vipNobleActivity, new PRouterCallBack() {
                                                 @Override

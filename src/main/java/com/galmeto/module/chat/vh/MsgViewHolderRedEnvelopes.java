@@ -143,8 +143,8 @@ public class MsgViewHolderRedEnvelopes extends MsgViewHolderBase<RedEnvelopesMes
             }
             case Opened: {
                 Postcard router = ARouter.getInstance().build("/redenvelopes/detail")
-                        .a("groupId", message.redEnvelopesInfo.groupId)
-                        .a("groupRedId", message.redEnvelopesInfo.groupRedId);
+                        .withString("groupId", message.redEnvelopesInfo.groupId)
+                        .withString("groupRedId", message.redEnvelopesInfo.groupRedId);
                 PRouter.a(context, router);
                 break;
             }

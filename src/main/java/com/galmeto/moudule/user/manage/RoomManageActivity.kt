@@ -76,13 +76,13 @@ class RoomManageActivity : BaseActivity<RoomManageViewModel>() {
                     // roomUid carries the uid of the tapped row, so the target screen manages that
                     // user's room.
                     PRouter.a(this, ARouter.getInstance().build("/userCenter/manage/dumbManager")
-                        .a("roomUid",managerList[i].uid))
+                        .withString("roomUid",managerList[i].uid))
 
                 }
 
                 R.id.tvBlacklistManage -> {
                     PRouter.a(this, ARouter.getInstance().build("/userCenter/manage/blacklistManager")
-                        .a("roomUid",managerList[i].uid))
+                        .withString("roomUid",managerList[i].uid))
 
                 }
             }

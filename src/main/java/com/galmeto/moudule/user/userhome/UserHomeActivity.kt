@@ -135,8 +135,8 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
                                 // neighbouring rooms to switch to.
                                 val lives = ArrayList<LiveModel>()
                                 val postcard = ARouter.getInstance().build("/liveroom/ViewerLiveRoomActivity")
-                                        .a("liveModel", wrapValue.liveModel)
-                                        .a("entenModel", wrapValue.entenModel)
+                                        .withParcelable("liveModel", wrapValue.liveModel)
+                                        .withSerializable("entenModel", wrapValue.entenModel)
                                         .withSerializable("ROOM_LIST", lives as Serializable)
 
                                 PRouter.a(this@UserHomeActivity, postcard, null)
@@ -251,7 +251,7 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
         }
         findViewById<LinearLayout>(R.id.llPrivate).setOnClickListener { view: View ->
             val postcard = ARouter.getInstance().build("/message/private_chat")
-                    .a("conv_type", TIMConversationType.C2C)
+                    .withSerializable("conv_type", TIMConversationType.C2C)
                     .withString("conv_peer", uid.toString())
             PRouter.a(this@UserHomeActivity, postcard)
 

@@ -187,8 +187,8 @@ class MomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
                 PRouter.a(
                     context,
                     ARouter.getInstance().build("/liveroom/ViewerLiveRoomActivity")
-                        .a("liveModel", enterRoomWrap.liveModel)
-                        .a("entenModel", enterRoomWrap.entenModel)
+                        .withParcelable("liveModel", enterRoomWrap.liveModel)
+                        .withSerializable("entenModel", enterRoomWrap.entenModel)
                         .withSerializable("ROOM_LIST", list as Serializable),
                     null
                 )

@@ -68,8 +68,8 @@ class SingleMomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
         mEnterRoomVm.entenModelLiveData.observe(this, Observer<EnterRoomVm.EnterRoomWrap> {
             it?.run {
                 PRouter.a(context, ARouter.getInstance().build("/liveroom/ViewerLiveRoomActivity")
-                    .a("liveModel", this.liveModel)
-                    .a("entenModel", this.entenModel)
+                    .withParcelable("liveModel", this.liveModel)
+                    .withSerializable("entenModel", this.entenModel)
                     .withSerializable("ROOM_LIST", mutableListOf<Any>() as Serializable), null)
             }
         })

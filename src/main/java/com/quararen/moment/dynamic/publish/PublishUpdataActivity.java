@@ -479,7 +479,7 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
             }
             // 话题选择界面
             PRouter.a(PublishUpdataActivity.this, ARouter.getInstance().build("/Moment/TopicActivity")
-                    .a("selectedTopic", JsonUtil.toJson(selectedTopics))
+                    .withString("selectedTopic", JsonUtil.toJson(selectedTopics))
                     .d(TOPIC_REQUEST_CODE));
         } else if (view == publishLayout) {
             // 不能发布

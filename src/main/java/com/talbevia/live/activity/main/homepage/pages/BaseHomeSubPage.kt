@@ -195,12 +195,12 @@ abstract class BaseHomeSubPage<T : HomeSubPageViewModel> : BaseLazyLoadFragment<
             context,
             ARouter.getInstance()
                 .build("/liveroom/ViewerLiveRoomActivity")
-                .a("liveModel", data.liveModel)
-                .a("entenModel", data.entenModel)
-                .a(
+                .withParcelable("liveModel", data.liveModel)
+                .withSerializable("entenModel", data.entenModel)
+                .withSerializable(
                     "fromType", fromType as Serializable
                 )
-                .a(
+                .withSerializable(
                     "ROOM_LIST", na as Serializable
                 ),
             object : PRouterCallBack {

@@ -184,8 +184,8 @@ class NearbyFragment : BaseFragment<HomeSubPageViewModel>() {
         // it stood when the item was tapped.
         val array = ArrayList(headAdapter.data) as Serializable
         val postcard = ARouter.getInstance().build("/liveroom/ViewerLiveRoomActivity")
-                .a("liveModel", data.getLiveModel())
-                .a("entenModel", data.getEntenModel())
+                .withParcelable("liveModel", data.getLiveModel())
+                .withSerializable("entenModel", data.getEntenModel())
                 .withSerializable("fromType", "fj")
                 .withSerializable("ROOM_LIST", array)
         PRouter.a(context, postcard, object : PRouterCallBack {
