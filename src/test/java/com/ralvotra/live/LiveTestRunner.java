@@ -1,0 +1,29 @@
+package com.ralvotra.live;
+
+import com.galmeto.base.env.EnvironmentConfig;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import live.server.LiveServer;
+
+/**
+ * Runs a test under Robolectric with stubs/server on localhost: the app's host setting points at
+ * it before the Application starts, and tests reach the same server through LiveServer.shared().
+ */
+public class LiveTestRunner extends RobolectricTestRunner {
+
+    public LiveTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        System.setProperty(EnvironmentConfig.HOST_SETTING, LiveServer.shared().url());
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("live.server")
+                .build();
+    }
+}
