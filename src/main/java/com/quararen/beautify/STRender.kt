@@ -9,7 +9,7 @@ import android.os.Message
 
 import androidx.fragment.app.FragmentManager
 
-import com.quararen.idialog.BaseDialogFragment
+import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
 
 import java.nio.ByteBuffer
 

@@ -11,7 +11,7 @@ import com.quararen.beautyui.page.stick.NativeStickPageFragment
 import com.quararen.beautyui.page.stick.ObjStickFragment
 import com.quararen.beautyui.page.stick.StickerQuickOptionsAdapter
 import com.quararen.beautyui.page.stick.SticksPageFragment
-import com.quararen.idialog.BaseDialogFragment
+import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
 import kotlinx.android.synthetic.main.dialog_stick.*
 import sensetime.senseme.com.effects.view.StickerOptionsItem
 

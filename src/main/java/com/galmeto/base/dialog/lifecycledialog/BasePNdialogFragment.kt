@@ -30,7 +30,7 @@ import com.galmeto.base.dialog.lifecycledialog.outlifecycle.OutLifecycleFragment
 abstract class BasePNdialogFragment<P, N> : DialogFragment() {
     val INVALID_LAYOUT_ID = -1
 
-    abstract val viewLayoutId: Int
+    abstract fun getViewLayoutId(): Int
     abstract fun init()
     var basePNdialogListener: BasePNdialogListener<P, N>? = null
 
@@ -95,8 +95,8 @@ abstract class BasePNdialogFragment<P, N> : DialogFragment() {
         // INVALID_LAYOUT_ID (-1) falls back to the DialogFragment default view instead of
         // inflating.
         val rootView =
-            if (viewLayoutId != INVALID_LAYOUT_ID) {
-                inflater.inflate(viewLayoutId, container, false)
+            if (getViewLayoutId() != INVALID_LAYOUT_ID) {
+                inflater.inflate(getViewLayoutId(), container, false)
             } else {
                 super.onCreateView(inflater, container, savedInstanceState)
             }
@@ -148,7 +148,7 @@ abstract class BasePNdialogFragment<P, N> : DialogFragment() {
 
 
     fun applyCancelable(cancelable: Boolean): BasePNdialogFragment<P, N> {
-        baseCancelableHandler.setCancelable(cancelable)
+        baseCancelableHandler.cancelable = cancelable
         return this
     }
 

@@ -124,8 +124,7 @@ class RookieGuidanceDialog : BaseDialogFragment() {
         })
     }
 
-    override val viewLayoutId: Int
-        get() = R.layout.rookie_guidance_view
+    override fun getViewLayoutId(): Int = R.layout.rookie_guidance_view
 
     override fun init() {
         getArguments()?.apply {

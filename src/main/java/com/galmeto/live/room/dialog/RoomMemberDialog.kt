@@ -54,8 +54,7 @@ class RoomMemberDialog : BaseDialogFragment() {
 
     }
 
-    override val viewLayoutId: Int
-        get() = R.layout.dialog_room_menber
+    override fun getViewLayoutId(): Int = R.layout.dialog_room_menber
 
     override fun init() {
         getArguments()?.apply {

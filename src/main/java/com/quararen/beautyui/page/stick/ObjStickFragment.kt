@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentati
 import com.quararen.beautify.DrawOverlapHelper
 import com.quararen.beautyui.R
 import com.quararen.beautyui.page.StickDialog
-import com.quararen.idialog.BaseDialogFragment
+import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
 import sensetime.senseme.com.effects.utils.FileUtils
 import sensetime.senseme.com.effects.view.ObjectItem
 

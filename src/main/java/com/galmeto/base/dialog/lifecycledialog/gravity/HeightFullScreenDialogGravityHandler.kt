@@ -30,7 +30,7 @@ class HeightFullScreenDialogGravityHandler(dialogFragment: DialogFragment) :
     }
 
     override fun onCreateView(inflater: LayoutInflater,container: ViewGroup?,savedInstanceState: Bundle?): View? {
-        val dialog = mDialogFragment.dialog
+        val dialog = dialogFragment.dialog
         val window = dialog!!.window
         // A transparent window background lets the full-screen layout show without the default
         // dialog frame.
