@@ -255,8 +255,8 @@ abstract class BaseChatActivity<M : BaseMessageViewModel> :
 
     override fun requestRecordPermission() {
         val permissions = setOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
-        permissionHelper.request(permissions, object : PermissionCallback {
-            override fun onGranted() {
+        permissionHelper.a(permissions, object : PermissionCallback {
+            override fun a() {
                 //征集录音权限成功
                 if (inputView.isVoiceRecording()) {
                     voiceRecordView.visibility = View.VISIBLE

@@ -71,7 +71,7 @@ class VoiceRecordActivity : SimpleBaseActivity() {
         setTitle("录制语音")
         // Permissions are asked for up front and the grant callback does nothing. The start button
         // asks again before recording, so refusing here only delays the prompt.
-        permissionHelper.a(permissions, object : PermissionCallback() {
+        permissionHelper.a(permissions, object : PermissionCallback {
             override fun a() {}
         })
         findViewById<ImageView>(R.id.ivReset).setOnClickListener {
@@ -91,7 +91,7 @@ class VoiceRecordActivity : SimpleBaseActivity() {
 
         findViewById<ImageView>(R.id.ivStart).setOnClickListener {
             if (recorder.a() == RecorderHelper.RecordStatus.waiting) {
-                permissionHelper.a(permissions, object : PermissionCallback() {
+                permissionHelper.a(permissions, object : PermissionCallback {
                     override fun a() {
                         // The permission callback can report success while audio capture is still
                         // blocked, so recording starts only after this second check passes.

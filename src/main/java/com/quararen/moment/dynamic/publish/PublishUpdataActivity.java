@@ -264,9 +264,9 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
         permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
         permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         PermissionHelper permissionHelper = new PermissionHelper(PublishUpdataActivity.this);
-        permissionHelper.request(permissions.iterator(), new PermissionCallback() {
+        permissionHelper.a(permissions.iterator(), new PermissionCallback() {
             @Override
-            public void onGranted() {
+            public void a() {
                 GpsTracker.start();
                 // GpsTracker 异步获取位置，延迟后再加载地址
                 MainThreadHelper.postDelayed(new Runnable() {

@@ -60,7 +60,7 @@ class NearbyFragment : BaseFragment<HomeSubPageViewModel>() {
     private fun requestLocationPermission() {
         // Each onResume builds a new helper and asks again for both location permissions, so this
         // runs every time the page comes back to the foreground.
-        val permissionHelper = PermissionHelper<NearbyFragment>(this)
+        val permissionHelper = PermissionHelper(this)
         permissionHelper.a(permissions.listIterator(), object : PermissionCallback {
             // Grant path: GPS tracking starts first, and the list is reloaded one second later, so
             // the second request can go out after a location may be available.
