@@ -77,7 +77,7 @@ class RedpackItemView @JvmOverloads constructor(mContext: Context, attrs: Attrib
     }
 
     init {
-        RxViewUtil.a(openBtn, Consumer<Any> {
+        RxViewUtil.clicks(openBtn, Consumer<Any> {
             openRedpack()
         })
     }
