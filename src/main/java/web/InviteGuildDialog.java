@@ -42,23 +42,23 @@ public class InviteGuildDialog implements View.OnClickListener {
      */
     UShareListener shareListener = new UShareListener() {
         @Override
-        public void a(Platform platform) {
+        public void onCancel(Platform platform) {
             if (platform == Platform.QQ || platform == Platform.QZONE) {
             }
         }
 
         @Override
-        public void b(Platform platform) {
+        public void onStart(Platform platform) {
 
         }
 
         @Override
-        public void c(Platform platform) {
+        public void onResult(Platform platform) {
             ToastUtil.a(activity, "分享成功");
         }
 
         @Override
-        public void a(Platform platform, Throwable throwable) {
+        public void onError(Platform platform, Throwable throwable) {
 
         }
     };
@@ -94,20 +94,20 @@ public class InviteGuildDialog implements View.OnClickListener {
         // Platform passed to UShareEntity.
         if (id == R.id.llWeiChat) {
             UShareEntity shareEntity = new UShareEntity(Platform.Wechat);
-            shareEntity.c(shareTitle);
-            shareEntity.a(shareContent);
+            shareEntity.setTitle(shareTitle);
+            shareEntity.setContent(shareContent);
             shareEntity.b(shareContent);
-            shareEntity.e(imageUrl);
-            shareEntity.d(inviteUrl);
-            UShare.a(activity, shareEntity, shareListener);
+            shareEntity.setImageUrl(imageUrl);
+            shareEntity.setUrl(inviteUrl);
+            UShare.share(activity, shareEntity, shareListener);
         } else if (id == R.id.llMemory) {
             UShareEntity shareEntity = new UShareEntity(Platform.Wechat_Circle);
-            shareEntity.c(shareTitle);
-            shareEntity.a(shareContent);
+            shareEntity.setTitle(shareTitle);
+            shareEntity.setContent(shareContent);
             shareEntity.b(shareContent);
-            shareEntity.e(imageUrl);
-            shareEntity.d(inviteUrl);
-            UShare.a(activity, shareEntity, shareListener);
+            shareEntity.setImageUrl(imageUrl);
+            shareEntity.setUrl(inviteUrl);
+            UShare.share(activity, shareEntity, shareListener);
             // The dialog is already dismissed at the top of onClick, so this second call repeats
             // it.
             shareDialog.dismiss();

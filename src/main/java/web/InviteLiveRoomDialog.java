@@ -39,23 +39,23 @@ public class InviteLiveRoomDialog implements View.OnClickListener {
     private String shareContent, shareTitle, appName, avatarUrl;
     UShareListener shareListener = new UShareListener() {
         @Override
-        public void a(Platform platform) {
+        public void onCancel(Platform platform) {
             if (platform == Platform.QQ || platform == Platform.QZONE) {
             }
         }
 
         @Override
-        public void b(Platform platform) {
+        public void onStart(Platform platform) {
 
         }
 
         @Override
-        public void c(Platform platform) {
+        public void onResult(Platform platform) {
             ToastUtil.a(activity, "分享成功");
         }
 
         @Override
-        public void a(Platform platform, Throwable throwable) {
+        public void onError(Platform platform, Throwable throwable) {
 
         }
     };
@@ -96,20 +96,20 @@ public class InviteLiveRoomDialog implements View.OnClickListener {
         int id = view.getId();
         if (id == R.id.llWeiChat) {
             UShareEntity shareEntity = new UShareEntity(Platform.Wechat);
-            shareEntity.c(shareTitle);
-            shareEntity.a(shareContent);
+            shareEntity.setTitle(shareTitle);
+            shareEntity.setContent(shareContent);
             shareEntity.b(shareContent);
-            shareEntity.e(avatarUrl);
-            shareEntity.d(inviteUrl);
-            UShare.a(activity, shareEntity, shareListener);
+            shareEntity.setImageUrl(avatarUrl);
+            shareEntity.setUrl(inviteUrl);
+            UShare.share(activity, shareEntity, shareListener);
         } else if (id == R.id.llMemory) {
             UShareEntity shareEntity = new UShareEntity(Platform.Wechat_Circle);
-            shareEntity.c(shareTitle);
-            shareEntity.a(shareContent);
+            shareEntity.setTitle(shareTitle);
+            shareEntity.setContent(shareContent);
             shareEntity.b(shareContent);
-            shareEntity.e(avatarUrl);
-            shareEntity.d(inviteUrl);
-            UShare.a(activity, shareEntity, shareListener);
+            shareEntity.setImageUrl(avatarUrl);
+            shareEntity.setUrl(inviteUrl);
+            UShare.share(activity, shareEntity, shareListener);
             // Repeats the dismiss already done at the top of onClick.
             shareDialog.dismiss();
         }

@@ -76,7 +76,7 @@ public class PayBottomDialogFragment extends BaseDialogFragment implements View.
     public static boolean isWeixinAvilible(Context context) {
         PackageManager pm = context.getPackageManager();// 获取packagemanager
         // This scans every installed package for the WeChat package name. The click handler uses
-        // UShare.isInstalled instead, so this helper is not on the pay path.
+        // UShare.a (the installed check) instead, so this helper is not on the pay path.
         List<PackageInfo> installedPackages = pm.getInstalledPackages(0);// 获取所有已安装程序的包信息
         if (installedPackages != null) {
             for (int i = 0; i < installedPackages.size(); i++) {
@@ -337,7 +337,7 @@ public class PayBottomDialogFragment extends BaseDialogFragment implements View.
 
         }else if(v == btn_wxpay){
 
-            if(!UShare.isInstalled(getActivity(), Platform.Wechat)){
+            if(!UShare.a(getActivity(), Platform.Wechat)){
                 ToastUtil.show(AppCache.getContext(), "当前手机未安装微信！");
                 NBSActionInstrumentation.onClickEventExit();
                 return;

@@ -119,12 +119,12 @@ class LoginActivity : BaseActivity<LoginViewModel>(), View.OnClickListener {
                     // buttons can still work after the user agrees later through the per-button
                     // dialog.
                     dialog.dismiss()
-                    UShare.init(AppCache.getContext(), BaseApplication.newShareConfig().withChannel(BaseApplication.chanic))
+                    UShare.init(AppCache.getContext(), BaseApplication.newShareConfig().setChannel(BaseApplication.chanic))
                 }
 
                 override fun onDialogPositiveClick(dialog: DialogFragment, any: Any) {
                     dialog.dismiss()
-                    UShare.init(AppCache.getContext(), BaseApplication.newShareConfig().withChannel(BaseApplication.chanic))
+                    UShare.init(AppCache.getContext(), BaseApplication.newShareConfig().setChannel(BaseApplication.chanic))
                     cbAgree.setChecked(true)
 
                     // Storage and phone-state permissions are requested only after agreement, and
@@ -372,15 +372,15 @@ class LoginActivity : BaseActivity<LoginViewModel>(), View.OnClickListener {
     }
 
     private fun requestStoragePermissions() {
-        permissionHelper.request(mapOf(
+        permissionHelper.a(mapOf(
                 "android.permission.WRITE_EXTERNAL_STORAGE" to "文件读写权限",
                 "android.permission.READ_PHONE_STATE" to "读取手机状态"
         ), object : PermissionCallback {
-            override fun onGranted() {
+            override fun a() {
                 LogUtil.d("获取文件读取权限,手机状态权限成功")
             }
 
-            override fun onDenied(permission: String?, description: String?) {
+            override fun a(permission: String?, description: String?) {
                 LogUtil.d("获取文件读取权限,手机状态权限失败")
                 Toast.makeText(this@LoginActivity, "APP需要获取相关权限才能运行", Toast.LENGTH_SHORT).apply {
                     show()

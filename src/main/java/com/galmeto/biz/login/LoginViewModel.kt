@@ -133,7 +133,7 @@ class LoginViewModel(application: Application, data: Bundle?) : BaseViewModel(ap
     fun loginByPlatform(platform: Platform) {
         resultListener?.onLoginStart()
         // The result of this first call is ignored; only the second call below starts the flow.
-        UShare.a(activityHandler?.get()?.getActivityContext(), platform, object : UAuthListener {
+        UShare.clearAuth(activityHandler?.get()?.getActivityContext(), platform, object : UAuthListener {
             override fun a(bean: ULoginBean?) {
             }
 
@@ -142,7 +142,7 @@ class LoginViewModel(application: Application, data: Bundle?) : BaseViewModel(ap
 
 
         })
-        UShare.c(activityHandler?.get()?.getActivityContext(), platform, object : UAuthListener {
+        UShare.authorize(activityHandler?.get()?.getActivityContext(), platform, object : UAuthListener {
             override fun a(bean: ULoginBean?) {
                 bean?.let {
                     loginBean = it

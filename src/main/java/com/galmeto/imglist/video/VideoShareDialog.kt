@@ -153,35 +153,35 @@ class VideoShareDialog : BaseDialogFragment(), UShareListener {
             // A null avatar is sent as an empty image string rather than omitted.
             val images = avatar ?: ""
             val entity = UShareEntity(platform)
-            entity.c(it.title)
+            entity.setTitle(it.title)
             entity.b(it.desc)
-            entity.e(images)
-            entity.d(photoOrVideoBeen.playUrl.toString())
+            entity.setImageUrl(images)
+            entity.setUrl(photoOrVideoBeen.playUrl.toString())
             // Assumes the host context is an Activity; the cast throws if the dialog is attached
             // elsewhere or detached.
-            UShare.a(context as Activity, entity, this)
+            UShare.share(context as Activity, entity, this)
         }
     }
 
 
-    override fun a(platform: Platform?) {
+    override fun onCancel(platform: Platform?) {
 
     }
 
     // On success the host listener receives a bare Any as payload, then the dialog closes; the
     // other callbacks leave it open.
-    override fun c(platform: Platform?) {
+    override fun onResult(platform: Platform?) {
         getString(R.string.tip_share_succese).asToast()
         mDefaultListener?.onDialogPositiveClick(this@VideoShareDialog, Any())
         dismiss()
 
     }
 
-    override fun b(platform: Platform?) {
+    override fun onStart(platform: Platform?) {
 
     }
 
-    override fun a(platform: Platform?, e: Throwable?) {
+    override fun onError(platform: Platform?, e: Throwable?) {
 
     }
 }

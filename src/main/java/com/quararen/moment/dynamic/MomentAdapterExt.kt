@@ -303,7 +303,7 @@ fun createAdapter(
                                                         context as Activity,
                                                         UShareEntity(any as Platform?).apply {
                                                             setTitle(share.title)
-                                                            setDesc(share.desc)
+                                                            b(share.desc)
                                                             setImageUrl(share.avatar)
                                                             setUrl(
                                                                 EnvironmentConfig.HOST_WEB_URL +

@@ -168,8 +168,8 @@ class MomentVideoSingleActivity : BaseActivity<MomentVideoVm>() {
                                     if (any is Platform) {
                                         val entity = UShareEntity(any)
                                         entity.setTitle(share.title)
-                                        entity.setText(share.desc)
-                                        entity.setImgUrl(moment.avatar)
+                                        entity.setContent(share.desc)
+                                        entity.setImageUrl(moment.avatar)
                                         entity.setUrl(moment.path)
 
 

@@ -136,7 +136,7 @@ public class ThirdShareDialog implements View.OnClickListener {
         } else if (id == R.id.shareWeiChat) {//微信
             UShareEntity entity = new UShareEntity(Platform.Wechat);
             entity.setTitle(shareTitle);
-            entity.setDescription(shareDesc);
+            entity.b(shareDesc);
             // Only the WeChat friend share carries the host nickname and ID as its content.
             entity.setContent("昵称：" + username + "\nID：" + uid);
             entity.setImageUrl(avatarUrl);
@@ -145,7 +145,7 @@ public class ThirdShareDialog implements View.OnClickListener {
         } else if (id == R.id.shareMemory) {//朋友圈
             UShareEntity entity = new UShareEntity(Platform.Wechat_Circle);
             entity.setTitle(shareTitle);
-            entity.setDescription(shareDesc);
+            entity.b(shareDesc);
             entity.setContent(shareDesc);
             entity.setImageUrl(avatarUrl);
             entity.setUrl(shareUrl);
@@ -230,7 +230,7 @@ public class ThirdShareDialog implements View.OnClickListener {
     public void shareTo(Platform platform) {
         UShareEntity entity = new UShareEntity(platform);
         entity.setTitle(appName);
-        entity.setDescription(shareDesc);
+        entity.b(shareDesc);
         entity.setUrl(qqShareUrl);
         entity.setContent(shareDesc);
         entity.setImageUrl(avatarUrl);

@@ -66,7 +66,7 @@ class SettingViewModel(application: Application) : BaseViewModel(application), U
         UShare.authorize(activityHandler?.get()?.activityContext, platform, this)
     }
 
-    override fun onComplete(data: ULoginBean?) {
+    override fun a(data: ULoginBean?) {
         // A null result or a null uid is ignored silently, without binding and without a toast.
         data?.uid?.let { bindWeChat(it) }
 

@@ -122,7 +122,7 @@ class MomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
                             if (obj is Platform) {
                                 var entity = UShareEntity(obj)
                                 entity.setTitle(it?.title)
-                                entity.setDescription(it!!.desc)
+                                entity.b(it!!.desc)
                                 entity.setImageUrl(video.avatar)
                                 entity.setUrl(video.path)
                                 UShare.share(

@@ -154,7 +154,7 @@ class SingleMomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
                                     UShareEntity(t).apply {
                                         setTitle(videoShare.title)
                                         setContent(videoShare.desc)
-                                        setImage(momentVideo.avatar)
+                                        setImageUrl(momentVideo.avatar)
                                         setUrl(momentVideo.path)
                                         UShare.share(this@SingleMomentVideoFragment.context as Activity, this, object : UShareListener {
                                             override fun onStart(platform: Platform?) {
