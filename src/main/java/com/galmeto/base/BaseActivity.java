@@ -158,7 +158,7 @@ public abstract class BaseActivity<M extends BaseViewModel> extends FinalVMActiv
         activityProxy.onDestroy();
         // Runs on the application context, so it affects image loading app-wide, not only this
         // activity.
-        Glide.c(getApplicationContext()).m();
+        Glide.with(getApplicationContext()).pauseRequests();
         super.onDestroy();
     }
 

@@ -102,7 +102,7 @@ public abstract class BaseFragment<M extends BaseViewModel> extends FinalVMFragm
     public void onPause() {
         // MobclickAgent.onPause is called twice, before and after the image loader call.
         MobclickAgent.onPause(mContext);
-        ImageLoader.a((Object)this);
+        ImageLoader.pause((Object)this);
         MobclickAgent.onPause(mContext);
         super.onPause();
     }
@@ -111,7 +111,7 @@ public abstract class BaseFragment<M extends BaseViewModel> extends FinalVMFragm
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(mContext);
-        ImageLoader.b(this);
+        ImageLoader.resume(this);
     }
 
 }

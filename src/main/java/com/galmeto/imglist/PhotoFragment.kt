@@ -43,7 +43,7 @@ class PhotoFragment : SimpleBaseFragment(){
                 View.GONE
             }
         btSeeBigImg.setOnClickListener {
-            ImageLoader.with(context).url(watchWrap?.getHighQuality())
+            ImageLoader.with(context).e(watchWrap?.getHighQuality())
                 .asBitmap(object : ImageLoadListener() {
                     override fun onSuccess(bitmap: Bitmap?) {
                         picture_view
@@ -66,7 +66,7 @@ class PhotoFragment : SimpleBaseFragment(){
        btnSaveImg.setOnClickListener {
            // Saving prefers the high-quality url and uses the thumbnail when that url is null; an
            // empty string still counts as present here.
-           ImageLoader.with(context).url(watchWrap?.getHighQuality()?:watchWrap?.getThumbnail())
+           ImageLoader.with(context).e(watchWrap?.getHighQuality()?:watchWrap?.getThumbnail())
                .asBitmap(object : ImageLoadListener() {
                    override fun onSuccess(bitmap: Bitmap) {
                        BitMapUitls.savePhotoAsnc(bitmap)
@@ -86,7 +86,7 @@ class PhotoFragment : SimpleBaseFragment(){
     override fun setViewData(savedInstanceState: Bundle?) {
         // The thumbnail is loaded first; the high-quality bitmap later replaces it in the same
         // view only when the user asks.
-        ImageLoader.with(context).url(watchWrap?.getThumbnail())
+        ImageLoader.with(context).e(watchWrap?.getThumbnail())
             .asBitmap(object : ImageLoadListener() {
                 override fun onSuccess(bitmap: Bitmap?) {
                     picture_view.setImageBitmap(bitmap)

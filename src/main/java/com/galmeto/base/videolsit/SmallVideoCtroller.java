@@ -115,12 +115,12 @@ public class SmallVideoCtroller extends FrameLayout implements IController {
     public void convet(PlayAble playAble) {
 
 
-        ImageLoader.b(getContext())
+        ImageLoader.with(getContext())
                 .a(DiskCacheStrategy.ALL)
                 .e(playAble.getVideoCover().toString())
-                .a(new ImageLoadListener() {
+                .asBitmap(new ImageLoadListener() {
                     @Override
-                    public void a(Bitmap bitmap) {
+                    public void onSuccess(Bitmap bitmap) {
                         // The bitmap size is passed before the image is set so the cover can size
                         // itself to the picture's aspect ratio.
                         cover.a(bitmap.getWidth(), bitmap.getHeight());
@@ -130,7 +130,7 @@ public class SmallVideoCtroller extends FrameLayout implements IController {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onFail(Throwable e) {
 
 
                     }

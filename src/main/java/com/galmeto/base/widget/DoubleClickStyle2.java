@@ -97,8 +97,8 @@ public class DoubleClickStyle2 extends RelativeLayout implements View.OnClickLis
         this.giftNumber = giftNumber;
 
         tvGiftNumber.setText("x" + giftNumber);
-        ImageLoader.b(this)
-                .e(iconUrl).a(ivGift);
+        ImageLoader.with(this)
+                .e(iconUrl).into(ivGift);
         start();
 
     }

@@ -38,7 +38,7 @@ class MeBannerHolder : ViewPagerHolder<BannerModel> {
                 img.loadNet(data.img)
                 img.setAutoPlay(true)
             } else {
-                ImageLoader.with(context).load(data.img).into(img)
+                ImageLoader.with(context).e(data.img).into(img)
             }
         } else if (data.imgRes != 0) {
             img.loadRes(data.imgRes)

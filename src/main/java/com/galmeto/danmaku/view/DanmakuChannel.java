@@ -99,10 +99,10 @@ public class DanmakuChannel extends RelativeLayout {
         final TextView nicknameView = itemView.findViewById(R.id.nickname);
         final ImageView headView = itemView.findViewById(R.id.head);
         ImageLoader.with(this)
-                .load(entity.headPic)
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .e(entity.headPic)
+                .a(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.default_circle_small)
-                .error(R.drawable.default_circle_small)
+                .c(R.drawable.default_circle_small)
                 .showStrategy(ShowStrategy.CIRCLE_CROP)
                 .into(headView);
         SpannableStringBuilder ssb = new SpannableStringBuilder(entity.msg);

@@ -131,8 +131,8 @@ public class Danmakuchuansong extends RelativeLayout implements View.OnClickList
         rootLayout = itemView.findViewById(R.id.ll_root);
 
         ImageLoader.with(this)
-                .load(transferModel.getAvatar())
-                .error(R.drawable.default_circle_small)
+                .e(transferModel.getAvatar())
+                .c(R.drawable.default_circle_small)
                 .showStrategy(ShowStrategy.CIRCLE_CROP)
                 .into(headView);
         // getContents() must be non-null here and again in onClick.

@@ -76,15 +76,15 @@ class MorePhotoOrVideoAdapter(val mediaType: AlbumType, val actionType: String) 
 
         if (mediaType == AlbumType.TypeVideo) {
             ImageLoader.with(mContext)
-                .url(item.cover_path)
+                .e(item.cover_path)
                 .placeholder(R.drawable.default_square_middle)
-                .error(R.drawable.default_square_middle)
+                .c(R.drawable.default_square_middle)
                 .into(viewHolder.itemView.findViewById(R.id.ivCover))
         } else {
             ImageLoader.with(mContext)
-                .url(item.path)
+                .e(item.path)
                 .placeholder(R.drawable.default_square_middle)
-                .error(R.drawable.default_square_middle)
+                .c(R.drawable.default_square_middle)
                 .into(viewHolder.itemView.findViewById(R.id.ivCover))
         }
         // This overrides the ring visibility set above: the ring stays only while waiting or

@@ -72,12 +72,12 @@ class PhotoWrapFragment : SimpleBaseFragment() {
     override fun setViewData(savedInstanceState: Bundle?) {
     
         // A null image passes a null path to the loader; if that fails, only a toast is shown.
-        ImageLoader.with(context).url(image?.imgPath).asBitmap(object : ImageLoadListener {
-            override fun onLoadFailed(e: Throwable?) {
+        ImageLoader.with(context).e(image?.imgPath).asBitmap(object : ImageLoadListener() {
+            override fun onFail(e: Throwable?) {
                 ToastUtil.show(context, "查看图失败")
             }
 
-            override fun onLoadSucceed(bitmap: Bitmap?) {
+            override fun onSuccess(bitmap: Bitmap?) {
                 // The view may already be gone when loading ends, so the lookup is null-checked
                 // and skipped then.
                 view?.findViewById<ImageView>(R.id.picture_view)?.apply {

@@ -102,9 +102,9 @@ class SmallVideoAdapter(private val mLifecycleVideoView: LifecycleVideoView) : C
             findViewById<TextView>(R.id.tvNickName).text = item.enterVideo?.nickname.let { if (!TextUtils.isEmpty(it)) "@$it" else "" }
             findViewById<TextView>(R.id.tvContent).text = item.photoOrVideoBeen?.videoTitte
             ImageLoader.with(mContext)
-                    .url(item.enterVideo?.avatar)
-                    .placeHolder(R.drawable.default_circle_small)
-                    .error(R.drawable.default_circle_small)
+                    .e(item.enterVideo?.avatar)
+                    .placeholder(R.drawable.default_circle_small)
+                    .c(R.drawable.default_circle_small)
                     .into(findViewById<CircleImageView>(R.id.ivOwerAvatar))
             //关注按钮是否显示
             val hideFollow = item.enterVideo?.isFollowed == 1 || item.photoOrVideoBeen.userId == UserInfoManager.getUserId().toString()

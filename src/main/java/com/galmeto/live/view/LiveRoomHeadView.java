@@ -522,10 +522,10 @@ public class LiveRoomHeadView extends FrameLayout implements View.OnClickListene
         adminUserName.setSelected(true);
         this.liveModel = liveModel;
         this.roomModel = roomModel;
-        ImageLoader.with(context).load(liveModel.getHost().getAvatar())
-                .transform(new CircleCrop())
+        ImageLoader.with(context).e(liveModel.getHost().getAvatar())
+                .a(new CircleCrop())
                 .placeholder(R.drawable.default_circle_small)
-                .error(R.drawable.default_circle_small)
+                .c(R.drawable.default_circle_small)
                 .into(headImage);
         adminUserName.setText(liveModel.getHost().getUsername());
         // getGifShellValue must hold a number; parseFloat throws on anything else.
@@ -546,7 +546,7 @@ public class LiveRoomHeadView extends FrameLayout implements View.OnClickListene
         // it had, and reset() hides it.
         if (!TextUtils.isEmpty(roomModel.getIs_talent_cover())) {
             typeIcon.setVisibility(View.VISIBLE);
-            ImageLoader.withView(LiveRoomHeadView.this).load(roomModel.getIs_talent_cover()).into(typeIcon);
+            ImageLoader.with(LiveRoomHeadView.this).e(roomModel.getIs_talent_cover()).into(typeIcon);
         }
 
         if (!TextUtils.isEmpty(roomModel.getOnMedalImg())) {
@@ -608,10 +608,10 @@ public class LiveRoomHeadView extends FrameLayout implements View.OnClickListene
     public void setGuardWeek(GuardWeek guardWeek) {
         this.guardWeek = guardWeek;
         if (!TextUtils.isEmpty(guardWeek.getAvatar())) {
-            ImageLoader.with(context).load(guardWeek.getAvatar())
-                    .transform(new CircleCrop())
+            ImageLoader.with(context).e(guardWeek.getAvatar())
+                    .a(new CircleCrop())
                     .placeholder(R.drawable.room_icon_profile_guard_fag_none)
-                    .error(R.drawable.room_icon_profile_guard_fag_none)
+                    .c(R.drawable.room_icon_profile_guard_fag_none)
                     .into(guardAvatar);
         } else {
             guardAvatar.setImageResource(R.drawable.room_icon_profile_guard_fag_none);

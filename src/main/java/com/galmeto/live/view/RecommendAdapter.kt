@@ -29,7 +29,7 @@ class RecommendAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(
 
         // The avatar load uses the same host as the name above, so both must be present for each
         // item.
-        ImageLoader.with(mContext).load(item.host.avatar).into(helper.itemView.findViewById<SquareImageView>(R.id.rivAvatar))
+        ImageLoader.with(mContext).e(item.host.avatar).into(helper.itemView.findViewById<SquareImageView>(R.id.rivAvatar))
     }
 
 

@@ -77,7 +77,7 @@ public class TsRewardView extends RelativeLayout {
             svgaParser = new SVGAParser(getContext());
         }
         nameText.setText(bean.getUsername());
-        ImageLoader.b(avatarView).e(UserInfoManager.INSTANCE.getUserInfo().getAvatar()).a(avatarView);
+        ImageLoader.with(avatarView).e(UserInfoManager.INSTANCE.getUserInfo().getAvatar()).into(avatarView);
         contentText.setText("恭喜中得" + bean.getTsName());
         String resourceName = "svga/tianxi_reward_5.svga";
         // Any name not listed falls to default: the base SVGA file, the five sound and 5000 ms.

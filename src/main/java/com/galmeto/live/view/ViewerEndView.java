@@ -66,8 +66,8 @@ public class ViewerEndView extends RelativeLayout {
         anchorName.setText(name);
         // The same URL fills the avatar directly and, blurred with radius 20, the background
         // cover.
-        ImageLoader.b(this).e(avatarUrl).a(anchorAvatar);
-        Glide.a(this).load(avatarUrl).a(RequestOptions.c(new GlideBlurformation(context, 20))).a(cover);
+        ImageLoader.with(this).e(avatarUrl).into(anchorAvatar);
+        Glide.with(this).load(avatarUrl).apply(RequestOptions.bitmapTransform(new GlideBlurformation(context, 20))).into(cover);
     }
 
     public void setBackListener(ClickBackListener backListener) {

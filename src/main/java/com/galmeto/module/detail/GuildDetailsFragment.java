@@ -275,7 +275,7 @@ public class GuildDetailsFragment extends BaseFragment<GuildDetailsViewModel> im
         protected void convert(BaseViewHolder helper, GuildDetailsModel.MemberBean item) {
             ImageView view = helper.getView(R.id.iv_member_head);
             ImageLoader.with(mContext)
-                    .load(item.getAvatar())
+                    .e(item.getAvatar())
                     .placeholder(R.drawable.defult_cover)
                     .into(view);
 

@@ -159,7 +159,7 @@ class OrganizeMemberActivity : BaseActivity<GuildInfoViewModel>() {
         // Binds one member row. Types 2 and 4 show the same badge, type 3 gets its own badge, and
         // any other type hides it.
         override fun convert(helper: BaseViewHolder, item: GuildMember) {
-            ImageLoader.with(mContext).load(item.avatar).transform(CircleCrop()).placeholder(R.drawable.defult_cover)
+            ImageLoader.with(mContext).e(item.avatar).a(CircleCrop()).placeholder(R.drawable.defult_cover)
                 .into(helper.getView(R.id.ivAvatar))
             val tvTitle = helper.getView<TextView>(R.id.tvTitle)
             if (item.type == 3) {

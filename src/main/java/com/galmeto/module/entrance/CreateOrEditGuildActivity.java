@@ -148,7 +148,7 @@ public class CreateOrEditGuildActivity extends BaseActivity<CreatGuildViewModel>
                 cover = guildInfoModel.getCover();
                 guildName = guildInfoModel.getName();
                 statement = guildInfoModel.getStatement();
-                ImageLoader.b(CreateOrEditGuildActivity.this).e(cover).c(R.drawable.defult_cover).a(coverImage);
+                ImageLoader.with(CreateOrEditGuildActivity.this).e(cover).c(R.drawable.defult_cover).into(coverImage);
                 nameInput.setText(guildName);
                 statementInput.setText(statement);
                 // Places the cursor at the end of the loaded name.
@@ -297,7 +297,7 @@ public class CreateOrEditGuildActivity extends BaseActivity<CreatGuildViewModel>
                                     cover = model.message;
                                     MainThreadHelper.a(()->{
                                         Glide.with(CreateOrEditGuildActivity.this).load(cover)
-                                                .apply(new RequestOptions().e())
+                                                .apply(new RequestOptions().centerCrop())
                                                 .into(coverImage);
                                         // Enables creation only when a name is also present,
                                         // matching the rule in the text watcher.

@@ -24,9 +24,9 @@ class GuildListAdapter(layoutResId: Int, data: List<GuildListModel>?,isShowApply
         this.showApply = isShowApply
     }
     override fun convert(helper: BaseViewHolder, item: GuildListModel) {
-        ImageLoader.with(mContext).load(item.cover)
-            .setTransformation(RoundedCorners(15))
-            .setPlaceholderRes(R.drawable.defult_cover)
+        ImageLoader.with(mContext).e(item.cover)
+            .a(RoundedCorners(15))
+            .placeholder(R.drawable.defult_cover)
             .into(helper.getView(R.id.iv_guild_header))
 
 

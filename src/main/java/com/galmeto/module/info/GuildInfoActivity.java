@@ -152,11 +152,11 @@ public class GuildInfoActivity extends BaseActivity<GuildInfoViewModel> {
      */
     void showGuildInfo(GuildInfoModel data) {
         //显示头像
-        ImageLoader.b(this)
+        ImageLoader.with(this)
                 .e(data.getCover())
                 .c(R.drawable.defult_cover)
                 .a(new CircleCrop())
-                .a(headImage);
+                .into(headImage);
         //显示申请入会按钮
         if (data.getStatus() == 0) {
             applyButton.setBackgroundResource(R.drawable.bg_btn_ff6844_ff4444_6radius);
@@ -222,11 +222,11 @@ public class GuildInfoActivity extends BaseActivity<GuildInfoViewModel> {
             ImageView image = inter_view.findViewById(R.id.iv_member_head);
             TextView typeTv = inter_view.findViewById(R.id.tv_guild_type);
 
-            ImageLoader.b(this)
+            ImageLoader.with(this)
                     .e(data.getMember().get(j).getAvatar())
                     .c(R.drawable.defult_cover)
                     .a(new CircleCrop())
-                    .a(image);
+                    .into(image);
 
             //显示职务
             if (midb.getType() == 3) {

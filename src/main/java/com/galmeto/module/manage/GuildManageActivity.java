@@ -155,11 +155,11 @@ public class GuildManageActivity extends BaseActivity<ManageViewModel> implement
             ImageView memberImage = new ImageView(this);
 
            /* 显示头像 */
-            ImageLoader.b(this)
+            ImageLoader.with(this)
                     .e(mbean.getAvatar())
                     .c(R.drawable.defult_cover)
                     .a(new CircleCrop())
-                    .a(memberImage);
+                    .into(memberImage);
             //头像imageView设置固定大小和左边距
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.width = ScreenUtils.dip2px(this, 46);

@@ -357,7 +357,7 @@ public class GuildManagerListActivity extends BaseActivity<ManagerListViewModel>
                 helper.setBackgroundRes(R.id.iv_checked, R.drawable.btn_society_select_n);
             }
             ImageLoader.with(mContext)
-                    .load(item.getAvatar()).placeholder(R.drawable.defult_cover).transform(new CircleCrop())
+                    .e(item.getAvatar()).placeholder(R.drawable.defult_cover).a(new CircleCrop())
                     .into(helper.getView(R.id.iv_headImg));
             helper.setText(R.id.tv_name, item.getNickname());
             // These child ids feed the item-child click and long-click listeners set on each

@@ -236,11 +236,11 @@ public class GuildMembersMoreActivity extends BaseActivity<GuildMembersMoreViewM
 
         @Override
         protected void convert(BaseViewHolder helper, GuildMemberListModel.MemeberBean item) {
-            ImageLoader.b(mContext)
+            ImageLoader.with(mContext)
                     .e(item.getAvatar())
                     .c(R.drawable.defult_cover)
                     .a(new CircleCrop())
-                    .a((ImageView) helper.getView(R.id.headImg));
+                    .into((ImageView) helper.getView(R.id.headImg));
 
             if (managerMode) {
                 helper.setVisible(R.id.tv_member_type, true);
@@ -404,7 +404,7 @@ public class GuildMembersMoreActivity extends BaseActivity<GuildMembersMoreViewM
     void showOwnerInfo(GuildMemberListModel.OwnerBean item) {
         owner = item;
 
-        ImageLoader.b(this).e(owner.getAvatar()).a(new CircleCrop()).c(R.drawable.defult_cover).a(headImage);
+        ImageLoader.with(this).e(owner.getAvatar()).a(new CircleCrop()).c(R.drawable.defult_cover).into(headImage);
         Utility.getSmallLevelBg(item.getLevel(), levelText);
         Typeface typefaces = Typeface.createFromAsset(getAssets(), "DINCond-Bold.otf");
         levelText.setTypeface(typefaces);

@@ -95,8 +95,8 @@ class RedEnvelopesDetailActivity : BaseActivity<RedEnvelopesViewModel>() {
         if (redOpenDetail != null) {
             headIv.loadUrl(
                 redOpenDetail.avatar,
-                RequestOptions().e(R.drawable.default_circle_small)
-                    .b(R.drawable.default_circle_small)
+                RequestOptions().placeholder(R.drawable.default_circle_small)
+                    .error(R.drawable.default_circle_small)
             )
             nameTv.text = "${redOpenDetail.nickname}的红包"
             desTv.text = redOpenDetail.send_word
@@ -146,8 +146,8 @@ class RedEnvelopesDetailActivity : BaseActivity<RedEnvelopesViewModel>() {
                 if (item != null) {
                     itemView.findViewById<GlideImageView>(R.id.headIv).loadUrl(
                         item.avatar,
-                        RequestOptions().e(R.drawable.default_circle_small)
-                            .b(R.drawable.default_circle_small)
+                        RequestOptions().placeholder(R.drawable.default_circle_small)
+                            .error(R.drawable.default_circle_small)
                     )
                     itemView.findViewById<TextView>(R.id.nameTv).text = item.nickname
                     itemView.findViewById<TextView>(R.id.timeTv).text = formatTime(item.get_time)

@@ -64,7 +64,7 @@ class RedEnvelopesOpenDialog(mContext: Context, imMessage: TIMMessage, msg: RedE
         findViewById<LinearLayout>(R.id.openView).visibility = View.VISIBLE
         // The same drawable is passed to both request options, so a missing or failing avatar
         // shows the default circle.
-        findViewById<GlideImageView>(R.id.headIV).loadUrl(info.avatar, RequestOptions().e(R.drawable.default_circle_small).b(R.drawable.default_circle_small))
+        findViewById<GlideImageView>(R.id.headIV).loadUrl(info.avatar, RequestOptions().placeholder(R.drawable.default_circle_small).error(R.drawable.default_circle_small))
         findViewById<TextView>(R.id.nameTv).text = info.nickname
         findViewById<TextView>(R.id.openDesTv).text = info.sendWord
     }

@@ -247,7 +247,7 @@ class MeFragment : BaseFragment<MeViewModel>(){
             //粉丝数
             tvFansNumber.text = userInfo.fans
 
-            ImageLoader.b(context).e(userInfo.avatar).d(R.drawable.default_circle_small).c(R.drawable.default_circle_small).a(ivAvatar)
+            ImageLoader.with(context).e(userInfo.avatar).placeholder(R.drawable.default_circle_small).c(R.drawable.default_circle_small).into(ivAvatar)
             var medals = userInfo.medals
             var img = medals.img
             // The avatar mask view is cast to SimpleWebpView to play an animated pendant; an empty

@@ -11,7 +11,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 class MyRankTopAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_rank_top, arrayListOf()) {
 
     override fun convert(helper: BaseViewHolder, item: String) {
-        ImageLoader.b(mContext).e(item)
-                .a(helper.itemView.findViewById<CircleImageView>(R.id.ivAvatar))
+        ImageLoader.with(mContext).e(item)
+                .into(helper.itemView.findViewById<CircleImageView>(R.id.ivAvatar))
     }
 }

@@ -534,7 +534,7 @@ class FortifiedFurnaceDialogFragment : BaseDialogFragment() {
             return
         }
 
-        ImageLoader.with(context).load(model.img)
+        ImageLoader.with(context).e(model.img)
             .into(rootView.findViewById(R.id.ivSelected))
 
 

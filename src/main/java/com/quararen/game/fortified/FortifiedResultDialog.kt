@@ -62,9 +62,9 @@ class FortifiedResultDialog : BaseDialogFragment() {
 
         tvPropName.text = myResult?.grab_name
 
-        ImageLoader.b(context)
+        ImageLoader.with(context)
             .e(myResult?.grab_img)
-            .a(ivProp)
+            .into(ivProp)
 
         // Hidden until the lightning animation ends; showResult() makes it visible.
         clResult.visibility = View.GONE

@@ -52,9 +52,9 @@ class PropAdapter : BaseQuickAdapter<FortifiedProp, BaseViewHolder>(R.layout.gam
 
         // No load is started for an empty image URL.
         if (!TextUtils.isEmpty(item.img)) {
-            ImageLoader.b(mContext)
+            ImageLoader.with(mContext)
                 .e(item.img)
-                .a(helper.itemView.ivProp)
+                .into(helper.itemView.ivProp)
         }
     }
 }

@@ -95,7 +95,7 @@ class DynamicAdapter(private val lifecycleOwner: LifecycleOwner) : BaseQuickAdap
             if (commentHidden) {
                 itemView.tvComment.visibility = View.GONE
             }
-            ImageLoader.with(mContext).url(item.getAvatar()).placeholder(R.drawable.default_circle_small).into(itemView.ivAvatar)
+            ImageLoader.with(mContext).e(item.getAvatar()).placeholder(R.drawable.default_circle_small).into(itemView.ivAvatar)
             //相关标志
 
             if (item.isOn_live()) { // 正在直播
@@ -107,7 +107,7 @@ class DynamicAdapter(private val lifecycleOwner: LifecycleOwner) : BaseQuickAdap
 
             if (!TextUtils.isEmpty(item.getMedals()?.getImg())) {
                 itemView.ivOnImg.visibility = View.VISIBLE
-                ImageLoader.with(mContext).url(item.getMedals()?.getImg()).placeholder(R.drawable.default_circle_small).into(itemView.ivOnImg)
+                ImageLoader.with(mContext).e(item.getMedals()?.getImg()).placeholder(R.drawable.default_circle_small).into(itemView.ivOnImg)
             } else {
                 itemView.ivOnImg.visibility = View.GONE
             }
@@ -267,9 +267,9 @@ class DynamicAdapter(private val lifecycleOwner: LifecycleOwner) : BaseQuickAdap
                         itemView.ivCover.layoutParams = params
                         if (imgW > imgH) { //横图
                             ImageLoader.with(mContext)
-                                .url(item.getPic_path()[0])
+                                .e(item.getPic_path()[0])
                                 .placeholder(R.drawable.moments_loading_img_picture_hor)
-                                .error(R.drawable.moments_loading_img_picture_hor)
+                                .c(R.drawable.moments_loading_img_picture_hor)
                                 .into(itemView.ivCover)
                         } else {
                             // Very tall images (width under 0.45 of height) are capped at 444dp
@@ -414,7 +414,7 @@ class DynamicAdapter(private val lifecycleOwner: LifecycleOwner) : BaseQuickAdap
             val params = ViewGroup.LayoutParams(imgWidth, imgWidth)
             helper.itemView.layoutParams = params
             helper.itemView.ivSqu.setSquare(true)
-            ImageLoader.with(mContext).url(item).placeholder(R.drawable.moments_loading_img_picture_sqr).error(R.drawable.moments_loading_img_picture_sqr).into(helper.itemView.ivSqu)
+            ImageLoader.with(mContext).e(item).placeholder(R.drawable.moments_loading_img_picture_sqr).c(R.drawable.moments_loading_img_picture_sqr).into(helper.itemView.ivSqu)
             helper.itemView.setOnClickListener {
                 // The index is found by value, so duplicate URLs report the first match. The model
                 // must be set before the grid is shown, or the !! throws.

@@ -52,7 +52,7 @@ class MomentMsgAdapter : BaseQuickAdapter<MomentMsg, BaseViewHolder>(R.layout.it
         }else{
             helper.itemView.readIcon.visibility = View.VISIBLE
         }
-        ImageLoader.with(mContext).load(item.avatar).into(helper.itemView.ivAvatar)
+        ImageLoader.with(mContext).e(item.avatar).into(helper.itemView.ivAvatar)
         helper.itemView.tvName.text = item.nickname
         helper.itemView.tvComment.text = Html.fromHtml(item.showMsgHtmlnoNick)
 
@@ -88,7 +88,7 @@ class MomentMsgAdapter : BaseQuickAdapter<MomentMsg, BaseViewHolder>(R.layout.it
             } else {
                 helper.itemView.ivPlay.visibility = View.VISIBLE
             }
-            ImageLoader.with(mContext).load(item.content).into(helper.itemView.ivCover)
+            ImageLoader.with(mContext).e(item.content).into(helper.itemView.ivCover)
         }
 
     }

@@ -109,7 +109,7 @@ class MyDynamicFragment : AbsDynamicFragment<DynamicVm>(),
                     // After a successful publish, the list reloads so the new moment appears.
                     smartRefreshHelper.refresh()
                 } else {
-                    ImageLoader.b(context).e(bean.cover).a(
+                    ImageLoader.with(context).e(bean.cover).into(
                         requireView().findViewById<RoundImageView>(
                             R.id.ivImg
                         )

@@ -68,7 +68,7 @@ class ActiveDialog : BaseDialogFragment() {
 
         // With no model in the arguments the image stays empty, and both buttons still dismiss.
         activeModel?.run {
-            ImageLoader.with(context).load(img)
+            ImageLoader.with(context).e(img)
                 .into(requireView().findViewById<ImageView>(R.id.active_bg))
         }
 

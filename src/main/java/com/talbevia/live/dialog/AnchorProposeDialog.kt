@@ -118,9 +118,9 @@ class AnchorProposeDialog : BaseDialogFragment() {
         for (liveModel in liveModels) {
             liveModelText[index].text = liveModel.host.username
 
-            ImageLoader.with(context).load(liveModel.cover).diskCacheStrategy(DiskCacheStrategy.ALL)
+            ImageLoader.with(context).e(liveModel.cover).a(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.default_square_middle) //预加载图片
-                .error(R.drawable.default_square_middle) //错误图片
+                .c(R.drawable.default_square_middle) //错误图片
                 .into(liveModelInfos[index]) //填充的ImageView
             index++
         }

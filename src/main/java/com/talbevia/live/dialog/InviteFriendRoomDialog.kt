@@ -46,7 +46,7 @@ class InviteFriendRoomDialog : BaseDialogFragment() {
 
     override fun init() {
         ImageLoader.with(context)
-            .load(liveModel!!.host!!.avatar)
+            .e(liveModel!!.host!!.avatar)
             .into(view!!.findViewById<RoundImageView>(R.id.rivAvatar))
         view!!.findViewById<TextView>(R.id.tvName)!!.text =
             liveModel!!.host!!.username

@@ -52,7 +52,7 @@ class InviteRoomDialog : BaseDialogFragment() {
         // Requires a login model with jyInviteInfo present. Both are dereferenced with !!.
         val info = UserInfoManager.getLoginModel()!!.jyInviteInfo
         ImageLoader.with(context)
-            .load(info!!.avatar)
+            .e(info!!.avatar)
             .into(view!!.findViewById<RoundImageView>(R.id.rivAvatar))
 
         view!!.findViewById<TextView>(R.id.tvName)!!.setText(info.nickname)

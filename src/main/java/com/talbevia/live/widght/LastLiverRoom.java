@@ -135,9 +135,9 @@ public class LastLiverRoom extends RelativeLayout implements View.OnTouchListene
 
         // Assumes liveModel and its host are non-null. A null host fails here, before
         // refreshLiveState runs.
-        ImageLoader.b(this)
+        ImageLoader.with(this)
                 .e(liveModel.getHost().getAvatar())
-                .a(avatarView);
+                .into(avatarView);
         nameView.setText(liveModel.getHost().getUsername());
         refreshLiveState();
     }

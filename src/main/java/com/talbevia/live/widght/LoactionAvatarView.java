@@ -59,26 +59,26 @@ public class LoactionAvatarView extends LinearLayout {
 
 
         // Each image is cropped to a circle, with the default circle drawable as placeholder.
-        ImageLoader.b(context)
+        ImageLoader.with(context)
                 .e(avatars.get(0))
                 .c(R.drawable.default_circle_small)
                 .a(new CircleCrop())
-                .a(firstAvatar);
+                .into(firstAvatar);
 
         // Slots without a URL keep whatever they showed before, because nothing clears them.
         if (size >= 2) {
-            ImageLoader.b(context)
+            ImageLoader.with(context)
                     .e(avatars.get(1))
                     .c(R.drawable.default_circle_small)
                     .a(new CircleCrop())
-                    .a(secondAvatar);
+                    .into(secondAvatar);
         }
         if (size >= 3) {
-            ImageLoader.b(context)
+            ImageLoader.with(context)
                     .e(avatars.get(2))
                     .c(R.drawable.default_circle_small)
                     .a(new CircleCrop())
-                    .a(thirdAvatar);
+                    .into(thirdAvatar);
         }
 
 

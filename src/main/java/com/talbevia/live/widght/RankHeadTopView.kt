@@ -216,8 +216,8 @@ class RankHeadTopView @JvmOverloads constructor(
             // In the family ranking the user level is replaced by the family badge set below.
             ivTopOneLevel.visibility =
                 if (rankType == "family") View.GONE else View.VISIBLE
-            ImageLoader.b(context).e(topOneModel.avatar).d(R.drawable.default_circle_small)
-                .c(R.drawable.default_circle_small).a(ivTopOne)
+            ImageLoader.with(context).e(topOneModel.avatar).placeholder(R.drawable.default_circle_small)
+                .c(R.drawable.default_circle_small).into(ivTopOne)
             tvTopOneName.text = topOneModel.nickname
             // Letters map to drawables out of order: "S" uses the _4 icon, "A" _1, "B" _2, "C" _3.
             // Any other value, including null, gives 0, which clears the image.
@@ -259,8 +259,8 @@ class RankHeadTopView @JvmOverloads constructor(
                 if (rankType == "family") View.GONE else View.VISIBLE
             tvTopTwoName.visibility = View.VISIBLE
             tvTopTwoCharm.visibility = View.VISIBLE
-            ImageLoader.b(context).e(topTwoModel.avatar).d(R.drawable.default_circle_small)
-                .c(R.drawable.default_circle_small).a(ivTopTwo)
+            ImageLoader.with(context).e(topTwoModel.avatar).placeholder(R.drawable.default_circle_small)
+                .c(R.drawable.default_circle_small).into(ivTopTwo)
             tvTopTwoName.text = topTwoModel.nickname
             // Same letter-to-badge mapping as the first slot.
             val resId = when (topTwoModel.familyLevel) {
@@ -292,8 +292,8 @@ class RankHeadTopView @JvmOverloads constructor(
                 if (rankType == "family") View.GONE else View.VISIBLE
             tvTopThreeName.visibility = View.VISIBLE
             tvTopThreeCharm.visibility = View.VISIBLE
-            ImageLoader.b(context).e(topThreeModel.avatar).d(R.drawable.default_circle_small)
-                .c(R.drawable.default_circle_small).a(ivTopThree)
+            ImageLoader.with(context).e(topThreeModel.avatar).placeholder(R.drawable.default_circle_small)
+                .c(R.drawable.default_circle_small).into(ivTopThree)
             tvTopThreeName.text = topThreeModel.nickname
             // Same letter-to-badge mapping as the first slot.
             val resId = when (topThreeModel.familyLevel) {

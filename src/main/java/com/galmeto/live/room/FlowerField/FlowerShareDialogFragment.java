@@ -132,7 +132,7 @@ public class FlowerShareDialogFragment extends BaseDialogFragment implements Vie
         Bitmap bitmap=createQrCode(shareUrl,400,400,"UTF-8","H","1", Color.BLACK, Color.WHITE);
         qrCodeImage.setImageBitmap(bitmap);
         ImageLoader.with(getContext())
-                .load(userInfo.getAvatar())
+                .e(userInfo.getAvatar())
                 .into(avatarImage);
         idText.setText(userInfo.getUid());
         nameText.setText(userInfo.getNickname());

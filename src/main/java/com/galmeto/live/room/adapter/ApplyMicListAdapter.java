@@ -36,11 +36,11 @@ public class ApplyMicListAdapter extends BaseQuickAdapter<TalkListBean, BaseView
     protected void convert(BaseViewHolder holder, TalkListBean bean) {
 
         {
-            ImageLoader.b(mContext).e(bean.getAvatar())
+            ImageLoader.with(mContext).e(bean.getAvatar())
                     .a(new CircleCrop())
-                    .d(R.drawable.default_circle_small)
-                    .a(0.1F)
-                    .a((ImageView) holder.getView(R.id.ivAvatar));
+                    .placeholder(R.drawable.default_circle_small)
+                    .thumbnail(0.1F)
+                    .into((ImageView) holder.getView(R.id.ivAvatar));
         }
 
         {

@@ -24,7 +24,7 @@ class DailyTaskAdapter constructor(val watchTime: Long) :
     override fun convert(helper: BaseViewHolder, item: DailyTask.DailyTaskBean) {
         with(helper.itemView) {
             tvTittle.text = item.desc
-            ImageLoader.b(mContext).e(item.image).d(R.drawable.default_icon_gift_pic).a(helper.getView(R.id.ivTask))
+            ImageLoader.with(mContext).e(item.image).placeholder(R.drawable.default_icon_gift_pic).into(helper.getView(R.id.ivTask))
             // Reward fields are compared as strings, so a value such as "00" or "0.0" counts as
             // non-zero and is shown.
             if (!item.addcoin.equals("0")&&!item.addexp.equals("0")){

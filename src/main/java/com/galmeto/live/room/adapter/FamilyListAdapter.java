@@ -28,8 +28,8 @@ public class FamilyListAdapter extends BaseQuickAdapter<LiveModel, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, LiveModel item) {
-        ImageLoader.with(mContext).load(item.getHost().getAvatar()).resize(67, 67)
-                .transform(new RoundedCorners(10))
+        ImageLoader.with(mContext).e(item.getHost().getAvatar()).size(67, 67)
+                .a(new RoundedCorners(10))
                 .placeholder(R.drawable.default_square_small)
                 .thumbnail(0.1f).into((ImageView) helper.getView(R.id.ivAvatar));
         if (uid.equals(item.getHost().getUid())) {

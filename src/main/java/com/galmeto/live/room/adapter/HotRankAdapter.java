@@ -29,12 +29,12 @@ public class HotRankAdapter extends BaseQuickAdapter<HotrankModel.ListBean, Base
     @Override
     protected void convert(BaseViewHolder holder, HotrankModel.ListBean item) {
         ImageLoader.with(mContext)
-                .load(item.getAvatar())
-                .transform(new CircleCrop())
+                .e(item.getAvatar())
+                .a(new CircleCrop())
                 .into(holder.getView(R.id.iv_current_rank_head));
 
         ImageLoader.with(mContext)
-                .load("file:///android_asset/level/" + item.getLevel() + ".png")
+                .e("file:///android_asset/level/" + item.getLevel() + ".png")
                 .into(holder.getView(R.id.iv_current_rank_level));
         ((TextView) holder.getView(R.id.tv_current_rank_name)).setText(item.getUsername());
         ((TextView) holder.getView(R.id.tv_current_rank)).setText(item.getMyinx() + "");

@@ -50,7 +50,7 @@ public class ImagePagerAdapter extends CarouselPagerAdapter<CarouselViewPager> {
         final ImageView iv = currentView.findViewById(R.id.ivBanner);
         ImageView ivTip = currentView.findViewById(R.id.ivTip);
         final BannerModel banner = banners.get(position);
-        ImageLoader.with(context).load(banner.getImg()).error(R.drawable.default_square_middle).override(ScreenUtils.dip2px(context, 60), ScreenUtils.dip2px(context, 60))
+        ImageLoader.with(context).e(banner.getImg()).c(R.drawable.default_square_middle).size(ScreenUtils.dip2px(context, 60), ScreenUtils.dip2px(context, 60))
                 .placeholder(R.drawable.default_square_middle).into(iv);
         ivTip.setVisibility(banner.isComplete() ? View.VISIBLE : View.GONE);
         iv.setOnClickListener(new View.OnClickListener() {

@@ -22,13 +22,13 @@ class ItemOnlineUserAdapter :
             ivAvatar.setOnClickListener {
                 uidCallback?.invoke(item.uid)
             }
-            ImageLoader.b(mContext)
+            ImageLoader.with(mContext)
                 .e(item.avatar)
                 .c(R.drawable.default_circle_small)
-                .d(
+                .placeholder(
                     R.drawable.default_circle_small
                 )
-                .a(ivAvatar)
+                .into(ivAvatar)
 
             // INVISIBLE rather than GONE keeps the mask's space, so the avatar layout does not
             // shift between rows with and without a mask.

@@ -19,8 +19,8 @@ public class LinkMicAdapter extends BaseQuickAdapter<LinkMicInfoBean, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, LinkMicInfoBean item) {
         ImageLoader.with(mContext)
-                .load(item.getAvatar())
-                .transform(new CircleCrop())
+                .e(item.getAvatar())
+                .a(new CircleCrop())
                 .into(helper.getView(R.id.ivAvatar));
     }
 }

@@ -28,13 +28,13 @@ public class MemberAdapter extends BaseQuickAdapter<MamberModel, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder helper, MamberModel item) {
         ImageLoader.with(mContext)
-                .load(item.getAvatar())
+                .e(item.getAvatar())
                 .placeholder(R.drawable.default_circle_small)
-                .error(R.drawable.default_circle_small)
+                .c(R.drawable.default_circle_small)
                 .thumbnail(0.1f)
                 .animate(fadeAnimation)
-                .override(80, 80)
-                .transform(new CircleCrop())
+                .size(80, 80)
+                .a(new CircleCrop())
                .into(helper.getView(R.id.headImg));
         ImageView ivManger = helper.getView(R.id.ivManger);
         if (item.isIsmanager()) {

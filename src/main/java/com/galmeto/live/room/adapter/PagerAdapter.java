@@ -59,7 +59,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         // Tags the view with its position so destroyItem can find it by id.
         inflate.setId(position);
         ImageView iv = inflate.findViewById(R.id.anchor_img);
-        ImageLoader.with(iv.getContext()).load(liveList.get(position).getCover())
+        ImageLoader.with(iv.getContext()).e(liveList.get(position).getCover())
                 .thumbnail(0.1f)
                 .placeholder(R.drawable.live_back)
                 .into(iv);

@@ -47,8 +47,8 @@ class FocusLiverTipDialog : BaseDialogFragment() {
         }
 
         liveModel?.apply {
-            ImageLoader.b(context).e(host.avatar).d(R.drawable.default_circle_small).c(R.drawable.default_circle_small)
-                    .a(requireView().findViewById<CircleImageView>(R.id.headImg))
+            ImageLoader.with(context).e(host.avatar).placeholder(R.drawable.default_circle_small).c(R.drawable.default_circle_small)
+                    .into(requireView().findViewById<CircleImageView>(R.id.headImg))
             requireView().findViewById<TextView>(R.id.tvName).text = host.username
         }
 

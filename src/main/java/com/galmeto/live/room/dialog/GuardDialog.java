@@ -97,8 +97,8 @@ public class GuardDialog extends AlertDialog {
             }
 
             ImageLoader.with(context)
-                    .load(guard.getAvatar())
-                    .transform(new CircleCrop())
+                    .e(guard.getAvatar())
+                    .a(new CircleCrop())
                     .into(headImage);
             nameText.setText(guard.getNickname());
 

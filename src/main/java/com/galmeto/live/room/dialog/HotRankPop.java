@@ -187,11 +187,11 @@ public class HotRankPop extends BasePopup implements View.OnClickListener, HotRa
         huoliText.setText("活力值：" + model.getCurrent().getTotal());
         // 设置等级标志
         ImageLoader.with(context)
-                .load("file:///android_asset/level/" + model.getCurrent().getLevel() + ".png")
+                .e("file:///android_asset/level/" + model.getCurrent().getLevel() + ".png")
                 .into(currentRankLevel);
         ImageLoader.with(context)
-                .load(model.getCurrent().getAvatar())
-                .transform(new CircleCrop())
+                .e(model.getCurrent().getAvatar())
+                .a(new CircleCrop())
                 .into(currentRankHead);
         List<HotrankModel.ListBean> list = model.getList();
         if (list == null || list.isEmpty()) {
@@ -199,8 +199,8 @@ public class HotRankPop extends BasePopup implements View.OnClickListener, HotRa
         }
         hotName.setText(model.getList().get(0).getUsername());
         ImageLoader.with(context)
-                .load(model.getList().get(0).getAvatar())
-                .transform(new CircleCrop())
+                .e(model.getList().get(0).getAvatar())
+                .a(new CircleCrop())
                 .into(hotHead);
         adapter = new HotRankAdapter(context, R.layout.item_hot_rank, list,this);
         // Keys are adapter positions, which holds because the adapter is built from this same list

@@ -445,20 +445,20 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
         }
 
         // 头像
-        ImageLoader.b(avatarImage.getContext()).e(userInfo.getAvatar())
-                .d(R.drawable.default_circle_small)
+        ImageLoader.with(avatarImage.getContext()).e(userInfo.getAvatar())
+                .placeholder(R.drawable.default_circle_small)
                 .c(R.drawable.default_circle_small)
-                .a(110, 110).a(avatarImage);
+                .size(110, 110).into(avatarImage);
 
         // 等级
         setUserLevel(userInfo.getLevel());
 
         // 勋章
         if (!TextUtils.isEmpty(userInfo.getMedals().getOnimg())) {
-            ImageLoader.b(avatarImage.getContext()).e(userInfo.getMedals().getOnimg())
-                    .a(new ImageLoadListener() {
+            ImageLoader.with(avatarImage.getContext()).e(userInfo.getMedals().getOnimg())
+                    .asBitmap(new ImageLoadListener() {
                         @Override
-                        public void a(Bitmap bitmap) {
+                        public void onSuccess(Bitmap bitmap) {
                             // The load finishes asynchronously, so the result is ignored once the
                             // fragment is no longer resumed.
                             if (bitmap != null && achievementIcon != null && isResumed()) {
@@ -476,7 +476,7 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onFail(Throwable throwable) {
                             Log.d("SmallVideoCtroller", "bitmap.getWidth()");
                         }
                     });
@@ -494,8 +494,8 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
                 avatarMaskView.loadNet(userInfo.getMedals().getImg());
                 avatarMaskView.setAutoPlay(true);
             } else {
-                ImageLoader.b(avatarImage.getContext()).e(userInfo.getMedals().getImg())
-                        .a(110, 110).a(avatarMaskView);
+                ImageLoader.with(avatarImage.getContext()).e(userInfo.getMedals().getImg())
+                        .size(110, 110).into(avatarMaskView);
             }
         } else {
             avatarMaskView.setVisibility(View.INVISIBLE);
@@ -552,7 +552,7 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
 
                 if (index == 0) {
                     giftIcon3.setVisibility(View.VISIBLE);
-                    ImageLoader.b(getContext()).e(bean.getImg()).a(giftIcon3);
+                    ImageLoader.with(getContext()).e(bean.getImg()).into(giftIcon3);
                     // Gifts that are not lit are drawn grey by setting saturation to zero.
                     if (bean.getIs_light() != 1) {
                         // 灰色
@@ -565,7 +565,7 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
 
                 if (index == 1) {
                     giftIcon2.setVisibility(View.VISIBLE);
-                    ImageLoader.b(getContext()).e(bean.getImg()).a(giftIcon2);
+                    ImageLoader.with(getContext()).e(bean.getImg()).into(giftIcon2);
                     if (bean.getIs_light() != 1) {
                         // 灰色
                         ColorMatrix matrix = new ColorMatrix();
@@ -578,7 +578,7 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
 
                 if (index == 2) {
                     giftIcon1.setVisibility(View.VISIBLE);
-                    ImageLoader.b(getContext()).e(bean.getImg()).a(giftIcon1);
+                    ImageLoader.with(getContext()).e(bean.getImg()).into(giftIcon1);
                     if (bean.getIs_light() != 1) {
                         // 灰色
                         ColorMatrix matrix = new ColorMatrix();

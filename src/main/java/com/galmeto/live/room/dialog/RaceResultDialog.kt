@@ -51,12 +51,12 @@ class RaceResultDialog : BaseDialogFragment() {
             // leaving the layout's defaults; only the confirm button is wired.
             resultBean = arguments.getSerializable("resultBean") as RaceResultBean?
             if (resultBean != null) {
-                ImageLoader.b(context)
-                    .d(R.drawable.default_circle_small)
+                ImageLoader.with(context)
+                    .placeholder(R.drawable.default_circle_small)
                     .c(R.drawable.default_circle_small)
                     .a(CircleCrop())
                     .e(resultBean!!.avatar)
-                    .a(requireView().findViewById<ImageView>(R.id.ivAvatar))
+                    .into(requireView().findViewById<ImageView>(R.id.ivAvatar))
                 requireView().findViewById<TextView>(R.id.tvName).text = resultBean!!.nickname
                 // The id is shown only to the winner, to managers, or while a manager session is
                 // active. getUserInfo() is asserted non-null, so this throws if no user is loaded.

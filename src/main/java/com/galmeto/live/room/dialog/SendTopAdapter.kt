@@ -17,7 +17,7 @@ class SendTopAdapter :
      * Rows are recycled, so every visibility and text is set again on each bind.
      */
     override fun convert(helper: BaseViewHolder, item: SendTop) {
-        ImageLoader.with(mContext).url(item.avatar).placeholder(R.drawable.default_circle_small).error(R.drawable.default_circle_small).into(helper.itemView.findViewById<CircleImageView>(R.id.ivAvatar))
+        ImageLoader.with(mContext).e(item.avatar).placeholder(R.drawable.default_circle_small).c(R.drawable.default_circle_small).into(helper.itemView.findViewById<CircleImageView>(R.id.ivAvatar))
         helper.itemView.findViewById<TextView>(R.id.tvName).text = item.nickname
         // numval must be non-null; a null value throws here.
         helper.itemView.findViewById<TextView>(R.id.tvSend).text = "送出" + Utility.numformat(item.numval!!.toDouble())

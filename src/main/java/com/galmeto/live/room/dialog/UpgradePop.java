@@ -101,7 +101,7 @@ public class UpgradePop extends BasePopup {
     public void show(Activity activity) {
         super.show(activity);
         // The avatar is loaded for the logged-in user, not for the view that triggered the popup.
-        ImageLoader.with(contentView2).load(UserInfoManager.INSTANCE.getUserInfo().getAvatar()).transform(new CircleCrop()).into(avatarView);
+        ImageLoader.with(contentView2).e(UserInfoManager.INSTANCE.getUserInfo().getAvatar()).a(new CircleCrop()).into(avatarView);
         startAnimation();
     }
 }

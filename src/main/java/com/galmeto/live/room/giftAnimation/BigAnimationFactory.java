@@ -172,10 +172,10 @@ public class BigAnimationFactory {
         }
         LogUtil.a("playUrlSvga avatar--> " + model.getUserIconUrl());
 
-        ImageLoader.b(context).e(model.getUserIconUrl())
-                .d(R.drawable.default_circle_small)
+        ImageLoader.with(context).e(model.getUserIconUrl())
+                .placeholder(R.drawable.default_circle_small)
                 .c(R.drawable.default_circle_small)
-                .a(new CircleCrop()).a(0.1f).a(avatarView);
+                .a(new CircleCrop()).thumbnail(0.1f).into(avatarView);
 
         userNameView.setText(model.getUserName());
 

@@ -295,10 +295,10 @@ class PkView : FrameLayout, View.OnClickListener, PKAvatarView.CallBack {
         // neither matches, uid becomes the peer.
         if (liveId == uid) {
             peerUid = otherUid
-            ImageLoader.with(context).load(otherAvatar).into(findViewById(R.id.ivPeerAvatar))
+            ImageLoader.with(context).e(otherAvatar).into(findViewById(R.id.ivPeerAvatar))
         } else {
             peerUid = uid
-            ImageLoader.with(context).load(avatar).into(findViewById(R.id.ivPeerAvatar))
+            ImageLoader.with(context).e(avatar).into(findViewById(R.id.ivPeerAvatar))
         }
 
         // A time of 0 starts no countdown. Any timer left from before is not cancelled here.

@@ -77,10 +77,10 @@ public class AvatarView extends RelativeLayout {
     public void setAvatarBean(PKAvatarBean avatarBean) {
         this.avatarBean = avatarBean;
         ImageLoader.with(context)
-                .load(avatarBean.getAvatar())
+                .e(avatarBean.getAvatar())
                 .thumbnail(.1f)
                 .placeholder(R.drawable.default_circle_small)
-                .error(R.drawable.pk_btn_audience_seat_n)
+                .c(R.drawable.pk_btn_audience_seat_n)
                 .into(avatarImage);
     }
 

@@ -276,7 +276,7 @@ public class PKControlFragment extends BaseFragment<PKViewModel> implements PKAv
                 updateShellProgress(pkValueBean.getThisUidData(), pkValueBean.getOtherUidData());
                 updateWinTimes(pkValueBean.getThisUidRankInfo().getWinTimes(), pkValueBean.getOtherUidRankInfo().getWinTimes());
                 peerLiveModel = pkValueBean.getOtherUidLiveRoom();
-                ImageLoader.b(getContext()).e(peerLiveModel.getHost().getAvatar()).a(peerAvatarView);
+                ImageLoader.with(getContext()).e(peerLiveModel.getHost().getAvatar()).into(peerAvatarView);
                 // Joining during the punishment phase shows the result badges for the winner
                 // (suid) straight away. These badges have no auto-close, unlike playResultAnim.
                 if (pkValueBean.isOnPunishment()) {

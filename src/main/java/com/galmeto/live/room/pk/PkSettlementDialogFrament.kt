@@ -82,7 +82,7 @@ class PkSettlementDialogFrament : BaseDialogFragment() {
 
             tvLeftDuanawImg.setImageResource(getLevelIconRes(lt.level))
             ImageLoader.with(requireContext())
-                    .url(lt.avatar)
+                    .e(lt.avatar)
                     .into(ivLeftAvatar)
 
 
@@ -95,17 +95,17 @@ class PkSettlementDialogFrament : BaseDialogFragment() {
             if (lt.uidOfData.isNotEmpty()) {
 
                 ImageLoader.with(requireContext())
-                        .url(lt.uidOfData[0].avatar)
+                        .e(lt.uidOfData[0].avatar)
                         .into(tvLeftAtrbute1)
             }
             if (lt.uidOfData.size > 1) {
                 ImageLoader.with(requireContext())
-                        .url(lt.uidOfData[1].avatar)
+                        .e(lt.uidOfData[1].avatar)
                         .into(tvLeftAtrbute2)
             }
             if (lt.uidOfData.size > 2) {
                 ImageLoader.with(requireContext())
-                        .url(lt.uidOfData[2].avatar)
+                        .e(lt.uidOfData[2].avatar)
                         .into(tvLeftAtrbute3)
             }
 
@@ -124,7 +124,7 @@ class PkSettlementDialogFrament : BaseDialogFragment() {
             tvRightDuanawImg.setImageResource(getLevelIconRes(rt.level))
 
             ImageLoader.with(requireContext())
-                    .url(rt.avatar)
+                    .e(rt.avatar)
                     .into(ivRightAvatar)
 
 
@@ -136,19 +136,19 @@ class PkSettlementDialogFrament : BaseDialogFragment() {
             // mirrors the left side.
             if (rt.uidOfData.isNotEmpty()) {
                 ImageLoader.with(requireContext())
-                        .url(rt.uidOfData[0].avatar)
+                        .e(rt.uidOfData[0].avatar)
                         .into(tvRightAtrbute3)
             }
             if (rt.uidOfData.size > 1) {
 
                 ImageLoader.with(requireContext())
-                        .url(rt.uidOfData[1].avatar)
+                        .e(rt.uidOfData[1].avatar)
                         .into(tvRightAtrbute2)
             }
             if (rt.uidOfData.size > 2) {
 
                 ImageLoader.with(requireContext())
-                        .url(rt.uidOfData[2].avatar)
+                        .e(rt.uidOfData[2].avatar)
                         .into(tvRightAtrbute1)
             }
         }

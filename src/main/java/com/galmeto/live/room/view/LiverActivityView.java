@@ -193,9 +193,9 @@ public class LiverActivityView extends BaseActiveRoomView implements View.OnClic
     public void loadAvatar(String avatar){
         if (avatarView != null && !started){
             avatarView.setVisibility(VISIBLE);
-            ImageLoader.b(context).e(avatar).
-                    d(R.drawable.default_square_middle)
-                    .c(R.drawable.default_square_middle).a(avatarView);
+            ImageLoader.with(context).e(avatar).
+                    placeholder(R.drawable.default_square_middle)
+                    .c(R.drawable.default_square_middle).into(avatarView);
         }
     }
 

@@ -276,10 +276,10 @@ public class ManagerActivityView extends BaseActiveRoomView implements View.OnCl
 
         connectingLayout.setVisibility(VISIBLE);
         connectStateText.setVisibility(VISIBLE);
-        ImageLoader.b(context).e(avatar).
-                d(R.drawable.default_circle_small).
+        ImageLoader.with(context).e(avatar).
+                placeholder(R.drawable.default_circle_small).
                 a(new CircleCrop())
-                .c(R.drawable.default_circle_small).a(avatarView);
+                .c(R.drawable.default_circle_small).into(avatarView);
     }
 
     boolean cameraOff = false;

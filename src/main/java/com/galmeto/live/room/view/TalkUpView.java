@@ -85,7 +85,7 @@ public class TalkUpView extends RelativeLayout implements View.OnClickListener {
         idText.setText(data.getUid());
         // The avatar is cropped to a circle, with a placeholder while loading and a small
         // thumbnail first.
-        ImageLoader.with(context).load(data.getAvatar()).transform(new CircleCrop()).placeholder(R.drawable.default_circle_small).thumbnail(0.1F).into(avatarView);
+        ImageLoader.with(context).e(data.getAvatar()).a(new CircleCrop()).placeholder(R.drawable.default_circle_small).thumbnail(0.1F).into(avatarView);
     }
 
     public void setCallback(Callback callback) {

@@ -374,7 +374,7 @@ public class ViewerActivityView extends BaseActiveRoomView implements View.OnCli
     public void showAvatar(String url) {
         connectingLayout.setVisibility(VISIBLE);
         connectingText.setVisibility(VISIBLE);
-        ImageLoader.with(context).load(url).placeholder(R.drawable.default_circle_small).transform(new CircleCrop()).error(R.drawable.default_circle_small).into(avatarView);
+        ImageLoader.with(context).e(url).placeholder(R.drawable.default_circle_small).a(new CircleCrop()).c(R.drawable.default_circle_small).into(avatarView);
     }
 
     public void onCameraStateChanged(CameraFriendBean data) {

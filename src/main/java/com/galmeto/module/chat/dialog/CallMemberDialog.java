@@ -223,11 +223,11 @@ public class CallMemberDialog extends BaseDialogFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, GuildMemberListModel.MemeberBean item) {
-            ImageLoader.b(mContext)
+            ImageLoader.with(mContext)
                     .e(item.getAvatar())
                     .c(R.drawable.defult_cover)
                     .a(new CircleCrop())
-                    .a(helper.getView(R.id.headImg));
+                    .into(helper.getView(R.id.headImg));
             if (CallMemberDialog.this.getContext() != null) {
                 // The level font is read from assets on every bind, and only while the dialog has
                 // a context.
@@ -245,11 +245,11 @@ public class CallMemberDialog extends BaseDialogFragment {
      * reports its nickname.
      */
     void bindOwner(final GuildMemberListModel.OwnerBean ownerBean) {
-        ImageLoader.b(getContext())
+        ImageLoader.with(getContext())
                 .e(ownerBean.getAvatar())
                 .c(R.drawable.defult_cover)
                 .a(new CircleCrop())
-                .a(headImageView);
+                .into(headImageView);
         // The level background is set before the typeface.
         Utility.getSmallLevelBg(ownerBean.getLevel(), levelView);
         if (getContext()!=null) {

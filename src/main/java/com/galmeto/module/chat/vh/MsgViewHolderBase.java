@@ -408,7 +408,7 @@ public abstract class MsgViewHolderBase<K extends IMMessage> extends RecyclerVie
             avatarView.setVisibility(View.VISIBLE);
             // An empty url leaves the previous image in place rather than loading the placeholder.
             if (!TextUtils.isEmpty(avatar)) {
-                avatarView.loadUrl(avatar, new RequestOptions().e(R.drawable.default_circle_small).b(R.drawable.default_circle_small));
+                avatarView.loadUrl(avatar, new RequestOptions().placeholder(R.drawable.default_circle_small).error(R.drawable.default_circle_small));
             }
             if (!TextUtils.isEmpty(customData)) {
                 webpAvatarView.setVisibility(View.VISIBLE);

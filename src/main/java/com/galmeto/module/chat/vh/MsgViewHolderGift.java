@@ -35,11 +35,11 @@ public class MsgViewHolderGift extends MsgViewHolderBase<GiftMessage> {
         }
 
         // The same placeholder is used for both loading and error.
-        ImageLoader.b(context)
+        ImageLoader.with(context)
                 .e(message.giftImage)
-                .d(R.drawable.default_circle_small)
+                .placeholder(R.drawable.default_circle_small)
                 .c(R.drawable.default_circle_small)
-                .a(giftImageView);
+                .into(giftImageView);
     }
 
     @Override

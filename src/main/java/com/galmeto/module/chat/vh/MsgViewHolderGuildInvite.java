@@ -243,9 +243,9 @@ public class MsgViewHolderGuildInvite extends MsgViewHolderBase<GuildInviteMessa
     protected void bindContent() {
         // The cover is rounded to 6dp. The status is then refreshed from the server on every bind,
         // so recycled holders may briefly show a previous message's status.
-        Glide.c(context).load(message.inviteModel.cover)
-                .a(new RequestOptions().b(new RoundedCorners(cornerRadius)))
-                .a(coverImage);
+        Glide.with(context).load(message.inviteModel.cover)
+                .apply(new RequestOptions().transform(new RoundedCorners(cornerRadius)))
+                .into(coverImage);
         updateReadStatus();
     }
 

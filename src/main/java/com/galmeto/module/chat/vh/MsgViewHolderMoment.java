@@ -34,9 +34,9 @@ public class MsgViewHolderMoment extends MsgViewHolderBase<MomentMessage> {
         titleText.setText(message.momentBean.getContent());
         // The nickname is inserted as-is. A null nickname prints "null".
         nameText.setText(String.format("%s发布了新动态", message.momentBean.getNickname()));
-        ImageLoader.with(context).load(message.momentBean.getPath())
+        ImageLoader.with(context).e(message.momentBean.getPath())
                 .placeholder(R.drawable.default_circle_small)
-                .error(R.drawable.default_circle_small)
+                .c(R.drawable.default_circle_small)
                 .into(avatarImage);
     }
 

@@ -207,9 +207,9 @@ public class MsgViewHolderOpenLive extends MsgViewHolderBase<LiveOpenBroadcastMe
     protected void bindContent() {
         if (message.liveModel != null) {
             // liveModel is null-checked but getHost() is not. A null host throws here.
-            Glide.c(context).load(message.liveModel.getHost().getAvatar())
-                    .a(new RequestOptions().b(new RoundedCorners(cornerRadius)).e(R.drawable.default_square_small).b(R.drawable.default_square_small))
-                    .a(coverImage);
+            Glide.with(context).load(message.liveModel.getHost().getAvatar())
+                    .apply(new RequestOptions().transform(new RoundedCorners(cornerRadius)).placeholder(R.drawable.default_square_small).error(R.drawable.default_square_small))
+                    .into(coverImage);
             // The listener is set only when liveModel exists. A recycled holder bound to a null
             // model keeps the previous listener.
             watchButton.setOnClickListener(new View.OnClickListener() {

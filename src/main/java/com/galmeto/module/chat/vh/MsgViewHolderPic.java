@@ -117,7 +117,7 @@ public class MsgViewHolderPic extends MsgViewHolderBase<PicMessage> {
                     layoutParams.width = width;
                     layoutParams.height = height;
                     picBody.setLayoutParams(layoutParams);
-                    picBody.loadNullableUrl(message.getPath(), new RequestOptions().override(width, height).b(new RoundedCorners(cornerRadius)));
+                    picBody.loadNullableUrl(message.getPath(), new RequestOptions().override(width, height).transform(new RoundedCorners(cornerRadius)));
                     picBody.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -145,7 +145,7 @@ public class MsgViewHolderPic extends MsgViewHolderBase<PicMessage> {
                     // relies on a later layout pass.
                     layoutParams.width = viewWidth;
                     layoutParams.height = viewHeight;
-                    picBody.loadNullableUrl(thumbImage.getUrl(), new RequestOptions().override(viewWidth, viewHeight).b(new RoundedCorners(cornerRadius)));
+                    picBody.loadNullableUrl(thumbImage.getUrl(), new RequestOptions().override(viewWidth, viewHeight).transform(new RoundedCorners(cornerRadius)));
                     picBody.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -179,8 +179,8 @@ public class MsgViewHolderPic extends MsgViewHolderBase<PicMessage> {
                 // file loads.
                 Glide.with(context)
                         .load(message.getPath())
-                        .b(0.2f)
-                        .apply(new RequestOptions().b(new RoundedCorners(cornerRadius)))
+                        .thumbnail(0.2f)
+                        .apply(new RequestOptions().transform(new RoundedCorners(cornerRadius)))
                         .into(picBody);
                 // FIT_END set here is never reset in the sent case, so a recycled holder keeps
                 // this scale type.

@@ -16,11 +16,11 @@ class SearchAdapter : BaseQuickAdapter<SearchModel, BaseViewHolder>(
 ) {
 
     override fun convert(helper: BaseViewHolder, item: SearchModel) {
-        ImageLoader.b(mContext)
+        ImageLoader.with(mContext)
             .e(item.avatar)
-            .d(R.drawable.default_circle_small)
+            .placeholder(R.drawable.default_circle_small)
             .c(R.drawable.default_circle_small)
-            .a(helper.itemView.findViewById<CircleImageView>(R.id.searchCover))
+            .into(helper.itemView.findViewById<CircleImageView>(R.id.searchCover))
         helper.setText(R.id.tvNickName, item.nickname)
         helper.setText(R.id.tvUserID, item.uid)
         helper.addOnClickListener(R.id.searchCover)

@@ -15,9 +15,9 @@ class SearchRecommendAdapter : BaseQuickAdapter<SearchModel, BaseViewHolder> (
     override fun convert(helper: BaseViewHolder, item: SearchModel) {
         // No placeholder or error image is set here, so a recycled view can show the previous
         // avatar until loading finishes.
-        ImageLoader.b(mContext)
+        ImageLoader.with(mContext)
             .e(item.avatar)
-            .a(helper.itemView.findViewById<CircleImageView>(R.id.iv_avatar))
+            .into(helper.itemView.findViewById<CircleImageView>(R.id.iv_avatar))
         helper.setText(R.id.tv_nickName,item.nickname)
         // Both follow and unfollow rows register the click, so the handler has to check isFollow
         // itself. This differs from the search results list.

@@ -126,8 +126,8 @@ class MyAchievementActivity : BaseActivity<MyAchievementViewModel>() {
         }
 
         // Assumes a logged-in user; a null user info throws here.
-        ImageLoader.with(this).url(UserInfoManager.getUserInfo()!!.avatar)
-            .placeholder(R.drawable.default_circle_small).error(R.drawable.default_circle_small)
+        ImageLoader.with(this).e(UserInfoManager.getUserInfo()!!.avatar)
+            .placeholder(R.drawable.default_circle_small).c(R.drawable.default_circle_small)
             .into(ivUserAvatar)
 
 

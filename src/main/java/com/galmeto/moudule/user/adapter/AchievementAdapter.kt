@@ -60,11 +60,11 @@ class AchievementAdapter : BaseQuickAdapter<AchievementModel.MedalsItemsBean.Ite
                 headImg.visibility = View.VISIBLE
                 // Shows the current user's avatar on the worn medal, with the default circle while
                 // loading or when there is no avatar.
-                ImageLoader.b(mContext)
+                ImageLoader.with(mContext)
                     .e(UserInfoManager.getUserInfo()?.avatar)
-                    .d(R.drawable.default_circle_small)
+                    .placeholder(R.drawable.default_circle_small)
                     .c(R.drawable.default_circle_small)
-                    .a(helper.itemView.findViewById(R.id.headImg))
+                    .into(helper.itemView.findViewById(R.id.headImg))
 
                 val tvStatusTip : TextView = helper.itemView.findViewById(R.id.tvStatusTip)
                 tvStatusTip.text = "取下"

@@ -16,11 +16,11 @@ class BlackListAdapter : BaseQuickAdapter<BlackListModel.ListBean, BaseViewHolde
     override fun convert(helper: BaseViewHolder, item: BlackListModel.ListBean) {
 
         // Falls back to the default circle while loading or when the avatar cannot be shown.
-        ImageLoader.b(mContext)
+        ImageLoader.with(mContext)
             .e(item.avatar)
-            .d(R.drawable.default_circle_small)
+            .placeholder(R.drawable.default_circle_small)
             .c(R.drawable.default_circle_small)
-            .a(helper.itemView.findViewById(R.id.ivAvatar))
+            .into(helper.itemView.findViewById(R.id.ivAvatar))
 
         val tvName : TextView = helper.itemView.findViewById(R.id.tvName)
         tvName.text = item.nickname

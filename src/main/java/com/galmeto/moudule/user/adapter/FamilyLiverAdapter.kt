@@ -15,11 +15,11 @@ import com.galmeto.moudule.user.R
 class FamilyLiverAdapter : BaseQuickAdapter<FamilyBean, BaseViewHolder>(R.layout.item_liver, mutableListOf()) {
 
     override fun convert(helper: BaseViewHolder, item: FamilyBean) {
-        ImageLoader.b(mContext)
+        ImageLoader.with(mContext)
             .e(item.avatar)
-            .d(R.drawable.default_circle_small)
+            .placeholder(R.drawable.default_circle_small)
             .c(R.drawable.default_circle_small)
-            .a(helper.itemView.findViewById(R.id.ivAvatar))
+            .into(helper.itemView.findViewById(R.id.ivAvatar))
 
         if (item.isIs_live) {
             helper.itemView.findViewById<ImageView>(R.id.ivState).visibility = View.VISIBLE

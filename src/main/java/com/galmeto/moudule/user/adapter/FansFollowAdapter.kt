@@ -15,11 +15,11 @@ class FansFollowAdapter : BaseQuickAdapter<CpncernModel, BaseViewHolder>(R.layou
 
     override fun convert(helper: BaseViewHolder, item: CpncernModel) {
 
-        ImageLoader.b(this.mContext)
+        ImageLoader.with(this.mContext)
             .e(item.avatar)
-            .d(R.drawable.default_circle_small)
+            .placeholder(R.drawable.default_circle_small)
             .c(R.drawable.default_circle_small)
-            .a(helper.itemView.findViewById(R.id.ivCover))
+            .into(helper.itemView.findViewById(R.id.ivCover))
 
         helper.setText(R.id.tvNickName, item.nickname)
         helper.setText(R.id.tvUserID, item.sign)

@@ -51,13 +51,13 @@ class FansRankAdapter :
             val tvZhenZhuNum = findViewById<TextView>(R.id.tvZhenZhuNum)
             tvZhenZhuNum.text = "珍珠:${item.numval}"
             val headImg =
-                ImageLoader.b(mContext)
+                ImageLoader.with(mContext)
                     .e(item.avatar)
-                    .d(R.drawable.default_circle_small)
+                    .placeholder(R.drawable.default_circle_small)
                     .c(R.drawable.default_circle_small)
             // Placeholder and error both fall back to the same default circle when the avatar is
             // missing or fails to load.
-            headImg.a(findViewById<CircleImageView>(R.id.headImg))
+            headImg.into(findViewById<CircleImageView>(R.id.headImg))
         }
         // Clicks on the follow button and the whole row go to the adapter's child click listener,
         // which tells them apart by view id.

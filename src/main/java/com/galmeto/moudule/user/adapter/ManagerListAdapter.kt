@@ -18,11 +18,11 @@ class ManagerListAdapter :
     override fun convert(helper: BaseViewHolder, item: ManagerModel) {
         helper.itemView.apply {
             val headImg =
-                ImageLoader.b(mContext)
+                ImageLoader.with(mContext)
                     .e(item.avatar)
-                    .d(R.drawable.default_circle_small)
+                    .placeholder(R.drawable.default_circle_small)
                     .c(R.drawable.default_circle_small)
-            headImg.a(findViewById<CircleImageView>(R.id.headImg))
+            headImg.into(findViewById<CircleImageView>(R.id.headImg))
             val tvRoomName = findViewById<TextView>(R.id.tvRoomName)
             tvRoomName.text = item.nickname
             // Binding requires a logged-in user. With no user info this throws and the list cannot

@@ -17,11 +17,11 @@ class ManagerSettingListAdapter :
     override fun convert(helper: BaseViewHolder, item: ManagerModel) {
         helper.itemView.apply {
             val headImg =
-                ImageLoader.b(mContext)
+                ImageLoader.with(mContext)
                     .e(item.avatar)
-                    .d(R.drawable.default_circle_small)
+                    .placeholder(R.drawable.default_circle_small)
                     .c(R.drawable.default_circle_small)
-            headImg.a(findViewById<CircleImageView>(R.id.headImg))
+            headImg.into(findViewById<CircleImageView>(R.id.headImg))
             findViewById<TextView>(R.id.tvNickname).text = item.nickname
             // join_time is in seconds and is multiplied by 1000 for milliseconds, e.g. 1600000000
             // becomes 1600000000000. It is parsed with toLong, so a non-numeric value throws.

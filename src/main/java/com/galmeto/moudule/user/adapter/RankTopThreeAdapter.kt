@@ -15,9 +15,9 @@ class RankTopThreeAdapter :
     BaseQuickAdapter<UserHomePageModel.InvesterBean, BaseViewHolder>(R.layout.item_rank_top, arrayListOf()) {
     override fun convert(helper: BaseViewHolder, item: UserHomePageModel.InvesterBean) {
         helper.itemView.apply {
-            val ivAvatar = ImageLoader.b(mContext)
+            val ivAvatar = ImageLoader.with(mContext)
                 .e(item.avatar)
-            ivAvatar.a(findViewById<CircleImageView>(R.id.ivAvatar))
+            ivAvatar.into(findViewById<CircleImageView>(R.id.ivAvatar))
         }
     }
 }

@@ -160,8 +160,8 @@ class UserInfoEditActivity : BaseActivity<UserInfoEditViewModel>() {
         UserInfoManager.getUserInfo()?.let {
             ImageLoader.with(this@UserInfoEditActivity)
                 .placeholder(R.drawable.profile_btn_upload_photo_n)
-                .error(R.drawable.profile_btn_upload_photo_n)
-                .load(it.avatar)
+                .c(R.drawable.profile_btn_upload_photo_n)
+                .e(it.avatar)
                 .into(findViewById<CircleImageView>(R.id.ivEditAvatar))
 
             findViewById<EditText>(R.id.etName).setText(it.nickname)
@@ -368,8 +368,8 @@ class UserInfoEditActivity : BaseActivity<UserInfoEditViewModel>() {
                 if(!it) {
                     ImageLoader.with(this@UserInfoEditActivity)
                         .placeholder(R.drawable.profile_btn_upload_photo_n)
-                        .error(R.drawable.profile_btn_upload_photo_n)
-                        .load(UserInfoManager.getUserInfo()?.avatar)
+                        .c(R.drawable.profile_btn_upload_photo_n)
+                        .e(UserInfoManager.getUserInfo()?.avatar)
                         .into(findViewById<CircleImageView>(R.id.ivEditAvatar))
                 }
             }

@@ -79,8 +79,8 @@ class MyLevelActivity : BaseActivity<MyLevelViewModel>() {
         var defId = R.drawable.default_circle_small
         val circleImageView: CircleImageView = findViewById(R.id.circleImageView)
         ImageLoader.with(this)
-                .load(userInfo.avatar)
-                .err(defId)
+                .e(userInfo.avatar)
+                .c(defId)
                 .placeholder(defId)
                 .into(circleImageView)
     }

@@ -401,9 +401,9 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
      */
     private fun bindUserInfo(model: UserHomePageModel) {
         userHomePageModel = model
-        ImageLoader.with(this).url(model.avatar)
+        ImageLoader.with(this).e(model.avatar)
                 .placeholder(R.drawable.default_circle_small)
-                .error(R.drawable.default_circle_small)
+                .c(R.drawable.default_circle_small)
                 .into(findViewById(R.id.ivAvatar))
         // Agents show the family anchor list instead of the fans rank; the indicator tab appears
         // only when the agent is also an anchor.
@@ -460,15 +460,15 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
                     // Up to three top investor avatars are shown; extra entries are ignored and
                     // slots with no entry keep their previous image.
                     if (model.invester.size > 0) {
-                        ImageLoader.with(this).url(model.invester[0].avatar)
+                        ImageLoader.with(this).e(model.invester[0].avatar)
                                 .into(findViewById<ImageView>(R.id.ivFans1))
                     }
                     if (model.invester.size > 1) {
-                        ImageLoader.with(this).url(model.invester[1].avatar)
+                        ImageLoader.with(this).e(model.invester[1].avatar)
                                 .into(findViewById<ImageView>(R.id.ivFans2))
                     }
                     if (model.invester.size > 2) {
-                        ImageLoader.with(this).url(model.invester[2].avatar)
+                        ImageLoader.with(this).e(model.invester[2].avatar)
                                 .into(findViewById<ImageView>(R.id.ivFans3))
                     }
 

@@ -22,7 +22,7 @@ class LuckyResultAdapter : BaseQuickAdapter<LuckyPanResult.TotalBean, BaseViewHo
             helper.itemView.flItem.setBackgroundResource(R.drawable.game_turntable_popup_list_normal)
         }
 
-        ImageLoader.with(mContext).url(item.img).into(helper.itemView.ivWin)
+        ImageLoader.with(mContext).e(item.img).into(helper.itemView.ivWin)
 
         helper.itemView.tvWinName.text = item.msg
     }

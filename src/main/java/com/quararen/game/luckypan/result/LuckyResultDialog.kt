@@ -196,7 +196,7 @@ class LuckyResultDialog : BaseDialogFragment() {
                 } else {
                     itemView.flItem.setBackgroundResource(R.drawable.game_turntable_popup_list_normal)
                 }
-                ImageLoader.with(context).url(data.img).into(itemView.ivWin)
+                ImageLoader.with(context).e(data.img).into(itemView.ivWin)
 
                 itemView.tvWinName.text = data.msg
                 // Items at index 0 to 2 go to ll1, and index 3 onward go to ll2.

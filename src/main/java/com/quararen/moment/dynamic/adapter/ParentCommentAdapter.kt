@@ -88,7 +88,7 @@ class ParentCommentAdapter : ItemViewBinder<CommentBean, ParentCommentAdapter.Vi
 
         fun setData(item: CommentBean) {
 
-            ImageLoader.with(itemView).load(item.avatar).placeholder(R.drawable.default_circle_small).into(avatar)
+            ImageLoader.with(itemView).e(item.avatar).placeholder(R.drawable.default_circle_small).into(avatar)
             name.text = item.nickname
 
             val builder = SpannableStringBuilder(item.content)

@@ -103,7 +103,7 @@ class ReplayCommentAdapter : ItemViewBinder<ReplyBean, ReplayCommentAdapter.View
          */
         fun bindData(item: ReplyBean) {
 
-            ImageLoader.with(itemView).load(item.avatar).placeholder(R.drawable.default_circle_small)
+            ImageLoader.with(itemView).e(item.avatar).placeholder(R.drawable.default_circle_small)
                 .into(avatar)
 
             nameText.text = item.nickname

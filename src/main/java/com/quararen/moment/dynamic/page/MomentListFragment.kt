@@ -119,9 +119,9 @@ class MomentListFragment : AbsDynamicFragment<DynamicVm>() {
                             // measured and not zero when the image arrives.
                             tvContent.post {
                                 ImageLoader.with(mContext)
-                                    .load(bean.bg_path)
-                                    .into(object : ImageLoadListener {
-                                        override fun onLoadSuccess(bitmap: Bitmap) {
+                                    .e(bean.bg_path)
+                                    .asBitmap(object : ImageLoadListener() {
+                                        override fun onSuccess(bitmap: Bitmap) {
                                             val width = tvContent.width
                                             val height = tvContent.height
                                             // The image view is sized to the text's measured width
@@ -135,7 +135,7 @@ class MomentListFragment : AbsDynamicFragment<DynamicVm>() {
 
                                         // A failed load falls back to the same shape drawable as
                                         // the no-image case.
-                                        override fun onLoadFailed(e: Throwable?) {
+                                        override fun onFail(e: Throwable?) {
                                             tvContent.setBackgroundResource(R.drawable.shape_topic)
                                         }
 

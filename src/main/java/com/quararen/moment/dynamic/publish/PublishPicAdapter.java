@@ -37,11 +37,11 @@ public class PublishPicAdapter extends BaseQuickAdapter<PublishPicBean, BaseView
         if(item.isVideo()) {
             rlVideo.setVisibility(View.VISIBLE);
             ivPic.setVisibility(View.GONE);
-            ImageLoader.b(mContext).e(item.getPicPath()).a(helper.getView(R.id.ivVideo));
+            ImageLoader.with(mContext).e(item.getPicPath()).into(helper.getView(R.id.ivVideo));
         }else {
             rlVideo.setVisibility(View.GONE);
             ivPic.setVisibility(View.VISIBLE);
-            ImageLoader.b(mContext).e(item.getPicPath()).a(helper.getView(R.id.ivPic));
+            ImageLoader.with(mContext).e(item.getPicPath()).into(helper.getView(R.id.ivPic));
         }
     }
 }

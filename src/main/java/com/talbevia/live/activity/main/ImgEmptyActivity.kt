@@ -33,10 +33,10 @@ class ImgEmptyActivity:AppCompatActivity() {
         // setLiveModel.
         liveModel = intent.getParcelableExtra("liveModel")
         // Throws if the intent lacks a "liveModel" extra, since the model is force-unwrapped.
-        ImageLoader.b(this)
+        ImageLoader.with(this)
                 .e(liveModel!!.cover)
-                .d(R.drawable.default_square_middle)
-                .a(findViewById<ImageView>(R.id.imageView11))
+                .placeholder(R.drawable.default_square_middle)
+                .into(findViewById<ImageView>(R.id.imageView11))
         // The cover URL doubles as the shared-element transition name, so the launching view must
         // use the same string.
         ViewCompat.setTransitionName(

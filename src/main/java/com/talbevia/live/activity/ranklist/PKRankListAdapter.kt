@@ -17,15 +17,15 @@ class PKRankListAdapter : BaseQuickAdapter<PKRankModel.ListBean, BaseViewHolder>
         helper.itemView.let {
             // Both avatars show the same small circle placeholder while loading and on failure,
             // and are cropped to a circle.
-            ImageLoader.b(mContext).d(R.drawable.default_circle_small)
+            ImageLoader.with(mContext).placeholder(R.drawable.default_circle_small)
                 .c(R.drawable.default_circle_small)
                 .e(item.uid_avatar)
-                .a(CircleCrop()).a(it.findViewById<ImageView>(R.id.ivViewerAvatar))
-            ImageLoader.b(mContext).d(R.drawable.default_circle_small)
+                .a(CircleCrop()).into(it.findViewById<ImageView>(R.id.ivViewerAvatar))
+            ImageLoader.with(mContext).placeholder(R.drawable.default_circle_small)
                 .c(R.drawable.default_circle_small)
                 .e(item.auid_avatar)
                 .a(CircleCrop())
-                .a(it.findViewById<ImageView>(R.id.ivAnchorAvatar))
+                .into(it.findViewById<ImageView>(R.id.ivAnchorAvatar))
 
             it.findViewById<TextView>(R.id.tvViewerName).text = item.uid_nickname
             // The PK value is passed through Utility.numformat2 before display.

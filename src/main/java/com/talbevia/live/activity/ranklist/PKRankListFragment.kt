@@ -211,12 +211,12 @@ class PKRankListFragment : BaseFragment<RankingListViewModel>(), View.OnClickLis
             return
         }
         rlHeaderRoot.visibility = View.VISIBLE
-        ImageLoader.b(context).e(bean.uid_avatar).d(R.drawable.default_circle_small)
+        ImageLoader.with(context).e(bean.uid_avatar).placeholder(R.drawable.default_circle_small)
             .c(R.drawable.default_circle_small).a(CircleCrop())
-            .a(ivViewerAvatar)
-        ImageLoader.b(context).e(bean.auid_avatar).d(R.drawable.default_circle_small)
+            .into(ivViewerAvatar)
+        ImageLoader.with(context).e(bean.auid_avatar).placeholder(R.drawable.default_circle_small)
             .c(R.drawable.default_circle_small).a(CircleCrop())
-            .a(ivAnchorAvatar)
+            .into(ivAnchorAvatar)
         tvViewerName.text = bean.uid_nickname
         tvAnchorName.text = bean.auid_nickname
     }

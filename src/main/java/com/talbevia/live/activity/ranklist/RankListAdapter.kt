@@ -31,8 +31,8 @@ class RankListAdapter(val posi: String) :
 
         ImageLoader.with(mContext)
             .placeholder(R.drawable.default_circle_small)
-            .error(R.drawable.default_circle_small)
-            .url(item.avatar)
+            .c(R.drawable.default_circle_small)
+            .e(item.avatar)
             .into(helper.itemView.findViewById<CircleImageView>(R.id.tvAvatar))
         helper.itemView.findViewById<TextView>(R.id.tvName).text = item.nickname
         // Only the value for an unknown posi. Each known key below replaces this text with a fixed

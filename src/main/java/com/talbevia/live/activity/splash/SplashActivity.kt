@@ -73,7 +73,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                 }
                 bootImg = it
                 ivCover.visibility = View.VISIBLE
-                ImageLoader.b(this).e(it.image).a(ivCover)
+                ImageLoader.with(this).e(it.image).into(ivCover)
                 if ( it.href.isNotEmpty()){
                     ivCover.setOnClickListener { _ ->
                         val webModel = WebTransportModel()

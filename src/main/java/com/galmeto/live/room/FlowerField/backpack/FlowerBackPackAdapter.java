@@ -36,14 +36,14 @@ public class FlowerBackPackAdapter extends CommonAdapter<PackbackPropModel> {
             holder.setText(R.id.tv_prop_name, prop.getRucksackGrab().getGrab_name()+"*"+prop.getRucksackGrab().getNum());
             holder.setText(R.id.tvDec, prop.getDesctxt());
             ImageLoader.with(mContext)
-                    .load(prop.getRucksackGrab().getImg())
+                    .e(prop.getRucksackGrab().getImg())
                     .placeholder(R.drawable.default_square_middle)
                     .into((ImageView) holder.getView(R.id.iv_prop_img));
         }else {
             holder.setText(R.id.tv_prop_name, prop.getProp()+"*"+prop.getNum());
             holder.setText(R.id.tvDec, prop.getDesctxt());
             ImageLoader.with(mContext)
-                    .load(prop.getImg())
+                    .e(prop.getImg())
                     .placeholder(R.drawable.default_square_middle)
                     .into((ImageView) holder.getView(R.id.iv_prop_img));
         }

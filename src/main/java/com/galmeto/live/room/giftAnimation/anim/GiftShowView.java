@@ -502,10 +502,10 @@ public class GiftShowView extends RelativeLayout implements IgiftView {
             public void onAnimationStart(Animator animation) {
                 image.setVisibility(VISIBLE);
                 ImageLoader.with(getContext())
-                        .load(url)
+                        .e(url)
                         .placeholder(R.drawable.default_square_middle)
                         .size(120, 120)
-                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .a(DiskCacheStrategy.ALL)
                         .into(image);
             }
         });
@@ -561,11 +561,11 @@ public class GiftShowView extends RelativeLayout implements IgiftView {
         // swap the gift image.
         if (0 == animState) {
             ImageLoader.with(getContext())
-                    .load(senderIconUrl)
-                    .error(R.drawable.default_circle_small)
+                    .e(senderIconUrl)
+                    .c(R.drawable.default_circle_small)
                     .size(80, 80)
                     .placeholder(R.drawable.default_circle_small)
-                    .transform(new CircleCrop()).thumbnail(0.1f)
+                    .a(new CircleCrop()).thumbnail(0.1f)
                     .into(senderAvatar);
             loadGiftImage(giftImage, url);
             slideInSet.setTarget(rootLayout);
@@ -573,10 +573,10 @@ public class GiftShowView extends RelativeLayout implements IgiftView {
             animState = ANIM_FLAG;
         } else {
             ImageLoader.with(getContext())
-                    .load(url)
+                    .e(url)
                     .placeholder(R.drawable.default_square_middle)
                     .size(120, 120)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .a(DiskCacheStrategy.ALL)
                     .into(giftImage);
         }
 

@@ -80,7 +80,7 @@ public class FriendShareDialogFragment extends BaseDialogFragment implements Vie
         // The QR code and cover arrive asynchronously from the share request; a share tapped
         // before it completes captures the card without them.
         ReposityManager.getInstance().getReposity(ConfigReposity.class).jyShare(info.getUid(), BaseLiveRoomActivity.roomId).subscribe(bean -> {
-            ImageLoader.with(getContext()).load(bean.getImage()).into(coverImage);
+            ImageLoader.with(getContext()).e(bean.getImage()).into(coverImage);
             // A 400x400 bitmap with error level "H" and a one-module quiet zone; level H keeps the
             // code readable when part of it is covered.
             Bitmap share = createQrBitmap(bean.getUrl(), 400, 400,
@@ -89,7 +89,7 @@ public class FriendShareDialogFragment extends BaseDialogFragment implements Vie
             qrCodeView.setImageBitmap(share);
         });
 
-        ImageLoader.with(getContext()).load(info.getAvatar()).into(avatarImage);
+        ImageLoader.with(getContext()).e(info.getAvatar()).into(avatarImage);
 
         idText.setText(info.getUid());
         nameText.setText(info.getNickname());

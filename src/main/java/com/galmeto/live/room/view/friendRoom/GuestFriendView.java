@@ -336,8 +336,8 @@ public class GuestFriendView extends BaseActiveRoomView implements View.OnClickL
     public void showAvatar(String avatar) {
         connectingLayout.setVisibility(View.VISIBLE);
         connStateView.setVisibility(View.VISIBLE);
-        ImageLoader.with(context).load(avatar).placeholder(R.drawable.default_circle_small)
-                .transform(new CircleCrop()).error(R.drawable.default_circle_small)
+        ImageLoader.with(context).e(avatar).placeholder(R.drawable.default_circle_small)
+                .a(new CircleCrop()).c(R.drawable.default_circle_small)
                 .into(avatarView);
     }
 

@@ -113,8 +113,8 @@ public class LiverFriendView extends BaseActiveRoomView implements View.OnClickL
     public void showAvatar(String avatar) {
         if (avatarView != null && !playing) {
             avatarView.setVisibility(VISIBLE);
-            ImageLoader.with(context).load(avatar).placeholder(R.drawable.default_square_middle)
-                    .error(R.drawable.default_square_middle)
+            ImageLoader.with(context).e(avatar).placeholder(R.drawable.default_square_middle)
+                    .c(R.drawable.default_square_middle)
                     .into(avatarView);
         }
     }

@@ -120,12 +120,12 @@ public class ViewerFriendView extends BaseActiveRoomView implements View.OnClick
     public void loadAvatar(String ivavatar) {
         connectingLayout.setVisibility(VISIBLE);
         connStateText.setVisibility(VISIBLE);
-        ImageLoader.b(context)
+        ImageLoader.with(context)
                 .e(ivavatar)
-                .d(R.drawable.default_circle_small)
+                .placeholder(R.drawable.default_circle_small)
                 .a(new CircleCrop())
                 .c(R.drawable.default_circle_small)
-                .a(avatar);
+                .into(avatar);
     }
 
     LinkTimer linkTimer;

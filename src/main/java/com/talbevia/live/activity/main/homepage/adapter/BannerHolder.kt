@@ -32,7 +32,7 @@ class BannerHolder : ViewPagerHolder<BannerModel> {
     override fun onBind(context: Context, position: Int, data: BannerModel) {
 
         ImageLoader.with(context)
-                .url(data.img)
+                .e(data.img)
                 .into(view.findViewById<View>(R.id.iv_banner_img) as ImageView)
 
         // The listener is replaced on every bind so it captures the current banner's data.

@@ -17,9 +17,9 @@ class FocusonAdapter : BaseLiveOptionAdapter<Any, Any>(R.layout.item_focuson, Ar
         // Placeholder and error use the same default avatar, so a failed load still shows a
         // circle.
         ImageLoader.with(mContext)
-                .url(item.host.avatar)
+                .e(item.host.avatar)
                 .placeholder(R.drawable.default_circle_small)
-                .error(R.drawable.default_circle_small)
+                .c(R.drawable.default_circle_small)
                 .into(helper.itemView.ivCover)
 
         // The font is read from assets on every bind; createFromAsset throws if the file is

@@ -13,9 +13,9 @@ class FollowPlayingAdapter : BaseLiveOptionAdapter<Any, Any>(R.layout.item_follo
         super.convert(helper, item)
         // The default circle is shown while loading and again if the avatar fails.
         ImageLoader.with(mContext)
-                .url(item.host.avatar)
+                .e(item.host.avatar)
                 .placeholder(R.drawable.default_circle_small)
-                .error(R.drawable.default_circle_small)
+                .c(R.drawable.default_circle_small)
                 .into(helper.itemView.ivAvatar)
     }
 }

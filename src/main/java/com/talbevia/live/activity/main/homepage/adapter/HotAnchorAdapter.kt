@@ -239,10 +239,10 @@ class HotAnchorAdapter : BaseLiveOptionAdapter<LiveModel>(R.layout.item_hot_anch
         ivCover.visibility = View.VISIBLE
 
         // The host is assumed non-null, so an item without a host throws here.
-        ImageLoader.b(mContext).e(host!!.avatar).a(DiskCacheStrategy.ALL)
-                .d(R.drawable.default_square_middle)
+        ImageLoader.with(mContext).e(host!!.avatar).a(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.default_square_middle)
                 .c(R.drawable.default_square_middle)
-                .a(ivCover)
+                .into(ivCover)
 
         if (item.isSecret) {
             itemView.findViewById<View>(R.id.ivLock).visibility = View.VISIBLE

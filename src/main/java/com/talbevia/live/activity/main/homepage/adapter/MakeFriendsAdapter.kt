@@ -20,8 +20,8 @@ import java.util.ArrayList
 class MakeFriendsAdapter : BaseLiveOptionAdapter<Any, Any>(R.layout.item_make_friends, ArrayList()) {
     override fun convert(helper: BaseViewHolder, item: LiveModel) {
         super.convert(helper, item)
-        ImageLoader.b(mContext).e(item.cover).d(R.drawable.default_square_big).c(R.drawable.default_square_big)
-            .a(DiskCacheStrategy.ALL).a(helper.itemView.findViewById<SquareImageView>(R.id.ivCover))
+        ImageLoader.with(mContext).e(item.cover).placeholder(R.drawable.default_square_big).c(R.drawable.default_square_big)
+            .a(DiskCacheStrategy.ALL).into(helper.itemView.findViewById<SquareImageView>(R.id.ivCover))
         helper.itemView.findViewById<TextView>(R.id.tvAnchorName).text = item.host.username
         // Recycled rows keep old visibility, so both branches set it; an empty or null sign hides
         // the line instead of showing blank space.

@@ -35,8 +35,8 @@ class MkfRoomAdapter : BaseLiveOptionAdapter<Any, Any>(R.layout.item_mkf_room, A
         // Forced visible on every bind so a recycled row that hid the image shows it again.
         ivMkfRoomImg.visibility = View.VISIBLE
 
-        ImageLoader.b(mContext).e(item.host.avatar).a(DiskCacheStrategy.ALL)
-            .d(R.drawable.default_square_middle).c(R.drawable.default_square_middle).a(ivMkfRoomImg)
+        ImageLoader.with(mContext).e(item.host.avatar).a(DiskCacheStrategy.ALL)
+            .placeholder(R.drawable.default_square_middle).c(R.drawable.default_square_middle).into(ivMkfRoomImg)
 
         val webpHuoJian = helper.itemView.webpHuoJian
         // This overload also takes the animated webp view, unlike the two-argument call in the

@@ -54,9 +54,9 @@ class NearbyAdapter : BaseQuickAdapter<NearbyModel, BaseViewHolder>(R.layout.ite
             helper.setGone(R.id.tv_nearby_isliving, false)
             helper.setGone(R.id.simpleWebpView, false)
         }
-        ImageLoader.b(helper.itemView.context).d(R.drawable.default_square_middle)
+        ImageLoader.with(helper.itemView.context).placeholder(R.drawable.default_square_middle)
             .c(R.drawable.default_square_middle).e(item.host.avatar)
-            .a(helper.itemView.findViewById<ImageView>(R.id.iv_nearby_avatar))
+            .into(helper.itemView.findViewById<ImageView>(R.id.iv_nearby_avatar))
 
         // Tapping the avatar opens the user home page; uid must parse as an Int or toInt() throws
         // when tapped.

@@ -26,7 +26,7 @@ class NearbyHeadAdapter : BaseQuickAdapter<NearbyModel, BaseViewHolder>(R.layout
         else
             helper.setText(R.id.tvDistance, "")
 
-        ImageLoader.b(helper.itemView.context).d(R.drawable.default_square_middle)
-            .c(R.drawable.default_square_middle).e(item.host.avatar).a(helper.itemView.findViewById<SquareRoundImageView>(R.id.rivAvatar))
+        ImageLoader.with(helper.itemView.context).placeholder(R.drawable.default_square_middle)
+            .c(R.drawable.default_square_middle).e(item.host.avatar).into(helper.itemView.findViewById<SquareRoundImageView>(R.id.rivAvatar))
     }
 }

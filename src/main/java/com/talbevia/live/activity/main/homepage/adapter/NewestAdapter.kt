@@ -19,8 +19,8 @@ import java.util.ArrayList
 class NewestAdapter : BaseLiveOptionAdapter<Any, Any>(R.layout.item_newest_anchor, ArrayList()) {
     override fun convert(helper: BaseViewHolder, item: LiveModel) {
         super.convert(helper, item)
-        ImageLoader.b(mContext).d(R.drawable.default_square_middle).c(R.drawable.default_square_middle).e(item.cover).a(
-            DiskCacheStrategy.ALL).a(helper.itemView.findViewById<SquareImageView>(R.id.ivCover))
+        ImageLoader.with(mContext).placeholder(R.drawable.default_square_middle).c(R.drawable.default_square_middle).e(item.cover).a(
+            DiskCacheStrategy.ALL).into(helper.itemView.findViewById<SquareImageView>(R.id.ivCover))
         helper.itemView.findViewById<TextView>(R.id.tvAnchorName).text = item.host.username
         // An empty or null address shows the fixed placeholder text instead of hiding the view,
         // unlike MakeFriendsAdapter.

@@ -12,6 +12,6 @@ class NewrecomAdapter :
         // Base binding runs first; only the avatar is loaded here, into iv, with a square
         // placeholder shown on load failure.
         super.convert(holder, liveModel)
-        ImageLoader.b(mContext).e(liveModel.host.avatar).c(R.drawable.default_square_middle).a(holder.itemView.iv)
+        ImageLoader.with(mContext).e(liveModel.host.avatar).c(R.drawable.default_square_middle).into(holder.itemView.iv)
     }
 }

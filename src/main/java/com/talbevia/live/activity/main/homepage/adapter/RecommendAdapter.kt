@@ -28,7 +28,7 @@ class RecommendAdapter :
 
         // The avatar, not the cover, fills ivCover, with the circle placeholder shown while
         // loading and on failure.
-        ImageLoader.b(mContext).e(liveModel.host.avatar).d(R.drawable.default_circle_small).c(R.drawable.default_circle_small).a(DiskCacheStrategy.ALL).a(holder.itemView.ivCover)
+        ImageLoader.with(mContext).e(liveModel.host.avatar).placeholder(R.drawable.default_circle_small).c(R.drawable.default_circle_small).a(DiskCacheStrategy.ALL).into(holder.itemView.ivCover)
         // Transition name is the cover string, so shared-element transitions match on it; items
         // sharing a cover would share a name.
         ViewCompat.setTransitionName(
