@@ -139,7 +139,7 @@ abstract class BaseApplication : Application() {
         //路由初始化
         initRouter(AppCache.getContext())
         // 异步初始化
-        GlobalScope.launch(Dispatchers.f()) {
+        GlobalScope.launch(Dispatchers.IO) {
             FileConstants.init(AppCache.getContext())
             initUShare(AppCache.getContext())
             com.quararen.ut.helper.ActivityManager.d().init(AppCache.getContext())

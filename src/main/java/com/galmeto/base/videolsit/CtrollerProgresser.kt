@@ -25,7 +25,7 @@ class CtrollerProgresser {
         if (isDocheckProgress) {
             return
         }
-        GlobalScope.launch(Dispatchers.g()) {
+        GlobalScope.launch(Dispatchers.Main) {
             // One progress unit per 16 ms frame, e.g. a 32000 ms video gives max 2000.
             loading.max = (videoPlayer!!.duration / 16).toInt()
             var total = videoPlayer!!.duration

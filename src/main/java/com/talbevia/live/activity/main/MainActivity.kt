@@ -1,0 +1,74 @@
+package com.talbevia.live.activity.main
+
+import android.os.Bundle
+import android.view.View
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galmeto.base.BaseActivity
+import com.talbevia.live.R
+
+/**
+ * The main screen: a bottom bar of tabs, each showing its page. Its view model loads the user's
+ * data and keeps the unread count.
+ */
+@Route(path = "/main/main")
+class MainActivity : BaseActivity<MainViewModel>() {
+
+    /** The tabs, in bar order: a title and the page it shows. */
+    private val tabs = listOf<Pair<String, () -> Fragment>>()
+
+    private val pages = arrayOfNulls<Fragment>(tabs.size)
+
+    override fun requestLayoutId() = R.layout.activity_main
+
+    override fun isToolBarEnable() = false
+
+    override fun initView(rootView: View?) {
+        super.initView(rootView)
+        val bar = findViewById<RadioGroup>(R.id.main_tabs)
+        tabs.forEachIndexed { index, tab ->
+            val button = RadioButton(this)
+            button.id = View.generateViewId()
+            button.text = tab.first
+            button.tag = index
+            bar.addView(button, RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.MATCH_PARENT, 1f))
+        }
+        bar.setOnCheckedChangeListener { group, checkedId ->
+            showPage(group.findViewById<View>(checkedId).tag as Int)
+        }
+        if (tabs.isNotEmpty()) {
+            (bar.getChildAt(0) as RadioButton).isChecked = true
+        }
+    }
+
+    private fun showPage(index: Int) {
+        val transaction = supportFragmentManager.beginTransaction()
+        pages.forEach { page -> page?.let { transaction.hide(it) } }
+        val page = pages[index] ?: tabs[index].second().also {
+            pages[index] = it
+            transaction.add(R.id.main_container, it)
+        }
+        transaction.show(page).commitAllowingStateLoss()
+    }
+
+    override fun observeLiveData() {
+        viewModel.unreadCountLiveData.observe(this, Observer { count ->
+            findViewById<View>(R.id.main_unread).visibility = if (count != null && count > 0) View.VISIBLE else View.GONE
+        })
+    }
+
+    override fun setViewData(savedInstanceState: Bundle?) {
+        viewModel.registerListeners()
+        viewModel.loadSignList()
+        viewModel.loadRechargeStatus()
+        viewModel.checkUpdate()
+    }
+
+    override fun onDestroy() {
+        viewModel.unregisterListeners()
+        super.onDestroy()
+    }
+}
