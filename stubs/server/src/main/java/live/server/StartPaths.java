@@ -50,6 +50,7 @@ class StartPaths {
             return boot;
         });
         server.on("app/deviceStatic", request -> null);
+        registerMain(server);
         server.on("live/version", request -> {
             Map<String, Object> version = new HashMap<>();
             version.put("code", "0");
@@ -58,6 +59,69 @@ class StartPaths {
             version.put("destxt", "");
             version.put("update_type", "0");
             return version;
+        });
+    }
+
+    /** The user a request names by its uid. */
+    static State.User user(LiveServer.Request request) throws LiveServer.Fail {
+        State.User user = request.server.state.users.get(request.number("uid"));
+        if (user == null) {
+            throw new LiveServer.Fail(NO_USER, "用户不存在");
+        }
+        return user;
+    }
+
+    /** What the main screen loads when it opens. */
+    static void registerMain(LiveServer server) {
+        server.on("q102/settingcenter", request -> {
+            State.User user = user(request);
+            Map<String, Object> info = new HashMap<>();
+            info.put("uid", String.valueOf(user.uid));
+            info.put("nickname", user.nickname);
+            info.put("avatar", user.avatar);
+            info.put("sex", user.sex);
+            info.put("level", 1);
+            info.put("coin", String.valueOf(user.coin));
+            info.put("fans", "0");
+            info.put("concern", "0");
+            return info;
+        });
+        server.on("q103/organizeUserType", request -> {
+            user(request);
+            Map<String, Object> type = new HashMap<>();
+            type.put("group_id", "");
+            type.put("organize_id", "");
+            return type;
+        });
+        server.on("live/middleButtonConfig", request -> {
+            Map<String, Object> button = new HashMap<>();
+            button.put("title", "");
+            button.put("image", "");
+            button.put("href", "");
+            button.put("outside_url", "");
+            return button;
+        });
+        server.on("q101/signinlog", request -> {
+            State.User user = user(request);
+            Map<String, Object> status = new HashMap<>();
+            status.put("todaySignIn", user.signedInToday);
+            status.put("keepOn", String.valueOf(user.signInDays));
+            Map<String, Object> log = new HashMap<>();
+            log.put("status", status);
+            java.util.List<Map<String, Object>> items = new java.util.ArrayList<>();
+            for (int day = 1; day <= 7; day++) {
+                Map<String, Object> item = new HashMap<>();
+                item.put("days", String.valueOf(day));
+                item.put("coins", String.valueOf(day * 10));
+                items.add(item);
+            }
+            log.put("items", items);
+            return log;
+        });
+        server.on("activity/isRecharge", request -> {
+            Map<String, Object> recharge = new HashMap<>();
+            recharge.put("recharge", user(request).paidOrders > 0);
+            return recharge;
         });
     }
 

@@ -17,6 +17,10 @@ public class State {
         public String nickname;
         public String avatar = "";
         public String sex = "1";
+        public long coin;
+        public int paidOrders;
+        public boolean signedInToday;
+        public int signInDays;
 
         User(int uid, String account, String password) {
             this.uid = uid;

@@ -1,5 +1,6 @@
 package com.talbevia.live.activity.main
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.RadioButton
@@ -8,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.galmeto.base.BaseActivity
+import com.galmeto.base.BaseApplication
 import com.talbevia.live.R
 
 /**
@@ -65,6 +67,14 @@ class MainActivity : BaseActivity<MainViewModel>() {
         viewModel.loadSignList()
         viewModel.loadRechargeStatus()
         viewModel.checkUpdate()
+    }
+
+    /** ralvotra://live/exitApp, sent when the session ends elsewhere, closes the app. */
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        if (intent?.data?.path == "/exitApp") {
+            BaseApplication.exitAPP(false)
+        }
     }
 
     override fun onDestroy() {
