@@ -112,7 +112,7 @@ abstract class AbsVideoListFragment<T:PlayAble> : SimpleBaseFragment() {
         initOtherView()
         // The refresh layout call runs last, after the adapter and pager are attached, so data
         // arriving from getData lands on a ready list.
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).k()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
     }
 
 

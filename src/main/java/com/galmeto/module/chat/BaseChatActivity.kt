@@ -209,7 +209,7 @@ abstract class BaseChatActivity<M : BaseMessageViewModel> :
         })
 
         viewModel.msgListLiveData2.observe(this, Observer {
-            refreshLayout.s(true)
+            refreshLayout.finishRefresh(true)
             // Sampled before adding, so an empty adapter marks the first page; later pages come
             // from pull-to-refresh and are prepended without jumping to the bottom.
             val isLastIndex = mAdapter.getMessageCount() == 0

@@ -192,9 +192,9 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
             }
         }
         //监听刷新
-        refreshLayout.d()
-        refreshLayout.t(false)
-        refreshLayout.o(true)
+        refreshLayout.resetNoMoreData()
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setEnableLoadMore(true)
         refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(it: RefreshLayout) {
                 LogUtil.d("setOnLoadMoreListener")
@@ -509,10 +509,10 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
             refreshEmptyState()
             if (it.list.size < pageSize) {
                 // fewer than a full page came back
-                refreshLayout.j()
+                refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
                 page++
-                refreshLayout.h()
+                refreshLayout.finishLoadMore()
             }
             it.list.forEach { comment ->
                 items.add(comment)

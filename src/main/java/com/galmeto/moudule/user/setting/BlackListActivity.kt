@@ -87,9 +87,9 @@ class BlackListActivity : BaseActivity<BlackListViewModel>() {
 
         smartRefreshHelper.refresh()
 
-        // AppCache.a() and refresh_layout.t() are called as they stand; their effect is not shown
-        // here.
-        refresh_layout.t(false)
+        // AppCache.a() and refresh_layout.setEnableRefresh() are called as they stand; their effect is
+        // not shown here.
+        refresh_layout.setEnableRefresh(false)
 
         adapter.setOnItemChildClickListener { _, _, position ->
             run {
