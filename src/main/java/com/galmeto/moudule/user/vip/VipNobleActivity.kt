@@ -84,10 +84,10 @@ class VipNobleActivity : BaseActivity<VipNobleViewModel>() {
         vpVipNoble.setAdapter(CommonPagerAdapter(flist, supportFM))
         val commonNavigator = CommonNavigator(this)
         commonNavigator.a(true)
-        commonNavigator.a(MyCommonNavigatorAdapter())
+        commonNavigator.setAdapter(MyCommonNavigatorAdapter())
 
-        tabVipNoble.a(commonNavigator)
-        ViewPagerHelper.a(tabVipNoble, vpVipNoble)
+        tabVipNoble.setNavigator(commonNavigator)
+        ViewPagerHelper.bind(tabVipNoble, vpVipNoble)
         viewModel.updateQyWeiXin()
         val model = WebTransportModel()
 
@@ -193,11 +193,11 @@ class VipNobleActivity : BaseActivity<VipNobleViewModel>() {
 
     inner class MyCommonNavigatorAdapter : CommonNavigatorAdapter() {
 
-        override fun a(): Int {
+        override fun getCount(): Int {
             return tabTitles.size
         }
 
-        override fun a(context: Context, index: Int): IPagerTitleView {
+        override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             val commonPagerTitleView = ColorTransitionPagerTitleView(context)
             commonPagerTitleView.setText(tabTitles[index])
             commonPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
@@ -218,7 +218,7 @@ class VipNobleActivity : BaseActivity<VipNobleViewModel>() {
         /**
          * Returning null shows no indicator under the tabs.
          */
-        override fun a(context: Context): IPagerIndicator? {
+        override fun getIndicator(context: Context): IPagerIndicator? {
             return null
         }
     }

@@ -48,8 +48,8 @@ class PlayInstructionDialog : BaseDialogFragment() {
 
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
-                indicator.a(LinePagerIndicator.MODE_EXACTLY)
-                indicator.a(
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY)
+                indicator.setColors(
                     *arrayOf(
                         Color.parseColor("#5B5B5B")
                     )
@@ -82,12 +82,12 @@ class PlayInstructionDialog : BaseDialogFragment() {
         )
         vpIntroduce.adapter = commonPagerAdapter
         val commonNavigator = CommonNavigator(context)
-        commonNavigator.a(0.9f)
-        commonNavigator.a(navigatorAdapter)
-        tabIndicator.a(commonNavigator)
+        commonNavigator.setScrollPivotX(0.9f)
+        commonNavigator.setAdapter(navigatorAdapter)
+        tabIndicator.setNavigator(commonNavigator)
         // Binds the indicator to the pager. This must come after both the pager adapter and the
         // navigator are set.
-        ViewPagerHelper.a(tabIndicator, vpIntroduce)
+        ViewPagerHelper.bind(tabIndicator, vpIntroduce)
     }
 
 }

@@ -180,7 +180,7 @@ class HomeFragment : BaseFragment<HomeSubPageViewModel>(), View.OnClickListener,
 
         override fun getIndicator(context: Context): IPagerIndicator {
             var indicator = LinePagerIndicator(context)
-            indicator.a(2)
+            indicator.setMode(2)
             indicator.setColors(Color.parseColor("#0D0906"));
             indicator.c(2.toFloat())
             return indicator

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator), which is not served.
+ * One tab's bounds in the navigator, and the bounds of its text.
+ */
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.model;
+
+public class PositionData {
+    public int mLeft;
+    public int mTop;
+    public int mRight;
+    public int mBottom;
+    public int mContentLeft;
+    public int mContentTop;
+    public int mContentRight;
+    public int mContentBottom;
+
+    public int width() {
+        return mRight - mLeft;
+    }
+}
