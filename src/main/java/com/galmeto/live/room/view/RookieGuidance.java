@@ -235,7 +235,7 @@ public class RookieGuidance extends RelativeLayout implements View.OnClickListen
     }
 
     private void loadSvga(SVGAImageView imageView, String assetsName, SVGACallback callback) {
-        svgaParser.a(assetsName, new SVGAParser.ParseCompletion() {
+        svgaParser.b(assetsName, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                 SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
