@@ -29,8 +29,8 @@ public class CustomVerticalViewPager extends VerticalViewPager {
 
 
     @Override
-    public void b(ViewPager.OnPageChangeListener onPageChangeListener) {
-        super.b(onPageChangeListener);
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener onPageChangeListener) {
+        super.setOnPageChangeListener(onPageChangeListener);
     }
 
     @Override
