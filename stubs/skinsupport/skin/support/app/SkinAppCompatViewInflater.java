@@ -1,0 +1,8 @@
+/*
+ * Stand-in for skin-support 4.0.x (skin.support), which is not served.
+ * Names the skinnable AppCompat widgets for SkinCompatManager.
+ */
+package skin.support.app;
+
+public class SkinAppCompatViewInflater implements SkinLayoutInflater {
+}
