@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Tencent LiteAV (com.tencent.rtmp), a live-stream player, pusher and renderer with
+ * native code that is not served. Nothing is decoded, captured or rendered here.
+ */
+package com.tencent.rtmp;
+
+import android.os.Bundle;
+
+public interface ITXLivePushListener {
+    void onPushEvent(int event, Bundle param);
+
+    void onNetStatus(Bundle status);
+}
