@@ -33,8 +33,8 @@ class StickerQuickOptionsAdapter :
 
     fun updateSelectState(helper: BaseViewHolder, item: StickerOptionsItem) {
         helper.itemView.findViewById<ImageView>(R.id.iv_select_flag).visibility =
-            if (item.d) View.VISIBLE else View.GONE
+            if (item.selected) View.VISIBLE else View.GONE
         helper.itemView.findViewById<ImageView>(R.id.iv_sticker_options_icon)
-            .setImageResource(if (item.d) item.c else item.b)
+            .setImageResource(if (item.selected) item.c else item.b)
     }
 }

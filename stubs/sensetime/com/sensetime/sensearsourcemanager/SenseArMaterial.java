@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the missing parts of the SenseAR material manager
+ * (com.sensetime.sensearsourcemanager), the client of SenseTime's material service, which cannot
+ * be had here.
+ */
+package com.sensetime.sensearsourcemanager;
+
+/** One material of the service; only passed along by the callers. */
+public class SenseArMaterial {
+}

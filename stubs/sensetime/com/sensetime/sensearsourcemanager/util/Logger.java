@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the missing parts of the SenseAR material manager
+ * (com.sensetime.sensearsourcemanager), the client of SenseTime's material service, which cannot
+ * be had here.
+ */
+package com.sensetime.sensearsourcemanager.util;
+
+import android.util.Log;
+
+public class Logger {
+    public static void error(String tag, String message) {
+        Log.e(tag, message);
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the SenseTime effects SDK (sensetime.senseme.com.effects), a camera renderer with
+ * native code that is not served. Effects are not applied: frames and textures pass on unchanged.
+ * Called under one-letter names, kept as the callers call them.
+ */
+package sensetime.senseme.com.effects.glutils;
+
+import android.content.Context;
+
+public class STUtils {
+    /** dp to pixels, rounded. */
+    public static int a(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
