@@ -149,21 +149,21 @@ class LoginByPhoneActivity : BaseActivity<LoginViewModel>() {
         this@LoginByPhoneActivity.showLoadDialog("")
         // The loading dialog shown above is hidden by the first callback or on failure. On a
         // token, it stays up until the view model's listener hides it.
-        OauthManager.a().a(this@LoginByPhoneActivity, 2, object : ConfigUtils.OtherLoginCallBack {
-            override fun a() {
+        OauthManager.getInstance().login(this@LoginByPhoneActivity, 2, object : ConfigUtils.OtherLoginCallBack {
+            override fun onOtherLogin() {
                 hideLoadDialog()
             }
 
         }, object : OauthManager.OauthCallBack {
 
-            override fun a(accessToken: String) {
+            override fun onSuccess(accessToken: String) {
                 LogUtil.d("onekeyLogin sign received")
                 autoOneKeyLogin = true
                 viewModel.oneKeyLogin("ONE_KEY_APP_ID", "ONE_KEY_APP_KEY", accessToken)
 
             }
 
-            override fun a(code: Int, message: String?) {
+            override fun onFailed(code: Int, message: String?) {
                 hideLoadDialog()
                 LogUtil.d("onekeyLogin code-->$code$message")
                 // Codes 1011, 1022 and 1031 leave autoOneKeyLogin unchanged. Any other failure
@@ -258,8 +258,8 @@ class LoginByPhoneActivity : BaseActivity<LoginViewModel>() {
      */
     private fun fetchOneKeyNumber(callback: Callback?) {
         if (72 == BaseApplication.appId || 150 == BaseApplication.appId) {
-            OauthManager.a().a(this, object : OauthManager.PrepareNumCallBack {
-                override fun a() {
+            OauthManager.getInstance().prepareNum(this, object : OauthManager.PrepareNumCallBack {
+                override fun onSuccess() {
                     LogUtil.d("getNumSucc")
 
                     autoOneKeyLogin = true
@@ -268,7 +268,7 @@ class LoginByPhoneActivity : BaseActivity<LoginViewModel>() {
                     }
                 }
 
-                override fun a(code: Int, msg: String) {
+                override fun onFailed(code: Int, msg: String) {
                     LogUtil.d("getNumFair$code----$msg")
                     autoOneKeyLogin = false
                 }
