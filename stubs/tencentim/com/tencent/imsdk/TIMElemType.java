@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Tencent IM 4.x (com.tencent.imsdk), a cloud messaging service with native code.
+ */
+package com.tencent.imsdk;
+
+public enum TIMElemType {
+    Text,
+    Face,
+    Sound,
+    Image,
+    File,
+    Custom,
+    GroupSystem
+}
