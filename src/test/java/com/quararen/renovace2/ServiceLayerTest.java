@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.galmeto.base.bean.LoginModel;
 import com.galmeto.base.service.login.LoginReposity;
-import com.quararen.datasource.FetchStrategy;
+import com.galmeto.annotation.NetworkFetchStrategy;
 import com.quararen.datasource.SimpleDataSource;
 import com.quararen.datasource.cache.LocalCacheProvide;
 import com.quararen.frame.mvvm.architecture.ReposityManager;
@@ -76,7 +76,7 @@ public class ServiceLayerTest {
             }
         };
         int[] remoteCalls = {0};
-        SimpleDataSource<String> source = new SimpleDataSource<>(cache, FetchStrategy.CacheFirst, () -> {
+        SimpleDataSource<String> source = new SimpleDataSource<>(cache, NetworkFetchStrategy.CacheFirst, () -> {
             remoteCalls[0]++;
             return Observable.just("remote");
         });

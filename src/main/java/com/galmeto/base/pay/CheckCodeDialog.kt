@@ -99,7 +99,7 @@ class CheckCodeDialog : BaseDialogFragment() {
         tvSure.setOnClickListener {
             if (check()) {
                 ReposityManager.getInstance().getReposity(UserReposity::class.java)
-                    .bindMobilePhone(UserInfoManager.userId, etPhone.text.toString(), etCode.text.toString(), smsId, type)
+                    .bindMobilePhone(UserInfoManager.getUserId(), etPhone.text.toString(), etCode.text.toString(), smsId, type)
                     .subscribe(Consumer {
                         callback?.onSucc()
                         ToastUtil.show(activity, "验证成功")

@@ -39,7 +39,7 @@ class CheckCodeNoPhoneDialog : BaseDialogFragment() {
     @SuppressLint("CheckResult")
     private fun sendCode() {
         ReposityManager.getInstance().getReposity(UserReposity::class.java)
-            .sendSms(UserInfoManager.userInfo!!.cellphone, "10")
+            .sendSms(UserInfoManager.getUserInfo()!!.cellphone, "10")
             .subscribe(Consumer {
                 timeCountUtil.cancel()
                 smsId = it.smsid
@@ -127,7 +127,7 @@ class CheckCodeNoPhoneDialog : BaseDialogFragment() {
         tvContinue.setOnClickListener {
             if (check()) {
                 ReposityManager.getInstance().getReposity(UserReposity::class.java)
-                    .confirmRechargeSms(UserInfoManager.userInfo!!.uid, etInputPwd.text.toString(), smsId, type)
+                    .confirmRechargeSms(UserInfoManager.getUserInfo()!!.uid, etInputPwd.text.toString(), smsId, type)
                     .subscribe(Consumer {
                         callback?.onSucc()
                         ToastUtil.show(activity, "验证成功")

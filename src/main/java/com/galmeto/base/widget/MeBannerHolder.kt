@@ -64,7 +64,7 @@ class MeBannerHolder : ViewPagerHolder<BannerModel> {
                     // result is ignored.
                     if (null != data.id) {
                         ReposityManager.getInstance().getReposity(UserReposity::class.java)
-                            .liveListStatistics(UserInfoManager.userId, "6", data.id!!)
+                            .liveListStatistics(UserInfoManager.getUserId(), "6", data.id!!)
                             .subscribe()
                     }
 

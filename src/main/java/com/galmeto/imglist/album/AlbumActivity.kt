@@ -70,7 +70,7 @@ class AlbumActivity : BaseActivity<UserAlbumVm>() {
         /**
          * The uid defaults to the signed-in user, which makes the page show that user's own album.
          */
-        fun start(context: Context, mediaType: String, uid: String = UserInfoManager.userId.toString()) {
+        fun start(context: Context, mediaType: String, uid: String = UserInfoManager.getUserId().toString()) {
             Intent(context, AlbumActivity::class.java).apply {
                 putExtra(MEDIA_TYPE_KEY, mediaType)
                 putExtra(UID_KEY, uid)
@@ -123,7 +123,7 @@ class AlbumActivity : BaseActivity<UserAlbumVm>() {
 
         // The title switches between the "my" and "ta" wording by comparing the routed uid with
         // the signed-in user.
-        if (userId == UserInfoManager.userId.toString()) {
+        if (userId == UserInfoManager.getUserId().toString()) {
             setTitle(if (albumType == AlbumType.TypeImg) getString(R.string.my_photo) else getString(R.string.my_video))
         } else {
             setTitle(if (albumType == AlbumType.TypeImg) getString(R.string.ta_photo) else getString(R.string.ta_video))
@@ -275,7 +275,7 @@ class AlbumActivity : BaseActivity<UserAlbumVm>() {
         // Status "1" means under review; only the owner sees such items, every other status is
         // shown to everyone.
         return if (photoOrVideoBeen.status == "1") {
-            photoOrVideoBeen.uid == UserInfoManager.userId.toString()
+            photoOrVideoBeen.uid == UserInfoManager.getUserId().toString()
         } else {
             true
         }

@@ -95,7 +95,7 @@ class UserAlbumVm(application: Application, bundle: Bundle?) : BaseViewModel(app
     @SuppressLint("CheckResult")
     fun loadUserPhotoVideo(page: Int, type: AlbumType, pageSize: Int) {
         getRepo(UserReposity::class.java)
-            .listUserPhotoVideo(UserInfoManager.userId, page, type.strValue, pageSize)
+            .listUserPhotoVideo(UserInfoManager.getUserId(), page, type.strValue, pageSize)
             .subscribe(Consumer {
                 val result = mutableListOf<PhotoOrVideoBeen>()
                 result.addAll(it)
@@ -133,7 +133,7 @@ class UserAlbumVm(application: Application, bundle: Bundle?) : BaseViewModel(app
             }
         }
         getRepo(UserReposity::class.java)
-            .delUserVideoPhoto(UserInfoManager.userId, blockIds, allowIds, type.strValue)
+            .delUserVideoPhoto(UserInfoManager.getUserId(), blockIds, allowIds, type.strValue)
             .withShowLoading(this@UserAlbumVm)
             .subscribe(Consumer {
                 delUserVideoPhotoLiveData.value = true

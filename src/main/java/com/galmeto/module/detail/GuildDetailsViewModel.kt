@@ -31,7 +31,7 @@ class GuildDetailsViewModel(application: Application) : BaseViewModel(applicatio
     @SuppressLint("CheckResult")
      fun loadOrganizeInfo() {
         getRepo(GuildReposity::class.java)
-            .myOrganizeInfo(UserInfoManager.userId)
+            .myOrganizeInfo(UserInfoManager.getUserId())
             .subscribe({
                 // Setting value directly requires the result to arrive on the main thread.
                 createLiveData.value = it
@@ -47,7 +47,7 @@ class GuildDetailsViewModel(application: Application) : BaseViewModel(applicatio
     @SuppressLint("CheckResult")
      fun upgradeOrganize() {
         getRepo(GuildReposity::class.java)
-            .upgradeOrganize(UserInfoManager.userId)
+            .upgradeOrganize(UserInfoManager.getUserId())
             .subscribe({
                 updateOrganizeLiveData.value = it
             }) {
@@ -63,7 +63,7 @@ class GuildDetailsViewModel(application: Application) : BaseViewModel(applicatio
         // Dissolves the current user's guild. Subscribers to EventGuildDestroy are notified before
         // the page's own LiveData observer runs.
         getRepo(GuildReposity::class.java)
-            .destroyOrganize(UserInfoManager.userId)
+            .destroyOrganize(UserInfoManager.getUserId())
             .subscribe({
                 // The event is posted only on success, so other screens never drop guild state
                 // when the request fails.

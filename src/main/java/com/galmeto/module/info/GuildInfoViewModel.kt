@@ -27,7 +27,7 @@ class GuildInfoViewModel(application: Application):BaseViewModel(application) {
      */
     @SuppressLint("CheckResult")
     fun getOrganizeInfo(organize_id:String) {
-                getRepo(GuildReposity::class.java).getOrganizeInfo(UserInfoManager.userId,organize_id)
+                getRepo(GuildReposity::class.java).getOrganizeInfo(UserInfoManager.getUserId(),organize_id)
                     .subscribe(Consumer {
                         guildInfoLiveData.value =
                             it
@@ -48,7 +48,7 @@ class GuildInfoViewModel(application: Application):BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun applyToOrganize(organizeId:String, applyBtn:View) {
         getRepo(GuildReposity::class.java)
-            .organizeApply(UserInfoManager.userId,organizeId)
+            .organizeApply(UserInfoManager.getUserId(),organizeId)
             .subscribe(Consumer {
                 // The clicked button view is posted back so the screen can update that exact view
                 // once the apply request succeeds.

@@ -20,7 +20,7 @@ class ManageViewModel(application: Application) : BaseViewModel(application) {
         // The empty string and "1" are passed as fixed arguments, so this always asks for the same
         // list.
         getRepo(GuildReposity::class.java)
-            .organizeMemberList(UserInfoManager.userId, "", "1")
+            .organizeMemberList(UserInfoManager.getUserId(), "", "1")
             .subscribe(Consumer { managersListLiveData.value = it.admin }, Consumer { it.printStackTrace() })
     }
 }

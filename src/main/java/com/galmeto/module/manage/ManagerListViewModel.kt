@@ -22,7 +22,7 @@ class ManagerListViewModel(application: Application) : BaseViewModel(application
     @SuppressLint("CheckResult")
     fun addManager(addUid:String) {
         getRepo(GuildReposity::class.java)
-            .addOrgAdmin(UserInfoManager.userId,addUid)
+            .addOrgAdmin(UserInfoManager.getUserId(),addUid)
             .subscribe(Consumer { addOrDelLiveData.value=it },Consumer{
                 it.message?.asToast(application)
             })
@@ -30,7 +30,7 @@ class ManagerListViewModel(application: Application) : BaseViewModel(application
     @SuppressLint("CheckResult")
     fun deleteManager(delUid:String) {
         getRepo(GuildReposity::class.java)
-            .delOrgMember(UserInfoManager.userId,UserInfoManager.userId,delUid)
+            .delOrgMember(UserInfoManager.getUserId(),UserInfoManager.getUserId(),delUid)
             .subscribe(Consumer { addOrDelLiveData.value=it },Consumer{
                 it.message?.asToast(application)
             })
@@ -39,7 +39,7 @@ class ManagerListViewModel(application: Application) : BaseViewModel(application
     @SuppressLint("CheckResult")
     fun searchMembers(searchId: String) {
         getRepo(GuildReposity::class.java)
-            .searchMemberList(UserInfoManager.userId, searchId, "1")
+            .searchMemberList(UserInfoManager.getUserId(), searchId, "1")
             .subscribe(Consumer { searchListLiveData.value=it },Consumer {
                 // The throwable itself is posted so the screen decides how to show a failed
                 // search, unlike add and delete, which toast.
@@ -54,7 +54,7 @@ class ManagerListViewModel(application: Application) : BaseViewModel(application
     @SuppressLint("CheckResult")
     fun organizeManagersList() {
         getRepo(GuildReposity::class.java)
-            .organizeMemberList(UserInfoManager.userId, "", "1")
+            .organizeMemberList(UserInfoManager.getUserId(), "", "1")
             .subscribe(Consumer { membersLiveData.value=it }, Consumer { it.printStackTrace() })
     }
 }

@@ -43,7 +43,7 @@ class GuildMembersMoreViewModel(application: Application) : BaseViewModel(app = 
     fun organizeMemberList(searchId: String,isNew: String) {
 
         getRepo(GuildReposity::class.java)
-                .organizeMemberList(UserInfoManager.userId,searchId,isNew)
+                .organizeMemberList(UserInfoManager.getUserId(),searchId,isNew)
                 .subscribe({
                     membersListLiveData.value = it
                 }, {
@@ -61,7 +61,7 @@ class GuildMembersMoreViewModel(application: Application) : BaseViewModel(app = 
     fun leaveOrganizeMember(memberBean: GuildMemberListModel.MemeberBean, out_form: String) {
 
         getRepo(GuildReposity::class.java)
-                .leaveOrganizeMember(UserInfoManager.userId.toString(), memberBean.uid, out_form)
+                .leaveOrganizeMember(UserInfoManager.getUserId().toString(), memberBean.uid, out_form)
                 .subscribe({
                     // The passed-in bean is posted, not server data, so observers can find and
                     // drop that exact member.
@@ -84,7 +84,7 @@ class GuildMembersMoreViewModel(application: Application) : BaseViewModel(app = 
 
     fun follow(memeberBean: GuildMemberListModel.MemeberBean, type: String) {
         getRepo(UserReposity::class.java)
-                .followUser(UserInfoManager.userId, type, memeberBean.uid, "")
+                .followUser(UserInfoManager.getUserId(), type, memeberBean.uid, "")
                 .map {
                     if (CODE_OK != it.code) {
                         // A non-OK code becomes an error here, so the success branch only sees

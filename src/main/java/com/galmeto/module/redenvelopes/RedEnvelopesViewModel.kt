@@ -25,7 +25,7 @@ class RedEnvelopesViewModel(application: Application, data: Bundle?) : BaseViewM
         // sendLiveData is set only on success; a failure shows a toast with the error message and
         // leaves sendLiveData unchanged.
         getRepo(RedEnvelopesReposity::class.java).sendGroupRed(
-            UserInfoManager.userId, groupId, totalMoney, totalNum, sendWord
+            UserInfoManager.getUserId(), groupId, totalMoney, totalNum, sendWord
         ).subscribe({ info -> sendLiveData.value = info }, { t ->
             showToastLiveData.value = "红包发送失败:" + t.message
         })
@@ -52,7 +52,7 @@ class RedEnvelopesViewModel(application: Application, data: Bundle?) : BaseViewM
             return
         }
         getRepo(RedEnvelopesReposity::class.java).getGroupRedList(
-            UserInfoManager.userId, groupId, redId
+            UserInfoManager.getUserId(), groupId, redId
         ).subscribe { openDetail ->
             groupDetailLiveData.value = openDetail
         }

@@ -43,7 +43,7 @@ class SearchViewModel(application: Application, data: Bundle?) :
             // The cache is filled only by a successful response, so an empty server result or a
             // failure leaves it empty and the next call asks the server again.
             getRepo(SearchReposity::class.java)
-                .searchRecommendedAnchor(UserInfoManager.userId)
+                .searchRecommendedAnchor(UserInfoManager.getUserId())
                 .subscribe({ list ->
                     recommendedList.clear()
                     recommendedList.addAll(list)
@@ -72,7 +72,7 @@ class SearchViewModel(application: Application, data: Bundle?) :
         // Failures are not handled here, so a failed search never reaches the listener and the
         // previous results stay on screen.
         getRepo(SearchReposity::class.java)
-            .searchResult(UserInfoManager.userId, kws)
+            .searchResult(UserInfoManager.getUserId(), kws)
             .subscribe({ t ->
                 searchResultListener?.onSearchResult(t)
             })
@@ -81,7 +81,7 @@ class SearchViewModel(application: Application, data: Bundle?) :
     @SuppressLint("CheckResult")
     fun followUser(searchModel: SearchModel, position: Int, type: Type) {
         getRepo(UserReposity::class.java)
-            .followUser(UserInfoManager.userId, "follow", searchModel.uid, "")
+            .followUser(UserInfoManager.getUserId(), "follow", searchModel.uid, "")
             .map {
                 // Turn a non-OK server code into a stream error
                 if (CODE_OK != it.code) {

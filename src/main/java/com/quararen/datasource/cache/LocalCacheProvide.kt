@@ -8,5 +8,6 @@ interface LocalCacheProvide<R> {
 
     fun saveToLocal(data: R)
 
-    fun checkLocalAvailable(): Boolean
+    /** Whether a kept value can be served; by default, whether one is kept. */
+    fun checkLocalAvailable(): Boolean = loadFromLocal() != null
 }

@@ -113,7 +113,7 @@ class LuckyPanGameDialog : BaseDialogFragment(),GameImManager.GameImMsgListener 
     override fun init() {
 
         lifecycle.addObserver(addictionView)
-        addictionView.uid = UserInfoManager.userId.toString()
+        addictionView.uid = UserInfoManager.getUserId().toString()
 
         val bigGroupIds = arrayListOf<String>()
         bigGroupIds.add(EnvironmentConfig.IMSDK_BIGGROUDID)
@@ -456,7 +456,7 @@ class LuckyPanGameDialog : BaseDialogFragment(),GameImManager.GameImMsgListener 
      * "123.45" displays as "123".
      */
     private fun updateCoins() {
-        var coins = UserInfoManager.userInfo?.coin ?: "0"
+        var coins = UserInfoManager.getUserInfo()?.coin ?: "0"
         // Show only the integer part of the balance
         if (coins.contains(".")) {
             coins = coins.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]

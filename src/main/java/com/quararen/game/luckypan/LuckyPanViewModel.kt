@@ -45,7 +45,7 @@ class LuckyPanViewModel(application: Application, val bundle: Bundle?) : BaseVie
 
     @SuppressLint("CheckResult")
     fun requestMopoints() {
-        getRepo(GameReposity::class.java).getMopoints(UserInfoManager.userId, "turnplate").subscribe(Consumer {
+        getRepo(GameReposity::class.java).getMopoints(UserInfoManager.getUserId(), "turnplate").subscribe(Consumer {
             goldUseLiveData.value = it
         }, Consumer {
             goldUseLiveData.value = null
@@ -58,7 +58,7 @@ class LuckyPanViewModel(application: Application, val bundle: Bundle?) : BaseVie
         // Key "1" has no energy bar, so no request is made; keys other than "2" and "3" fetch but
         // change nothing.
         if(luckyKey == "1") return
-        getRepo(GameReposity::class.java).getTurnplateTechfit(UserInfoManager.userId).subscribe(Consumer {
+        getRepo(GameReposity::class.java).getTurnplateTechfit(UserInfoManager.getUserId()).subscribe(Consumer {
             when(luckyKey) {
                 "2" -> {
                     // Both counts are strings, so a "0" check guards the division; e.g. techfitNum
@@ -86,12 +86,12 @@ class LuckyPanViewModel(application: Application, val bundle: Bundle?) : BaseVie
     fun buyTurnplate(type:Int, drawNum:Int, count:Int) {
         // The purchase request is sent only when the addiction check reports true; any other
         // result drops the call silently.
-        PreventAddictionView.checkAddiction(UserInfoManager.userId.toString()) {
+        PreventAddictionView.checkAddiction(UserInfoManager.getUserId().toString()) {
             if (it == true) {
                 getRepo(GameReposity::class.java)
-                    .buyTurnplate(UserInfoManager.userId, auId, type, drawNum, count)
+                    .buyTurnplate(UserInfoManager.getUserId(), auId, type, drawNum, count)
                     .subscribe(Consumer {
-                        UserInfoManager.userInfo?.apply {
+                        UserInfoManager.getUserInfo()?.apply {
                             // Stores the remaining balance from the purchase reply as the cached
                             // coin value, read through BigDecimal so the text form keeps its exact
                             // digits.
@@ -127,7 +127,7 @@ class LuckyPanViewModel(application: Application, val bundle: Bundle?) : BaseVie
 
     @SuppressLint("CheckResult")
     fun loadTurnplateRecordLog(page:Int) {
-        getRepo(GameReposity::class.java).getTurnplateRecordLog(UserInfoManager.userId, page).subscribe(Consumer {
+        getRepo(GameReposity::class.java).getTurnplateRecordLog(UserInfoManager.getUserId(), page).subscribe(Consumer {
                 getTurnplateRecordLogLiveData.value = it
         }, Consumer {
                 // Null on failure lets observers tell an error apart from an empty page.

@@ -133,7 +133,7 @@ class AnchorProposeDialog : BaseDialogFragment() {
         }
         ReposityManager.getInstance().getReposity(ConfigReposity::class.java)
             .xrtjAndFirstEnter(UserInfoManager.getLoginModel()!!.uid.toString(), 1, "click").subscribe()
-        val userInfo = UserInfoManager.userInfo
+        val userInfo = UserInfoManager.getUserInfo()
         // With no user info the tap is reported but no room is opened.
         if (userInfo != null) {
             // Managers skip the blacklist check and enter with secret "1".

@@ -24,9 +24,9 @@ class PublishViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun getAddress() {
-        // Requires UserInfoManager.userInfo to be set; a null user throws before any request
+        // Requires UserInfoManager.getUserInfo() to be set; a null user throws before any request
         // starts. On error the message is only logged and the LiveData keeps its old value.
-        getRepo(UserReposity::class.java).getAddress(UserInfoManager.userInfo!!.uid)
+        getRepo(UserReposity::class.java).getAddress(UserInfoManager.getUserInfo()!!.uid)
             .subscribe ({
                 getAddressLiveData().value = it
             }, {
@@ -36,7 +36,7 @@ class PublishViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun topicList() {
-        getRepo(UserReposity::class.java).topicList( UserInfoManager.userInfo!!.uid)
+        getRepo(UserReposity::class.java).topicList( UserInfoManager.getUserInfo()!!.uid)
             .subscribe({
                 getTopicLiveData().value = it
             }, {

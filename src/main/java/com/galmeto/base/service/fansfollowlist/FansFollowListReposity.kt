@@ -23,7 +23,7 @@ open class FansFollowListReposity : BaseReposity<FansFollowListService>() {
        // CommonListResult arrives here and listOnlyFilterHttpCode is applied before
        // SimpleDataSource exposes it as an Observable.
        return SimpleDataSource(
-            ioRequest = { listOnlyFilterHttpCode(apiService.getFansList(uid, mid, cpi)) }
+            source = { apiService.getFansList(uid, mid, cpi).listOnlyFilterHttpCode() }
         ).observeData()
     }
 
@@ -35,7 +35,7 @@ open class FansFollowListReposity : BaseReposity<FansFollowListService>() {
         // Mirrors getFansList. The same three ids are passed in the same order, and the unfiltered
         // list result gets the same listOnlyFilterHttpCode wrapping.
         return SimpleDataSource(
-            ioRequest = { listOnlyFilterHttpCode(apiService.getMyConcernList(uid, mid, cpi)) }
+            source = { apiService.getMyConcernList(uid, mid, cpi).listOnlyFilterHttpCode() }
         ).observeData()
     }
 }

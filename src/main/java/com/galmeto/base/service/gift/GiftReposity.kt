@@ -18,7 +18,7 @@ import io.reactivex.Observable
 
 class GiftReposity : BaseReposity<GiftService>() {
 
-    fun allgrab(uid: Int, auid: String): Observable<NewGiftModel?> {
+    fun allgrab(uid: Int, auid: String): Observable<NewGiftModel> {
         // AppFirst with GiftModelProvide pairs with the providerKey on GiftService.allgrab; change
         // them together.
         return SimpleDataSource(GiftModelProvide(),FetchStrategy.AppFirst,{
@@ -26,7 +26,7 @@ class GiftReposity : BaseReposity<GiftService>() {
         }).observeData()
     }
 
-    fun getGiftList(uid: Int): Observable<GiftModel?> {
+    fun getGiftList(uid: Int): Observable<GiftModel> {
         return SimpleDataSource {
             apiService.getGiftList(uid).filterHttpCode()
         }.observeData()
@@ -35,12 +35,12 @@ class GiftReposity : BaseReposity<GiftService>() {
      * Return keeps the CommonParseModel wrapper because the service disables common-model
      * filtering.
      */
-    fun kmvideobuygrab(from_type: String, uid: Int, receiveId: String, giftId: String, authid: String): Observable<CommonParseModel<GiftAnimationModel.DataBean>?> {
+    fun kmvideobuygrab(from_type: String, uid: Int, receiveId: String, giftId: String, authid: String): Observable<CommonParseModel<GiftAnimationModel.DataBean>> {
         return SimpleDataSource {
             apiService.kmvideobuygrab(from_type,uid,receiveId, giftId,authid).onlyFilterHttpCode()
         }.observeData()
     }
-    fun otherGrabList(uid: Int): Observable<GiftModel?> {
+    fun otherGrabList(uid: Int): Observable<GiftModel> {
         return SimpleDataSource {
             apiService.otherGrabList(uid).filterHttpCode()
         }.observeData()
@@ -67,7 +67,7 @@ class GiftReposity : BaseReposity<GiftService>() {
         room_uid: String,
         order_num: Int,
         send_auids: String
-    ): Observable<RucksackBuyGrabResult?> {
+    ): Observable<RucksackBuyGrabResult> {
         return SimpleDataSource {
             apiService.rucksackBuyGrab(uid, auid, grabid, num, room_uid, order_num, send_auids).filterHttpCode()
         }.observeData()

@@ -31,12 +31,10 @@ class GuildReposity : BaseReposity<GuildService>() {
         // Calling apiService directly would hand callers the envelope instead.
         return SimpleDataSource<InviteModel>(
             source = {
-                filterHttpCode(
-                    apiService.inviteOrganize(
+                apiService.inviteOrganize(
                         uid,
                         invited_uid
-                    )
-                )
+                    ).filterHttpCode()
             }
         ).observeData()
     }
@@ -50,16 +48,14 @@ class GuildReposity : BaseReposity<GuildService>() {
         uid: Int,
         level: Int,
         search: String
-    ): Observable<MutableList<GuildListModel>> {
-        return SimpleDataSource<MutableList<GuildListModel>>(
+    ): Observable<List<GuildListModel>> {
+        return SimpleDataSource<List<GuildListModel>>(
             source = {
-                listFilterHttpCode(
-                    apiService.searchOrganize(
+                apiService.searchOrganize(
                         uid,
                         level,
                         search
-                    )
-                )
+                    ).listFilterHttpCode()
             }
         ).observeData()
     }
@@ -75,13 +71,11 @@ class GuildReposity : BaseReposity<GuildService>() {
     ): Observable<GuildMemberListModel> {
         return SimpleDataSource<GuildMemberListModel>(
             source = {
-                filterHttpCode(
-                    apiService.organizeMemberList(
+                apiService.organizeMemberList(
                         uid,
                         searchId,
                         is_new
-                    )
-                )
+                    ).filterHttpCode()
             }
         ).observeData()
     }
@@ -96,11 +90,9 @@ class GuildReposity : BaseReposity<GuildService>() {
     ): Observable<GuildMemberModel> {
         return SimpleDataSource<GuildMemberModel>(
             source = {
-                filterHttpCode(
-                    apiService.organizeMemberDetails(
+                apiService.organizeMemberDetails(
                         memberId
-                    )
-                )
+                    ).filterHttpCode()
             }
         ).observeData()
     }
@@ -115,13 +107,11 @@ class GuildReposity : BaseReposity<GuildService>() {
     ): Observable<Any> {
         return SimpleDataSource<Any>(
             source = {
-                filterHttpCode(
-                    apiService.leaveOrganizeMember(
+                apiService.leaveOrganizeMember(
                         organize_id,
                         leave_id,
                         out_form
-                    )
-                )
+                    ).filterHttpCode()
             }
         ).observeData()
     }
@@ -132,12 +122,10 @@ class GuildReposity : BaseReposity<GuildService>() {
     ): Observable<Any> {
         return SimpleDataSource<Any>(
             source = {
-                filterHttpCode(
-                    apiService.organizeApply(
+                apiService.organizeApply(
                         uid,
                         organizeId
-                    )
-                )
+                    ).filterHttpCode()
             }
         ).observeData()
     }
@@ -148,12 +136,10 @@ class GuildReposity : BaseReposity<GuildService>() {
     ): Observable<GuildInfoModel> {
         return SimpleDataSource<GuildInfoModel>(
             source = {
-                filterHttpCode(
-                    apiService.getOrganizeInfo(
+                apiService.getOrganizeInfo(
                         uid,
                         organize_id
-                    )
-                )
+                    ).filterHttpCode()
             }
         ).observeData()
     }
@@ -166,9 +152,7 @@ class GuildReposity : BaseReposity<GuildService>() {
         return SimpleDataSource<GuildDetailsModel>(
 
             source = {
-                filterHttpCode(
-                    apiService.myOrganizeInfo(uid)
-                )
+                apiService.myOrganizeInfo(uid).filterHttpCode()
             }
 
         ).observeData()
@@ -182,9 +166,7 @@ class GuildReposity : BaseReposity<GuildService>() {
         return SimpleDataSource<Any>(
 
             source = {
-                filterHttpCode(
-                    apiService.addOrgAdmin(organize_id, admins)
-                )
+                apiService.addOrgAdmin(organize_id, admins).filterHttpCode()
             }
 
         ).observeData()
@@ -197,9 +179,7 @@ class GuildReposity : BaseReposity<GuildService>() {
         return SimpleDataSource<Any>(
 
             source = {
-                filterHttpCode(
-                    apiService.delOrgMember(organize_id, handler, admin)
-                )
+                apiService.delOrgMember(organize_id, handler, admin).filterHttpCode()
             }
 
         ).observeData()
@@ -210,9 +190,7 @@ class GuildReposity : BaseReposity<GuildService>() {
         return SimpleDataSource<Any>(
 
             source = {
-                filterHttpCode(
-                    apiService.upgradeOrganize(uid)
-                )
+                apiService.upgradeOrganize(uid).filterHttpCode()
             }
 
         ).observeData()
@@ -221,13 +199,11 @@ class GuildReposity : BaseReposity<GuildService>() {
     /**
      * The endpoint is /q103/organizeApplyList, so a list result goes through listFilterHttpCode.
      */
-    fun getApplyList(uid: Int): Observable<MutableList<ApplyMemberModel>> {
-        return SimpleDataSource<MutableList<ApplyMemberModel>>(
+    fun getApplyList(uid: Int): Observable<List<ApplyMemberModel>> {
+        return SimpleDataSource<List<ApplyMemberModel>>(
 
             source = {
-                listFilterHttpCode(
-                    apiService.getApplyList(uid)
-                )
+                apiService.getApplyList(uid).listFilterHttpCode()
             }
 
         ).observeData()
@@ -247,9 +223,7 @@ class GuildReposity : BaseReposity<GuildService>() {
         return SimpleDataSource<Any>(
 
             source = {
-                filterHttpCode(
-                    apiService.dealGuildApply(uid, organize_id, invited_log_id, form, isAgent)
-                )
+                apiService.dealGuildApply(uid, organize_id, invited_log_id, form, isAgent).filterHttpCode()
             }
 
         ).observeData()
@@ -262,9 +236,7 @@ class GuildReposity : BaseReposity<GuildService>() {
         return SimpleDataSource<Map<String, String>>(
 
             source = {
-                filterHttpCode(
-                    apiService.getGuildApplyStatus(uid, log_id)
-                )
+                apiService.getGuildApplyStatus(uid, log_id).filterHttpCode()
             }
 
         ).observeData()
@@ -277,9 +249,7 @@ class GuildReposity : BaseReposity<GuildService>() {
         return SimpleDataSource<CreateGuildModel>(
 
             source = {
-                filterHttpCode(
-                    apiService.editOrganizeDatum(uid, guildName, guildCover, guildStatement)
-                )
+                apiService.editOrganizeDatum(uid, guildName, guildCover, guildStatement).filterHttpCode()
             }
 
         ).observeData()
@@ -289,9 +259,7 @@ class GuildReposity : BaseReposity<GuildService>() {
         return SimpleDataSource<Any>(
 
             source = {
-                filterHttpCode(
-                    apiService.inviteUserOperate(log_id, isAgent)
-                )
+                apiService.inviteUserOperate(log_id, isAgent).filterHttpCode()
             }
 
         ).observeData()
@@ -304,9 +272,7 @@ class GuildReposity : BaseReposity<GuildService>() {
         return SimpleDataSource<BannedTalkBean>(
 
             source = {
-                filterHttpCode(
-                    apiService.checkIsForbidden(uid)
-                )
+                apiService.checkIsForbidden(uid).filterHttpCode()
             }
 
         ).observeData()
@@ -319,9 +285,7 @@ class GuildReposity : BaseReposity<GuildService>() {
         return SimpleDataSource<AllGuildMemberBean>(
 
             source = {
-                filterHttpCode(
-                    apiService.organizeUserList(organize_id)
-                )
+                apiService.organizeUserList(organize_id).filterHttpCode()
             }
 
         ).observeData()
@@ -334,9 +298,7 @@ class GuildReposity : BaseReposity<GuildService>() {
         return SimpleDataSource<Any>(
 
             source = {
-                filterHttpCode(
-                    apiService.unforbiddenTalk(uid, bannedId)
-                )
+                apiService.unforbiddenTalk(uid, bannedId).filterHttpCode()
             }
 
         ).observeData()
@@ -346,9 +308,7 @@ class GuildReposity : BaseReposity<GuildService>() {
         return SimpleDataSource<Any>(
 
             source = {
-                filterHttpCode(
-                    apiService.destroyOrganize(uid)
-                )
+                apiService.destroyOrganize(uid).filterHttpCode()
             }
 
         ).observeData()
@@ -357,13 +317,11 @@ class GuildReposity : BaseReposity<GuildService>() {
     /**
      * Same endpoint as searchOrganize but without the level field.
      */
-    fun organizeList(uid: Int, search: String): Observable<MutableList<GuildListModel>> {
-        return SimpleDataSource<MutableList<GuildListModel>>(
+    fun organizeList(uid: Int, search: String): Observable<List<GuildListModel>> {
+        return SimpleDataSource<List<GuildListModel>>(
 
             source = {
-                listFilterHttpCode(
-                    apiService.organizeList(uid, search)
-                )
+                apiService.organizeList(uid, search).listFilterHttpCode()
             }
 
         ).observeData()
@@ -381,13 +339,11 @@ class GuildReposity : BaseReposity<GuildService>() {
     ): Observable<List<GuildMemberListModel.MemeberBean>> {
         return SimpleDataSource<List<GuildMemberListModel.MemeberBean>>(
             source = {
-                filterHttpCode(
-                    apiService.searchMemberList(
+                apiService.searchMemberList(
                         uid,
                         searchId,
                         is_new
-                    )
-                )
+                    ).filterHttpCode()
             }
         ).observeData()
     }

@@ -48,7 +48,7 @@ class MomentReposity : BaseReposity<MomentService>() {
         // annotation on MomentService.momentList. Otherwise callers that omit it would send
         // different values depending on which path they use. Paging is driven by last_id from the
         // previous LastIdModel.
-        return SimpleDataSource(apiService = {
+        return SimpleDataSource(source = {
             apiService.momentList(topic_name, last_id, uid, muid, singleid, from_type, topic_sort, topic_id, is_fine).filterHttpCode()
         }).observeData()
     }
@@ -59,7 +59,7 @@ class MomentReposity : BaseReposity<MomentService>() {
     fun momentLike(uid: String, authid: String, type: Int): Observable<MomontLike> {
         // type is the only Int field in this repository. It is posted as-is, and its meaning is
         // decided by the server.
-        return SimpleDataSource(apiService = {
+        return SimpleDataSource(source = {
             apiService.momentLike(uid, authid, type).filterHttpCode()
         }).observeData()
     }
@@ -70,7 +70,7 @@ class MomentReposity : BaseReposity<MomentService>() {
     fun destroy(uid: String, id: String): Observable<Unit> {
         // The id parameter is posted under the form key "authid", so it is the moment's id and not
         // a comment id. Comment deletion goes through delcomment.
-        return SimpleDataSource(apiService = {
+        return SimpleDataSource(source = {
             apiService.destroy(uid, id).filterHttpCode()
         }).observeData()
     }
@@ -79,7 +79,7 @@ class MomentReposity : BaseReposity<MomentService>() {
      *动态评论
      */
     fun comment(authid: String, uid: String, type: String, content: String): Observable<CommentBean> {
-        return SimpleDataSource(apiService = {
+        return SimpleDataSource(source = {
             apiService.comment(authid, uid, type, content).filterHttpCode()
         }).observeData()
     }
@@ -88,7 +88,7 @@ class MomentReposity : BaseReposity<MomentService>() {
      *动态评论列表
      */
     fun commentList(authid: String, uid: String, type: String, cpi: String): Observable<MomentCommentBean> {
-        return SimpleDataSource(apiService = {
+        return SimpleDataSource(source = {
             apiService.commentList(authid, uid, type, cpi).filterHttpCode()
         }).observeData()
     }
@@ -97,7 +97,7 @@ class MomentReposity : BaseReposity<MomentService>() {
      *删除动态评论
      */
     fun delcomment(id: String): Observable<DeleteBean> {
-        return SimpleDataSource(apiService = {
+        return SimpleDataSource(source = {
             apiService.delcomment(id).filterHttpCode()
         }).observeData()
     }
@@ -109,7 +109,7 @@ class MomentReposity : BaseReposity<MomentService>() {
         // The service returns a CommonListResult rather than a CommonParseModel, so
         // listFilterHttpCode is needed and the result is a List<Unit>. Callers should only rely on
         // success or error, not on the contents.
-        return SimpleDataSource(apiService = {
+        return SimpleDataSource(source = {
             apiService.commentLike(datatype, target, uid, id).listFilterHttpCode()
         }).observeData()
     }
@@ -118,7 +118,7 @@ class MomentReposity : BaseReposity<MomentService>() {
      *回复动态评论
      */
     fun reply(id: String, content: String, uid: String): Observable<ReplyBean> {
-        return SimpleDataSource(apiService = {
+        return SimpleDataSource(source = {
             apiService.reply(id, content, uid).filterHttpCode()
         }).observeData()
     }
@@ -129,7 +129,7 @@ class MomentReposity : BaseReposity<MomentService>() {
     fun replyList(id: String, uid: String, cpi: String): Observable<List<ReplyBean>> {
         // The reply list comes back as a CommonListResult, so listFilterHttpCode unwraps it into a
         // plain List<ReplyBean>.
-        return SimpleDataSource(apiService = {
+        return SimpleDataSource(source = {
             apiService.replyList(id, uid, cpi).listFilterHttpCode()
         }).observeData()
     }
@@ -141,7 +141,7 @@ class MomentReposity : BaseReposity<MomentService>() {
      * @param authid 动态id
      */
     fun reportMoment(uid: String, authid: String, content: String): Observable<Unit> {
-        return SimpleDataSource(apiService = {
+        return SimpleDataSource(source = {
             apiService.reportMoment(uid, authid, content).filterHttpCode()
         }).observeData()
     }
@@ -151,7 +151,7 @@ class MomentReposity : BaseReposity<MomentService>() {
      */
     fun shortVideo(last_id: String, uid: String): Observable<LastIdModel<MomentVideo>> {
         // Pages by last_id like momentList, but returns MomentVideo items.
-        return SimpleDataSource(apiService = {
+        return SimpleDataSource(source = {
             apiService.shortVideo(last_id, uid).filterHttpCode()
         }).observeData()
     }
@@ -160,7 +160,7 @@ class MomentReposity : BaseReposity<MomentService>() {
      * 单条动态
      */
     fun singmoment(singleid: String, uid: String): Observable<SingMomentModel> {
-        return SimpleDataSource(apiService = {
+        return SimpleDataSource(source = {
             apiService.singmoment(singleid, uid).filterHttpCode()
         }).observeData()
     }
@@ -169,7 +169,7 @@ class MomentReposity : BaseReposity<MomentService>() {
      * 单个短视频
      */
     fun singleShortVideo(authid: String, uid: String): Observable<SingShortVideo> {
-        return SimpleDataSource(apiService = {
+        return SimpleDataSource(source = {
             apiService.singleShortVideo(authid, uid).filterHttpCode()
         }).observeData()
     }
@@ -178,7 +178,7 @@ class MomentReposity : BaseReposity<MomentService>() {
      *获取动态未读消息
      */
     fun getUnreadInfo(uid: String): Observable<UnReadMomentMsg> {
-        return SimpleDataSource(apiService = {
+        return SimpleDataSource(source = {
             apiService.getUnreadInfo(uid).filterHttpCode()
         }).observeData()
     }
@@ -191,7 +191,7 @@ class MomentReposity : BaseReposity<MomentService>() {
         // see the list result's own fields. This matches filterCommonParseModel = false on the
         // service method. Switching to listFilterHttpCode would change the return type to a bare
         // list.
-        return SimpleDataSource(apiService = {
+        return SimpleDataSource(source = {
             apiService.momentActivity(uid, cpi).listOnlyFilterHttpCode()
         }).observeData()
     }
@@ -202,7 +202,7 @@ class MomentReposity : BaseReposity<MomentService>() {
     fun viewCount(authids: String): Observable<Unit> {
         // The authids are sent as a single string field, so any list of ids has to be joined by
         // the caller before this call.
-        return SimpleDataSource(apiService = {
+        return SimpleDataSource(source = {
             apiService.viewCount(authids).filterHttpCode()
         }).observeData()
     }
@@ -211,7 +211,7 @@ class MomentReposity : BaseReposity<MomentService>() {
      *转发分类列表
      */
     fun shareMoment(uid: String, authid: String): Observable<MomentShare> {
-        return SimpleDataSource(apiService = {
+        return SimpleDataSource(source = {
             apiService.shareMoment(uid, authid).filterHttpCode()
         }).observeData()
     }
@@ -222,7 +222,7 @@ class MomentReposity : BaseReposity<MomentService>() {
     fun shareConfirm(uid: String, authid: String, authRandStr: String): Observable<ShareConfirm> {
         // authRandStr is passed through unchanged to the share confirmation request, alongside the
         // same uid and authid given to shareMoment.
-        return SimpleDataSource(apiService = {
+        return SimpleDataSource(source = {
             apiService.shareConfirm(uid, authid, authRandStr).filterHttpCode()
         }).observeData()
     }
@@ -231,7 +231,7 @@ class MomentReposity : BaseReposity<MomentService>() {
      *设置已读
      */
     fun setRead(uid: String): Observable<Unit> {
-        return SimpleDataSource(apiService = {
+        return SimpleDataSource(source = {
             apiService.setRead(uid).filterHttpCode()
         }).observeData()
     }

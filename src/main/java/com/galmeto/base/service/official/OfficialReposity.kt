@@ -21,7 +21,7 @@ open class OfficialReposity:BaseReposity<OfficialService>() {
      */
     fun getOfficialLastMessage(uid: Int, cpi: Int = 1): Observable<List<OfficialMsgBean>> {
         return SimpleDataSource(
-            apiModel = {
+            source = {
                 apiService.getOfficialLastMessage(uid, cpi).listFilterHttpCode()
             }
         ).observeData()
@@ -29,7 +29,7 @@ open class OfficialReposity:BaseReposity<OfficialService>() {
     }
 
     fun getUnReadSystemmsg(uid: Int): Observable<UnreadMsgBean> {
-        return SimpleDataSource(apiModel = { apiService.getUnReadSystemmsg(uid) }).observeData()
+        return SimpleDataSource(source = { apiService.getUnReadSystemmsg(uid) }).observeData()
     }
 
     /**
@@ -37,7 +37,7 @@ open class OfficialReposity:BaseReposity<OfficialService>() {
      */
     fun markOfficialMessageRead(uid: Int, cpi: Int, posi: String = "list"): Observable<List<OfficialMsgBean>> {
         return SimpleDataSource(
-            apiModel = {
+            source = {
                 apiService.markOfficialMessageRead(uid, cpi, posi).listFilterHttpCode()
             }
         ).observeData()

@@ -66,7 +66,7 @@ class GiftModelProvide : LocalCacheProvide<NewGiftModel> {
     override fun saveToLocal(data: NewGiftModel) {
         hasFirstRefresh = true
         giftCache = data
-        val json = JsonUtil.a<NewGiftModel>(data)
+        val json = JsonUtil.toJson(data)
         SpUtil.b(SPConstant.AppConfig.spName).putString(key, json)
     }
 }

@@ -32,7 +32,7 @@ interface RechargeService {
             // The result is discarded and subscribe has no error handler, so a failed statistics
             // call is never reported to the caller.
             ReposityManager.getInstance().getReposity(RechargeReposity::class.java)
-                .rechargeStatistics(UserInfoManager.userId.toString(), type).subscribe()
+                .rechargeStatistics(UserInfoManager.getUserId().toString(), type).subscribe()
         }
     }
 

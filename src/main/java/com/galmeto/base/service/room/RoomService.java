@@ -402,6 +402,24 @@ public interface RoomService {
     @FormUrlEncoded
     Observable<CommonParseModel<PushUrlModel>> getBigPlayUrl(@Field("muid") String muid, @Field("suid") String suid, @Field("user") String user);
 
+    /**
+     * 【/slive/getLinkPushUrl】 连麦观众的推流地址
+     */
+    @RenovaceThread(observeThread = ThreadStrategy.MAIN)
+    @AutoApi
+    @POST("/slive/getLinkPushUrl")
+    @FormUrlEncoded
+    Observable<CommonParseModel<PushUrlModel>> getLinkPushUrl(@Field("liverId") String liverId, @Field("viewerId") String viewerId, @Field("cross") String cross);
+
+    /**
+     * 【/slive/mypushurl】 自己的推流地址
+     */
+    @RenovaceThread(observeThread = ThreadStrategy.MAIN)
+    @AutoApi
+    @POST("/slive/mypushurl")
+    @FormUrlEncoded
+    Observable<CommonParseModel<PushUrlModel>> mypushurl(@Field("uid") String uid);
+
 
     /**
      * Cancel sends muid before suid while linkMixStart declares suid first. Form fields are

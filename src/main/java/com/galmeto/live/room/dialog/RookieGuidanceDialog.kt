@@ -147,7 +147,7 @@ class RookieGuidanceDialog : BaseDialogFragment() {
             requireView().findViewById<RelativeLayout>(R.id.rlGetCoin).visibility = View.VISIBLE
 
             ReposityManager.getInstance().getReposity(ConfigReposity::class.java)
-                .xrtjAndFirstEnter(UserInfoManager.loginModel!!.uid.toString(),2,"visit")
+                .xrtjAndFirstEnter(UserInfoManager.getLoginModel()!!.uid.toString(),2,"visit")
                 .subscribe()
         }else{
             requireView().findViewById<RelativeLayout>(R.id.rlSendGift).visibility = View.VISIBLE
@@ -155,7 +155,7 @@ class RookieGuidanceDialog : BaseDialogFragment() {
             requireView().findViewById<RelativeLayout>(R.id.rlBackground).visibility = View.GONE
 
             requireView().findViewById<TextView>(R.id.tvSendNum).text = "x${sendNumber-grabNumber}"
-            ReposityManager.getInstance().getReposity(ConfigReposity::class.java).buytnStatistic(UserInfoManager.userInfo!!.uid,"visit").subscribe()
+            ReposityManager.getInstance().getReposity(ConfigReposity::class.java).buytnStatistic(UserInfoManager.getUserInfo()!!.uid,"visit").subscribe()
         }
         requireView().findViewById<ImageButton>(R.id.imgBtnSend).setOnClickListener {
             startPulse()
@@ -168,7 +168,7 @@ class RookieGuidanceDialog : BaseDialogFragment() {
         }
         requireView().findViewById<ImageView>(R.id.ivConfirm).setOnClickListener {
             ReposityManager.getInstance().getReposity(ConfigReposity::class.java)
-                .xrtjAndFirstEnter(UserInfoManager.loginModel!!.uid.toString(),2,"click")
+                .xrtjAndFirstEnter(UserInfoManager.getLoginModel()!!.uid.toString(),2,"click")
                 .subscribe()
             requireView().findViewById<RelativeLayout>(R.id.rlGetCoin).visibility = View.GONE
 
@@ -176,7 +176,7 @@ class RookieGuidanceDialog : BaseDialogFragment() {
             // the send panel.
             if(grabNumber!=0) {
                 requireView().findViewById<RelativeLayout>(R.id.rlSendGift).visibility = View.VISIBLE
-                ReposityManager.getInstance().getReposity(ConfigReposity::class.java).buytnStatistic(UserInfoManager.userInfo!!.uid,"visit").subscribe()
+                ReposityManager.getInstance().getReposity(ConfigReposity::class.java).buytnStatistic(UserInfoManager.getUserInfo()!!.uid,"visit").subscribe()
                 showViews()
             }else{
                 requireView().findViewById<RelativeLayout>(R.id.rlSendGift).visibility = View.GONE

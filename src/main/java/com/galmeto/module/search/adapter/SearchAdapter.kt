@@ -27,7 +27,7 @@ class SearchAdapter : BaseQuickAdapter<SearchModel, BaseViewHolder>(
         // The level view takes text, so the numeric level is turned into a string.
         helper.itemView.findViewById<SmallUserLevelView>(R.id.fmLevel).setLevel(item.level.toString())
         // Hide the row for the logged-in user
-        if (item.uid == UserInfoManager.userInfo!!.uid) {
+        if (item.uid == UserInfoManager.getUserInfo()!!.uid) {
             // Rows still take part in positions and counts, so the logged-in user's entry keeps
             // its index but takes no space. This needs a logged-in user, or the non-null assertion
             // throws.

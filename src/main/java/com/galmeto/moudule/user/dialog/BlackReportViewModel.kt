@@ -39,7 +39,7 @@ class BlackReportViewModel(application: Application) : BaseViewModel(application
     @SuppressLint("CheckResult")
     fun unforbidTalk(bannedId: String) {
         // The signed-in user is sent as the operator and bannedId as the record to lift.
-        getRepo(GuildReposity::class.java).unforbiddenTalk(UserInfoManager.userId,bannedId)
+        getRepo(GuildReposity::class.java).unforbiddenTalk(UserInfoManager.getUserId(),bannedId)
             .subscribe({
                 unforbiddenLiveData.value = it
                 "解禁成功".asToast(getApplication())
@@ -56,7 +56,7 @@ class BlackReportViewModel(application: Application) : BaseViewModel(application
     @SuppressLint("CheckResult")
     fun reportUser(reason: String, userId: Int) {
         // The reporter is the signed-in user and the reported user is userId.
-        getRepo(UserReposity::class.java).reportUser(UserInfoManager.userId,userId, reason)
+        getRepo(UserReposity::class.java).reportUser(UserInfoManager.getUserId(),userId, reason)
             .withShowLoading(this@BlackReportViewModel).subscribe({
                 dissMissLiveData.setValue(Unit)
                 "举报成功".asToast(getApplication())
@@ -92,7 +92,7 @@ class BlackReportViewModel(application: Application) : BaseViewModel(application
 
     @SuppressLint("CheckResult")
     fun addToBlackList(userId: Int) {
-        getRepo(UserReposity::class.java).optionBlackList(UserInfoManager.userId,userId,"add")
+        getRepo(UserReposity::class.java).optionBlackList(UserInfoManager.getUserId(),userId,"add")
             .withShowLoading(this@BlackReportViewModel).subscribe({
                 dissMissLiveData.setValue(Unit)
                 "拉黑成功".asToast(getApplication())
@@ -111,7 +111,7 @@ class BlackReportViewModel(application: Application) : BaseViewModel(application
     @SuppressLint("CheckResult")
     fun leaveOrganize(leaveUid: String, name: String) {
         // userInfo!! throws if no user info is loaded.
-        getRepo(GuildReposity::class.java).leaveOrganizeMember(UserInfoManager.userInfo!!.uid,leaveUid,"organize")
+        getRepo(GuildReposity::class.java).leaveOrganizeMember(UserInfoManager.getUserInfo()!!.uid,leaveUid,"organize")
             .subscribe({
                 // The guild group is told of the removal before the dialog is asked to close.
                 sendLeaveMessage(leaveUid, name)

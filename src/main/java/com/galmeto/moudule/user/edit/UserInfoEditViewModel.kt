@@ -42,7 +42,7 @@ class UserInfoEditViewModel(application: Application) : BaseViewModel(applicatio
     private fun fetchUserInfo() {
         // The result only updates the shared UserInfoManager cache; no LiveData of this class
         // changes.
-        getRepo(UserReposity::class.java).getUserInfo(UserInfoManager.userId)
+        getRepo(UserReposity::class.java).getUserInfo(UserInfoManager.getUserId())
             .subscribe({
                 UserInfoManager.updateUserInfo(it)
             }, {
@@ -52,7 +52,7 @@ class UserInfoEditViewModel(application: Application) : BaseViewModel(applicatio
 
     @SuppressLint("CheckResult")
     fun loadEditInfo() {
-        getRepo(UserReposity::class.java).getMultInfo(UserInfoManager.userId)
+        getRepo(UserReposity::class.java).getMultInfo(UserInfoManager.getUserId())
             .subscribe({
                 remainNumLiveData.value = it
             }, {
@@ -74,7 +74,7 @@ class UserInfoEditViewModel(application: Application) : BaseViewModel(applicatio
                     "avatar", "image/jpeg; charset=utf-8".toMediaTypeOrNull()
                 )
             )
-            .a("uid", UserInfoManager.userId.toString())
+            .a("uid", UserInfoManager.getUserId().toString())
             .a(object : UploadListener() {
                 override fun onError(throwable: Throwable?) {
                     super.onError(throwable)
@@ -133,7 +133,7 @@ class UserInfoEditViewModel(application: Application) : BaseViewModel(applicatio
                     "voice", "audio/mp3; charset=utf-8".toMediaTypeOrNull()
                 )
             )
-            .a("uid", UserInfoManager.userId.toString())
+            .a("uid", UserInfoManager.getUserId().toString())
             .a("voice_time", voice_time)
             .a(object : UploadListener() {
                 override fun onError(throwable: Throwable?) {
@@ -181,7 +181,7 @@ class UserInfoEditViewModel(application: Application) : BaseViewModel(applicatio
         // such as an already numeric code, is sent unchanged.
         tmpSex = if (tmpSex == "女") "2" else tmpSex
         getRepo(UserReposity::class.java).updateUserInfo(
-            UserInfoManager.userId,
+            UserInfoManager.getUserId(),
             nickname, age, sign, tmpSex, constellation, index
         ).subscribe({
             "修改成功".asToast(application)

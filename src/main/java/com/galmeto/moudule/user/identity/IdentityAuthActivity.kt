@@ -92,7 +92,7 @@ class IdentityAuthActivity : BaseActivity<IdentityAuthViewModel>() {
      * 更新认证状态
      */
     private fun updateAuthStatusView(){
-        val status = UserInfoManager.userInfo?.authStatus
+        val status = UserInfoManager.getUserInfo()?.authStatus
         // Any status other than approved or auditing shows the submit form, including null when no
         // user info is cached.
         when(status) {

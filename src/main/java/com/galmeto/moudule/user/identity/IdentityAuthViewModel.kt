@@ -71,7 +71,7 @@ class IdentityAuthViewModel(application: Application) : BaseViewModel(applicatio
                 // from UserInfoManager, not from the posted value.
                 UserInfoManager.updateUserInfo(it)
                 Toast.makeText(getApplication<Application>(), R.string.identity_submitted, Toast.LENGTH_SHORT).show()
-                identityAuthLiveData.value = UserInfoManager.userInfo?.authStatus
+                identityAuthLiveData.value = UserInfoManager.getUserInfo()?.authStatus
 
             }, {
                 ToastUtil.show(AppCache.getContext(), it.message)

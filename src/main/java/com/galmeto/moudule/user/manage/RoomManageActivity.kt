@@ -31,9 +31,9 @@ class RoomManageActivity : BaseActivity<RoomManageViewModel>() {
                 managerList.add(0,ManagerModel().apply {
                     // Throws if no user is signed in when data arrives; the row is built from the
                     // local profile, not from the server result.
-                    uid = UserInfoManager.userInfo!!.uid
-                    avatar = UserInfoManager.userInfo!!.avatar
-                    nickname = UserInfoManager.userInfo!!.nickname
+                    uid = UserInfoManager.getUserInfo()!!.uid
+                    avatar = UserInfoManager.getUserInfo()!!.avatar
+                    nickname = UserInfoManager.getUserInfo()!!.nickname
                 })
                 managerList.addAll(it)
                 // The helper is only assigned in setViewData, so this relies on the observer first

@@ -20,7 +20,7 @@ class RoomManageViewModel(application: Application) : BaseViewModel(application)
     fun getManagerList() {
 
         // Errors are only printed; the LiveData keeps its last value and observers get nothing.
-        getRepo(UserReposity::class.java).getManager(UserInfoManager.userId.toString())
+        getRepo(UserReposity::class.java).getManager(UserInfoManager.getUserId().toString())
             .subscribe(
                 Consumer { manageLiveData.value = it },
                 Consumer { it.printStackTrace() })

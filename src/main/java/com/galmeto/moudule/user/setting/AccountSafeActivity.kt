@@ -31,7 +31,7 @@ class AccountSafeActivity : BaseActivity<SettingViewModel>() {
 
     private fun updateBindStatus() {
         //微信绑定状态
-        val bindWx = UserInfoManager.userInfo?.isUidBindWeiXin
+        val bindWx = UserInfoManager.getUserInfo()?.isUidBindWeiXin
         // A null user info or a null flag counts as unbound. Only an explicit true shows the bound
         // text.
         if (bindWx == true) {
@@ -40,7 +40,7 @@ class AccountSafeActivity : BaseActivity<SettingViewModel>() {
             wxBindStatus.text = getString(R.string.unbind)
         }
         //手机绑定状态
-        val cellphone = UserInfoManager.userInfo?.cellphone
+        val cellphone = UserInfoManager.getUserInfo()?.cellphone
         // A number shorter than 11 characters counts as no phone bound. The bind-phone click uses
         // the same 11-character rule to pick its route, so change both together.
         if (cellphone != null && cellphone.length >= 11) {
@@ -86,7 +86,7 @@ class AccountSafeActivity : BaseActivity<SettingViewModel>() {
         flBindPhone.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 NBSActionInstrumentation.onClickEventEnter(view, this)
-                val phone = UserInfoManager.userInfo?.cellphone
+                val phone = UserInfoManager.getUserInfo()?.cellphone
                 // A phone of 11 or more characters opens the bindPhone route. A missing or shorter
                 // number opens bindPhoneNew.
                 if (phone != null && phone.length >= 11) {
@@ -117,7 +117,7 @@ class AccountSafeActivity : BaseActivity<SettingViewModel>() {
             override fun onClick(view: View) {
                 NBSActionInstrumentation.onClickEventEnter(view, this)
                 val postcard = ARouter.getInstance().build("/userCenter/identityAuth")
-                if (UserInfoManager.userInfo?.authStatus == AuthType.OK.type) {
+                if (UserInfoManager.getUserInfo()?.authStatus == AuthType.OK.type) {
                     postcard.withString("authStatus", AuthType.NotPass.value)
                 } else {
                     postcard.withString("authStatus", AuthType.OK.value)
@@ -133,7 +133,7 @@ class AccountSafeActivity : BaseActivity<SettingViewModel>() {
      * 实名状态
      */
     fun updateIdentityStatus() {
-        val authStatus = UserInfoManager.userInfo?.authStatus
+        val authStatus = UserInfoManager.getUserInfo()?.authStatus
 
         // A status that matches none of the four types leaves the label text unchanged.
         if (authStatus == AuthType.OK.type) {
@@ -146,7 +146,7 @@ class AccountSafeActivity : BaseActivity<SettingViewModel>() {
             tvIdentityStatus.text = AuthType.NotSubmit.value
         }
 
-        if (UserInfoManager.userInfo?.authStatus == AuthType.OK.type) {
+        if (UserInfoManager.getUserInfo()?.authStatus == AuthType.OK.type) {
             ivIdentityBack.visibility = View.VISIBLE
         } else {
             ivIdentityBack.visibility = View.VISIBLE

@@ -267,7 +267,7 @@ class MomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
             RechargeService.recharge(model.rechargeType.type)
             WebActivity.start(activity, model)
         } else if (messageEvent.getMessage() == "OPEN_SERVICE") {
-            val userInfo = UserInfoManager.userInfo
+            val userInfo = UserInfoManager.getUserInfo()
             CustomerserviceManager.getInstance().startCustomerChat(
                 requireContext().applicationContext,
                 userInfo!!.getUid(),

@@ -37,7 +37,7 @@ class CloseYouthActivity : BasePasswordActivity<YouthViewModle>() {
                 if (it) {
                     ToastUtil.show(this@CloseYouthActivity, "关闭青少年模式成功")
                     //更新我的state状态
-                    UserInfoManager.loginModel!!.apply {
+                    UserInfoManager.getLoginModel()!!.apply {
                         openAdolescent=false
                     }.let {
                         //保存新的登录model

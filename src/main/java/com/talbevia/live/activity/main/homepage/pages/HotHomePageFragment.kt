@@ -90,7 +90,7 @@ class HotHomePageFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
             // tap positions 0 or 1 get FirstChargeDialog instead of entering a room. A missing
             // user or fragmentManager throws.
             if (ConstantCacha.isXBCharge && !ConstantCacha.isReCharge) {
-                val user: UserInfo = UserInfoManager.userInfo ?: throw NullPointerException()
+                val user: UserInfo = UserInfoManager.getUserInfo() ?: throw NullPointerException()
                 if (!user.isManager) {
                     if (i == 0 || i == 1) {
                         FirstChargeDialog().show(fragmentManager ?: throw NullPointerException())
