@@ -181,7 +181,7 @@ public class IMManager {
      * Cache hit wins; on a miss the single shared preference flag is read, whatever key was asked
      * for.
      */
-    public static boolean isMsgDisturb(String guild) {
+    public static boolean isDoNotDisturb(String guild) {
         //查找缓存
         if (msgDisturbCache.containsKey(guild)) {
             // Unboxes the cached value; a null stored for the key would throw here.
@@ -246,7 +246,7 @@ public class IMManager {
     /**
      * 消息通知免打扰
      */
-    public static void setMsgDisturb(String session, boolean disturb) {
+    public static void setDoNotDisturb(String session, boolean disturb) {
         // The cache is per session but the stored flag is one shared value, so the last call sets
         // the default for every uncached session.
         msgDisturbCache.put(session, disturb);

@@ -33,4 +33,13 @@ public class IMUIKit {
      * 用户自定义的最近联系人列表点击事件监听。
      */
     private static SessionEventListener sessionEventListener;
+
+    /**
+     * 收到文件、图片、语音消息时是否马上准备好文件
+     */
+    private static boolean autoDownload = true;
+
+    public static boolean isAutoDownload() {
+        return autoDownload;
+    }
 }

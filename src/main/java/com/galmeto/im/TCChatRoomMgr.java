@@ -113,7 +113,7 @@ public class TCChatRoomMgr implements MessageReceiver.GroupMsgListener, MessageR
         if (!TextUtils.isEmpty(timManager.getLoginUser())) {
             joinGroup(groupId);
         } else {
-            if (!TextUtils.isEmpty(IMManager.userInfo.getUid()) && !TextUtils.isEmpty(IMManager.userInfo.getUserSig())) {
+            if (!TextUtils.isEmpty(IMManager.userinfoProvider.getUid()) && !TextUtils.isEmpty(IMManager.userinfoProvider.getGender())) {
                 IMManager.getInstance().registerCallback(new TIMCallBack() {
                     @Override
                     public void onError(int i, String s) {
@@ -127,7 +127,7 @@ public class TCChatRoomMgr implements MessageReceiver.GroupMsgListener, MessageR
                         joinGroup(groupId);
                     }
                 }, true);
-                IMManager.getInstance().login2(IMManager.userInfo.getUid(), IMManager.userInfo.getUserSig());
+                IMManager.getInstance().login2(IMManager.userinfoProvider.getUid(), IMManager.userinfoProvider.getGender());
                 if (null != listener){
                     listener.onActionError(1265, "房间群未登陆，正尝试重新登录",groupId);
                 }
@@ -328,7 +328,7 @@ public class TCChatRoomMgr implements MessageReceiver.GroupMsgListener, MessageR
 
         // Messages sent by the logged-in user are dropped here, so the listener only sees other
         // members' messages; this throws if the message has no sender.
-        if (message.getSender().equals(IMManager.userInfo.getUid())) return;
+        if (message.getSender().equals(IMManager.userinfoProvider.getUid())) return;
         // All dispatch happens inside the profile callback, so if the profile lookup fails the
         // message is silently lost.
         message.getSenderProfile(new TIMValueCallBack<TIMUserProfile>() {//获取发送者profile

@@ -23,7 +23,7 @@ object SessionHelper {
                 PRouter.a(
                     context, ARouter.getInstance()
                         .build("/userCenter/userHome")
-                        .withInt("uid", message.userId.toInt())
+                        .withInt("uid", message.sender.toInt())
                 )
             }
 

@@ -53,7 +53,7 @@ public class GuildMenuPup extends PopupWindow {
 
      /**
       * Each call appends rows without clearing earlier ones, so calling it twice duplicates the
-      * menu. title is passed to IMManager.isMsgDisturb to pick the do-not-disturb label.
+      * menu. title is passed to IMManager.isDoNotDisturb to pick the do-not-disturb label.
       */
      public void addMenuItems(List<String> menuItems, final String title) {
         for (String item : menuItems) {
@@ -74,7 +74,7 @@ public class GuildMenuPup extends PopupWindow {
                     // do-not-disturb state after the callback has run, so a change made by the
                     // callback shows in the new label.
                     if (menuItemView.getText().toString().startsWith("消息免打扰")) {
-                        if(IMManager.isMsgDisturb(title)){
+                        if(IMManager.isDoNotDisturb(title)){
                             menuItemView.setText("消息免打扰（已开启）");
                         }else {
                             menuItemView.setText("消息免打扰（已关闭）");

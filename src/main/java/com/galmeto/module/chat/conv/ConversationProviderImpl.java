@@ -37,7 +37,7 @@ public class ConversationProviderImpl implements IConversationProvider, UnreadMs
 
     @Override
     public void refreshMessage() {
-        UnreadMsgHelper.Companion.fetchUnreadCount().fetchUnreadCount();
+        UnreadMsgHelper.Companion.fetchUnreadCount().refreshUnreadCount();
     }
 
     @Override

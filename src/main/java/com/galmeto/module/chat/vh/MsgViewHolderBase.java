@@ -331,7 +331,7 @@ public abstract class MsgViewHolderBase<K extends IMMessage> extends RecyclerVie
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IMUIKit.getSessionEventListener().onMessageClick(context, message);
+                    IMUIKit.getSessionEventListener().onAvatarClicked(context, message);
                 }
             };
 
