@@ -27,6 +27,7 @@ object EnvironmentConfig {
     @JvmField var STATIC = ""
     @JvmField var G_URL = ""
     @JvmField var IMSDK_BIGGROUDID = ""
+    @JvmField var IMSDK_APPID = 0
     @JvmField var TB = ""
     @JvmField var TF = ""
     @JvmField var TL = ""
@@ -68,6 +69,7 @@ object EnvironmentConfig {
         config.staticX?.let { STATIC = it }
         config.gurl?.let { G_URL = it }
         config.qyimBigGroupID?.let { IMSDK_BIGGROUDID = it }
+        if (config.qyimSdkAppId > 0) IMSDK_APPID = config.qyimSdkAppId
     }
 
     @JvmStatic

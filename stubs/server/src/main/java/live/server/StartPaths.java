@@ -21,6 +21,7 @@ class StartPaths {
             config.put("socket", url.replace("http", "ws") + "/socket");
             config.put("wsurl", url.replace("http://", "") + "/ws");
             config.put("qyimBigGroupID", "big_group");
+            config.put("qyimSdkAppId", 1400000001);
             return config;
         });
         server.on("live/login", request -> {
