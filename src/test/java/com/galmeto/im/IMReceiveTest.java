@@ -3,6 +3,8 @@ package com.galmeto.im;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Application;
+
 import com.galmeto.base.bean.LoginModel;
 import com.galmeto.base.env.EnvironmentConfig;
 import com.galmeto.base.service.login.LoginReposity;
@@ -10,7 +12,9 @@ import com.galmeto.im.msg.IMMessage;
 import com.galmeto.im.msg.TextMessage;
 import com.galmeto.module.chat.UnreadMsgHelper;
 import com.quararen.frame.mvvm.architecture.ReposityManager;
+import com.quararen.ut.AppCache;
 import com.ralvotra.live.Await;
+import com.ralvotra.live.ImSetup;
 import com.ralvotra.live.LiveTestRunner;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
@@ -19,6 +23,7 @@ import com.tencent.imsdk.TIMTextElem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +35,13 @@ public class IMReceiveTest {
 
     @Test
     public void textFromAnotherAccountReachesTheReceiverAndTheUnreadCount() {
+        // What the Application does at start (BaseApplication, LiveApplication), done here while
+        // the Application is outside the build; each step is a no-op when repeated.
+        Application app = RuntimeEnvironment.getApplication();
+        AppCache.setContext(app);
+        EnvironmentConfig.init(app);
+        ImSetup.INSTANCE.init(app);
+
         // The app's log-in, as LoginActivity does it; the IM account follows it.
         TestObserver<LoginModel> login = ReposityManager.getInstance()
                 .getReposity(LoginReposity.class).login("im_reader", "secret1").test();
