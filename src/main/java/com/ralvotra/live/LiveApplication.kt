@@ -2,6 +2,7 @@ package com.ralvotra.live
 
 import com.dorridex.network.NetWorkMonitorManager
 import com.galmeto.base.BaseApplication
+import com.galmeto.base.helper.UserInfoManager
 import com.quararen.share.ShareConfig
 
 /**
@@ -12,6 +13,15 @@ class LiveApplication : BaseApplication() {
 
     override fun initSDKOnMainProcess() {
         NetWorkMonitorManager.getInstance().init(this)
+        ImSetup.init(this)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // An account kept from an earlier start is known only once BaseApplication has read it.
+        if (UserInfoManager.hasLogin()) {
+            ImSetup.login(this)
+        }
     }
 
     override fun getAppId(): Int = BaseApplication.getAppId()
