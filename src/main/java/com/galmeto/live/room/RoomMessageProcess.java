@@ -568,7 +568,7 @@ public class RoomMessageProcess {
                             if (hanadaGainBeen.getUid() ==  UserInfoManager.INSTANCE.getUserId())
                             {
                                 MessageEvent messageEvent=new MessageEvent("normal_hanadaGain",hanadaGainBeen);
-                                org.greenrobot.eventbus.EventBus.c().c(messageEvent);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(messageEvent);
                             }
                             break;
                         case "normal_hanadaGainTenfold":
@@ -758,7 +758,7 @@ public class RoomMessageProcess {
                             {
                                 BuyFlowerBean buyFlowerBean=getSeedBean.getContent() ;
                                MessageEvent messageEvent=new MessageEvent("normal_buySeed",buyFlowerBean);
-                               org.greenrobot.eventbus.EventBus.c().c(messageEvent);
+                               org.greenrobot.eventbus.EventBus.getDefault().post(messageEvent);
                             }
                             break;
                         case "normal_buyYiyuan":

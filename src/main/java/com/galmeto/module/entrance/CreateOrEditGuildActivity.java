@@ -118,7 +118,7 @@ public class CreateOrEditGuildActivity extends BaseActivity<CreatGuildViewModel>
                     ToastUtil.show(CreateOrEditGuildActivity.this, "修改成功");
                     MessageEvent event1 = new MessageEvent("modify_guild_name");
                     event1.setModel(nameInput.getText().toString());
-                    EventBus.getDefault().c(event1);
+                    EventBus.getDefault().post(event1);
 
                 } else {
                     OrganizeUserTypeBean model = new OrganizeUserTypeBean();
@@ -338,7 +338,7 @@ public class CreateOrEditGuildActivity extends BaseActivity<CreatGuildViewModel>
     @Override
     protected void onDestroy() {
         // Unregisters this activity from EventBus when it is destroyed.
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -498,7 +498,7 @@ public class GuildMembersMoreActivity extends BaseActivity<GuildMembersMoreViewM
             @Override
             public void onSuccess(TIMMessage timMessage) {
                 // Other screens are told of the leave notice only after the IM server accepts it.
-                EventBus.c().c(new EventMessageSend(leaveMessage));
+                EventBus.getDefault().post(new EventMessageSend(leaveMessage));
             }
         });
 

@@ -388,11 +388,11 @@ class LuckyPanGameDialog : BaseDialogFragment(),GameImManager.GameImMsgListener 
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.c().e(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
-        EventBus.c().g(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

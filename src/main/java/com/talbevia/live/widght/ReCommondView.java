@@ -64,7 +64,7 @@ public class ReCommondView extends HorizontalScrollView {
                 // The click posts the full, unsplit text on the default EventBus, so subscribers
                 // match on that whole string.
                 MessageEvent message = new MessageEvent(text);
-                EventBus.getDefault().c(message);
+                EventBus.getDefault().post(message);
             }
         });
 

@@ -43,7 +43,7 @@ public class LiverActivityView extends BaseActiveRoomView implements View.OnClic
                             .subscribe(liveModel -> {
                                 if (liveModel == null || liveModel.getHost() == null){
                                     stopPlayer();
-                                    EventBus.c().c(new MessageEvent("livePlayEnd"));
+                                    EventBus.getDefault().post(new MessageEvent("livePlayEnd"));
                                 }else {
                                     restartPlay();
                                 }
@@ -54,7 +54,7 @@ public class LiverActivityView extends BaseActiveRoomView implements View.OnClic
                                 // ends playback.
                                 if (throwable.getMessage() == null || !throwable.getMessage().startsWith("Unable to resolve host")){
                                     stopPlayer();
-                                    EventBus.c().c(new MessageEvent("livePlayEnd"));
+                                    EventBus.getDefault().post(new MessageEvent("livePlayEnd"));
                                 }
                             });
                     break;

@@ -64,7 +64,7 @@ public class MsgViewHolderGift extends MsgViewHolderBase<GiftMessage> {
         super.onContentClick();
         LogUtil.d("onItemClickonItemClickonItemClick");
         // Tapping the gift posts its svga value on the event bus for a subscriber to play.
-        EventBus.c().c(new MessageEvent("svga", message.svga));
+        EventBus.getDefault().post(new MessageEvent("svga", message.svga));
     }
 
     @Override

@@ -72,7 +72,7 @@ public class MsgViewHolderGuildInvite extends MsgViewHolderBase<GuildInviteMessa
                             updateReadStatus();
                             // EventInvite(1) tells listeners an invite was accepted. The refuse
                             // path posts EventInvite(0).
-                            EventBus.c().c(new EventInvite(1));
+                            EventBus.getDefault().post(new EventInvite(1));
                             // Only the owner branch announces the join to the guild group. A
                             // failed send is logged and has no effect on the accept, which has
                             // already succeeded.
@@ -105,7 +105,7 @@ public class MsgViewHolderGuildInvite extends MsgViewHolderBase<GuildInviteMessa
                         @Override
                         public void accept(Object o) throws Exception {
                             updateReadStatus();
-                            EventBus.c().c(new EventInvite(1));
+                            EventBus.getDefault().post(new EventInvite(1));
                         }
                     }, new Consumer<Throwable>() {
                         @Override
@@ -199,7 +199,7 @@ public class MsgViewHolderGuildInvite extends MsgViewHolderBase<GuildInviteMessa
                         @Override
                         public void accept(Object o) throws Exception {
                             updateReadStatus();
-                            EventBus.c().c(new EventInvite(0));
+                            EventBus.getDefault().post(new EventInvite(0));
                         }
                     }, new Consumer<Throwable>() {
                         @Override
@@ -213,7 +213,7 @@ public class MsgViewHolderGuildInvite extends MsgViewHolderBase<GuildInviteMessa
                         @Override
                         public void accept(Object o) throws Exception {
                             updateReadStatus();
-                            EventBus.c().c(new EventInvite(0));
+                            EventBus.getDefault().post(new EventInvite(0));
                         }
                     }, new Consumer<Throwable>() {
                         @Override

@@ -187,7 +187,7 @@ public class MsgViewHolderOpenLive extends MsgViewHolderBase<LiveOpenBroadcastMe
                 } else if (message.liveModel.isSecret()) {
                     ToastUtil.show(context, "无法进入私密直播");
                 } else {
-                    EventBus.c().c(new EventWatchLive(message.liveModel));
+                    EventBus.getDefault().post(new EventWatchLive(message.liveModel));
                     // EventWatchLive asks the open room to switch, and the chat screen is then
                     // closed.
                     ActivityManager.d().finishCurrentActivity();

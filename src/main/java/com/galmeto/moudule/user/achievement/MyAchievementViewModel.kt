@@ -48,7 +48,7 @@ class MyAchievementViewModel(application: Application) : BaseViewModel(applicati
                 userInfo->
                 UserInfoManager.updateUserInfo(userInfo)
                 // Posted only after updateUserInfo, so listeners read the new user info.
-                EventBus.c().c(MessageEvent("refresh"))
+                EventBus.getDefault().post(MessageEvent("refresh"))
             }, Consumer<Throwable> { it.printStackTrace() })
     }
 

@@ -73,7 +73,7 @@ class BlackReportViewModel(application: Application) : BaseViewModel(application
         conversation.sendMessage(message.buildTimMsg(), object : TIMValueCallBack<TIMMessage> {
             override fun onSuccess(timMessage: TIMMessage) {
                 // Only a successful send is broadcast on the default EventBus.
-                EventBus.getDefault().c(EventMessageSend(message))
+                EventBus.getDefault().post(EventMessageSend(message))
             }
 
             override fun onError(code: Int, s: String) {

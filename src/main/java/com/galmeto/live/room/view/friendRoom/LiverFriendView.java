@@ -158,7 +158,7 @@ public class LiverFriendView extends BaseActiveRoomView implements View.OnClickL
                                     restartPlay();
                                 } else {
                                     stopPlayer();
-                                    EventBus.getDefault().c(new MessageEvent("livePlayEnd"));
+                                    EventBus.getDefault().post(new MessageEvent("livePlayEnd"));
                                 }
                             }, e -> {
                                 // Errors whose message starts with "Unable to resolve host" are
@@ -167,7 +167,7 @@ public class LiverFriendView extends BaseActiveRoomView implements View.OnClickL
                                 // play.
                                 if (e.getMessage() == null || !e.getMessage().startsWith("Unable to resolve host")) {
                                     stopPlayer();
-                                    EventBus.getDefault().c(new MessageEvent("livePlayEnd"));
+                                    EventBus.getDefault().post(new MessageEvent("livePlayEnd"));
                                 }
                             });
                     break;

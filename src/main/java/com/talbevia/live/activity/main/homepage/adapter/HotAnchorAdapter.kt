@@ -383,7 +383,7 @@ class HotAnchorAdapter : BaseLiveOptionAdapter<LiveModel>(R.layout.item_hot_anch
                     videoView?.visibility = View.GONE
                     livePlayer?.stopPlay(true)
                     // The end of a stream posts a "refresh" event for the list to be reloaded.
-                    EventBus.getDefault().c(MessageEvent("refresh"))
+                    EventBus.getDefault().post(MessageEvent("refresh"))
                     LogUtil.d("PlayEvent--> 播放结束 ")
                 }
 

@@ -119,7 +119,7 @@ abstract class BaseHomeSubPage<T : HomeSubPageViewModel> : BaseLazyLoadFragment<
     override fun lazyFetcher(savedInstanceState: Bundle?) {
         // The first fetch skips the event; later refreshes broadcast it before reloading.
         if (!isFirstLoad) {
-            EventBus.getDefault().c(MessageEvent("START_REFRESH_LIVE"))
+            EventBus.getDefault().post(MessageEvent("START_REFRESH_LIVE"))
         }
         smartRefreshHelper.refresh()
     }
@@ -142,7 +142,7 @@ abstract class BaseHomeSubPage<T : HomeSubPageViewModel> : BaseLazyLoadFragment<
             LoadingDialog.getInstance().cancelLoadingDialog()
 
             //停止旋转
-            EventBus.getDefault().c(MessageEvent("stopRotation"))
+            EventBus.getDefault().post(MessageEvent("stopRotation"))
         })
 
         // Errors also end the first load and close the loading dialog, so the next fetch sends the

@@ -107,7 +107,7 @@ class FocusonFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
 
         // Posts an EventCurrentFragment with 1 so another page can switch the current tab.
         emptyView.findViewById<Button>(R.id.bt_focus_gotohot).setOnClickListener {
-            EventBus.getDefault().c(EventCurrentFragment(1))
+            EventBus.getDefault().post(EventCurrentFragment(1))
         }
 
         viewModel.loadFollowPlaying()

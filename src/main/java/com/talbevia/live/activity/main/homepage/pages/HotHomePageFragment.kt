@@ -132,7 +132,7 @@ class HotHomePageFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
         viewModel.loadHomeFeed()
         // This fragment ignores START_REFRESH_LIVE in onEvent, so posting it cannot start another
         // load here.
-        EventBus.c().c(MessageEvent("START_REFRESH_LIVE"))
+        EventBus.getDefault().post(MessageEvent("START_REFRESH_LIVE"))
     }
 
     override fun observeLiveData() {
