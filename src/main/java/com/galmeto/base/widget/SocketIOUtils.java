@@ -262,7 +262,7 @@ public class SocketIOUtils {
             connectCount = 0;
             // The request is emitted before the socket is dropped so it can still be sent.
             mSocket.emit("disconnect_request");
-            mSocket.f();
+            mSocket.disconnect();
             mSocket = null;
         }
     }
@@ -380,12 +380,12 @@ public class SocketIOUtils {
             connectCount = 0;
             mSocket = IO.socket(EnvironmentConfig.HOST_SOCKET+buyGrab);
 
-            mSocket.io().b("transport", new Emitter.Listener() {
+            mSocket.io().on("transport", new Emitter.Listener() {
                 @Override
                 public void call(Object... arg) {
                     /*触发 设置header*/
                     ((Transport) arg[0])
-                            .b(Transport.EVENT_REQUEST_HEADERS, args -> {
+                            .on(Transport.EVENT_REQUEST_HEADERS, args -> {
                                 Map<String, List<String>> headers = (Map<String, List<String>>) args[0];
                                 // Recomputed on every transport request, so the current uid and
                                 // token are signed each time.
@@ -400,29 +400,29 @@ public class SocketIOUtils {
 
 
             LogUtil.d("socket-开始连接"+EnvironmentConfig.HOST_SOCKET);
-            mSocket.d();
-            mSocket.b(Socket.EVENT_CONNECT, onConnect);
+            mSocket.connect();
+            mSocket.on(Socket.EVENT_CONNECT, onConnect);
             // 断开socket连接
-            mSocket.b(Socket.EVENT_DISCONNECT, onDisconnect);
+            mSocket.on(Socket.EVENT_DISCONNECT, onDisconnect);
             // 连接出错
-            mSocket.b(Socket.EVENT_CONNECT_ERROR, onConnectError);
+            mSocket.on(Socket.EVENT_CONNECT_ERROR, onConnectError);
             // 连接超时
-            mSocket.b(Socket.EVENT_CONNECT_TIMEOUT, onConnectTimeoutError);
+            mSocket.on(Socket.EVENT_CONNECT_TIMEOUT, onConnectTimeoutError);
             //重连成功
-            mSocket.b(Socket.EVENT_RECONNECT, onConnectPing);
+            mSocket.on(Socket.EVENT_RECONNECT, onConnectPing);
             //重连出错
-            mSocket.b(Socket.EVENT_RECONNECT_ERROR, onConnectPing);
+            mSocket.on(Socket.EVENT_RECONNECT_ERROR, onConnectPing);
             // 重连失败
-            mSocket.b("reconnect_failed", onConnectPing);
-            mSocket.b("reconnecting", onConnectPing);
+            mSocket.on("reconnect_failed", onConnectPing);
+            mSocket.on("reconnecting", onConnectPing);
             //尝试重连
-            mSocket.b("reconnect_attempt", reconnectAttempt);
-            mSocket.b(EVENT_REFRESH_MEMBER_LIST, onRefreshMemberList);
+            mSocket.on("reconnect_attempt", reconnectAttempt);
+            mSocket.on(EVENT_REFRESH_MEMBER_LIST, onRefreshMemberList);
 
             //验证结果
-            mSocket.b("authenticated", onAuthenticated);
+            mSocket.on("authenticated", onAuthenticated);
             //服务端要你断开连接
-            mSocket.b("disconnect_request", new Emitter.Listener() {
+            mSocket.on("disconnect_request", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     LogUtil.d("服务端要你断开连接");
