@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
  */
 class ActivityProxyImpl(host: FinalActivity) : IActivityProxy {
 
-    private val mHost: WeakReference<FinalActivity>
+    private val mHost: WeakReference<FinalActivity> = WeakReference(host)
     /**
      * Lazy so the helper is built on first use, which must happen while the host is still
      * reachable, or the !! throws.
@@ -39,10 +39,6 @@ class ActivityProxyImpl(host: FinalActivity) : IActivityProxy {
         if (mHost == null || mHost.get() == null) {
             throw IllegalArgumentException("host lost")
         }
-    }
-
-    init {
-        mHost = WeakReference(host)
     }
 
     /**

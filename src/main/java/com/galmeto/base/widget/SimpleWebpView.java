@@ -47,7 +47,7 @@ public class SimpleWebpView extends SimpleDraweeView {
 
         ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
         builder = Fresco.newDraweeControllerBuilder();
-        builder.c(imageRequestBuilder.build());
+        builder.setImageRequest(imageRequestBuilder.build());
         setController(builder.build());
     }
 
@@ -80,7 +80,7 @@ public class SimpleWebpView extends SimpleDraweeView {
      * again with these settings.
      */
     public void setAutoPlay(boolean autoPlay) {
-        builder.a(autoPlay);
+        builder.setAutoPlayAnimations(autoPlay);
         builder.setControllerListener(new ControllerListener<ImageInfo>() {
             @Override
             public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
@@ -116,7 +116,7 @@ public class SimpleWebpView extends SimpleDraweeView {
      * Same as setAutoPlay(boolean) but also attaches the listener; a null listener is skipped.
      */
     public void setAutoPlay(boolean autoPlay, final AnimationListener animationListner) {
-        builder.a(autoPlay);
+        builder.setAutoPlayAnimations(autoPlay);
         builder.setControllerListener(new ControllerListener<ImageInfo>() {
             @Override
             public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
@@ -157,7 +157,7 @@ public class SimpleWebpView extends SimpleDraweeView {
      */
     public void setPlayControRepeat(boolean autoPlay, final AnimationListener animationListner){
 
-        builder.a(autoPlay);
+        builder.setAutoPlayAnimations(autoPlay);
         builder.setControllerListener(new ControllerListener<ImageInfo>() {
             @Override
             public void onRelease(String id) {
