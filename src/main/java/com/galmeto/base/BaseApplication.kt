@@ -42,10 +42,12 @@ abstract class BaseApplication : Application() {
          */
         var watchTime = 0
 
-        private var appId = 72
+        var appId = 72
+            private set
 
         // 渠道
-        private var chanic = "ASO000"
+        var chanic = "ASO000"
+            private set
 
         /**
          * 退出
@@ -61,35 +63,19 @@ abstract class BaseApplication : Application() {
             }
         }
 
-        fun getAppId(): Int {
-            return appId
-        }
-
-        fun setAppId(anAppId: Int) {
-            appId = anAppId
-        }
-
-        fun getChanic(): String {
-            return chanic
-        }
-
-        fun setChanic(chanic: String) {
-            Companion.chanic = chanic
-        }
-
         /**
          * This companion version always passes true as the third argument, unlike the instance
          * version, which depends on the protocol flag.
          */
         fun initUShare(app: Application) {
-            UShare.init(app, newShareConfig().setChannel(getChanic()), true)
+            UShare.init(app, newShareConfig().setChannel(chanic), true)
         }
 
         fun newShareConfig(): ShareConfig {
             return ShareConfig("YOUR_UMENG_APP_KEY")
                 .setQQ("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY")
                 .setWeChat("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET")
-                .setChannel(getChanic())
+                .setChannel(chanic)
         }
     }
 
@@ -170,7 +156,7 @@ abstract class BaseApplication : Application() {
     private fun initRouter(application: Application) {
         PRouter.init(application, Constants.IS_DEBUG_MODE)
         PermissionDispatcher.getInstance()
-            .setInterceptorCallback(EmptyPermissionInterceptor.instance)
+            .interceptorCallback = EmptyPermissionInterceptor.instance
     }
 
     /**

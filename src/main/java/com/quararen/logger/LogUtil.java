@@ -2,6 +2,8 @@ package com.quararen.logger;
 
 import android.util.Log;
 
+import com.galmeto.base.config.SavaLogConfig;
+
 /**
  * The app's log, written through android.util.Log.
  */
@@ -10,6 +12,10 @@ public final class LogUtil {
     private static final String TAG = "LogUtil";
 
     private LogUtil() {
+    }
+
+    /** Start-up call of the application; the log writes to android.util.Log and needs no set-up. */
+    public static void init(SavaLogConfig config) {
     }
 
     public static void d(String msg) {

@@ -14,9 +14,9 @@ class LiveApplication : BaseApplication() {
         NetWorkMonitorManager.getInstance().init(this)
     }
 
-    override fun getAppId(): Int = BaseApplication.getAppId()
+    override fun getAppId(): Int = BaseApplication.appId
 
-    override fun getChanic(): String = BaseApplication.getChanic()
+    override fun getChanic(): String = BaseApplication.chanic
 
     override fun newShareConfig(): ShareConfig = BaseApplication.newShareConfig()
 }
