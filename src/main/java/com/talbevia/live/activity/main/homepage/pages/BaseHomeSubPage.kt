@@ -85,7 +85,7 @@ abstract class BaseHomeSubPage<T : HomeSubPageViewModel> : BaseLazyLoadFragment<
             autoLoadPage = 0,
             preLoadNumber = 0,
             isUsePage = false,
-            loadMoreListener = {
+            loadPageDataCallback = {
                 viewModel.loadLiveListByTag(fromType)
             }
         );
