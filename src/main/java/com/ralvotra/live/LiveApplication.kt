@@ -24,9 +24,9 @@ class LiveApplication : BaseApplication() {
         }
     }
 
-    override fun getAppId(): Int = BaseApplication.getAppId()
+    override fun getAppId(): Int = BaseApplication.appId
 
-    override fun getChanic(): String = BaseApplication.getChanic()
+    override fun getChanic(): String = BaseApplication.chanic
 
     override fun newShareConfig(): ShareConfig = BaseApplication.newShareConfig()
 }
