@@ -80,7 +80,7 @@ public class WebActivity extends SimpleBaseActivity {
         // so it does not rely on setup done by another screen or process.
         UserInfoManager.INSTANCE.init();
 
-        PRouter.a(AppCache.getContext(), Constants.IS_DEBUG_MODE);
+        PRouter.init(AppCache.getContext(), Constants.IS_DEBUG_MODE);
         BaseApplication.Companion.initUShare(AppCache.getContext());
 
         MobclickAgent.setDebugMode(false);

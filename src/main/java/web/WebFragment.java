@@ -120,7 +120,7 @@ public class WebFragment extends SimpleBaseFragment {
         @JavascriptInterface
         public void closePay() {
             LogUtil.d("closePay---closePay");
-            EventBus.c().c(new MessageEvent("CLOSE_WEB"));
+            EventBus.getDefault().post(new MessageEvent("CLOSE_WEB"));
         }
 
         @JavascriptInterface
@@ -229,7 +229,7 @@ public class WebFragment extends SimpleBaseFragment {
                 LogUtil.d("closeWebview--> " + activityRef.get().getLocalClassName());
                 if (activityRef.get().getLocalClassName().contains("ViewerLiveRoomActivity")) {
                     LogUtil.d("closeWebview--> 1");
-                    EventBus.c().c(new MessageEvent("CLOSE_GAME_DIALOG"));
+                    EventBus.getDefault().post(new MessageEvent("CLOSE_GAME_DIALOG"));
                 } else {
                     LogUtil.d("closeWebview--> 2");
                     activityRef.get().setResult(3);
@@ -302,7 +302,7 @@ public class WebFragment extends SimpleBaseFragment {
                     ToastUtil.show(AppCache.getContext(), "禁言成功");
                 }
             });
-            EventBus.c().c(new EventBanned(uid, success));
+            EventBus.getDefault().post(new EventBanned(uid, success));
             activityRef.get().finish();
         }
 
@@ -442,9 +442,9 @@ public class WebFragment extends SimpleBaseFragment {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         if (transportModel.url.contains(WebUrlConfig.INSTANCE.getYIYUAN_PAY())) {
-                            EventBus.c().c(new MessageEvent("CLOSE_WEB"));
+                            EventBus.getDefault().post(new MessageEvent("CLOSE_WEB"));
                         } else if (transportModel.url.contains(WebUrlConfig.INSTANCE.getJybuy())) {
-                            EventBus.c().c(new MessageEvent("CLOSE_WEB"));
+                            EventBus.getDefault().post(new MessageEvent("CLOSE_WEB"));
                         } else {
                             for (String s : urls) {
                                 if (transportModel.url.contains(s)) {
@@ -459,21 +459,21 @@ public class WebFragment extends SimpleBaseFragment {
                     } else {
                         if (transportModel.url.contains(WebUrlConfig.INSTANCE.getROOM_PAY())) {
                             if (url.contains("wxvip?")) {
-                                EventBus.c().c(new MessageEvent("OPEN_VIP"));
-                                EventBus.c().c(new MessageEvent("CLOSE_WEB"));
+                                EventBus.getDefault().post(new MessageEvent("OPEN_VIP"));
+                                EventBus.getDefault().post(new MessageEvent("CLOSE_WEB"));
                             } else if (url.contains("wxpay?")) {
-                                EventBus.c().c(new MessageEvent("OPEN_RECHARGE"));
-                                EventBus.c().c(new MessageEvent("CLOSE_WEB"));
+                                EventBus.getDefault().post(new MessageEvent("OPEN_RECHARGE"));
+                                EventBus.getDefault().post(new MessageEvent("CLOSE_WEB"));
                             } else if (url.startsWith("https://www.sobot.com")) {
-                                EventBus.c().c(new MessageEvent("OPEN_SERVICE"));
-                                EventBus.c().c(new MessageEvent("CLOSE_WEB"));
+                                EventBus.getDefault().post(new MessageEvent("OPEN_SERVICE"));
+                                EventBus.getDefault().post(new MessageEvent("CLOSE_WEB"));
                             }
                         }
                         return false;
                     }
                 } catch (Exception e) {//防止crash (如果手机上没有安装处理某个scheme开头的url的APP, 会导致crash)
                     ToastUtil.show(getContext(), "您还没有安装支付宝或者微信客户端");
-                    EventBus.c().c(new MessageEvent("CLOSE_WEB"));
+                    EventBus.getDefault().post(new MessageEvent("CLOSE_WEB"));
                     return false;
                 }
             }

@@ -28,6 +28,11 @@ public class LiveServer {
         Object handle(Request request) throws Fail;
     }
 
+    /** Answers one web page (text/html) from the request's parameters. */
+    public interface PageHandler {
+        String page(Request request);
+    }
+
     /** An answer that is not a success: the app shows its message. */
     public static class Fail extends Exception {
         final int code;
@@ -104,6 +109,7 @@ public class LiveServer {
     public final State state = new State();
     final Gson gson = new Gson();
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, PageHandler> pages = new HashMap<>();
     private final HttpServer http;
 
     public LiveServer(int port) throws IOException {
@@ -111,10 +117,16 @@ public class LiveServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         StartPaths.register(this);
+        WebPages.register(this);
     }
 
     public void on(String path, Handler handler) {
         routes.put(normalize(path), handler);
+    }
+
+    /** Registers a web page, answered as HTML instead of JSON. */
+    public void onPage(String path, PageHandler handler) {
+        pages.put(normalize(path), handler);
     }
 
     public LiveServer start() {
@@ -144,6 +156,15 @@ public class LiveServer {
         if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, StandardCharsets.UTF_8), params);
         }
+        PageHandler page = pages.get(path);
+        if (page != null) {
+            String html;
+            synchronized (state) {
+                html = page.page(new Request(path, params, this));
+            }
+            send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         Handler handler = routes.get(path);
         JsonObject answer = new JsonObject();
         int status = 200;
@@ -170,8 +191,11 @@ public class LiveServer {
                 answer.addProperty("message", fail.getMessage());
             }
         }
-        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] out) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

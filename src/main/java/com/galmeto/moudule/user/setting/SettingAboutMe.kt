@@ -118,7 +118,7 @@ class SettingAboutMe : BaseActivity<SettingViewModel>() {
         if (Integer.parseInt(code) > versionCode) {
             // The authority is the package name plus ".fileProvider", so it must match the
             // provider declared for this package.
-            UpdateHelper(this, "$packageName.fileProvider").a(model, true)
+            UpdateHelper(this, "$packageName.fileProvider").checkUpdate(model, true)
         }else{
             Toast.makeText(this, R.string.tips_no_updata, Toast.LENGTH_SHORT).show()
         }

@@ -180,7 +180,7 @@ class SettingActivity : BaseActivity<SettingViewModel>() {
             // The authority string must match the FileProvider authority declared for this
             // package, or the downloaded package cannot be shared for install.
             val updateHelper = UpdateHelper(this, packageName + ".fileProvider")
-            updateHelper.showUpdate(t, true)
+            updateHelper.checkUpdate(t, true)
         } else {
             val toast = Toast.makeText(this, R.string.tips_no_updata, Toast.LENGTH_SHORT)
             toast.show()

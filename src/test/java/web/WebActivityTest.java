@@ -1,0 +1,78 @@
+package web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.galmeto.biz.login.LoginActivity;
+import com.ralvotra.live.AppHost;
+import com.ralvotra.live.Await;
+import com.ralvotra.live.LiveTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import live.server.LiveServer;
+
+/**
+ * The login screen's user agreement opens in WebActivity from stubs/server; the page's button
+ * calls the JavaScript bridge, which closes the page. Robolectric's WebView runs no JavaScript, so
+ * the test reads the page's call and makes it on the bridge object the fragment registered.
+ */
+@RunWith(LiveTestRunner.class)
+public class WebActivityTest {
+
+    @Test
+    public void agreementPageButtonClosesThePageThroughTheBridge() throws Exception {
+        Activity login = AppHost.runUntil(AppHost.launch(), LoginActivity.class);
+        login.findViewById(com.galmeto.biz.login.R.id.tvUserAgreement).performClick();
+        WebActivity web = AppHost.runUntil(login, WebActivity.class);
+
+        ShadowWebView webView = shadowOf(find(web.getWindow().getDecorView()));
+        String url = webView.getLastLoadedUrl();
+        assertTrue(url, url.startsWith(LiveServer.shared().url() + "/web/lanprotocolsc"));
+
+        Matcher call = Pattern.compile("appInterface\\.(\\w+)\\(\\)").matcher(read(url));
+        assertTrue(call.find());
+        assertEquals("popVc", call.group(1));
+        Object bridge = webView.getJavascriptInterface("appInterface");
+        bridge.getClass().getMethod(call.group(1)).invoke(bridge);
+
+        Await.until(web::isFinishing);
+        assertEquals(3, shadowOf(web).getResultCode());
+    }
+
+    private static WebView find(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream(); Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            return scanner.useDelimiter("\\A").next();
+        }
+    }
+}
