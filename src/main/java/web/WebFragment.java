@@ -527,7 +527,8 @@ public class WebFragment extends SimpleBaseFragment {
                     }
                 }
 
-                openFileChooser(fileChooserRequestCode, isVideoChooser);
+                // Qualified: the full framework's WebChromeClient has a hidden openFileChooser too.
+                WebFragment.this.openFileChooser(fileChooserRequestCode, isVideoChooser);
                 return true;
             }
         });
