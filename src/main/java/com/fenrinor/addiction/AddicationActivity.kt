@@ -55,9 +55,9 @@ class AddicationActivity :FragmentActivity(){
             }
 
             // Both fields are non-empty by the time this request is built.
-            Renovace.h().a<PostRequestBuilder>("/Openauth/userCardRecognition")
-                .b<PostRequestBuilder>("name", name)
-                .b<PostRequestBuilder>("cardId", idCard)
+            Renovace.h().a("/Openauth/userCardRecognition")
+                .b("name", name)
+                .b("cardId", idCard)
                 .a(object : ResultCallback<Model<Any>>() {
                     override fun onError(code: Int, err: Throwable?) {
                         super.onError(code, err)

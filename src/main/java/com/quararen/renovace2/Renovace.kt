@@ -41,6 +41,10 @@ object Renovace {
             .create(service)
     }
 
+    /** A form POST to a path of the app's server, answered through a ResultCallback. */
+    @JvmStatic
+    fun h() = com.quararen.renovace2.request.PostRequestBuilder()
+
     private object ThreadCallAdapterFactory : CallAdapter.Factory() {
         private val rx = RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())
 

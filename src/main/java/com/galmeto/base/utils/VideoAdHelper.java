@@ -113,7 +113,7 @@ import org.jetbrains.annotations.NotNull;
             }
             LogUtil.d("showAd media_extra--> " + media_extra);
 
-            VideoAdsManager.b.a().a(context,
+            VideoAdsManager.INSTANCE.getOrCreateProvider().loadAndShowRewardVideoAds(context,
                     "YOUR_AD_CODE_ID",
                     1,
                     "rewardName",
@@ -140,7 +140,7 @@ import org.jetbrains.annotations.NotNull;
                         }
 
                         @Override
-                        public void a() {
+                        public void onAdShow() {
 
 
                         }

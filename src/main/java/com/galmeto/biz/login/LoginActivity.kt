@@ -195,7 +195,7 @@ class LoginActivity : BaseActivity<LoginViewModel>(), View.OnClickListener {
             }
         })
 
-        viewModel.updataLiveData3.observe(this, Observer<UpDataModel> { model ->
+        viewModel.updataLiveData.observe(this, Observer<UpDataModel> { model ->
             if (model != null) {
                 UpdateHelper(this@LoginActivity, packageName + ".fileProvider").checkUpdate(model, false)
             }
@@ -287,18 +287,18 @@ class LoginActivity : BaseActivity<LoginViewModel>(), View.OnClickListener {
             // The privacy and agreement pages use the CN URL only when the locale country is
             // exactly "CN"; every other country gets the HK URL.
             if (resources.configuration.locale.country.equals("CN")) {
-                model.url = WebUrlConfig.getPrivacyscCh()
+                model.url = WebUrlConfig.privacyscCh
             } else {
-                model.url = WebUrlConfig.getPrivacyscHk()
+                model.url = WebUrlConfig.privacyscHk
             }
             WebActivity.start(this@LoginActivity, model)
         } else if (v == tvUserAgreement) {
             var model = WebTransportModel()
             model.title = "用户协议"
             if (resources.configuration.locale.country.equals("CN")) {
-                model.url = WebUrlConfig.getLanprotocolscCh()
+                model.url = WebUrlConfig.lanprotocolscCh
             } else {
-                model.url = WebUrlConfig.getLanprotocolscHk()
+                model.url = WebUrlConfig.lanprotocolscHk
             }
             WebActivity.start(this@LoginActivity, model)
         }
@@ -372,7 +372,7 @@ class LoginActivity : BaseActivity<LoginViewModel>(), View.OnClickListener {
     }
 
     private fun requestStoragePermissions() {
-        permissionHelper.a(mapOf(
+        getPermissionHelper().a(mapOf(
                 "android.permission.WRITE_EXTERNAL_STORAGE" to "文件读写权限",
                 "android.permission.READ_PHONE_STATE" to "读取手机状态"
         ), object : PermissionCallback {

@@ -57,16 +57,16 @@ class LoginByVerificationActivity : BaseActivity<LoginViewModel>() {
     }
 
     override fun observeLiveData() {
-        viewModel.showTimeCountLiveData2.observe(this, Observer {
+        viewModel.showTimeCountLiveData.observe(this, Observer {
             // The countdown starts only when the view model signals, not on the click itself, so a
             // failed send leaves the button usable.
             timeCountUtil.start()
         })
-        viewModel.finishLiveData2.observe(this, Observer {
+        viewModel.finishLiveData.observe(this, Observer {
             finish()
         })
-        viewModel.activityHandler = this
-        viewModel.resultListener = object : LoginViewModel.LoginResultListener {
+        viewModel.setActivityHandler(this)
+        viewModel.setResultListener(object : LoginViewModel.LoginResultListener {
             override fun onLoginStart() {
                 showLoadDialog("")
             }
@@ -84,7 +84,7 @@ class LoginByVerificationActivity : BaseActivity<LoginViewModel>() {
                 PRouter.a(this@LoginByVerificationActivity, "/main/main")
                 finish()
             }
-        }
+        })
     }
 
     override fun requestLayoutId(): Int {

@@ -191,7 +191,7 @@ class LoginViewModel(application: Application, data: Bundle?) : BaseViewModel(ap
                 .withShowLoading(this)
                 .subscribe(Consumer {
                     // Stored before success is reported so the listener can act on the saved uid.
-                    RoomStartCheckHelper.setAUidToEnterAfaterStartApp(it.shareAnchorUid.toString())
+                    RoomStartCheckHelper.aUidToEnterAfaterStartApp = it.shareAnchorUid.toString()
                     resultListener?.onLoginSuccess(it)
                     when (platform) {
 
@@ -216,7 +216,7 @@ class LoginViewModel(application: Application, data: Bundle?) : BaseViewModel(ap
         resultListener?.onLoginStart()
 
         getRepo(LoginReposity::class.java).login(phone, password).subscribe(Consumer {
-            RoomStartCheckHelper.setAUidToEnterAfaterStartApp(it.shareAnchorUid.toString())
+            RoomStartCheckHelper.aUidToEnterAfaterStartApp = it.shareAnchorUid.toString()
             // Password logins are recorded with the referer "sy".
             UserInfoManager.setLastReferer("sy")
             resultListener?.onLoginSuccess(it)
@@ -272,7 +272,7 @@ class LoginViewModel(application: Application, data: Bundle?) : BaseViewModel(ap
         getRepo(LoginReposity::class.java)
                 .onekeylogin(appId, appkey, accessToken)
                 .subscribe(Consumer {
-                    RoomStartCheckHelper.setAUidToEnterAfaterStartApp(it.shareAnchorUid.toString())
+                    RoomStartCheckHelper.aUidToEnterAfaterStartApp = it.shareAnchorUid.toString()
                     resultListener?.onLoginSuccess(it)
                 }, Consumer {
                     resultListener?.onLoginError(it)

@@ -16,5 +16,10 @@ open class BaseViewModel @JvmOverloads constructor(application: Application, val
 
     val showLoadingLiveData = MutableLiveData<Boolean>()
 
+    /** The application, as subclasses read it. */
+    @get:JvmName("application")
+    val application: Application
+        get() = getApplication()
+
     fun <T : BaseReposity<*>> getRepo(cls: Class<T>): T = ReposityManager.getInstance().getReposity(cls)
 }

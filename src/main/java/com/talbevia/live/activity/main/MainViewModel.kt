@@ -180,7 +180,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     // 请求服务器 获取配置信息数据
     @SuppressLint("CheckResult")
     fun loadResources() {
-        getRepo(ConfigReposity::class.java).resources
+        getRepo(ConfigReposity::class.java).getResources()
             .subscribe({
                 val jinchangtexiao = it.jinchangtexiao
                 SpUtil.b("resources").putString("jinchangtexiao", JsonUtil.toJson(jinchangtexiao))
@@ -205,9 +205,9 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                         val size1 = list.size
                         val s = list.get(size1 - 1)
                         val builder = DownloadTask.Builder(jinchangBean.url, end)
-                            .a(jinchangBean.name + "." + s)
-                            .c(30).setPassIfAlreadyCompleted(false)
-                        builder.b(true)
+                            .setFilename(jinchangBean.name + "." + s)
+                            .setMinIntervalMillisCallbackProcess(30).setPassIfAlreadyCompleted(false)
+                        builder.setAutoCallbackToUIThread(true)
                         val downloadTask = builder.build()
 
                         tasks[++index] = downloadTask
@@ -217,35 +217,35 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                     // completes, so one success marks the whole set as current even if others
                     // fail.
                     DownloadTask.enqueue(tasks, object : DownloadListener3() {
-                        override fun a(task: DownloadTask?, e: Exception?) {
+                        override fun error(task: DownloadTask, e: Exception) {
                             Log.d("sensearlicDown", "error")
                         }
 
-                        override fun a(task: DownloadTask?, currentOffset: Long, totalLength: Long) {
+                        override fun progress(task: DownloadTask, currentOffset: Long, totalLength: Long) {
                             Log.d("sensearlicDown", "progress " + currentOffset + "   ")
                         }
 
-                        override fun a(p0: DownloadTask?, p1: Int, p2: Long, p3: Long) {
+                        override fun connected(p0: DownloadTask, p1: Int, p2: Long, p3: Long) {
                         }
 
-                        override fun a(p0: DownloadTask?, p1: ResumeFailedCause?) {
+                        override fun retry(p0: DownloadTask, p1: ResumeFailedCause) {
                         }
 
-                        override fun b(task: DownloadTask?) {
+                        override fun canceled(task: DownloadTask) {
                             Log.d("sensearlicDown", "canceled")
                         }
 
                         // Saving the version here records it before the remaining tasks finish.
-                        override fun c(task: DownloadTask) {
-                            Log.d("sensearlicDown", "completed " + task.g()?.absolutePath + "  " + task.a() + "     ")
+                        override fun completed(task: DownloadTask) {
+                            Log.d("sensearlicDown", "completed " + task.file?.absolutePath + "  " + task.filename + "     ")
                             SpUtil.b("resources").putString("jinchangtexiao_version", jinchangtexiao.version)
                         }
 
-                        override fun d(task: DownloadTask?) {
+                        override fun started(task: DownloadTask) {
                             Log.d("sensearlicDown", "started")
                         }
 
-                        override fun e(task: DownloadTask?) {
+                        override fun warn(task: DownloadTask) {
                         }
                     })
                 }

@@ -135,7 +135,7 @@ class SplashViewModel(application: Application, data: Bundle?) : BaseViewModel(a
         LogUtil.d("startFetch SpiderBuilder onSuccess --> ${s}")
         // The spider result becomes the new host config; startFetch then retries, and retryCount
         // is not reset, so the three-attempt limit covers these retries too.
-        EnvironmentConfig.HOST_CONFIG = s
+        EnvironmentConfig.HOST_CONFIG = s ?: ""
         startFetch()
     }
 

@@ -202,7 +202,7 @@ class HomeSubPageViewModel(application: Application) : BaseViewModel(application
         )
             .withShowLoading(this)
             .subscribe(
-                { result: CommonListResult<Any?> ->
+                { result: CommonListResult<Any> ->
                     if (result.countNum == 0) {
                         // The room is entered only when the blacklist search returns no entries.
                         // Secret rooms first go through showSecretDialogLiveModel so the screen
