@@ -14,7 +14,7 @@ unpack() {
   for jar in "$tmp"/classes.jar "$tmp"/libs/*.jar; do
     [ -f "$jar" ] && { unzip -qo "$jar" -d "$classes" || [ $? -eq 1 ]; }
   done
-  if [ -d "$tmp/res" ] && [ -n "$(ls -A "$tmp/res")" ]; then
+  if [[ $name != support-compat-* ]] && [ -d "$tmp/res" ] && [ -n "$(ls -A "$tmp/res")" ]; then
     mkdir -p "$out/aar-res/$name"
     cp -r "$tmp/res" "$out/aar-res/$name/"
     cp "$tmp/AndroidManifest.xml" "$out/aar-res/$name/"
@@ -22,7 +22,7 @@ unpack() {
       xargs -0 -r sed -i -E -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
         -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g'
   fi
-  if [ -f "$tmp/AndroidManifest.xml" ]; then
+  if [[ $name != support-compat-* ]] && [ -f "$tmp/AndroidManifest.xml" ]; then
     sed -n 's/.*package="\([^"]*\)".*/\1/p' "$tmp/AndroidManifest.xml" | head -1 >> "$out/aar-packages.tmp"
   fi
 }

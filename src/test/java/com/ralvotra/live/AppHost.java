@@ -86,10 +86,38 @@ public final class AppHost {
         return (T) current;
     }
 
+    /**
+     * Starts the app and logs in with an account and password through its screens, as a user
+     * does: agrees to the terms, opens the password login, types both and taps login. Returns the
+     * activity on top a moment later.
+     */
+    public static Activity logIn(String account, String password) {
+        Activity login = runUntil(launch(), com.galmeto.biz.login.LoginActivity.class);
+        ((android.widget.CheckBox) login.findViewById(com.talbevia.live.R.id.cbAgree)).setChecked(true);
+        login.findViewById(com.talbevia.live.R.id.btnPhone).performClick();
+        Activity page = runUntil(login, com.galmeto.biz.login.LoginByPhoneActivity.class);
+        ((TextView) page.findViewById(com.talbevia.live.R.id.etUserId)).setText(account);
+        ((TextView) page.findViewById(com.talbevia.live.R.id.etPassWord)).setText(password);
+        page.findViewById(com.talbevia.live.R.id.btn_login).performClick();
+        return runFor(page, 1500);
+    }
+
     /** The texts shown on the activity's screen, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** The texts a toast shows, whether plain or in a view of its own. */
+    public static List<String> texts(android.widget.Toast toast) {
+        List<String> texts = new ArrayList<>();
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (text != null) {
+            texts.add(text);
+        } else if (toast != null && toast.getView() != null) {
+            collect(toast.getView(), texts);
+        }
         return texts;
     }
 
