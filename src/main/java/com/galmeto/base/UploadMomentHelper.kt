@@ -74,7 +74,7 @@ object UploadMomentHelper {
 
     fun upload(item: UploadInfoBean) {
             val upload = UploadRequest(UploadHttpConfig::class.java)
-            .url(EnvironmentConfig.HOST_URL + "/v5/qiyu500/pubMoment")
+            .a(EnvironmentConfig.HOST_URL + "/v5/qiyu500/pubMoment")
             .putTextRequest("uid", UserInfoManager.getUserId().toString())
             .putTextRequest("content", item.content)
             .putTextRequest("topic_id", item.topic_id)
@@ -93,7 +93,7 @@ object UploadMomentHelper {
                     else "image/${split[1]}; charset=utf-8".toMediaTypeOrNull()
                 } else "image/jpeg; charset=utf-8".toMediaTypeOrNull()
                 LogUtil.d("upload path---> " + it + " -- " + fileType)
-                upload.putFileRequest(UploadRequest.FileInput(File(it),"photo[]",  fileType))
+                upload.addFile(UploadRequest.FileInput(File(it),"photo[]",  fileType))
             }
             // 获取大小
             val options = BitmapFactory.Options()
@@ -130,11 +130,11 @@ object UploadMomentHelper {
             // Duration metadata is in milliseconds and is sent as whole seconds, e.g. 15500
             // becomes 15.
             upload.putTextRequest("video_time",(duration.toInt()/1000).toString())
-            upload.putFileRequest(UploadRequest.FileInput(File(item.paths!![0]),"video[]","video/mp4; charset=utf-8".toMediaTypeOrNull()))
+            upload.addFile(UploadRequest.FileInput(File(item.paths!![0]),"video[]","video/mp4; charset=utf-8".toMediaTypeOrNull()))
             // The cover goes under the same "video[]" field, added after the video file.
-            upload.putFileRequest(UploadRequest.FileInput(File(cover),"video[]","image/jpeg; charset=utf-8".toMediaTypeOrNull()))
+            upload.addFile(UploadRequest.FileInput(File(cover),"video[]","image/jpeg; charset=utf-8".toMediaTypeOrNull()))
         }
-        upload.uploadAsync(object : UploadListener() {
+        upload.a(object : UploadListener() {
             override fun onError(throwable: Throwable?) {
                 super.onError(throwable)
                 Log.d("uploadAsync", "onError---> " + throwable!!.message)

@@ -75,7 +75,7 @@ object UploadQueenHelper {
         // even if a callback arrives immediately.
         activeRequests[item] = request
         if (item.albumType == AlbumType.TypeImg) {
-            request.url("${EnvironmentConfig.HOST_URL}/v4/qiyu480/addUserPhoto")
+            request.a("${EnvironmentConfig.HOST_URL}/v4/qiyu480/addUserPhoto")
                 .addFile(
                     UploadRequest.FileInput(
                         File(item.path),
@@ -83,10 +83,10 @@ object UploadQueenHelper {
                         "image/jpeg; charset=utf-8".toMediaTypeOrNull()
                     )
                 )
-                .addParam("uid", UserInfoManager.getUserId().toString())
-                .addParam("name", "photo")
+                .putTextRequest("uid", UserInfoManager.getUserId().toString())
+                .putTextRequest("name", "photo")
         } else {
-            request.url("${EnvironmentConfig.HOST_URL}/v4/qiyu480/addUserVideo")
+            request.a("${EnvironmentConfig.HOST_URL}/v4/qiyu480/addUserVideo")
                 .addFile(
                     UploadRequest.FileInput(
                         File(item.path),
@@ -101,12 +101,12 @@ object UploadQueenHelper {
                         "image/jpeg; charset=utf-8".toMediaTypeOrNull()
                     )
                 )
-                .addParam("uid", UserInfoManager.getUserId().toString())
-                .addParam("time", item.time.toString())
-                .addParam("name", "video")
+                .putTextRequest("uid", UserInfoManager.getUserId().toString())
+                .putTextRequest("time", item.time.toString())
+                .putTextRequest("name", "video")
         }
 
-        request.start(object : UploadListener() {
+        request.a(object : UploadListener() {
             private var progressHold = true
             override fun onError(throwable: Throwable?) {
                 super.onError(throwable)

@@ -284,8 +284,8 @@ public class CreateOrEditGuildActivity extends BaseActivity<CreatGuildViewModel>
             // Uploads the image as form field "cover" together with the user's uid; on success the
             // server's message field holds the image URL.
             new UploadRequest(UploadHttpConfig.class).a(EnvironmentConfig.HOST_URL+"/q100/uploadimg")
-                    .a(new UploadRequest.FileInput(tempFile, "cover", MediaType.parse("image/jpeg; charset=utf-8")))
-                    .a("uid",String.valueOf(UserInfoManager.INSTANCE.getUserId()))
+                    .addFile(new UploadRequest.FileInput(tempFile, "cover", MediaType.parse("image/jpeg; charset=utf-8")))
+                    .putTextRequest("uid",String.valueOf(UserInfoManager.INSTANCE.getUserId()))
                     .a(new UploadListener() { @Override
                         public void onSuccess(Response response) {
                             try {

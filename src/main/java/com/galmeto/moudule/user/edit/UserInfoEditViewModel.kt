@@ -68,13 +68,13 @@ class UserInfoEditViewModel(application: Application) : BaseViewModel(applicatio
         "头像上传中".asToast(application)
         UploadRequest(UploadHttpConfig::class.java)
             .a("${EnvironmentConfig.HOST_URL}/q100/updateUserInfo")
-            .a(
+            .addFile(
                 UploadRequest.FileInput(
                     File(avatar),
                     "avatar", "image/jpeg; charset=utf-8".toMediaTypeOrNull()
                 )
             )
-            .a("uid", UserInfoManager.getUserId().toString())
+            .putTextRequest("uid", UserInfoManager.getUserId().toString())
             .a(object : UploadListener() {
                 override fun onError(throwable: Throwable?) {
                     super.onError(throwable)
@@ -127,14 +127,14 @@ class UserInfoEditViewModel(application: Application) : BaseViewModel(applicatio
     fun uploadVoice(voice: String, voice_time: String) {
         UploadRequest(UploadHttpConfig::class.java)
             .a("${EnvironmentConfig.HOST_URL}/q100/updateUserInfo")
-            .a(
+            .addFile(
                 UploadRequest.FileInput(
                     File(voice),
                     "voice", "audio/mp3; charset=utf-8".toMediaTypeOrNull()
                 )
             )
-            .a("uid", UserInfoManager.getUserId().toString())
-            .a("voice_time", voice_time)
+            .putTextRequest("uid", UserInfoManager.getUserId().toString())
+            .putTextRequest("voice_time", voice_time)
             .a(object : UploadListener() {
                 override fun onError(throwable: Throwable?) {
                     super.onError(throwable)
