@@ -4,7 +4,9 @@
 package live.server;
 
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class State {
@@ -21,6 +23,10 @@ public class State {
         public int paidOrders;
         public boolean signedInToday;
         public int signInDays;
+        /** Users this one follows, by uid. */
+        public final Set<Integer> follows = new LinkedHashSet<>();
+        /** Coins' worth of gifts received, which the rank lists read. */
+        public long received;
 
         User(int uid, String account, String password) {
             this.uid = uid;
@@ -33,6 +39,27 @@ public class State {
     private int nextUid = 10001;
     public final Map<Integer, User> users = new LinkedHashMap<>();
     public final Map<String, User> accounts = new LinkedHashMap<>();
+
+    /** A live room, kept under its anchor's uid while the anchor is live. */
+    public static class Room {
+        public final User anchor;
+        public String title = "";
+        public String password = "";
+        public final Set<Integer> viewers = new LinkedHashSet<>();
+
+        Room(User anchor) {
+            this.anchor = anchor;
+        }
+    }
+
+    public final Map<Integer, Room> rooms = new LinkedHashMap<>();
+
+    public Room openRoom(User anchor, String title) {
+        Room room = new Room(anchor);
+        room.title = title;
+        rooms.put(anchor.uid, room);
+        return room;
+    }
 
     public User createUser(String account, String password) {
         User user = new User(nextUid++, account, password);
