@@ -20,7 +20,8 @@ import com.talbevia.live.R
 class MainActivity : BaseActivity<MainViewModel>() {
 
     /** The tabs, in bar order: a title and the page it shows. */
-    private val tabs = listOf<Pair<String, () -> Fragment>>()
+    private val tabs = listOf<Pair<String, () -> Fragment>>(
+    )
 
     private val pages = arrayOfNulls<Fragment>(tabs.size)
 
