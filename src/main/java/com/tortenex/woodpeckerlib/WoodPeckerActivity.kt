@@ -52,10 +52,10 @@ class WoodPeckerActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wood_pecker)
         // These extras are required. A missing extra throws at once and the activity never starts.
-        host = intent.getStringExtra(WoodpeckerManager.KEY_HOST)!!
+        host = intent.getStringExtra(WoodpeckerManager.keyHost)!!
         WoodpeckerManager.setBoundary(host)
-        userId = intent.getStringExtra(WoodpeckerManager.KEY_USER_ID)!!
-        appName = intent.getStringExtra(WoodpeckerManager.KEY_APP_ID)!!
+        userId = intent.getStringExtra(WoodpeckerManager.keyUserId)!!
+        appName = intent.getStringExtra(WoodpeckerManager.keyAppName)!!
         netInfoView = findViewById(R.id.net_info)
         if (netInfoView != null) { configureWebView(netInfoView!!) }
         netInfoView?.loadUrl("https://ping.huatuo.qq.com/${host.replace("http://","").replace("https://","")}")
@@ -164,7 +164,7 @@ class WoodPeckerActivity : AppCompatActivity() {
         // An empty or missing screenshot is not uploaded. In that case neither callback runs and
         // the screen stays open.
         if (file != null && file.exists() && file.length()>0){
-            WoodpeckerManager.upload(file, userId, appName, object : NetCallBack {
+            WoodpeckerManager.uploadImage(file, userId, appName, object : NetCallBack {
                 override fun onFailure(code: Int, msg: String) {
                     Log.d(TAG, "code = $code,msg = $msg")
                     onDetectFailed()

@@ -13,6 +13,7 @@ import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.charset.Charset
+import java.util.UUID
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -35,6 +36,12 @@ class WoodpeckerManager {
         private var boundary: String = ""
         private var boundaryPrefix = "--"
         private const val contentDisposition = "Content-Disposition: form-data;"
+
+        /** Sets the server the report goes to, and a new multipart boundary for the upload. */
+        fun setBoundary(host: String) {
+            this.host = host
+            boundary = "----" + UUID.randomUUID().toString().replace("-", "")
+        }
 
         /**
          * 自定义 前缀
@@ -63,7 +70,7 @@ class WoodpeckerManager {
             form["uid"] = userId
             form["app"] = appName
             form["timestamp"] = ts
-            val md5Sign = Md5Utils.instance.let {
+            val md5Sign = Md5Utils.let {
                 val md5 = it.hashFile(file)
                 it.hashString("$userId$md5$ts")
             }

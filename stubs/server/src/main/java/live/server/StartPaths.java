@@ -85,6 +85,8 @@ class StartPaths {
             info.put("coin", String.valueOf(user.coin));
             info.put("fans", "0");
             info.put("concern", "0");
+            info.put("cellphone", user.cellphone);
+            info.put("authStatus", user.authStatus);
             return info;
         });
         server.on("q103/organizeUserType", request -> {

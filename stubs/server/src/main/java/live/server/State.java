@@ -14,7 +14,7 @@ public class State {
     public static class User {
         public final int uid;
         public final String account;
-        public final String password;
+        public String password;
         public final String token = UUID.randomUUID().toString().replace("-", "");
         public String nickname;
         public String avatar = "";
@@ -27,6 +27,9 @@ public class State {
         public final Set<Integer> follows = new LinkedHashSet<>();
         /** Coins' worth of gifts received, which the rank lists read. */
         public long received;
+        /** The bound phone (empty when none) and the real-name state (AuthType: 0 none, 2 in review). */
+        public String cellphone = "";
+        public String authStatus = "0";
 
         User(int uid, String account, String password) {
             this.uid = uid;

@@ -32,7 +32,7 @@ abstract class BaseManageSetActivity<T : ManageSetViewModel> : BaseActivity<T>()
     // Null emissions are ignored. Each list result replaces the whole contents of dataList rather
     // than appending to it.
     override fun observeLiveData() {
-        viewModel.manageLiveData2.observe(this, object : Observer<List<ManagerModel>> {
+        viewModel.getManageLiveData2().observe(this, object : Observer<List<ManagerModel>> {
             override fun onChanged(model: List<ManagerModel>?) {
                 model?.let {
                     dataList.run {
@@ -49,7 +49,7 @@ abstract class BaseManageSetActivity<T : ManageSetViewModel> : BaseActivity<T>()
 
         // Search results replace the full list in the same way. Only the search path tells the
         // user when nothing matched.
-        viewModel.searchModelLiveData.observe(this, object : Observer<List<ManagerModel>> {
+        viewModel.getSearchModelLiveData().observe(this, object : Observer<List<ManagerModel>> {
             override fun onChanged(model: List<ManagerModel>?) {
                 model?.let {
                     dataList.run {
@@ -66,7 +66,7 @@ abstract class BaseManageSetActivity<T : ManageSetViewModel> : BaseActivity<T>()
         })
 
         // Removes the deleted row from the adapter's own data without reloading from the server.
-        viewModel.delModelLiveData2.observe(this, object : Observer<ManagerModel> {
+        viewModel.getDelModelLiveData2().observe(this, object : Observer<ManagerModel> {
             override fun onChanged(model: ManagerModel?) {
                 adapter.data.remove(model)
                 adapter.notifyDataSetChanged()
@@ -74,7 +74,7 @@ abstract class BaseManageSetActivity<T : ManageSetViewModel> : BaseActivity<T>()
 
         })
 
-        viewModel.addModelLiveData2.observe(this, object : Observer<ManagerModel> {
+        viewModel.getAddModelLiveData2().observe(this, object : Observer<ManagerModel> {
             override fun onChanged(model: ManagerModel?) {
                 adapter.addData(model!!)
                 adapter.notifyDataSetChanged()

@@ -53,7 +53,7 @@ class AccountSafeActivity : BaseActivity<SettingViewModel>() {
     override fun observeLiveData() {
         // Re-reads the cached user info whenever a WeChat bind result arrives. The emitted value
         // itself is not used.
-        viewModel.bindWxLiveData2.observe(this) {
+        viewModel.bindWxLiveData.observe(this) {
             updateBindStatus()
         }
     }

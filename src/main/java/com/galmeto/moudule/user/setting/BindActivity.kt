@@ -66,12 +66,12 @@ class BindActivity : BaseActivity<PhoneBindViewModel>() {
     }
 
     override fun observeLiveData() {
-        viewModel.showTimeCountLiveData4.observe(this) {
+        viewModel.showTimeCountLiveData.observe(this) {
             // The countdown starts only when the view model signals, not on the click. A send that
             // never signals leaves the code button usable.
             timeCountUtil.start()
         }
-        viewModel.bindPhoneLivedata2.observe(this) {
+        viewModel.bindPhoneLivedata.observe(this) {
             // A false result keeps the screen open so the user can retry.
             if (it) {
                 finish()

@@ -17,10 +17,9 @@ class FeedBackViewModel(application: Application) : BaseViewModel(application) {
     fun sendFeedBack(contact: String, content: String) {
         // withShowLoading wraps the request with a loading indicator tied to this view model;
         // success only toasts.
-        withShowLoading(
-            getRepo(UserReposity::class.java).postFeedBack(UserInfoManager.getUserId(), contact, content),
-            this
-        ).subscribe({
+        getRepo(UserReposity::class.java).postFeedBack(UserInfoManager.getUserId(), contact, content)
+            .withShowLoading(this)
+            .subscribe({
             Toast.makeText(appContext(), "反馈成功", Toast.LENGTH_SHORT).show()
         }, {
             it.printStackTrace()

@@ -57,7 +57,7 @@ class ModifyOriginalPwdActivity : BaseActivity<ModifyPwdViewModel>() {
     }
 
     override fun observeLiveData() {
-        viewModel.finishLiveData3.observe(this, Observer {
+        viewModel.finishLiveData.observe(this, Observer {
             // Also closes the phone-based password screen if it is on the stack, so both reset
             // paths end together.
             ActivityManager.d().finishActivity(ModifyPwdByPhoneActivity::class.java)

@@ -39,7 +39,7 @@ class SettingAboutMe : BaseActivity<SettingViewModel>() {
     override fun observeLiveData() {
         // Null emissions are skipped. Each non-null model either opens the updater or shows the
         // no-update toast.
-        viewModel.getUpdataLiveData4().observe(this, Observer {  model ->
+        viewModel.updataLiveData.observe(this, Observer {  model ->
             model?.apply {
                 checkForUpdate(model)
             }

@@ -81,7 +81,7 @@ class SettingViewModel(application: Application) : BaseViewModel(application), U
                 Toast.makeText(getApplication<Application>(), R.string.bind_weixin_success, Toast.LENGTH_SHORT).show()
                 // The cached user info is marked bound only after the server succeeds, and
                 // observers of bindWxLiveData are told afterwards.
-                UserInfoManager.getUserInfo()?.uidBindWeiXin = true
+                UserInfoManager.getUserInfo()?.isUidBindWeiXin = true
                 bindWxLiveData.value = Unit
             }) {
                 it.message?.asToast(getApplication())

@@ -32,13 +32,13 @@ class CloseYouthActivity : BasePasswordActivity<YouthViewModle>() {
 
     override fun observeLiveData() {
         // A null value is ignored; false means the password was rejected.
-        viewModel.closeAdolescentData2.observe(this, Observer<Boolean> {
+        viewModel.getCloseAdolescentData2().observe(this, Observer<Boolean> {
             it?.let {
                 if (it) {
                     ToastUtil.show(this@CloseYouthActivity, "关闭青少年模式成功")
                     //更新我的state状态
                     UserInfoManager.getLoginModel()!!.apply {
-                        openAdolescent=false
+                        isOpenAdolescent=false
                     }.let {
                         //保存新的登录model
                         EnvironmentConfig.onLogin(it)

@@ -47,14 +47,14 @@ class YouthSetpasswordAgainActivity : BasePasswordActivity<YouthViewModle>(){
         findViewById<Button>(R.id.btn_next).setOnClickListener {
             // Plain string comparison, so leading zeros count: "0123" does not match "123".
             if (findViewById<EditText>(R.id.etInputPwd).text.toString().equals(prePassword)){
-                // Sends the accumulated inputPassword as an Int, which drops leading zeros and
+                // Sends the typed password as an Int, which drops leading zeros and
                 // throws if it is empty or not a number.
-                viewModel.startAdolescent2(inputPassword.toInt())
+                viewModel.startAdolescent2(getInputPassword().toInt())
             }else{
                 ToastUtil.show(this@YouthSetpasswordAgainActivity,"密码输入不一致，请重新输入")
                 // On mismatch every digit box and the hidden input are cleared so the user
                 // re-enters the whole code.
-                for (etInput in pwdViews) {
+                for (etInput in tvPwds) {
                     etInput.text = ""
                 }
                 findViewById<EditText>(R.id.etInputPwd).setText("")

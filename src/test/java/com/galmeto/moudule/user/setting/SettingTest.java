@@ -1,0 +1,174 @@
+package com.galmeto.moudule.user.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Map;
+
+import com.galmeto.base.bean.BlackListModel;
+import com.galmeto.base.bean.LoginModel;
+import com.galmeto.base.helper.UserInfoManager;
+import com.galmeto.base.service.login.LoginReposity;
+import com.galmeto.base.service.user.UserReposity;
+import com.galmeto.biz.login.LoginActivity;
+import com.galmeto.biz.login.LoginByPhoneActivity;
+import com.galmeto.moudule.user.R;
+import com.quararen.frame.mvvm.architecture.ReposityManager;
+import com.quararen.prouter.PRouter;
+import com.ralvotra.live.AppHost;
+import com.ralvotra.live.Await;
+import com.ralvotra.live.LiveTestRunner;
+import com.talbevia.live.activity.main.MainActivity;
+
+import live.server.LiveServer;
+import live.server.SettingPaths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.observers.TestObserver;
+
+@RunWith(LiveTestRunner.class)
+public class SettingTest {
+
+    /** Logs in through the screens and opens a route of this part from the main screen. */
+    static Activity open(String account, String path, Class<? extends Activity> screen) {
+        MainActivity main = AppHost.runUntil(AppHost.logIn(account, "password1"), MainActivity.class);
+        Await.until(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
+        PRouter.a(main, path);
+        return AppHost.runUntil(main, screen);
+    }
+
+    static boolean toastSays(String text) {
+        return AppHost.texts(ShadowToast.getLatestToast()).contains(text);
+    }
+
+    @Test
+    public void changingThePasswordWithTheOldOneLetsTheNextLoginUseTheNewOne() {
+        Activity safe = open("pwd_user", "/userCenter/AccountSafeActivity", AccountSafeActivity.class);
+        safe.findViewById(R.id.flModifyPwd).performClick();
+        Activity byPhone = AppHost.runUntil(safe, ModifyPwdByPhoneActivity.class);
+        byPhone.findViewById(R.id.ll_modify_pwd_by_former).performClick();
+        ModifyOriginalPwdActivity modify = AppHost.runUntil(byPhone, ModifyOriginalPwdActivity.class);
+        assertEquals(String.valueOf(UserInfoManager.INSTANCE.getUserId()),
+                ((EditText) modify.findViewById(R.id.etUid)).getText().toString());
+
+        ((EditText) modify.findViewById(R.id.etOldPassword)).setText("password9");
+        ((EditText) modify.findViewById(R.id.etNewPassword)).setText("password2");
+        modify.findViewById(R.id.btnOk).performClick();
+        AppHost.runFor(modify, 1000);
+        assertTrue(toastSays("原密码错误"));
+        assertFalse(modify.isFinishing());
+
+        ((EditText) modify.findViewById(R.id.etOldPassword)).setText("password1");
+        modify.findViewById(R.id.btnOk).performClick();
+        Await.until(modify::isFinishing);
+        assertTrue(toastSays("修改成功"));
+
+        PRouter.a(modify, "/userCenter/setting");
+        Activity setting = AppHost.runUntil(modify, SettingActivity.class);
+        setting.findViewById(R.id.llLoginOut).performClick();
+        AppHost.runUntil(setting, LoginActivity.class);
+
+        assertTrue(AppHost.logIn("pwd_user", "password1") instanceof LoginByPhoneActivity);
+        AppHost.runUntil(AppHost.logIn("pwd_user", "password2"), MainActivity.class);
+    }
+
+    @Test
+    public void aPhoneIsBoundOnlyWithTheCodeTheServerSentToIt() {
+        Activity bind = open("phone_user", "/userCenter/bindPhoneNew", BindActivity.class);
+        ((EditText) bind.findViewById(R.id.etPhone)).setText("13912345678");
+        bind.findViewById(R.id.tvCode).performClick();
+        Await.until(() -> toastSays("验证码发送成功"));
+
+        ((EditText) bind.findViewById(R.id.etCode)).setText("000000");
+        bind.findViewById(R.id.btnBind).performClick();
+        Await.until(() -> toastSays("验证码错误"));
+        assertFalse(bind.isFinishing());
+
+        String code = SettingPaths.of(LiveServer.shared()).codeSentTo("13912345678");
+        ((EditText) bind.findViewById(R.id.etCode)).setText(code);
+        bind.findViewById(R.id.btnBind).performClick();
+        Await.until(bind::isFinishing);
+        assertEquals("13912345678", UserInfoManager.INSTANCE.getUserInfo().getCellphone());
+    }
+
+    @Test
+    public void logoutReturnsToTheLoginScreenAndTheNextStartDoesNotLogIn() {
+        Activity setting = open("logout_user", "/userCenter/setting", SettingActivity.class);
+        setting.findViewById(R.id.llLoginOut).performClick();
+        AppHost.runUntil(setting, LoginActivity.class);
+        assertFalse(UserInfoManager.INSTANCE.hasLogin());
+
+        Activity start = AppHost.runUntil(AppHost.launch(), LoginActivity.class);
+        assertTrue(AppHost.runFor(start, 1500) instanceof LoginActivity);
+        assertFalse(UserInfoManager.INSTANCE.hasLogin());
+    }
+
+    @Test
+    public void pushSwitchedOffStaysOffWhenTheSettingsOpenAgain() {
+        Activity setting = open("push_user", "/userCenter/setting", SettingActivity.class);
+        CheckBox push = setting.findViewById(R.id.cbJpush);
+        assertTrue(push.isChecked());
+        push.performClick();
+
+        PRouter.a(setting, "/userCenter/setting");
+        Activity again = AppHost.runUntil(AppHost.runFor(setting, 200), SettingActivity.class);
+        assertFalse(((CheckBox) again.findViewById(R.id.cbJpush)).isChecked());
+        ((CheckBox) again.findViewById(R.id.cbJpush)).performClick();
+    }
+
+    @Test
+    public void feedbackIsSentToTheServerWithTheContact() {
+        Activity setting = open("feedback_user", "/userCenter/setting", SettingActivity.class);
+        setting.findViewById(R.id.flFeelBack).performClick();
+        Activity feedback = AppHost.runUntil(setting, FeedBackActivity.class);
+        ((EditText) feedback.findViewById(R.id.etLinkWay)).setText("13800000000");
+        ((EditText) feedback.findViewById(R.id.etFeedBackContent)).setText("gift list is slow");
+        feedback.findViewById(R.id.btnOk).performClick();
+
+        Await.until(() -> toastSays("反馈成功"));
+        Map<String, String> sent = SettingPaths.of(LiveServer.shared()).feedback.get(0);
+        assertEquals(String.valueOf(UserInfoManager.INSTANCE.getUserId()), sent.get("uid"));
+        assertEquals("13800000000", sent.get("contact"));
+        assertEquals("gift list is slow", sent.get("content"));
+    }
+
+    @Test
+    public void aUserTakenOffTheBlacklistLeavesTheList() {
+        TestObserver<LoginModel> other = ReposityManager.getInstance().getReposity(LoginReposity.class)
+                .login("blocked_user", "password1").test();
+        Await.until(() -> other.valueCount() == 1);
+        int blocked = other.values().get(0).uid;
+
+        Activity setting = open("black_owner", "/userCenter/setting", SettingActivity.class);
+        UserReposity users = ReposityManager.getInstance().getReposity(UserReposity.class);
+        TestObserver<Object> add = users.optionBlackList(UserInfoManager.INSTANCE.getUserId(), blocked, "add").test();
+        Await.until(() -> add.valueCount() == 1);
+
+        setting.findViewById(R.id.flBackList).performClick();
+        BlackListActivity list = AppHost.runUntil(setting, BlackListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        Await.until(() -> AppHost.runFor(list, 50) == list && rows.getAdapter().getItemCount() == 1
+                && rows.findViewHolderForAdapterPosition(0) != null);
+        TextView name = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName);
+        assertEquals("blocked_user", name.getText().toString());
+
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvUnBlack).performClick();
+        Await.until(() -> rows.getAdapter().getItemCount() == 0);
+        assertTrue(toastSays("解除成功"));
+
+        TestObserver<BlackListModel> after = users.getBlacklist(UserInfoManager.INSTANCE.getUserId(), 0, 0L).test();
+        Await.until(() -> after.valueCount() == 1);
+        assertTrue(after.values().get(0).getList().isEmpty());
+    }
+}
