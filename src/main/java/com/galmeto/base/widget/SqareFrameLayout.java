@@ -23,6 +23,14 @@ public class SqareFrameLayout extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+        super.onMeasure(widthMeasureSpec, SquareImageView.heightSpec(widthMeasureSpec, square));
+    }
+
+    private boolean square = true;
+
+    /** Square (the default), or 1.3 times as tall as wide; applies from the next measure. */
+    public void isSqareView(boolean square) {
+        this.square = square;
+        requestLayout();
     }
 }

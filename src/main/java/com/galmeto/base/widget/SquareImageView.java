@@ -24,6 +24,20 @@ public class SquareImageView extends AppCompatImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+        super.onMeasure(widthMeasureSpec, heightSpec(widthMeasureSpec, square));
+    }
+
+    private boolean square = true;
+
+    /** Square (the default), or 1.3 times as tall as wide; applies from the next measure. */
+    public void isSqareView(boolean square) {
+        this.square = square;
+        requestLayout();
+    }
+
+    /** The height spec for a width spec: the same when square, else 1.3 times as tall. */
+    static int heightSpec(int widthMeasureSpec, boolean square) {
+        return square ? widthMeasureSpec
+                : MeasureSpec.makeMeasureSpec((int) (MeasureSpec.getSize(widthMeasureSpec) * 1.3), MeasureSpec.getMode(widthMeasureSpec));
     }
 }

@@ -216,7 +216,7 @@ class SearchActivity : BaseActivity<SearchViewModel>() {	//列表adapter定义
             }
         })
         //推荐列表获取成功后更新到UI上
-        viewModel.searchRecommendedData2.observe(this, Observer { result ->
+        viewModel.getSearchRecommendedData().observe(this, Observer { result ->
         	// result为数据
             if (result != null && result.isNotEmpty()){
             	//不为空，切换LayoutManager，显示UI

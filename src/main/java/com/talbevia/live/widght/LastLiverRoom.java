@@ -155,7 +155,7 @@ public class LastLiverRoom extends RelativeLayout implements View.OnTouchListene
                 .subscribe(result -> {
                     // A non-zero count means the viewer is on the host's blacklist, and the room
                     // is not opened.
-                    if (result.countNum == 0) {
+                    if (result.getCountNum() == 0) {
                         openLiveRoom(liveModel, "");
                     } else {
                         ToastUtil.show(getContext(), "您已被拉黑");

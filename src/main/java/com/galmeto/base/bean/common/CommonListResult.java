@@ -15,6 +15,8 @@ public class CommonListResult<T> {
     private int countNum;
     private String familyname;
     private int familyLevel;
+    /** On a rank list: whether the current user has hidden themselves on it. */
+    public boolean is_set_btn;
 
     public int getCode() {
         return code;

@@ -13,13 +13,13 @@ import retrofit2.http.POST
 interface SearchService {
 
     /**
-     *  【search/searchRecommendedAnchor】 推荐主播
+     *  【search/searchRecommendedAnchor】 推荐主播 (the callers pass the current user's uid)
      */
     @AutoApi
     @FormUrlEncoded
     @RenovaceThread(observeThread = ThreadStrategy.MAIN)
     @POST("search/searchRecommendedAnchor")
-    fun searchRecommendedAnchor(@Field("page") page: Int): Observable<CommonListResult<SearchModel>>
+    fun searchRecommendedAnchor(@Field("uid") uid: Int): Observable<CommonListResult<SearchModel>>
 
     /**
      *  【search/searchResult】 按关键词搜索用户和房间
@@ -28,5 +28,5 @@ interface SearchService {
     @FormUrlEncoded
     @RenovaceThread(observeThread = ThreadStrategy.MAIN)
     @POST("search/searchResult")
-    fun searchResult(@Field("page") page: Int, @Field("kws") kws: String): Observable<CommonListResult<SearchModel>>
+    fun searchResult(@Field("uid") uid: Int, @Field("kws") kws: String): Observable<CommonListResult<SearchModel>>
 }

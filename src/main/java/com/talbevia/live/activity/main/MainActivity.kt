@@ -21,6 +21,7 @@ class MainActivity : BaseActivity<MainViewModel>() {
 
     /** The tabs, in bar order: a title and the page it shows. */
     private val tabs = listOf<Pair<String, () -> Fragment>>(
+        "首页" to { com.talbevia.live.activity.main.homepage.HomeFragment().apply { registerRefreshListener(object : com.talbevia.live.activity.main.homepage.HomeFragment.RefreshListener { override fun onRefresh(refresh: Boolean) = Unit }) } },
     )
 
     private val pages = arrayOfNulls<Fragment>(tabs.size)

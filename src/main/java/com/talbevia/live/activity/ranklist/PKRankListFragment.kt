@@ -85,7 +85,7 @@ class PKRankListFragment : BaseFragment<RankingListViewModel>(), View.OnClickLis
     override fun observeLiveData() {
         // Each result rebinds the header from castellanList and replaces the adapter data. A null
         // model changes nothing.
-        viewModel.pkRankLiveData2.observe(this, Observer<CommonParseModel<PKRankModel>> { model ->
+        viewModel.pkRankLiveData.observe(this, Observer<CommonParseModel<PKRankModel>> { model ->
             if (model != null) {
                 bindHeader(model.data.castellanList)
                 getAdapter().setNewData(model.data.list)

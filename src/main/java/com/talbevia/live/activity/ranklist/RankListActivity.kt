@@ -82,7 +82,7 @@ class RankListActivity : SimpleBaseActivity() {
         // background, so every page writes the same vBarBg view.
         pageList.forEach {
             if (it is RankListFragment) {
-                it.setScrollFractionListener {
+                it.scrollFractionListener = {
                     findViewById<View>(R.id.vBarBg).alpha = it
                 }
             }

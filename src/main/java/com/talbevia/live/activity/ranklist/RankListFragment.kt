@@ -86,7 +86,7 @@ class RankListFragment : BaseFragment<RankingListViewModel>() {
         rankListAdapter.setHeaderView(header)
         // Every checked change sets the period and reloads. An id outside the four keeps the
         // previous type but still reloads.
-        header.setCheckedChangeListener(RadioGroup.OnCheckedChangeListener { group, checkedId ->
+        header.checkedChangeListener = (RadioGroup.OnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 com.ralvotra.live.R.id.rbDay -> {
                     type = TYPE_DAILY
@@ -103,7 +103,7 @@ class RankListFragment : BaseFragment<RankingListViewModel>() {
             }
             loadData()
         })
-        header.setHideRankChangeListener(object : RankHeadTopView.HideRankChangeListener {
+        header.hideRankChangeListener = (object : RankHeadTopView.HideRankChangeListener {
             @SuppressLint("CheckResult")
             override fun hideRankChange(hide: Boolean): Boolean {
                 val userInfo = UserInfoManager.getUserInfo()
@@ -145,7 +145,7 @@ class RankListFragment : BaseFragment<RankingListViewModel>() {
                 return false
             }
         })
-        header.setRankClickListener { item: RankingListModel ->
+        header.rankClickListener = { item: RankingListModel ->
             PRouter.a(
                 context,
                 ARouter.getInstance().build("/userCenter/userHome")

@@ -122,7 +122,7 @@ class HomeFragment : BaseFragment<HomeSubPageViewModel>(), View.OnClickListener,
 
     override fun observeLiveData() {
 
-        viewModel.getConfigLiveModel2().observe(this, Observer<ConfigBean> {
+        viewModel.configLiveModel.observe(this, Observer<ConfigBean> {
             // A null config throws here; the daily-draw entry is hidden whenever the flag is off.
             if (it!!.isIsShowDailyDraw) {
                 showDailyDraw()
@@ -273,13 +273,13 @@ class HomeFragment : BaseFragment<HomeSubPageViewModel>(), View.OnClickListener,
                 val openTime = SpUtil.b("invite").getString("openTime", "2019-11-28")
                 val today = SimpleDateFormat("yyyy-MM-dd").format(Date())
                 if (openTime != today) {
-                    val liveModel = makeFriendsFragment.getInviteLiveModel()
+                    val liveModel = makeFriendsFragment.showProhibitDialog()
                     // openTime is only stored once a dialog can actually be shown, so a missing
                     // live model lets a later visit try again the same day.
                     if (liveModel != null) {
                         SpUtil.b("invite").putString("openTime", today)
                         val dialog = InviteFriendRoomDialog()
-                        dialog.setLiveModel(liveModel)
+                        dialog.liveModel = liveModel
                         dialog.show(supportFM)
                     }
                 }

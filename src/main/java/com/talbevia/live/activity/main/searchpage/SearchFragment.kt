@@ -175,7 +175,7 @@ class SearchFragment : BaseFragment<SearchViewModel>() {
             }
         }
 
-        viewModel.searchRecommendedData2.observe(this, Observer { result ->
+        viewModel.getSearchRecommendedData().observe(this, Observer { result ->
             if (!result.isNullOrEmpty()) {
                 // An empty or null recommendation result leaves the current list and adapter in
                 // place instead of clearing the view.

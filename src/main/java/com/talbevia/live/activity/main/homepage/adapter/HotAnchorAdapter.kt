@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus
  * ON_STOP and ON_RESUME pause or resume every preview once the adapter is added as a lifecycle
  * observer.
  */
-class HotAnchorAdapter : BaseLiveOptionAdapter<LiveModel>(R.layout.item_hot_anchor, ArrayList()),LifecycleObserver {
+class HotAnchorAdapter : BaseLiveOptionAdapter<Any, Any>(R.layout.item_hot_anchor, ArrayList()),LifecycleObserver {
 
     private var scrollListenerAdded = false
     /**

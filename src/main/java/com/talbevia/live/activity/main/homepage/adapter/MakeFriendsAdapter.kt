@@ -32,7 +32,7 @@ class MakeFriendsAdapter : BaseLiveOptionAdapter<Any, Any>(R.layout.item_make_fr
             helper.itemView.findViewById<TextView>(R.id.tvAnchorSign).text = item.sign
         }
         val starLevel = item.starLevel
-        setStar(starLevel, helper.itemView.findViewById<ImageView>(R.id.ivAnchorType))
+        setStarLevelImg(starLevel, helper.itemView.findViewById<ImageView>(R.id.ivAnchorType))
         if (item.isSecret) {
             helper.itemView.findViewById<ImageView>(R.id.ivLock).visibility = View.VISIBLE
         } else {

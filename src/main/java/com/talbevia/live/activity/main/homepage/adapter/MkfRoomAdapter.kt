@@ -41,7 +41,7 @@ class MkfRoomAdapter : BaseLiveOptionAdapter<Any, Any>(R.layout.item_mkf_room, A
         val webpHuoJian = helper.itemView.webpHuoJian
         // This overload also takes the animated webp view, unlike the two-argument call in the
         // other adapters.
-        setStar(item.starLevel, tvMkfRoomUserName, webpHuoJian)
+        setStarLevelImg(item.starLevel, tvMkfRoomUserName, webpHuoJian)
 
         val ivLock = helper.itemView.ivLock
         val ivPK = helper.itemView.ivPk

@@ -39,7 +39,7 @@ abstract class BaseHomeSubPage<T : HomeSubPageViewModel> : BaseLazyLoadFragment<
     private var isFirstLoad = true
 
 
-    abstract val fromType : String
+    abstract fun getFromType(): String
 
     companion object {
         /**
@@ -86,7 +86,7 @@ abstract class BaseHomeSubPage<T : HomeSubPageViewModel> : BaseLazyLoadFragment<
             preLoadNumber = 0,
             isUsePage = false,
             loadPageDataCallback = {
-                viewModel.loadLiveListByTag(fromType)
+                viewModel.loadLiveListByTag(getFromType())
             }
         );
         adapter.onItemClickListener =
@@ -125,7 +125,7 @@ abstract class BaseHomeSubPage<T : HomeSubPageViewModel> : BaseLazyLoadFragment<
     }
 
     override fun observeLiveData() {
-        viewModel.anchorLiveData2.observe(this, Observer<List<LiveModel>?> {
+        viewModel.anchorLiveData.observe(this, Observer<List<LiveModel>?> {
             // The scroll happens only on reloads after the first, and the flag is cleared on every
             // result even when not used.
             if (!isFirstLoad && shouldScrollToTop) {
@@ -147,7 +147,7 @@ abstract class BaseHomeSubPage<T : HomeSubPageViewModel> : BaseLazyLoadFragment<
 
         // Errors also end the first load and close the loading dialog, so the next fetch sends the
         // refresh event.
-        viewModel.anchorErrorLiveData2.observe(this, Observer {
+        viewModel.anchorErrorLiveData.observe(this, Observer {
             smartRefreshHelper?.onFetchDataError()
             isFirstLoad = false
             LoadingDialog.getInstance().cancelLoadingDialog()
@@ -159,12 +159,12 @@ abstract class BaseHomeSubPage<T : HomeSubPageViewModel> : BaseLazyLoadFragment<
             }
         })
 
-        viewModel.blackDialogLiveData2.observe(this, Observer {
+        viewModel.blackDialogLiveData.observe(this, Observer {
             showProhibitDialog();
         })
 
 
-        viewModel.showSecretDialogLiveModel2.observe(this, Observer {
+        viewModel.showSecretDialogLiveModel.observe(this, Observer {
             if (it != null) {
                 showSecretDialog(it)
             }
@@ -198,7 +198,7 @@ abstract class BaseHomeSubPage<T : HomeSubPageViewModel> : BaseLazyLoadFragment<
                 .withParcelable("liveModel", data.liveModel)
                 .withSerializable("entenModel", data.entenModel)
                 .withSerializable(
-                    "fromType", fromType as Serializable
+                    "fromType", getFromType() as Serializable
                 )
                 .withSerializable(
                     "ROOM_LIST", na as Serializable

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.quararen.ut.ViewUtil
 import com.galmeto.base.bean.LiveModel
 import com.galmeto.base.widget.CommonEmptyView
-import kotlinx.android.synthetic.main.fragment_home_sub_page.*
+import kotlinx.android.synthetic.main.layout_refresh_recyclerview.*
 
 class CYfRoomFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
     val adapter: MkfRoomAdapter by lazy {

@@ -173,7 +173,7 @@ class FocusonFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
     }
 
     override fun observeLiveData() {
-        viewModel.anchorLiveData2.observe(this, Observer {
+        viewModel.anchorLiveData.observe(this, Observer {
             startIndex = offset
             offset = (Math.random() * 10).toInt() + startIndex
             // The same list instance is cleared and refilled on each emission, so anything still
@@ -202,7 +202,7 @@ class FocusonFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
                 LoadingDialog.getInstance().cancelLoadingDialog()
             }
         })
-        viewModel.anchorErrorLiveData2.observe(this, Observer {
+        viewModel.anchorErrorLiveData.observe(this, Observer {
             smartRefreshHelper2.onFetchDataError()
             LogUtil.d("关注2")
             if (loading) {
@@ -228,7 +228,7 @@ class FocusonFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
     override fun setViewData(savedInstanceState: Bundle?) {
         // A null emission is ignored. An empty list changes the text but leaves the old data in
         // the header adapter.
-        viewModel.followPlayingLiveData2.observe(this, Observer { list ->
+        viewModel.followPlayingLiveData.observe(this, Observer { list ->
             if (list != null) {
                 if (list.isEmpty()) {
                     view!!.findViewById<TextView>(R.id.tv_fourcenum).text = "暂无你喜欢的主播在线！"

@@ -18,6 +18,7 @@ import com.quararen.prouter.PRouter
 import com.quararen.prouter.PRouterCallBack
 import com.galmeto.base.bean.LiveModel
 import com.galmeto.base.helper.CommonTipDialogHelper
+import kotlinx.android.synthetic.main.layout_refresh_recyclerview.*
 
 class FollowHomePageFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
 
@@ -93,7 +94,7 @@ class FollowHomePageFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
     override fun observeLiveData() {
         super.observeLiveData()
         viewModel.apply {
-            followPlayingLiveData2.observe(
+            followPlayingLiveData.observe(
                 this@FollowHomePageFragment,
                 Observer {
                     it?.apply {
@@ -111,7 +112,7 @@ class FollowHomePageFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
                         }
                     }
                 })
-            showYaMedalsLiveData2.observe(
+            showYaMedalsLiveData.observe(
                 this@FollowHomePageFragment,
                 Observer {
                     it?.apply {
@@ -122,7 +123,7 @@ class FollowHomePageFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
                         )
                     }
                 })
-            followLiveData2.observe(
+            followLiveData.observe(
                 this@FollowHomePageFragment,
                 Observer {
                     it?.apply {
@@ -170,7 +171,7 @@ class FollowHomePageFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
         // index.
         adapter.data.remove(liveModel)
         // The follow-playing row is reloaded because the removed anchor may also appear there; its
-        // new data arrives later through followPlayingLiveData2.
+        // new data arrives later through followPlayingLiveData.
         viewModel.loadFollowPlaying()
         adapter.notifyDataSetChanged()
         followPlayingAdapter.notifyDataSetChanged()
@@ -190,7 +191,7 @@ class FollowHomePageFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
         }
         val postcard = ARouter.getInstance().build(
             "/liveroom/ViewerLiveRoomActivity"
-        ).withSerializable(
+        ).withParcelable(
             "liveModel",
             data.liveModel
         ).withSerializable(

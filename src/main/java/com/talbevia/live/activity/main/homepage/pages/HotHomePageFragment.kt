@@ -24,6 +24,7 @@ import com.galmeto.base.bean.LiveModel
 import com.galmeto.base.bean.Switch
 import com.galmeto.base.bean.UserInfo
 import com.galmeto.base.bean.event.MessageEvent
+import com.galmeto.base.constants.RouterConstant
 import com.galmeto.base.dialog.FirstChargeDialog
 import com.galmeto.base.env.ConstantCacha
 import com.galmeto.base.helper.UserInfoManager
@@ -80,7 +81,7 @@ class HotHomePageFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
             adapter.setPlayEnabled(it)
         }
 
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).addItemDecoration(GridItemDecoration())
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).addItemDecoration(NewestFragment.GridItemDecoration())
 
         adapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, i ->
             val liveModel: LiveModel = adapter.data[i]
@@ -139,7 +140,7 @@ class HotHomePageFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
         super.observeLiveData()
 
         // A null list leaves the banner unchanged. An empty list hides the banner.
-        viewModel.bannerLiveData2.observe(this, Observer { list: List<BannerModel?>? ->
+        viewModel.bannerLiveData.observe(this, Observer { list: List<BannerModel?>? ->
             if (list != null) {
                 if (list.isEmpty()) {
                     banner?.visibility = View.GONE
@@ -151,13 +152,13 @@ class HotHomePageFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
         })
 
         // A null switch or null flag leaves switchView as it was.
-        viewModel.shopSwitchLiveData2.observe(this, Observer { s: Switch? ->
+        viewModel.shopSwitchLiveData.observe(this, Observer { s: Switch? ->
             s?.isSwitchs?.let {
                 switchView?.visibility = if (it) View.VISIBLE else View.GONE
             }
         })
 
-        viewModel.topLiveData2.observe(this, TopLiveDataObserver)
+        viewModel.topLiveData.observe(this, TopLiveDataObserver)
 
     }
 
@@ -212,19 +213,20 @@ class HotHomePageFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
     private fun bindGuildRankShop(headerView: View) {
         val guildNameTv = headerView.findViewById<TextView>(R.id.textView2)
         val guildStrTv = headerView.findViewById<TextView>(R.id.textView3)
-        val guildStr = RandomMemu.guild
+        val guildStr = RandomMemu.getGuild()
         guildNameTv.text = guildStr.split("-")[0]
         guildStrTv.text = guildStr.split("-")[1]
 
         val rankNameTv = headerView.findViewById<TextView>(R.id.textView12)
         val rankStrTv = headerView.findViewById<TextView>(R.id.textView13)
-        val rankStr = RandomMemu.rank
+        val rankStr = RandomMemu.getRank()
         rankNameTv.text = rankStr.split("-")[0]
         rankStrTv.text = rankStr.split("-")[1]
+        headerView.findViewById<View>(R.id.llRank).setOnClickListener { PRouter.a(context, RouterConstant.Main.RANK_LIST) }
 
         val shopNameTv = headerView.findViewById<TextView>(R.id.textView14)
         val shopStrTv = headerView.findViewById<TextView>(R.id.textView15)
-        val shopStr = RandomMemu.shop
+        val shopStr = RandomMemu.getShop()
         shopNameTv.text = shopStr.split("-")[0]
         shopStrTv.text = shopStr.split("-")[1]
     }

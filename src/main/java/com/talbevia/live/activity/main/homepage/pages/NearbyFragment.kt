@@ -156,7 +156,7 @@ class NearbyFragment : BaseFragment<HomeSubPageViewModel>() {
     override fun observeLiveData() {
         // The same list fills both the main refresh list and the header grid, so each fetch
         // updates both with identical data.
-        viewModel.nearAllBeanLiveModel2.observe(this, Observer { list ->
+        viewModel.nearAllBeanLiveModel.observe(this, Observer { list ->
             list?.let {
                 smartRefreshHelper.onFetchDataFinish(it)
                 headAdapter.setNewData(it)
@@ -167,7 +167,7 @@ class NearbyFragment : BaseFragment<HomeSubPageViewModel>() {
             it?.let { gotoRoom(it) }
         })
         //用户封禁提醒
-        viewModel.blackDialogLiveData2.observe(this, Observer {
+        viewModel.blackDialogLiveData.observe(this, Observer {
             showProhibitDialog()
         })
     }
@@ -184,8 +184,8 @@ class NearbyFragment : BaseFragment<HomeSubPageViewModel>() {
         // it stood when the item was tapped.
         val array = ArrayList(headAdapter.data) as Serializable
         val postcard = ARouter.getInstance().build("/liveroom/ViewerLiveRoomActivity")
-                .withParcelable("liveModel", data.getLiveModel())
-                .withSerializable("entenModel", data.getEntenModel())
+                .withParcelable("liveModel", data.liveModel)
+                .withSerializable("entenModel", data.entenModel)
                 .withSerializable("fromType", "fj")
                 .withSerializable("ROOM_LIST", array)
         PRouter.a(context, postcard, object : PRouterCallBack {
