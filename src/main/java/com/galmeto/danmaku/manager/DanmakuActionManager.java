@@ -19,13 +19,12 @@ public class DanmakuActionManager implements DanmakuActionInter<DanmakuEntity> {
     public Queue<DanmakuEntity> pendingEntities = new LinkedList<>();
 
     /**
-     * Only asks idle channels to pull their next item; it polls nothing itself, so the queue is
-     * left for requestNext to drain.
+     * While idle channels and waiting items remain, dispatch hands the items out.
      */
     public void triggerIdleChannels() {
         for (int i = 0; i < channels.size(); i++) {
-            if (!channels.get(i).isRunning && pendingEntities.size() > 0) {
-                channels.get(i).requestNext();
+            if (!channels.get(i).playing && pendingEntities.size() > 0) {
+                dispatch();
             }
         }
     }
@@ -54,7 +53,7 @@ public class DanmakuActionManager implements DanmakuActionInter<DanmakuEntity> {
      */
     public void dispatchPending(){
         for (int i = 0; i < channels.size(); i++) {
-            if (!channels.get(i).isRunning && pendingEntities.size() > 0) {
+            if (!channels.get(i).playing && pendingEntities.size() > 0) {
                 DanmakuEntity entity = pendingEntities.poll();
                 channels.get(i).showDanmaku(entity);
             }

@@ -33,9 +33,9 @@ public class DanmakuActionManagercs implements DanmakuActionInter<AlltransferMod
      */
     private void dispatchPending() {
         for (int i = 0; i < channels.size(); i++) {
-            if (!channels.get(i).isRunning && pendingModels.size() > 0) {
+            if (!channels.get(i).playing && pendingModels.size() > 0) {
                 AlltransferModel model = pendingModels.poll();
-                channels.get(i).showDanmaku(model, clickListener);
+                channels.get(i).showTransfer(model, clickListener);
             }
         }
     }
@@ -57,13 +57,13 @@ public class DanmakuActionManagercs implements DanmakuActionInter<AlltransferMod
         dispatchPending();
     }
     /**
-     * Nudges idle channels while models are waiting; the channel's requestNext decides how the
-     * next model is taken.
+     * Nudges idle channels while models are waiting: dispatch hands them the
+     * next models.
      */
     public void triggerIdleChannels() {
         for (int i = 0; i < channels.size(); i++) {
-            if (!channels.get(i).isRunning && pendingModels.size() > 0) {
-                channels.get(i).requestNext();
+            if (!channels.get(i).playing && pendingModels.size() > 0) {
+                dispatch();
             }
         }
     }

@@ -17,8 +17,8 @@ public class TopNotifyDanmakuManager implements DanmakuActionInter<TopNotifyBean
 
     public void triggerIdleChannels() {
         for (int i = 0; i < channels.size(); i++) {
-            if (!channels.get(i).isRunning && pendingBeans.size() > 0) {
-                channels.get(i).requestNext();
+            if (!channels.get(i).playing && pendingBeans.size() > 0) {
+                dispatch();
             }
         }
     }
@@ -48,9 +48,9 @@ public class TopNotifyDanmakuManager implements DanmakuActionInter<TopNotifyBean
      */
     public void dispatchPending() {
         for (int i = 0; i < channels.size(); i++) {
-            if (!channels.get(i).isRunning && pendingBeans.size() > 0) {
+            if (!channels.get(i).playing && pendingBeans.size() > 0) {
                 TopNotifyBean entity = pendingBeans.remove(0);
-                channels.get(i).showDanmaku(entity);
+                channels.get(i).showNotify(entity);
             }
         }
     }

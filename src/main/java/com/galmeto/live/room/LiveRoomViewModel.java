@@ -134,7 +134,7 @@ public class LiveRoomViewModel extends BaseViewModel {
         getRepo(RoomReposity.class).isInBlackList(userId, userId, "blacklist", "search", "" + UserInfoManager.INSTANCE.getUserId(), "0")
                 .subscribe((t) -> {
                     // Any nonzero count, including a negative one, counts as blacklisted.
-                    if (t.countNum == 0) {
+                    if (t.getCountNum() == 0) {
                         blacklisted.setValue(false);
                     } else {
                         blacklisted.setValue(true);

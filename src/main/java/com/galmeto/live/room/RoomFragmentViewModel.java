@@ -138,7 +138,7 @@ public class RoomFragmentViewModel extends BaseViewModel {
         getRepo(RoomReposity.class).getFamilyliver(roomId).subscribe(data -> {
                     // The server reports an empty family list through this message text; in that
                     // case familyList is left untouched, so observers keep the previous value.
-                    if ("data empty".equals(data.message)) {
+                    if ("data empty".equals(data.getMessage())) {
                         LogUtil.d("家族列表为空");
                     } else {
                         familyList.setValue(data);
@@ -343,7 +343,7 @@ public class RoomFragmentViewModel extends BaseViewModel {
             GiftAnimationModel.DataBean dataBean = new GiftAnimationModel.DataBean();
             // The free-gift reply must contain both buygrab and grabinfo; the result is always
             // recorded as a single gift to the host of this room.
-            copyGiftInfo(dataBean, grabsBean, mysteriousAndFreeGiftModel.data.getBuygrab(), mysteriousAndFreeGiftModel.data.getGrabinfo());
+            copyGiftInfo(dataBean, grabsBean, mysteriousAndFreeGiftModel.getData().getBuygrab(), mysteriousAndFreeGiftModel.getData().getGrabinfo());
             sendGiftBean.setGrabsBean(grabsBean);
             sendGiftBean.setDataBean(dataBean);
             sendGiftBean.setGiftNub(1);
@@ -353,8 +353,8 @@ public class RoomFragmentViewModel extends BaseViewModel {
             sendGiftBean.setCurrentRoomId(roomId);
             // The server message is shown before the result is published, and only when it is
             // non-empty.
-            if (!TextUtils.isEmpty(mysteriousAndFreeGiftModel.message)) {
-                ToastUtil.show(AppCache.getContext(), mysteriousAndFreeGiftModel.message);
+            if (!TextUtils.isEmpty(mysteriousAndFreeGiftModel.getMessage())) {
+                ToastUtil.show(AppCache.getContext(), mysteriousAndFreeGiftModel.getMessage());
             }
             sendGiftResult.setValue(sendGiftBean);
         }, e -> {
@@ -439,7 +439,7 @@ public class RoomFragmentViewModel extends BaseViewModel {
     ) {
         // Every normal gift send first passes through the addiction check, keyed by the current
         // user id as a string.
-        PreventAddictionView.Companion_2.checkAddiction("" + UserInfoManager.INSTANCE.getUserId(), new Function1<Boolean, Unit>() {
+        PreventAddictionView.Companion.checkAddiction("" + UserInfoManager.INSTANCE.getUserId(), new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean valid) {
                 // The send only happens when the addiction check reports a non-null true; false or
@@ -488,12 +488,12 @@ public class RoomFragmentViewModel extends BaseViewModel {
                                 accountStringBuilder.toString(),
                                 liveOrder
                         ).subscribe((CommonParseModel<GiftAnimationModel.DataBean> temp) -> {
-                            if (!TextUtils.isEmpty(temp.message)) {
+                            if (!TextUtils.isEmpty(temp.getMessage())) {
                                 // A server message is shown even on success; the gift list is
                                 // still dispatched afterwards.
-                                ToastUtil.show(AppCache.getContext(), temp.message + "!");
+                                ToastUtil.show(AppCache.getContext(), temp.getMessage() + "!");
                             }
-                            dispatchGiftList(temp.data, grabsBean, giftNub, roomId, receiveList, acceptUserId, receiverNum);
+                            dispatchGiftList(temp.getData(), grabsBean, giftNub, roomId, receiveList, acceptUserId, receiverNum);
                         }, e -> {
                             ToastUtil.show(AppCache.getContext(), e.getMessage());
                             e.printStackTrace();
@@ -538,7 +538,7 @@ public class RoomFragmentViewModel extends BaseViewModel {
                         // The socket payload is parsed with the same wrapper type as the HTTP
                         // reply, so dispatchGiftList receives the same shape from either path.
                         CommonParseModel<GiftAnimationModel.DataBean> temp = JsonUtil.a(socketMessage, tt);
-                        dispatchGiftList(temp.data, grabsBean, giftNub, roomId, receiveList, acceptUserId, receiverNum);
+                        dispatchGiftList(temp.getData(), grabsBean, giftNub, roomId, receiveList, acceptUserId, receiverNum);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -611,7 +611,7 @@ public class RoomFragmentViewModel extends BaseViewModel {
     public void sendMysteriousGiftWithCheck(String roomId, String acceptType, String roomCid, int giftCount, boolean isSendToLiver, int size, String userId, String buyGiftSvga, int giftCategory, ArrayList<GiftMemberBean> receiveList, String liveOrder) {
         // Mysterious gifts go through the same addiction gate and are always sent over HTTP, never
         // over a socket.
-        PreventAddictionView.Companion_2.checkAddiction("" + UserInfoManager.INSTANCE.getUserId(), new Function1<Boolean, Unit>() {
+        PreventAddictionView.Companion.checkAddiction("" + UserInfoManager.INSTANCE.getUserId(), new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean valid) {
                 if (valid != null && valid) {
@@ -639,13 +639,13 @@ public class RoomFragmentViewModel extends BaseViewModel {
                                 roomCid, //grabId
                                 dataBean, //giftAnimationModel.DataBean
                                 grabsBean, //giftValue
-                                mysteriousAndFreeGiftModelCommon.data.getBuygrab(),
-                                mysteriousAndFreeGiftModelCommon.data.getGrabinfo(),
+                                mysteriousAndFreeGiftModelCommon.getData().getBuygrab(),
+                                mysteriousAndFreeGiftModelCommon.getData().getGrabinfo(),
                                 buyGiftSvga
                         );
                         // The gift animation comes from the server's grab info, while the open
                         // animation passed in above comes from the caller's buyGiftSvga.
-                        grabsBean.setReasure_gift_svga(mysteriousAndFreeGiftModelCommon.data.getGrabinfo().getSvga());
+                        grabsBean.setReasure_gift_svga(mysteriousAndFreeGiftModelCommon.getData().getGrabinfo().getSvga());
 
 
                         ArrayList<SendGiftBean> sendGiftList = new ArrayList<>();
@@ -670,10 +670,10 @@ public class RoomFragmentViewModel extends BaseViewModel {
                         sendGiftList.add(temp);
 
                         // 全麦
-                        if (mysteriousAndFreeGiftModelCommon.data.getOther() != null) {
+                        if (mysteriousAndFreeGiftModelCommon.getData().getOther() != null) {
                             // Each extra receiver gets its own freshly built grab and data beans,
                             // unlike normal gifts, where all records share one grab bean.
-                            for (MysteriousAndFreeGiftModel other : mysteriousAndFreeGiftModelCommon.data.getOther()) {
+                            for (MysteriousAndFreeGiftModel other : mysteriousAndFreeGiftModelCommon.getData().getOther()) {
                                 GrabValueBean _grabsBean = new GrabValueBean();
                                 GiftAnimationModel.DataBean _dataBean = new GiftAnimationModel.DataBean();
                                 copyReasureGiftInfo(
@@ -708,8 +708,8 @@ public class RoomFragmentViewModel extends BaseViewModel {
                         RoomFragmentViewModel.this.sendGiftList.setValue(sendGiftList);
                         // The server message is toasted after the list is published, so the
                         // animation is not held back by it.
-                        if (!TextUtils.isEmpty(mysteriousAndFreeGiftModelCommon.message)) {
-                            ToastUtil.show(AppCache.getContext(), mysteriousAndFreeGiftModelCommon.message);
+                        if (!TextUtils.isEmpty(mysteriousAndFreeGiftModelCommon.getMessage())) {
+                            ToastUtil.show(AppCache.getContext(), mysteriousAndFreeGiftModelCommon.getMessage());
                         }
                     }, e -> {
                         ToastUtil.show(AppCache.getContext(), e.getMessage());

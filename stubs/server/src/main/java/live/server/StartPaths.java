@@ -77,6 +77,7 @@ class StartPaths {
         server.on("q102/settingcenter", request -> {
             State.User user = user(request);
             Map<String, Object> info = new HashMap<>();
+            RoomPaths.addRoomProfile(info);
             info.put("uid", String.valueOf(user.uid));
             info.put("nickname", user.nickname);
             info.put("avatar", user.avatar);

@@ -15,6 +15,9 @@ public class CommonListResult<T> {
     private int countNum;
     private String familyname;
     private int familyLevel;
+    private String total;
+    /** How often, in seconds, a room's member list is fetched again (room member lists). */
+    public int frequence;
 
     public int getCode() {
         return code;
@@ -50,6 +53,11 @@ public class CommonListResult<T> {
 
     public int getFamilyLevel() {
         return familyLevel;
+    }
+
+    /** A ranking list's sum (what its items add up to), where the server sends one. */
+    public String getTotal() {
+        return total;
     }
 
     public boolean isSuccess() {

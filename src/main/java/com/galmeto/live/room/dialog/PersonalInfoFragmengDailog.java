@@ -283,12 +283,12 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
             }
         });
 
-        viewModel.groupSettingLive.observe(this, new Observer<String>() {
+        viewModel.groupSettingLive.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(String isSuccess) {
-                // "true" sends the kick message. Any other value sends the fallback message that
-                // carries the current user's info. The success toast shows in both cases.
-                if (isSuccess.equals("true")) {
+            public void onChanged(Boolean isSuccess) {
+                // true sends the kick message. false sends the fallback message that carries the
+                // current user's info. The success toast shows in both cases.
+                if (Boolean.TRUE.equals(isSuccess)) {
                     messageSender.sendMessageManager(conversation, 270, targetUid, "", muteDuration, "踢人");
                 } else {
                     messageSender.sendMessage(conversation, 267, targetUid, UserInfoManager.INSTANCE.getUserInfo(), null);
@@ -668,7 +668,7 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
         }
         if (id == R.id.btnFollow) {
             if (!targetUid.equals(UserInfoManager.INSTANCE.getUserInfo().getUid())) {
-                viewModel.followUser(followAction, targetUid);
+                viewModel.followUser4(followAction, targetUid);
             }
         } else if (id == R.id.ivMore) {
             if (targetUid.equals(UserInfoManager.INSTANCE.getUserInfo().getUid())) {
@@ -841,7 +841,7 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
         dialog.setDefaultListener(new BaseDialogFragment.BaseDialogListener() {
             @Override
             public void onDialogPositiveClick(@NotNull DialogFragment fragment, @NotNull Object selectedModel) {
-                viewModel.reportUser(UserInfoManager.INSTANCE.getUserId(), targetUid, (String) selectedModel);
+                viewModel.reportUser3(UserInfoManager.INSTANCE.getUserId(), targetUid, (String) selectedModel);
             }
 
             @Override

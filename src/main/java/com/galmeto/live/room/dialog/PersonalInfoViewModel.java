@@ -82,8 +82,8 @@ public class PersonalInfoViewModel extends BaseViewModel {
                     // The LiveData gets an empty string on success and the error message on
                     // failure, so observers tell the two apart by emptiness. A server message is
                     // shown as a toast as well.
-                    if (!TextUtils.isEmpty(b.message)) {
-                        ToastUtil.show(getApplication(), b.message);
+                    if (!TextUtils.isEmpty(b.getMessage())) {
+                        ToastUtil.show(getApplication(), b.getMessage());
                     }
                 },
                         e -> inviteTalkLive.setValue(e.getMessage()));

@@ -130,7 +130,7 @@ class SendGiftTopDialog : BaseDialogFragment() {
                 // yet, its current total value is shown.
                 override fun onPageSelected(position: Int) {
                     requireView().findViewById<TextView>(R.id.tvSendTotal)?.run {
-                        text = "总送出：" + page[position].total
+                        text = "总送出：" + page[position].getTotal()
                     }
                 }
 

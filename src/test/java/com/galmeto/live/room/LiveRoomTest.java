@@ -1,0 +1,229 @@
+package com.galmeto.live.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.calrovel.live.silent.BannedChatHelper;
+import com.galmeto.base.bean.EntenModel;
+import com.galmeto.base.bean.MamberModel;
+import com.galmeto.base.bean.common.CommonListResult;
+import com.galmeto.base.comvm.EnterRoomVm;
+import com.galmeto.base.dialog.SecretDialog;
+import com.galmeto.base.helper.UserInfoManager;
+import com.galmeto.base.service.live.LiveReposity;
+import com.galmeto.live.R;
+import com.galmeto.base.service.room.RoomReposity;
+import com.galmeto.base.service.user.UserReposity;
+import com.quararen.frame.mvvm.architecture.ReposityManager;
+import com.ralvotra.live.AppHost;
+import com.ralvotra.live.Await;
+import com.ralvotra.live.LiveTestRunner;
+import com.talbevia.live.activity.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import com.galmeto.base.bean.ChatLineModel;
+import com.galmeto.im.TCChatRoomMgr;
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+import com.tencent.imsdk.TIMUserProfile;
+import com.tencent.imsdk.TIMValueCallBack;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.observers.TestObserver;
+import live.server.LiveServer;
+import live.server.State;
+
+@RunWith(LiveTestRunner.class)
+public class LiveRoomTest {
+
+    private static State state() {
+        return LiveServer.shared().state;
+    }
+
+    private static State.User anchorLive(String account, String password) {
+        State.User anchor = state().createUser(account, "password1");
+        state().openRoom(anchor, account + "'s room").password = password;
+        return anchor;
+    }
+
+    /** The app logged in as account, on its main screen. */
+    private static MainActivity loggedIn(String account) {
+        MainActivity main = AppHost.runUntil(AppHost.logIn(account, "password1"), MainActivity.class);
+        Await.until(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
+        return main;
+    }
+
+    private static boolean toastShows(String text) {
+        ShadowLooper.idleMainLooper();
+        return AppHost.texts(ShadowToast.getLatestToast()).contains(text);
+    }
+
+    private static EnterRoomVm enterRoomVm(FragmentActivity activity) {
+        EnterRoomVm vm = new ViewModelProvider(activity).get(EnterRoomVm.class);
+        vm.setSupportFM(activity.getSupportFragmentManager());
+        return vm;
+    }
+
+    private static SecretDialog secretDialog(FragmentActivity activity) {
+        Await.until(() -> {
+            ShadowLooper.idleMainLooper();
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SecretDialog && f.getView() != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SecretDialog) {
+                return (SecretDialog) f;
+            }
+        }
+        throw new AssertionError("no password dialog");
+    }
+
+    @Test
+    public void enteringALiveRoomGivesItsAnchorAndListsTheViewerAmongItsMembers() {
+        State.User anchor = anchorLive("room_anchor1", "");
+        MainActivity main = loggedIn("room_viewer1");
+        EnterRoomVm vm = enterRoomVm(main);
+
+        vm.startEnterRoom(anchor.uid);
+        Await.until(() -> vm.getEntenModelLiveData().getValue() != null);
+        EnterRoomVm.EnterRoomWrap entered = vm.getEntenModelLiveData().getValue();
+        assertEquals("room_anchor1", entered.getLiveModel().getHost().getUsername());
+        assertNotNull(entered.getEntenModel());
+        assertFalse(entered.getEntenModel().getIsnowords());
+
+        TestObserver<CommonListResult<MamberModel>> members = ReposityManager.getInstance()
+                .getReposity(RoomReposity.class)
+                .getRoomMember(String.valueOf(anchor.uid), "1", String.valueOf(anchor.uid), "0").test();
+        Await.until(() -> members.valueCount() == 1);
+        assertEquals(1, members.values().get(0).getData().size());
+        assertEquals("room_viewer1", members.values().get(0).getData().get(0).getNickname());
+    }
+
+    @Test
+    public void aRoomAdminMutesAViewerWhoseSendIsThenRefusedWhileOthersMayNotMute() {
+        State.User anchor = anchorLive("room_anchor3", "");
+        State.User admin = state().createUser("room_admin3", "password1");
+        State.User other = state().createUser("room_other3", "password1");
+        loggedIn("room_viewer3");
+        String viewer = String.valueOf(UserInfoManager.INSTANCE.getUserId());
+        String room = String.valueOf(anchor.uid);
+        RoomReposity rooms = ReposityManager.getInstance().getReposity(RoomReposity.class);
+
+        // The anchor names a room admin (what PersonalInfoViewModel.addAdmin sends from its app).
+        TestObserver<?> named = ReposityManager.getInstance().getReposity(UserReposity.class)
+                .addGroupadmin(room, String.valueOf(admin.uid), 1, "add").test();
+        Await.until(() -> named.valueCount() == 1);
+
+        // Someone who is no admin of the room is refused, and the viewer may still speak.
+        TestObserver<Object> refused = rooms.getGroupManage(room, String.valueOf(other.uid), "nowords", "add", viewer, "1").test();
+        Await.until(() -> refused.errorCount() == 1);
+        BannedChatHelper.Companion.getInstance().checkBanned();
+        ShadowLooper.idleMainLooper();
+        assertFalse(BannedChatHelper.Companion.getInstance().isForbidden());
+
+        // The admin mutes the viewer (PersonalInfoViewModel.addNoWords from the admin's app).
+        TestObserver<Object> muted = rooms.getGroupManage(room, String.valueOf(admin.uid), "nowords", "add", viewer, "1").test();
+        Await.until(() -> muted.valueCount() == 1);
+
+        BannedChatHelper.Companion.getInstance().checkBanned();
+        Await.until(() -> {
+            ShadowLooper.idleMainLooper();
+            return BannedChatHelper.Companion.getInstance().isForbidden();
+        });
+        TestObserver<EntenModel> entered = ReposityManager.getInstance().getReposity(LiveReposity.class)
+                .getEntenModel(room, room, "", UserInfoManager.INSTANCE.getUserId()).test();
+        Await.until(() -> entered.valueCount() == 1);
+        assertTrue(entered.values().get(0).getIsnowords());
+        TestObserver<?> danmaku = rooms.sendAndBuyDanmu(viewer, room, "barrage", "hello").test();
+        Await.until(() -> danmaku.errorCount() == 1);
+        assertEquals("您已经被禁言了", danmaku.errors().get(0).getMessage());
+    }
+
+    /** The room's chat group as the room joins it, its lines handed on as RoomMessageProcess parses them. */
+    private static List<ChatLineModel> joinRoomChat(FragmentActivity activity, String roomId) {
+        List<ChatLineModel> lines = new ArrayList<>();
+        RoomMessageProcess.RoomGroupMsgListener onLine = (RoomMessageProcess.RoomGroupMsgListener) Proxy.newProxyInstance(
+                RoomMessageProcess.RoomGroupMsgListener.class.getClassLoader(),
+                new Class<?>[]{RoomMessageProcess.RoomGroupMsgListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onChatLine")) {
+                        lines.add((ChatLineModel) args[0]);
+                    }
+                    return null;
+                });
+        RoomMessageProcess process = new RoomMessageProcess(activity, onLine, roomId);
+        TCChatRoomMgr.TCChatRoomListener room = (TCChatRoomMgr.TCChatRoomListener) Proxy.newProxyInstance(
+                TCChatRoomMgr.TCChatRoomListener.class.getClassLoader(),
+                new Class<?>[]{TCChatRoomMgr.TCChatRoomListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onGroupMsgReceived")) {
+                        process.dispatchRoomGroupMsg((Integer) args[0], (String) args[1], (TIMUserProfile) args[2], (String) args[3]);
+                    }
+                    return null;
+                });
+        TCChatRoomMgr.getInstance().init(room, roomId);
+        TCChatRoomMgr.getInstance().joinGroupAfterLogin(roomId);
+        Await.until(() -> {
+            ShadowLooper.idleMainLooper();
+            return TCChatRoomMgr.getInstance().getConversation2() != null
+                    && roomId.equals(TCChatRoomMgr.getInstance().getConversation2().getPeer());
+        });
+        return lines;
+    }
+
+    private static SendMessageFragment typeInRoom(FragmentActivity activity, State.User anchor, boolean banned, String text) {
+        SendMessageFragment input = new SendMessageFragment();
+        List<String> echoed = new ArrayList<>();
+        input.show3(activity.getSupportFragmentManager(), String.valueOf(anchor.uid), anchor.nickname,
+                String.valueOf(anchor.uid), false, false, banned, false, SendMessageFragment.MODE_PUBLIC);
+        Await.until(() -> {
+            ShadowLooper.idleMainLooper();
+            return input.getView() != null && input.dataLoaded;
+        });
+        ((EditText) input.requireView().findViewById(R.id.etInput)).setText(text);
+        input.requireView().findViewById(R.id.llSend).performClick();
+        ShadowLooper.idleMainLooper();
+        return input;
+    }
+
+    private static TIMMessage lastSent(TIMConversation conversation) {
+        List<TIMMessage> got = new ArrayList<>();
+        conversation.getMessage(1, null, new TIMValueCallBack<List<TIMMessage>>() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess(List<TIMMessage> messages) {
+                got.addAll(messages);
+            }
+        });
+        Await.until(() -> {
+            ShadowLooper.idleMainLooper();
+            return !got.isEmpty();
+        });
+        return got.get(0);
+    }
+
+}
