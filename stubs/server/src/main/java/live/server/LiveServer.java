@@ -121,6 +121,7 @@ public class LiveServer {
         WebPages.register(this);
         SettingPaths.register(this);
         HomePaths.register(this);
+        RoomPaths.register(this);
     }
 
     public void on(String path, Handler handler) {

@@ -17,6 +17,9 @@ public class CommonListResult<T> {
     private int familyLevel;
     /** On a rank list: whether the current user has hidden themselves on it. */
     public boolean is_set_btn;
+    private String total;
+    /** How often, in seconds, a room's member list is fetched again (room member lists). */
+    public int frequence;
 
     public int getCode() {
         return code;
@@ -52,6 +55,11 @@ public class CommonListResult<T> {
 
     public int getFamilyLevel() {
         return familyLevel;
+    }
+
+    /** A ranking list's sum (what its items add up to), where the server sends one. */
+    public String getTotal() {
+        return total;
     }
 
     public boolean isSuccess() {
