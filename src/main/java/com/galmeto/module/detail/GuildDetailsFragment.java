@@ -213,9 +213,9 @@ public class GuildDetailsFragment extends BaseFragment<GuildDetailsViewModel> im
                     @Override
                     public void onDialogPositiveClick(@NotNull DialogFragment dialog, @NotNull Object o) {
                         if (GuildInfoManager.INSTANCE.getUserType() == UserType.GuildPresident.getType()) {
-                            viewModel.destroyOrganize2();
+                            viewModel.destroyOrganize();
                         } else {
-                            viewModel.leaveOrganizeMember2(organizeId, String.valueOf(UserInfoManager.INSTANCE.getUserId()),
+                            viewModel.leaveOrganizeMember(organizeId, String.valueOf(UserInfoManager.INSTANCE.getUserId()),
                                     "user");
                         }
                     }
@@ -241,19 +241,19 @@ public class GuildDetailsFragment extends BaseFragment<GuildDetailsViewModel> im
     @Override
     protected void observeLiveData() {
         // Each successful load rebinds the whole screen, including a new member adapter.
-        viewModel.getCreateLiveData2().observe(this, this::bindGuildData);
-        viewModel.getUpdateOrganizeLiveData2().observe(this, aBoolean -> {
+        viewModel.getCreateLiveData().observe(this, this::bindGuildData);
+        viewModel.getUpdateOrganizeLiveData().observe(this, aBoolean -> {
             // Reload after an upgrade so level, salary and progress reflect the new level.
             refreshGuildData();
             ToastUtil.show(getContext(), "恭喜您，升级成功！");
         });
-        viewModel.getLeaveOrganizeLiveData2().observe(this, aBoolean -> {
+        viewModel.getLeaveOrganizeLiveData().observe(this, aBoolean -> {
             ToastUtil.show(getContext(), "已离开工会");
             EventBus.getDefault().post(new MessageEvent("refreshGuild"));
         });
         // After dissolving, the locally cached membership is reset to a normal user with no group
         // or organize id before other screens are told to refresh.
-        viewModel.getDestroyOrganizeLiveData2().observe(this,aBoolean ->{
+        viewModel.getDestroyOrganize().observe(this,aBoolean ->{
             ToastUtil.show(getContext(),"您的公会已解散");
             OrganizeUserTypeBean organizeUserTypeBean = new OrganizeUserTypeBean();
             organizeUserTypeBean.group_id = "";
@@ -348,7 +348,7 @@ public class GuildDetailsFragment extends BaseFragment<GuildDetailsViewModel> im
                     .withString("guildLevel", guildLevel);
             PRouter.a(getContext(), postcard);
         } else if (id == R.id.btn_guild_update) {
-            viewModel.upgradeOrganize2();
+            viewModel.upgradeOrganize();
         } else if (id == R.id.ll_guild_level) {
             WebTransportModel webTransportModel = new WebTransportModel();
             webTransportModel.url = WebUrlConfig.INSTANCE.getGuildLevel();

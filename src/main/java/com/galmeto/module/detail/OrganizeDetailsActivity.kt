@@ -48,10 +48,10 @@ class OrganizeDetailsActivity : BaseActivity<GuildInfoViewModel>(), View.OnClick
     override fun observeLiveData() {
         // The !! assumes the LiveData never posts null. A null value would crash here instead of
         // leaving the view unchanged.
-        viewModel.getGuildInfoLiveData3().observe(this, Observer<GuildInfoModel> { guildInfoModel -> bindGuildInfo(guildInfoModel!!) })
+        viewModel.guildInfoLiveData.observe(this, Observer<GuildInfoModel> { guildInfoModel -> bindGuildInfo(guildInfoModel!!) })
         // The posted View is ignored. Any emission means the application went through, so the
         // button switches to the same locked state as status 1.
-        viewModel.getApplyButtonLiveData3().observe(this, Observer<View> { view ->
+        viewModel.applyButtonLiveData.observe(this, Observer<View> { view ->
             ivIc.visibility = View.GONE
             tv_apply.text = "已申请"
             rlApply.isEnabled = false
@@ -80,7 +80,7 @@ class OrganizeDetailsActivity : BaseActivity<GuildInfoViewModel>(), View.OnClick
         ARouter.getInstance().inject(this)
         // ARouter must inject before this line, since organizeId is read here. A null id throws on
         // the !! and stops the screen from loading.
-        viewModel.loadOrganizeInfo(organizeId!!)
+        viewModel.getOrganizeInfo(organizeId!!)
         title = "公会信息"
         //初始化Adapter
         val manager = LinearLayoutManager(this)
@@ -106,11 +106,11 @@ class OrganizeDetailsActivity : BaseActivity<GuildInfoViewModel>(), View.OnClick
         // The cover is cropped to a circle, and defult_cover is shown when the image is missing or
         // fails.
         ImageLoader
-                .b(this)
+                .with(this)
                 .e(guildInfoModel.cover)
                 .c(R.drawable.defult_cover)
                 .a(CircleCrop())
-                .a(ivAvatar)
+                .into(ivAvatar)
         // Status 0 keeps the button active. Statuses 1 and 8 show a disabled grey button with
         // different text. Any other status hides the button entirely.
         if (guildInfoModel.status == 0) {
@@ -221,11 +221,11 @@ class OrganizeDetailsActivity : BaseActivity<GuildInfoViewModel>(), View.OnClick
     class MemberAdapter(layoutResId: Int, data: List<GuildInfoModel.MemberBean>?) : BaseQuickAdapter<GuildInfoModel.MemberBean, BaseViewHolder>(layoutResId, data) {
         override fun convert(helper: BaseViewHolder, item: GuildInfoModel.MemberBean) {
             ImageLoader
-                    .b(this.mContext)
+                    .with(this.mContext)
                     .e(item.avatar)
                     .a(CircleCrop())
                     .c(R.drawable.defult_cover)
-                    .a(helper.getView<ImageView>(R.id.ivAvatar))
+                    .into(helper.getView<ImageView>(R.id.ivAvatar))
             val tv = helper.getView<TextView>(R.id.tvTitle)
             // Type 3 gets the admin tag and types 2 and 4 get the leader tag. Every other type
             // hides the tag. It must be hidden explicitly because rows are recycled.

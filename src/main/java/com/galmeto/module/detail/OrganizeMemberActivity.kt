@@ -80,7 +80,7 @@ class OrganizeMemberActivity : BaseActivity<GuildInfoViewModel>() {
     override fun observeLiveData() {
         // onFetchDataFinish runs before the lists are refilled, so the helper sees the new page
         // before the adapters redraw. A null bean throws here.
-        viewModel.guildMemberLiveData2.observe(this, Observer { bean ->
+        viewModel.guildMemberLiveData.observe(this, Observer { bean ->
             smartRefreshHelper.onFetchDataFinish(bean!!.bottomList)
             bottomMembers.clear()
             bottomMembers.addAll(bean.bottomList)
@@ -102,14 +102,14 @@ class OrganizeMemberActivity : BaseActivity<GuildInfoViewModel>() {
         // default and the load below would use "".
         ARouter.getInstance().inject(this)
         setTitle("成员")
-        viewModel.loadOrganizeUserList(organizeId!!)
+        viewModel.organizeUserList(organizeId!!)
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refresh_layout)
         val emptyView = findViewById<CommonEmptyView>(R.id.emptyView)
         // The helper's reload callback re-requests the same full list, so pull-to-refresh replaces
         // all rows and never appends a page.
         smartRefreshHelper = SmartRefreshHelper<GuildMember>(adapter, recyclerView, refreshLayout, emptyView, 0, 0, false) {
-            viewModel.loadOrganizeUserList(organizeId!!)
+            viewModel.organizeUserList(organizeId!!)
         }
     }
 

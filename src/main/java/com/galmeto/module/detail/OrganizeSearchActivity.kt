@@ -70,7 +70,7 @@ class OrganizeSearchActivity : BaseActivity<ApplyGuildViewModel>(), BaseQuickAda
     }
 
     override fun observeLiveData() {
-        viewModel.searchGuildListLiveData2.observe(this, Observer {
+        viewModel.searchGuildListLiveData.observe(this, Observer {
             // An empty result still falls through and clears the list, so old results never stay
             // on screen after a search with no match.
             if (it!!.size==0){
@@ -83,7 +83,7 @@ class OrganizeSearchActivity : BaseActivity<ApplyGuildViewModel>(), BaseQuickAda
 
         // The returned model's status is set to "1" and the list is redrawn in full, because the
         // changed row's position is not known here.
-        viewModel.applyGuildLiveData2.observe(this, Observer {
+        viewModel.applyGuildLiveData.observe(this, Observer {
             ToastUtil.show(this, "申请成功")
             it!!.status = "1"
             adapter.notifyDataSetChanged()
@@ -91,7 +91,7 @@ class OrganizeSearchActivity : BaseActivity<ApplyGuildViewModel>(), BaseQuickAda
 
         // The apply button is disabled after a successful apply so it cannot be pressed twice for
         // the same guild.
-        viewModel.applyButtonLiveData2.observe(this, Observer {
+        viewModel.applyButtonLiveData.observe(this, Observer {
             it!!.isEnabled = false
         })
     }

@@ -109,7 +109,7 @@ public class CreateOrEditGuildActivity extends BaseActivity<CreatGuildViewModel>
         // In modify mode a success toast is shown and the new name is posted as a
         // "modify_guild_name" event. In create mode the current user is recorded as guild
         // president of the new group, and the screen closes.
-        viewModel.getCreateLiveData3().observe(this, new Observer<CreateGuildModel>() {
+        viewModel.getCreateLiveData().observe(this, new Observer<CreateGuildModel>() {
             @Override
             public void onChanged(@Nullable CreateGuildModel createGuildModel) {
                 if (fromType.equals("modify")) {
@@ -134,13 +134,13 @@ public class CreateOrEditGuildActivity extends BaseActivity<CreatGuildViewModel>
             }
         });
 
-        viewModel.getMessageLiveData2().observe(this, new Observer<String>() {
+        viewModel.getMessageLiveData().observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
                 ToastUtil.show(CreateOrEditGuildActivity.this, s);
             }
         });
-        viewModel.getGuildInfoLiveData2().observe(this, new Observer<GuildInfoModel>() {
+        viewModel.getGuildInfoLiveData().observe(this, new Observer<GuildInfoModel>() {
             // Fills the form from the loaded guild. guildName.length() throws if the server
             // returns no name.
             @Override
@@ -294,7 +294,7 @@ public class CreateOrEditGuildActivity extends BaseActivity<CreatGuildViewModel>
                                 // updates are posted to the main thread.
                                 model = (CommonParseModel) JsonUtil.a(response.body().string(), CommonParseModel.class);
                                 if (model != null && model.isSuccess()) {
-                                    cover = model.message;
+                                    cover = model.getMessage();
                                     MainThreadHelper.post(()->{
                                         Glide.with(CreateOrEditGuildActivity.this).load(cover)
                                                 .apply(new RequestOptions().centerCrop())

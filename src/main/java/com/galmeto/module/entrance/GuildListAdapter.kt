@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.fenrinor.player.utils.LogUtil
+import com.quararen.logger.LogUtil
 import com.quararen.imageloader.ImageLoader
 import com.galmeto.base.bean.GuildListModel
 import com.galmeto.base.widget.SimpleWebpView

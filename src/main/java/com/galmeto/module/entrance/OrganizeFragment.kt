@@ -48,7 +48,7 @@ class OrganizeFragment : BaseFragment<ApplyGuildViewModel>(),BaseQuickAdapter.On
     }
 
     override fun observeLiveData() {
-        viewModel.getGuildListLiveData2().observe(this, Observer {
+        viewModel.guildListLiveData.observe(this, Observer {
             // The new result replaces the whole list in place, so the adapter, which was built
             // over this same list, sees it without a second copy.
             guildList.clear()
@@ -58,14 +58,14 @@ class OrganizeFragment : BaseFragment<ApplyGuildViewModel>(),BaseQuickAdapter.On
             // view when the list is empty.
             smartRefreshHelper.onFetchDataFinish(it)
         })
-        viewModel.getApplyGuildLiveData2().observe(this, Observer {
+        viewModel.applyGuildLiveData.observe(this, Observer {
             ToastUtil.show(context, "申请成功")
             // Only the local status is set to "1" after a successful apply, and the full redraw
             // then shows the new state for that row.
             it!!.status = "1"
             adapter.notifyDataSetChanged()
         })
-        viewModel.getApplyButtonLiveData2().observe(this, Observer { view ->
+        viewModel.applyButtonLiveData.observe(this, Observer { view ->
             view!!.isEnabled = false
         })
     }

@@ -71,7 +71,7 @@ class RootFragment : BaseFragment<ApplyGuildViewModel>(){
     override fun setViewData(savedInstanceState: Bundle?) {
          // Normal users see the guild list and all other user types see their guild details;
          // replace removes whatever the container held before.
-         if (GuildInfoManager.getUserType() == UserType.Normal.type) {
+         if (GuildInfoManager.userType == UserType.Normal.type) {
              val beginTransaction = fragmentManager!!.beginTransaction()
              organizeFragment = OrganizeFragment()
              beginTransaction.replace(R.id.flRoot, organizeFragment)

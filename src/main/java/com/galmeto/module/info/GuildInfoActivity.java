@@ -72,7 +72,7 @@ public class GuildInfoActivity extends BaseActivity<GuildInfoViewModel> {
     protected void observeLiveData() {
         // Each emission rebuilds the whole profile from the given model. showGuildInfo
         // dereferences it, so a null emission throws.
-        viewModel.getGuildInfoLiveData3().observe(this, new Observer<GuildInfoModel>() {
+        viewModel.getGuildInfoLiveData().observe(this, new Observer<GuildInfoModel>() {
             @Override
             public void onChanged(@Nullable GuildInfoModel bean) {
                 showGuildInfo(bean);
@@ -81,7 +81,7 @@ public class GuildInfoActivity extends BaseActivity<GuildInfoViewModel> {
 
         // The emitted view is ignored. Any emission means the apply request went through, so the
         // button is locked into the same grey "已申请" state as status 1.
-        viewModel.getApplyButtonLiveData3().observe(this, new Observer<View>() {
+        viewModel.getApplyButtonLiveData().observe(this, new Observer<View>() {
             @Override
             public void onChanged(@Nullable View bean) {
               applyButton.setText("已申请");
@@ -131,7 +131,7 @@ public class GuildInfoActivity extends BaseActivity<GuildInfoViewModel> {
         // Without an id nothing is loaded and the screen keeps its layout defaults. The click
         // handler still passes the possibly null id to applyToOrganize.
         if (organizeId != null) {
-            viewModel.loadOrganizeInfo(organizeId);
+            viewModel.getOrganizeInfo(organizeId);
         }
 
         applyButton.setOnClickListener(new View.OnClickListener() {

@@ -67,7 +67,7 @@ public class GuildManageActivity extends BaseActivity<ManageViewModel> implement
     @Override
     protected void observeLiveData() {
 
-        viewModel.getManagersListLiveData2().observe(this, new Observer<List<GuildMemberListModel.MemeberBean>>() {
+        viewModel.getManagersListLiveData().observe(this, new Observer<List<GuildMemberListModel.MemeberBean>>() {
             @Override
             public void onChanged(@Nullable List<GuildMemberListModel.MemeberBean> data) {
                 memberList.clear();
@@ -122,7 +122,7 @@ public class GuildManageActivity extends BaseActivity<ManageViewModel> implement
     }
 
     void reloadData() {
-        viewModel.loadManagers();
+        viewModel.organizeManagersList();
     }
 
     void initViews() {

@@ -82,7 +82,7 @@ public class GuildManagerListActivity extends BaseActivity<ManagerListViewModel>
     @Override
     protected void observeLiveData() {
         //公会管理列表
-        viewModel.getMembersLiveData2().observe(this, new Observer<GuildMemberListModel>() {
+        viewModel.getMembersLiveData().observe(this, new Observer<GuildMemberListModel>() {
             @Override
             public void onChanged(@Nullable GuildMemberListModel guildMembersModel) {
                 LoadingDialog.getInstance().cancelLoadingDialog();
@@ -114,14 +114,14 @@ public class GuildManagerListActivity extends BaseActivity<ManagerListViewModel>
 
         // After an add or delete, the full list is reloaded with an empty keyword. This also
         // leaves any search and shows the header again.
-        viewModel.getAddOrDelLiveData2().observe(this, new Observer<Object>() {
+        viewModel.getAddOrDelLiveData().observe(this, new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object o) {
                 filterMembers("");
             }
         });
 
-        viewModel.getSearchListLiveData3().observe(this, new Observer<List<GuildMemberListModel.MemeberBean>>() {
+        viewModel.getSearchListLiveData().observe(this, new Observer<List<GuildMemberListModel.MemeberBean>>() {
             @Override
             public void onChanged(@Nullable List<GuildMemberListModel.MemeberBean> guildMembersModel) {
                 // A search result replaces only the member list. The admins and their counts keep
@@ -135,7 +135,7 @@ public class GuildManagerListActivity extends BaseActivity<ManagerListViewModel>
 
         // On a failed search, members and selections are cleared so no stale results stay
         // checkable.
-        viewModel.getSearchErrorListLiveData2().observe(this, new Observer<Object>() {
+        viewModel.getSearchErrorListLiveData().observe(this, new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object o) {
                 selectedMembers.clear();
@@ -231,7 +231,7 @@ public class GuildManagerListActivity extends BaseActivity<ManagerListViewModel>
     void filterMembers(String keyWord) {
         if (TextUtils.isEmpty(keyWord)) {
             headerLayout.setVisibility(View.VISIBLE);
-            viewModel.loadManagers();
+            viewModel.organizeManagersList();
         } else {
             headerLayout.setVisibility(View.GONE);
             viewModel.searchMembers(keyWord);

@@ -163,7 +163,7 @@ public class GuildMembersMoreActivity extends BaseActivity<GuildMembersMoreViewM
         // instances. A null member or admin part from the server leaves that list empty rather
         // than keeping stale rows. The owner part is passed on unchecked, and showOwnerInfo reads
         // from it directly.
-        viewModel.getMembersListLiveData3().observe(this, model -> {
+        viewModel.getMembersListLiveData().observe(this, model -> {
             memberList.clear();
             if (model.getMemeber() != null) {
                 memberList.addAll(model.getMemeber());
@@ -198,7 +198,7 @@ public class GuildMembersMoreActivity extends BaseActivity<GuildMembersMoreViewM
 
         });
 
-        viewModel.getLeaveLiveData2().observe(this, new Observer<GuildMemberListModel.MemeberBean>() {
+        viewModel.getLeaveLiveData().observe(this, new Observer<GuildMemberListModel.MemeberBean>() {
             @Override
             public void onChanged(@Nullable GuildMemberListModel.MemeberBean m) {
                 ToastUtil.show(GuildMembersMoreActivity.this, "踢出公会成功").show();
@@ -210,7 +210,7 @@ public class GuildMembersMoreActivity extends BaseActivity<GuildMembersMoreViewM
             }
         });
         //显示弹窗
-        viewModel.getShowYaMedalsLiveData3().observe(this, new Observer<Unit>() {
+        viewModel.getShowYaMedalsLiveData().observe(this, new Observer<Unit>() {
             @Override
             public void onChanged(@Nullable Unit aUnit) {
                 // A fixed label is passed to the medals dialog. No other data from the LiveData

@@ -14,7 +14,7 @@ import com.galmeto.base.helper.UserInfoManager
 import com.galmeto.base.service.guild.GuildReposity
 import com.galmeto.base.service.user.UserReposity
 
-class GuildMembersMoreViewModel(application: Application) : BaseViewModel(app = application) {
+class GuildMembersMoreViewModel(application: Application) : BaseViewModel(application = application) {
 
     /**
      * Each LiveData is created on first access through its public getter.

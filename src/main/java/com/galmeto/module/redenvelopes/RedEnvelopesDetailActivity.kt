@@ -68,7 +68,7 @@ class RedEnvelopesDetailActivity : BaseActivity<RedEnvelopesViewModel>() {
     }
 
     override fun observeLiveData() {
-        viewModel.getOpenDetailLiveData().observe(this, {
+        viewModel.groupDetailLiveData.observe(this, {
             bindDetail(it)
         })
     }
@@ -86,7 +86,7 @@ class RedEnvelopesDetailActivity : BaseActivity<RedEnvelopesViewModel>() {
 
         // Both ids come from the route extras injected above and may still be null here; injection
         // only logs a missing id and does not stop the request.
-        viewModel.loadOpenDetail(groupId, groupRedId)
+        viewModel.fetchGroupRedDetail(groupId, groupRedId)
     }
 
 

@@ -74,7 +74,7 @@ class RedEnvelopesOpenDialog(mContext: Context, imMessage: TIMMessage, msg: RedE
         // Disabling the button inside startOpenAnimation stops repeated taps from sending a second
         // receive request while one is in flight.
         startOpenAnimation()
-        var repo = ReposityManager.getInstance().obtainReposity<RedEnvelopesReposity>(RedEnvelopesReposity::class.java)
+        var repo = ReposityManager.getInstance().getReposity(RedEnvelopesReposity::class.java)
         repo.receiveGroupRed(UserInfoManager.getUserId(), UserInfoManager.getUserName(), info.groupRedId, info.groupId, info.sender)
             .subscribe(Consumer {
                 // Success is routed through the 200 branch, with get_money shown as the coin
@@ -150,7 +150,7 @@ class RedEnvelopesOpenDialog(mContext: Context, imMessage: TIMMessage, msg: RedE
 
     //查询红包领取状态
     private fun queryRedPackStatus(){
-        ReposityManager.getInstance().obtainReposity<RedEnvelopesReposity>(RedEnvelopesReposity::class.java)
+        ReposityManager.getInstance().getReposity(RedEnvelopesReposity::class.java)
             .checkRedPackStatus(UserInfoManager.getUserId(),UserInfoManager.getUserInfo()!!.nickname,info.groupId,info.groupRedId,info.sender)
             .subscribe(RedEnvelopesCheckStatusConsumer,Consumer {
                 if(it is RenovaceException){

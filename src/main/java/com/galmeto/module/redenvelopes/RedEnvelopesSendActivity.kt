@@ -233,7 +233,7 @@ class RedEnvelopesSendActivity : BaseActivity<RedEnvelopesViewModel>() {
                 }
             })
 
-            viewModel.loadData()
+            viewModel.fetchRedConfig()
         }
     }
 
@@ -257,7 +257,7 @@ class RedEnvelopesSendActivity : BaseActivity<RedEnvelopesViewModel>() {
     }
 
     override fun observeLiveData() {
-        viewModel.assignConfigLiveData().observe(this, Observer<RedEnvelopesAssignConfig> {
+        viewModel.redConfigLiveData.observe(this, Observer<RedEnvelopesAssignConfig> {
             it?.let {
                 desTv3.setVisibility(View.VISIBLE)
                 // %.0f rounds the platform share to a whole percent, and %% prints a literal
@@ -268,7 +268,7 @@ class RedEnvelopesSendActivity : BaseActivity<RedEnvelopesViewModel>() {
 
         // Returns the created envelope to the caller as the "RedEnvelopesSendResult" extra and
         // closes the screen after each successful send.
-        viewModel.sendResultLiveData().observe(this, Observer<RedEnvelopesInfo> {
+        viewModel.sendLiveData.observe(this, Observer<RedEnvelopesInfo> {
             val intent = Intent()
             intent.putExtra("RedEnvelopesSendResult",it)
             setResult(Activity.RESULT_OK,intent)

@@ -118,6 +118,8 @@ public class LiveServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         StartPaths.register(this);
         WebPages.register(this);
+        GuildPaths.register(this);
+        RedEnvelopePaths.register(this);
     }
 
     public void on(String path, Handler handler) {

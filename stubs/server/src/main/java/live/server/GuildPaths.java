@@ -1,0 +1,384 @@
+/*
+ * Stand-in for the app's own server: guilds (the /q103/* paths), their members, admins and
+ * applications, and the image upload the guild cover goes through.
+ */
+package live.server;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+class GuildPaths {
+    static final int NOT_ALLOWED = 4003;
+    static final int NO_GUILD = 4005;
+    static final int REFUSED = 4006;
+    /** Members a guild of level 1 holds; each level adds as many again. */
+    static final int MEMBERS_PER_LEVEL = 50;
+
+    /** A guild, kept under its owner's uid, which is also its organize_id. */
+    static class Guild {
+        final State.User owner;
+        String name;
+        String cover;
+        String statement;
+        int level = 1;
+        final Set<Integer> admins = new LinkedHashSet<>();
+        /** Everyone in the guild, the owner first. */
+        final Set<Integer> members = new LinkedHashSet<>();
+        /** Pending applications: the applicant's uid, by the application's log id (the uid as text). */
+        final Map<String, Integer> applications = new LinkedHashMap<>();
+        final Map<Integer, Long> appliedAt = new HashMap<>();
+
+        Guild(State.User owner) {
+            this.owner = owner;
+            members.add(owner.uid);
+        }
+
+        String groupId() {
+            return "guild_" + owner.uid;
+        }
+
+        boolean full() {
+            return members.size() >= level * MEMBERS_PER_LEVEL;
+        }
+
+        /** 2 owner, 3 admin, 1 member, 0 none (UserType). */
+        int typeOf(int uid) {
+            if (uid == owner.uid) {
+                return 2;
+            }
+            if (admins.contains(uid)) {
+                return 3;
+            }
+            return members.contains(uid) ? 1 : 0;
+        }
+    }
+
+    /** The guilds held, by organize_id. */
+    static final class Guilds {
+        final Map<Integer, Guild> byId = new LinkedHashMap<>();
+        int uploads;
+
+        Guild of(int uid) {
+            for (Guild guild : byId.values()) {
+                if (guild.members.contains(uid)) {
+                    return guild;
+                }
+            }
+            return null;
+        }
+    }
+
+    private static final Map<State, Guilds> HELD = new java.util.WeakHashMap<>();
+
+    static Guilds guilds(LiveServer.Request request) {
+        return HELD.computeIfAbsent(request.server.state, state -> new Guilds());
+    }
+
+    static Guild guild(LiveServer.Request request, String name) throws LiveServer.Fail {
+        Guild guild = guilds(request).byId.get(request.number(name));
+        if (guild == null) {
+            throw new LiveServer.Fail(NO_GUILD, "公会不存在");
+        }
+        return guild;
+    }
+
+    static Guild ownGuild(LiveServer.Request request, State.User user) throws LiveServer.Fail {
+        Guild guild = guilds(request).of(user.uid);
+        if (guild == null) {
+            throw new LiveServer.Fail(NO_GUILD, "您还没有加入公会");
+        }
+        return guild;
+    }
+
+    static void register(LiveServer server) {
+        server.on("q100/uploadimg", request -> {
+            // The file's bytes are not kept: the answer names the stored image by its number.
+            // The app reads the image's address from the answer's message.
+            int number = ++guilds(request).uploads;
+            throw new LiveServer.Fail(200, request.server.url() + "/static/upload/" + number + ".jpg");
+        });
+        server.on("q103/editOrganizeDatum", request -> {
+            State.User user = StartPaths.user(request);
+            Guilds guilds = guilds(request);
+            Guild guild = guilds.of(user.uid);
+            if (guild == null) {
+                guild = new Guild(user);
+                guilds.byId.put(user.uid, guild);
+            } else if (guild.typeOf(user.uid) != 2) {
+                throw new LiveServer.Fail(NOT_ALLOWED, "只有会长可以修改公会资料");
+            }
+            guild.name = request.require("name");
+            guild.cover = request.get("cover", "");
+            guild.statement = request.get("statement", "");
+            Map<String, Object> created = new HashMap<>();
+            created.put("group_id", guild.groupId());
+            return created;
+        });
+        server.on("q103/organizeUserType", request -> {
+            State.User user = StartPaths.user(request);
+            Guild guild = guilds(request).of(user.uid);
+            Map<String, Object> type = new HashMap<>();
+            type.put("uid", user.uid);
+            type.put("group_id", guild == null ? "" : guild.groupId());
+            type.put("organize_id", guild == null ? "" : String.valueOf(guild.owner.uid));
+            type.put("organize_user_type", guild == null ? 0 : guild.typeOf(user.uid));
+            return type;
+        });
+        server.on("q103/organizeList", request -> {
+            State.User user = StartPaths.user(request);
+            String search = request.get("search", "");
+            int level = Integer.parseInt(request.get("level", "0"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Guild guild : guilds(request).byId.values()) {
+                if (level != 0 && guild.level != level) {
+                    continue;
+                }
+                if (!search.isEmpty() && !guild.name.contains(search) && !String.valueOf(guild.owner.uid).equals(search)) {
+                    continue;
+                }
+                Map<String, Object> item = new HashMap<>();
+                item.put("uid", String.valueOf(guild.owner.uid));
+                item.put("name", guild.name);
+                item.put("level", String.valueOf(guild.level));
+                item.put("membernum", guild.members.size() + "/" + guild.level * MEMBERS_PER_LEVEL);
+                item.put("status", guild.appliedAt.containsKey(user.uid) ? "1" : guild.full() ? "2" : "0");
+                item.put("cover", guild.cover);
+                item.put("statement", guild.statement);
+                list.add(item);
+            }
+            return new LiveServer.ListResult(list);
+        });
+        server.on("q103/organizeApply", request -> {
+            State.User user = StartPaths.user(request);
+            Guild guild = guild(request, "organize_id");
+            Guilds guilds = guilds(request);
+            if (guilds.of(user.uid) != null) {
+                throw new LiveServer.Fail(REFUSED, "您已加入公会");
+            }
+            if (guild.appliedAt.containsKey(user.uid)) {
+                throw new LiveServer.Fail(REFUSED, "已申请，请等待审核");
+            }
+            if (guild.full()) {
+                throw new LiveServer.Fail(REFUSED, "公会已满");
+            }
+            guild.applications.put(String.valueOf(user.uid), user.uid);
+            guild.appliedAt.put(user.uid, System.currentTimeMillis() / 1000);
+            return null;
+        });
+        server.on("q103/organizeApplyList", request -> {
+            State.User user = StartPaths.user(request);
+            Guild guild = ownGuild(request, user);
+            List<Map<String, Object>> list = new ArrayList<>();
+            if (guild.typeOf(user.uid) >= 2) {
+                for (Map.Entry<String, Integer> application : guild.applications.entrySet()) {
+                    State.User applicant = request.server.state.users.get(application.getValue());
+                    Map<String, Object> item = new HashMap<>();
+                    item.put("init_time", guild.appliedAt.get(applicant.uid));
+                    item.put("uid", applicant.uid);
+                    item.put("nickname", applicant.nickname);
+                    item.put("avatar", applicant.avatar);
+                    item.put("level", 1);
+                    item.put("invited_log_id", application.getKey());
+                    list.add(item);
+                }
+            }
+            return new LiveServer.ListResult(list);
+        });
+        server.on("q103/organizeApplyOperate", request -> {
+            // "uid" is the one who answers (owner or admin); isAgent 1 accepts, 0 refuses.
+            State.User handler = StartPaths.user(request);
+            Guild guild = guild(request, "organize_id");
+            if (guild.typeOf(handler.uid) < 2) {
+                throw new LiveServer.Fail(NOT_ALLOWED, "只有会长和管理员可以审核");
+            }
+            Integer applicant = guild.applications.remove(request.require("invited_log_id"));
+            if (applicant == null) {
+                throw new LiveServer.Fail(REFUSED, "申请已处理");
+            }
+            guild.appliedAt.remove(applicant);
+            if (request.number("isAgent") == 1) {
+                if (guilds(request).of(applicant) != null) {
+                    throw new LiveServer.Fail(REFUSED, "对方已加入其他公会");
+                }
+                if (guild.full()) {
+                    throw new LiveServer.Fail(REFUSED, "公会已满");
+                }
+                guild.members.add(applicant);
+            }
+            return null;
+        });
+        server.on("q103/getOrganizeInfo", request -> {
+            State.User user = StartPaths.user(request);
+            Guild guild = guild(request, "organize_id");
+            Map<String, Object> info = details(request, guild);
+            int status = guild.members.contains(user.uid) ? 9 : guild.appliedAt.containsKey(user.uid) ? 1 : guild.full() ? 8 : 0;
+            info.put("organize_id", guild.owner.uid);
+            info.put("status", status);
+            info.put("level", guild.level);
+            info.put("user_type", String.valueOf(guild.typeOf(user.uid)));
+            Map<String, Object> ratio = new HashMap<>();
+            int man = 0;
+            for (int uid : guild.members) {
+                man += "1".equals(request.server.state.users.get(uid).sex) ? 1 : 0;
+            }
+            ratio.put("total", guild.members.size());
+            ratio.put("man", man);
+            ratio.put("woman", guild.members.size() - man);
+            info.put("sexratio", ratio);
+            return info;
+        });
+        server.on("q103/myOrganizeInfo", request -> {
+            State.User user = StartPaths.user(request);
+            Guild guild = ownGuild(request, user);
+            Map<String, Object> info = details(request, guild);
+            info.put("organize_id", String.valueOf(guild.owner.uid));
+            info.put("level", String.valueOf(guild.level));
+            info.put("is_stop", false);
+            return info;
+        });
+        server.on("v5/qiyu500/organizeUserList", request -> {
+            Guild guild = guild(request, "organize_id");
+            List<Map<String, Object>> top = new ArrayList<>();
+            List<Map<String, Object>> bottom = new ArrayList<>();
+            for (int uid : guild.members) {
+                State.User member = request.server.state.users.get(uid);
+                Map<String, Object> item = new HashMap<>();
+                item.put("avatar", member.avatar);
+                item.put("type", guild.typeOf(uid));
+                item.put("nickname", member.nickname);
+                item.put("activity", 0);
+                item.put("sex", Integer.parseInt(member.sex));
+                item.put("level", 1);
+                (guild.typeOf(uid) >= 2 ? top : bottom).add(item);
+            }
+            Map<String, Object> all = new HashMap<>();
+            all.put("topList", top);
+            all.put("bottomList", bottom);
+            return all;
+        });
+        server.on("q103/organizeMemberList", request -> {
+            State.User user = StartPaths.user(request);
+            Guild guild = ownGuild(request, user);
+            String search = request.get("search", "");
+            Map<String, Object> list = new HashMap<>();
+            list.put("owner", member(request, guild.owner.uid, user));
+            List<Map<String, Object>> admins = new ArrayList<>();
+            List<Map<String, Object>> members = new ArrayList<>();
+            for (int uid : guild.members) {
+                State.User member = request.server.state.users.get(uid);
+                if (uid == guild.owner.uid || !search.isEmpty() && !member.nickname.contains(search) && !String.valueOf(uid).equals(search)) {
+                    continue;
+                }
+                (guild.admins.contains(uid) ? admins : members).add(member(request, uid, user));
+            }
+            list.put("admin", admins);
+            list.put("memeber", members);
+            return list;
+        });
+        server.on("q103/addOrgAdmin", request -> {
+            Guild guild = guild(request, "organize_id");
+            for (String uid : request.require("admins").split(",")) {
+                int id = Integer.parseInt(uid.trim());
+                if (!guild.members.contains(id) || id == guild.owner.uid) {
+                    throw new LiveServer.Fail(REFUSED, "只能设置本公会成员为管理员");
+                }
+                guild.admins.add(id);
+            }
+            return null;
+        });
+        server.on("q103/delOrgMember", request -> {
+            Guild guild = guild(request, "organize_id");
+            if (guild.typeOf(request.number("handler")) < 2) {
+                throw new LiveServer.Fail(NOT_ALLOWED, "没有权限");
+            }
+            for (String uid : request.require("admin").split(",")) {
+                guild.admins.remove(Integer.parseInt(uid.trim()));
+            }
+            return null;
+        });
+        server.on("q103/leaveOrganizeMember", request -> {
+            Guild guild = guild(request, "organize_id");
+            int uid = request.number("uid");
+            if (uid == guild.owner.uid) {
+                throw new LiveServer.Fail(REFUSED, "会长不能退出公会，请解散公会");
+            }
+            if (!guild.members.remove(uid)) {
+                throw new LiveServer.Fail(REFUSED, "不是公会成员");
+            }
+            guild.admins.remove(uid);
+            return null;
+        });
+        server.on("q103/upgradeOrganize", request -> {
+            State.User user = StartPaths.user(request);
+            Guild guild = ownGuild(request, user);
+            if (guild.typeOf(user.uid) != 2) {
+                throw new LiveServer.Fail(NOT_ALLOWED, "只有会长可以升级公会");
+            }
+            if (guild.level >= 4) {
+                throw new LiveServer.Fail(REFUSED, "公会已是最高等级");
+            }
+            guild.level++;
+            return null;
+        });
+        server.on("q103/destroy_organize", request -> {
+            State.User user = StartPaths.user(request);
+            Guild guild = ownGuild(request, user);
+            if (guild.typeOf(user.uid) != 2) {
+                throw new LiveServer.Fail(NOT_ALLOWED, "只有会长可以解散公会");
+            }
+            guilds(request).byId.remove(guild.owner.uid);
+            return null;
+        });
+    }
+
+    /** What the guild's info and detail answers share. */
+    static Map<String, Object> details(LiveServer.Request request, Guild guild) {
+        Map<String, Object> info = new HashMap<>();
+        info.put("group_id", guild.groupId());
+        info.put("name", guild.name);
+        info.put("membernum_one", String.valueOf(guild.members.size()));
+        info.put("membernum_two", String.valueOf(guild.level * MEMBERS_PER_LEVEL));
+        info.put("salary", "0");
+        info.put("cover", guild.cover);
+        info.put("statement", guild.statement);
+        info.put("today_active", "0");
+        info.put("all_active_one", "0");
+        info.put("all_active_two", "0");
+        info.put("today_get", "0");
+        info.put("expend", "0");
+        info.put("owner", guild.owner.nickname);
+        info.put("is_upgrade", guild.level < 4);
+        List<Map<String, Object>> members = new ArrayList<>();
+        for (int uid : guild.members) {
+            State.User member = request.server.state.users.get(uid);
+            Map<String, Object> item = new HashMap<>();
+            item.put("uid", String.valueOf(uid));
+            item.put("avatar", member.avatar);
+            item.put("nickname", member.nickname);
+            item.put("level", 1);
+            item.put("type", guild.typeOf(uid));
+            members.add(item);
+        }
+        info.put("member", members);
+        return info;
+    }
+
+    static Map<String, Object> member(LiveServer.Request request, int uid, State.User viewer) {
+        State.User member = request.server.state.users.get(uid);
+        Map<String, Object> item = new HashMap<>();
+        item.put("uid", String.valueOf(uid));
+        item.put("avatar", member.avatar);
+        item.put("nickname", member.nickname);
+        item.put("last_login_time", "在线");
+        item.put("level", 1);
+        item.put("is_concern", viewer.follows.contains(uid));
+        item.put("today_active", "0");
+        item.put("all_active", "0");
+        return item;
+    }
+}
