@@ -122,6 +122,8 @@ public class LiveServer {
         SettingPaths.register(this);
         HomePaths.register(this);
         RoomPaths.register(this);
+        GuildPaths.register(this);
+        RedEnvelopePaths.register(this);
     }
 
     public void on(String path, Handler handler) {
