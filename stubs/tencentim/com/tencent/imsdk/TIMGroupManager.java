@@ -35,7 +35,7 @@ public class TIMGroupManager {
         return INSTANCE;
     }
 
-    synchronized String nameOf(String groupId) {
+    public synchronized String nameOf(String groupId) {
         Group g = groups.get(groupId);
         return g == null ? "" : g.name;
     }

@@ -88,10 +88,9 @@ class ChatInputView @JvmOverloads constructor(
     init {
         inflate(context, R.layout.base_chat_input, this)
         orientation = VERTICAL
-        // The send and add buttons are swapped on every text change. Non-blank text shows send and
-        // empty text shows add; whitespace-only text is checked again by the trim in
-        // updateSendButtons.
-        RxTextView.textChanges(getInputEditText()).map { charSequence: CharSequence -> TextUtils.isEmpty(charSequence) }
+        // The send and add buttons are swapped on every text change. Non-blank text shows send;
+        // empty or whitespace-only text shows add.
+        RxTextView.textChanges(inputEditText).map { charSequence: CharSequence -> TextUtils.isEmpty(charSequence.trim()) }
                 .subscribe(Consumer { isTextEmpty: Boolean -> updateSendButtons(isTextEmpty, true) })
         findViewById<TextView>(R.id.voice_panel).setOnTouchListener(this)
         findViewById<ImageButton>(R.id.btn_voice).setOnClickListener(this)
@@ -101,7 +100,7 @@ class ChatInputView @JvmOverloads constructor(
         findViewById<ImageButton>(R.id.btn_send).setOnClickListener(this)
         findViewById<TextView>(R.id.bannedPanel).setOnClickListener(this)
         findViewById<ImageView>(R.id.ivGift).setOnClickListener(this)
-        getInputEditText().setOnTouchListener(this)
+        inputEditText.setOnTouchListener(this)
         KeyboardStateHelper.addSoftKeyboardStateListener(keyboardStateListener)
     }
 
@@ -315,7 +314,7 @@ class ChatInputView @JvmOverloads constructor(
         findViewById<ImageButton>(R.id.btn_keyboard).visibility = if (visible) View.GONE else View.VISIBLE
     }
 
-    fun getInputEditText(): EditText = findViewById<EditText>(R.id.inputEt)
+    val inputEditText: EditText get() = findViewById<EditText>(R.id.inputEt)
 
     /**
      * The returned text is trimmed at both ends.

@@ -49,7 +49,7 @@ abstract class BaseChatActivity<M : BaseMessageViewModel> :
     BaseActivity<M>(), IVoiceRecord, ChatInputView.OperateActionClickListener,
     ChatAdapter.ViewHolderEventListener {
 
-    private val mAdapter by lazy { ChatAdapter().also { it.setEventListener(this) } }
+    private val mAdapter by lazy { ChatAdapter().also { it.setViewHolderEventListener(this) } }
     private val recorder by lazy { RecorderHelper() }
 
     /**
@@ -61,7 +61,7 @@ abstract class BaseChatActivity<M : BaseMessageViewModel> :
         mAdapter.addData(it)
         // Time headers are refreshed for the new message only, and scrolling is left to
         // scrollToBottom below.
-        mAdapter.refreshTimeMessages(Collections.singletonList(it), isScrollToBottom = false, isNew = true)
+        mAdapter.refreshTimeMessages(Collections.singletonList(it), isImport = false, updateLastMsg = true)
         scrollToBottom()
     }
 
@@ -198,17 +198,17 @@ abstract class BaseChatActivity<M : BaseMessageViewModel> :
         EmotionAdapter.useWhiteBackground=false
     }
 
-    protected abstract fun getOperateActions(): MutableList<OperateAction>
+    protected abstract fun getOperateActions(): List<OperateAction>
 
     override fun observeLiveData() {
-        viewModel.draftMessageLiveData2.observe(this, Observer {
+        viewModel.draftMessageLiveData.observe(this, Observer {
 
             inputView.setInputText(SpannableStringBuilder(it).also { builder ->
                 EmotionHelper.replaceWithEmoticons(this@BaseChatActivity, builder)
             })
         })
 
-        viewModel.msgListLiveData2.observe(this, Observer {
+        viewModel.msgListLiveData.observe(this, Observer {
             refreshLayout.finishRefresh(true)
             // Sampled before adding, so an empty adapter marks the first page; later pages come
             // from pull-to-refresh and are prepended without jumping to the bottom.
@@ -216,7 +216,7 @@ abstract class BaseChatActivity<M : BaseMessageViewModel> :
             if (it != null) {
                 // Older history is inserted at index 0 because the list is shown oldest first.
                 mAdapter.addData(0, it)
-                mAdapter.refreshTimeMessages(data = it, isScrollToBottom = isLastIndex, isNew = true)
+                mAdapter.refreshTimeMessages(items = it, isImport = isLastIndex, updateLastMsg = true)
 
             }
             if (!isLastIndex) return@Observer
@@ -230,7 +230,7 @@ abstract class BaseChatActivity<M : BaseMessageViewModel> :
 
         })
         // Paired with removeObserver in onDestroy; without it the observer outlives the activity.
-        viewModel.newMsgLiveData2.observeForever(messageObserver)
+        viewModel.newMsgLiveData.observeForever(messageObserver)
     }
 
     private fun scrollToBottom() {
@@ -255,7 +255,7 @@ abstract class BaseChatActivity<M : BaseMessageViewModel> :
 
     override fun requestRecordPermission() {
         val permissions = setOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
-        permissionHelper.a(permissions, object : PermissionCallback {
+        getPermissionHelper().a(permissions, object : PermissionCallback {
             override fun a() {
                 //征集录音权限成功
                 if (inputView.isVoiceRecording()) {
@@ -284,7 +284,7 @@ abstract class BaseChatActivity<M : BaseMessageViewModel> :
         if (recorder.getDuration() < 1) {
             ToastUtil.show(this, getString(R.string.chat_audio_too_short))
         } else {
-            viewModel.sendVoice(recorder.getFilePath(), recorder.getDuration())
+            viewModel.sendVoice(recorder.getFilePath(), recorder.getDuration().toLong())
         }
     }
 
@@ -300,8 +300,8 @@ abstract class BaseChatActivity<M : BaseMessageViewModel> :
 
     @Subscribe()
     fun onEvent(event: EventInvite) {
-        // Type 0 means accepted; any other value is handled as cancel.
-        if (event.type == 0) {
+        // Type 1 means accepted (as the invitation card posts it); any other value is handled as cancel.
+        if (event.type == 1) {
             onInviteAccepted()
         } else {
             onInviteCancel()
@@ -325,7 +325,7 @@ abstract class BaseChatActivity<M : BaseMessageViewModel> :
                         super.onCancel()
                     }
 
-                    override fun onPathsPicked(pathList: List<String>) {
+                    override fun onPathsPicked(pathList: MutableList<String>) {
                         // Only the first picked path is sent; an empty list would throw here.
                         pathList[0]?.let {
                             viewModel.sendFile(it)
@@ -345,7 +345,7 @@ abstract class BaseChatActivity<M : BaseMessageViewModel> :
                         super.onCancel()
                     }
 
-                    override fun onPathsPicked(pathList: List<String>) {
+                    override fun onPathsPicked(pathList: MutableList<String>) {
 
                         pathList[0]?.let {
                             viewModel.sendFile(it)
@@ -409,7 +409,7 @@ abstract class BaseChatActivity<M : BaseMessageViewModel> :
 
     override fun onDestroy() {
         viewModel.let {
-            it.newMsgLiveData2.removeObserver(messageObserver)
+            it.newMsgLiveData.removeObserver(messageObserver)
             it.onDestroyed()
         }
         // Balances registerEventBus in setViewData.

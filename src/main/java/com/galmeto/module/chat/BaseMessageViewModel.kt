@@ -42,7 +42,7 @@ abstract class BaseMessageViewModel constructor(application: Application, data: 
      * "conv_peer" may be missing here, but loadLastMoment and the follow loaders then throw on
      * peerId!!.
      */
-    private val peerId: String? = data!!.getString("conv_peer")
+    protected val peerId: String? = data!!.getString("conv_peer")
     private val conversationType: TIMConversationType =
         data!!.getSerializable("conv_type") as TIMConversationType
     private val conversation: TIMConversation =
@@ -210,7 +210,7 @@ abstract class BaseMessageViewModel constructor(application: Application, data: 
         return conversation
     }
 
-    fun onDestroyed() {
+    open fun onDestroyed() {
 
     }
 
@@ -306,9 +306,6 @@ abstract class BaseMessageViewModel constructor(application: Application, data: 
         })
     }
 
-    protected fun getPeerId(): String? {
-        return peerId
-    }
 
     //查看对方是否关注我
     fun loadPeerFollowStatu() {

@@ -41,14 +41,14 @@ class GroupChatActivity : BaseChatActivity<GroupChatViewModel>() {
                     EnvelopesConfig(GuildInfoManager.groupId)
                 // The subtitle shows the member count the view model holds when the user taps the
                 // action.
-                config.des2 = String.format("公会共%s人", viewModel.memberCount)
-                config.isShowMarkWord = true
+                config.des2 = String.format("公会共%s人", viewModel.getMemberCount())
+                config.showMarkWord = true
                 config.defaultMarkWord = "恭喜发财，大吉大利"
-                config.isShowBottonLayout = true
-                PRouter.a(this, ARouter.getInstance()
+                config.showBottonLayout = true
+                ARouter.getInstance()
                         .build("/redenvelopes/send")
                         .withSerializable("EnvelopesConfig", config)
-                        .d(redEnvelopesRequestCode))
+                        .navigation(this, redEnvelopesRequestCode)
                 return true
             }
             else -> return false
@@ -58,7 +58,7 @@ class GroupChatActivity : BaseChatActivity<GroupChatViewModel>() {
     override fun initView(rootView: View?) {
         super.initView(rootView)
 
-        viewModel.isFollowStatuOne()
+        viewModel.checkForbidden()
     }
 
     override fun getOperateActions(): List<OperateAction> {
@@ -73,7 +73,7 @@ class GroupChatActivity : BaseChatActivity<GroupChatViewModel>() {
         return R.menu.menu_chat_group
     }
 
-    override fun onMenuItemClick(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The menu item is asserted non-null; a null would throw here before the base handler
         // runs.
         if (item!!.itemId == R.id.groupDetail) {
@@ -83,7 +83,7 @@ class GroupChatActivity : BaseChatActivity<GroupChatViewModel>() {
             )
             return true
         }
-        return super.onMenuItemClick(item)
+        return super.onOptionsItemSelected(item)
     }
 
     @Subscribe
@@ -97,14 +97,14 @@ class GroupChatActivity : BaseChatActivity<GroupChatViewModel>() {
 
     override fun observeLiveData() {
         super.observeLiveData()
-        viewModel.restoreDraft().observe(this, Observer {
+        viewModel.convInfoLiveData.observe(this, Observer {
             if (it != null) {
                 title = it.groupName
             }
         })
 
         // 被禁言
-        viewModel.isFollowStatuTwo().observe(this, Observer {
+        viewModel.bannedLiveData.observe(this, Observer {
             // Only a ban aimed at the current user locks the input; bans on other members are
             // ignored.
             if (it != null && it.forbidden_uid == UserInfoManager.getUserId()) {
@@ -112,22 +112,22 @@ class GroupChatActivity : BaseChatActivity<GroupChatViewModel>() {
                 findViewById<ChatInputView>(R.id.inputView).setBannedText(
                     String.format(
                         "禁言中，约%s后解禁",
-                        BannedChatHelper.startCountdown(it.times)
+                        BannedChatHelper.formatDuration(it.times)
                     )
                 )
                 // The countdown starts only after the banned text is set, so it is showing before
                 // the unban signal can arrive.
-                BannedChatHelper.getInstance().checkBanned()// 开始计时
+                BannedChatHelper.instance.checkBanned()// 开始计时
             }
         })
 
         // 解禁
-        viewModel.unbannedLiveData2.observe(this, Observer {
+        viewModel.unbannedLiveData.observe(this, Observer {
             findViewById<ChatInputView>(R.id.inputView).applyBannedState(false)
         })
 
         // 禁言状态
-        viewModel.markMsgRead().observe(this, Observer { it ->
+        viewModel.bannedSendLiveData.observe(this, Observer { it ->
             it?.also {
                 // The reported state is applied both ways, so this observer can also unlock input
                 // when is_forbidden is false.
@@ -137,7 +137,7 @@ class GroupChatActivity : BaseChatActivity<GroupChatViewModel>() {
                     findViewById<ChatInputView>(R.id.inputView).setBannedText(
                         String.format(
                             "禁言中，约%s后解禁", BannedChatHelper
-                                .startCountdown(it.left_time)
+                                .formatDuration(it.left_time)
                         )
                     )
                 }

@@ -86,7 +86,7 @@ class GroupChatViewModel(application: Application, data: Bundle?) :
      * group id either.
      */
     private fun isCurrentGroup(groupId: String?): Boolean {
-        return TextUtils.equals(groupId, GuildInfoManager.getGroupId())
+        return TextUtils.equals(groupId, GuildInfoManager.groupId)
     }
 
 
@@ -117,10 +117,10 @@ class GroupChatViewModel(application: Application, data: Bundle?) :
     }
 
 
-    override fun onAttach() {
-        super.onAttach()
+    override fun onPageHidden() {
+        super.onPageHidden()
         val list = Collections.singletonList(
-                GuildInfoManager.getGroupId()
+                GuildInfoManager.groupId
         )
         // Both listeners are registered for the guild's group id as read at attach time; a later
         // change of guild group is not picked up until the next attach.

@@ -31,7 +31,7 @@ class PrivateChatActivity : BaseChatActivity<PrivateChatViewModel>() {
         return when (item.intent.action) {
             "action_invite_guild" -> {
                 //邀请用户加入公会
-                if (GuildInfoManager.getUserType() > UserType.Normal.type) {
+                if (GuildInfoManager.userType > UserType.Normal.type) {
                     viewModel.inviteToGuild()
                 } else {
                     ToastUtil.show(this, "请先加入公会")
@@ -58,7 +58,7 @@ class PrivateChatActivity : BaseChatActivity<PrivateChatViewModel>() {
             // here.
             title = it!!.nickname
         })
-        viewModel.lastMomentLiveData2.observe(this, Observer {
+        viewModel.lastMomentLiveData.observe(this, Observer {
             // The gift dialog is shown only for anchors and needs the "conv_peer" extra; a missing
             // extra throws.
             if (it!!.isIsAnchor()) {
@@ -107,7 +107,7 @@ class PrivateChatActivity : BaseChatActivity<PrivateChatViewModel>() {
         val actions = arrayListOf<OperateAction>()
         actions.add(OperateActionFactory.shareGift)
         actions.add(OperateActionFactory.videoGroup)
-        if (GuildInfoManager.getUserType() > UserType.Normal.type) {
+        if (GuildInfoManager.userType > UserType.Normal.type) {
             actions.add(OperateActionFactory.inviteGuild)
         }
         return actions

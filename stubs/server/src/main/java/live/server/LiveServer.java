@@ -118,6 +118,7 @@ public class LiveServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         StartPaths.register(this);
         WebPages.register(this);
+        ChatPaths.register(this);
     }
 
     public void on(String path, Handler handler) {

@@ -5,7 +5,7 @@
 package com.tencent.imsdk.ext.group;
 
 public class TIMGroupDetailInfoResult extends TIMGroupDetailInfo {
-    TIMGroupDetailInfoResult(long memberNum) {
-        super(memberNum);
+    TIMGroupDetailInfoResult(long memberNum, String groupName) {
+        super(memberNum, groupName);
     }
 }

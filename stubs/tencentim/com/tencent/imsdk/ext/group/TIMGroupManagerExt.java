@@ -50,7 +50,7 @@ public class TIMGroupManagerExt {
                 }
 
                 private void done(long memberNum) {
-                    results[at] = new TIMGroupDetailInfoResult(memberNum);
+                    results[at] = new TIMGroupDetailInfoResult(memberNum, TIMGroupManager.getInstance().nameOf(groupIds.get(at)));
                     if (--left[0] == 0) {
                         callback.onSuccess(new ArrayList<>(Arrays.asList(results)));
                     }

@@ -49,9 +49,9 @@ class ConversationPopMenu(
             return@setOnMenuItemClickListener true
         }
         if (convItem.topType == 1) {
-            popMenu.setItemTitle(R.id.topMenu,"")
+            popMenu.setItemTitle(R.id.topMenu, context.getString(R.string.chat_menu_untop))
         } else {
-            popMenu.setItemTitle(R.id.topMenu,"")
+            popMenu.setItemTitle(R.id.topMenu, context.getString(R.string.chat_menu_top))
         }
 
     }

@@ -72,7 +72,7 @@ class ConversationViewModel constructor(
      * This listener is registered for the whole life of the ViewModel and is removed only in
      * onCleared. The private-message listener is added and removed with resume and pause.
      */
-    private val c2cExtraMsgLister = object : MessageReceiver.C2cExtraMsgLister() {
+    private val c2cExtraMsgLister = object : MessageReceiver.C2cExtraMsgLister {
 
         override fun onCustomMessage(imMessage: BaseCustomMessage) {
             // 71: unread moment message notification
@@ -123,8 +123,11 @@ class ConversationViewModel constructor(
         val convList = TIMManagerExt.getInstance().conversationList
         var count = 0
         val listData = mutableListOf<ConversationItem>()
+        if (convList.isEmpty()) {
+            customConvListLiveData.value = listData
+        }
         convList.forEach {
-            it.convert(object : TIMEXTConvert() {
+            it.convert(object : TIMEXTConvert {
                 override fun convert(item: ConversationItem?) {
                     count++
                     var anchorConv: ConversationItem? = null
@@ -147,7 +150,7 @@ class ConversationViewModel constructor(
                         }
                     }
                     LogUtil.d("count-->$count   size-->${convList.size}", *emptyArray<Any>())
-                    if (count == convList.size - 1) {
+                    if (count == convList.size) {
                         // The conversation to open is pinned with topType 2 only when an anchorUid
                         // was passed and it is not the current user's own id.
                         if (!TextUtils.isEmpty(anchorUid)
@@ -257,11 +260,11 @@ class ConversationViewModel constructor(
         MessageReceiver.getInstance().addC2CPrivateListener(c2cPrivateListener)
     }
 
-    private val c2cPrivateListener = object : MessageReceiver.C2CPrivateListener() {
+    private val c2cPrivateListener = object : MessageReceiver.C2CPrivateListener {
         override fun onPrivateMessage(msg: IMMessage<*>?) {
             msg?.let {
                 val conv = msg.timMessage.conversation
-                conv.convert(object : TIMEXTConvert() {
+                conv.convert(object : TIMEXTConvert {
                     override fun convert(item: ConversationItem?) {
                         val currentItems = customConvListLiveData.value
                         if (item != null && currentItems != null) {

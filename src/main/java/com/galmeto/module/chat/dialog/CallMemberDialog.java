@@ -62,7 +62,7 @@ public class CallMemberDialog extends BaseDialogFragment {
         viewModel = ViewModelProviders.of(this).get(CallMembersViewModel.class);
         // Full list result. The header is shown again if a search hid it. Admins are added before
         // ordinary members, and a null list is skipped.
-        viewModel.getMembersListLiveData2().observe(this, new Observer<GuildMemberListModel>() {
+        viewModel.getMembersListLiveData().observe(this, new Observer<GuildMemberListModel>() {
             @Override
             public void onChanged(@Nullable GuildMemberListModel membersBeanList) {
                 if (headerLayout.getVisibility() == View.GONE)
@@ -82,7 +82,7 @@ public class CallMemberDialog extends BaseDialogFragment {
         });
         // Search results replace the whole list and hide the owner header. A null result leaves
         // the list empty.
-        viewModel.getSearchListLiveData2().observe(this, new Observer<List<GuildMemberListModel.MemeberBean>>() {
+        viewModel.getSearchListLiveData().observe(this, new Observer<List<GuildMemberListModel.MemeberBean>>() {
             @Override
             public void onChanged(@Nullable List<GuildMemberListModel.MemeberBean> memeberBeans) {
                 members.clear();
@@ -152,7 +152,7 @@ public class CallMemberDialog extends BaseDialogFragment {
         // The header must exist before loading starts, because the list observer uses headerLayout
         // and bindOwner uses the header's views.
         addHeader();
-        viewModel.loadOrganizedMembers();
+        viewModel.organizeMemberList();
     }
 
     void addHeader() {
@@ -175,7 +175,7 @@ public class CallMemberDialog extends BaseDialogFragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    viewModel.searchMembers(searchEdit.getText().toString());
+                    viewModel.searchManagersList(searchEdit.getText().toString());
                     Utility.hideInputMethod(getContext(), searchEdit);
                     return true;
                 }

@@ -70,7 +70,7 @@ fun toConversationItem(
         TIMConversationType.Group -> {
             // Only the group matching the current guild id produces an item; other groups and
             // system conversations yield null.
-            if (GuildInfoManager.getGroupId() == timConversation.peer) {
+            if (GuildInfoManager.groupId == timConversation.peer) {
                 val lastMsg = list[0]
                 val msg = getMessageSummary(lastMsg)
                 conversationItem = ConversationItem()

@@ -134,7 +134,7 @@ public class MsgViewHolderOpenLive extends MsgViewHolderBase<LiveOpenBroadcastMe
                 .subscribe(new Consumer<CommonListResult<MangerModel>>() {
                     @Override
                     public void accept(CommonListResult<MangerModel> mangerModelCommonListResult) throws Exception {
-                        if (mangerModelCommonListResult.countNum == 0) {
+                        if (mangerModelCommonListResult.getCountNum() == 0) {
                             if (liveModel.isSecret()) {
                                 // The password dialog needs a FragmentActivity. In any other
                                 // context a secret room cannot be entered from here.

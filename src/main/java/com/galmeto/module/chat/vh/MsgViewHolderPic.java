@@ -75,7 +75,7 @@ public class MsgViewHolderPic extends MsgViewHolderBase<PicMessage> {
         wrap.setThumbnail(thumbUrl);
         ArrayList<ImgWatchWrap> lists = new ArrayList<>(1);
         lists.add(wrap);
-        Postcard postcard = ARouter.getInstance().build("/ImgList/photoList").c("img_lists", lists);
+        Postcard postcard = ARouter.getInstance().build("/ImgList/photoList").withSerializable("img_lists", lists);
         PRouter.a(context, postcard);
     }
 

@@ -21,6 +21,7 @@ class MainActivity : BaseActivity<MainViewModel>() {
 
     /** The tabs, in bar order: a title and the page it shows. */
     private val tabs = listOf<Pair<String, () -> Fragment>>(
+        "消息" to { (com.quararen.prouter.PRouter.getService("/message/conversation_fragment") as com.galmeto.base.bridge.IConversationProvider).requestConverListFragment("消息") },
     )
 
     private val pages = arrayOfNulls<Fragment>(tabs.size)

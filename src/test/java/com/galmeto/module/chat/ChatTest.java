@@ -1,0 +1,170 @@
+package com.galmeto.module.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galmeto.base.bean.LoginModel;
+import com.galmeto.base.helper.UserInfoManager;
+import com.galmeto.base.service.login.LoginReposity;
+import com.quararen.frame.mvvm.architecture.ReposityManager;
+import com.quararen.prouter.PRouter;
+import com.ralvotra.live.AppHost;
+import com.ralvotra.live.Await;
+import com.ralvotra.live.LiveTestRunner;
+import com.talbevia.live.R;
+import com.talbevia.live.activity.main.MainActivity;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+import com.tencent.imsdk.ext.message.TIMConversationExt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.List;
+
+import io.reactivex.observers.TestObserver;
+import live.server.LiveServer;
+import live.server.State;
+
+@RunWith(LiveTestRunner.class)
+public class ChatTest {
+
+    /** Another account, made on the server, that follows the logged-in user and is followed back. */
+    private static int friendOf(String account) {
+        TestObserver<LoginModel> login = ReposityManager.getInstance().getReposity(LoginReposity.class)
+                .login(account, "password1").test();
+        Await.until(() -> login.valueCount() == 1);
+        int friend = login.values().get(0).uid;
+        State state = LiveServer.shared().state;
+        synchronized (state) {
+            int me = UserInfoManager.INSTANCE.getUserId();
+            state.users.get(me).follows.add(friend);
+            state.users.get(friend).follows.add(me);
+        }
+        return friend;
+    }
+
+    /** The main screen with its Messages tab chosen. */
+    private static MainActivity messagesTab(String account) {
+        MainActivity main = AppHost.runUntil(AppHost.logIn(account, "password1"), MainActivity.class);
+        RadioGroup tabs = main.findViewById(R.id.main_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            RadioButton tab = (RadioButton) tabs.getChildAt(i);
+            if ("消息".equals(tab.getText().toString())) {
+                tab.performClick();
+            }
+        }
+        AppHost.runFor(main, 300);
+        return main;
+    }
+
+    private static PrivateChatActivity openChat(Activity from, int peer) {
+        PRouter.a(from, ARouter.getInstance().build("/message/private_chat")
+                .withSerializable("conv_type", TIMConversationType.C2C)
+                .withString("conv_peer", String.valueOf(peer)));
+        PrivateChatActivity chat = AppHost.runUntil(from, PrivateChatActivity.class);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(from);
+        return chat;
+    }
+
+    /** Back from the chat to the main screen, which comes to the front again. */
+    private static void back(PrivateChatActivity chat, MainActivity main) {
+        chat.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        AppHost.runFor(main, 500);
+    }
+
+    private static PrivateChatViewModel vm(PrivateChatActivity chat) {
+        return new ViewModelProvider(chat).get(PrivateChatViewModel.class);
+    }
+
+    private static RecyclerView conversations(MainActivity main) {
+        return main.findViewById(R.id.convRv);
+    }
+
+    @Test
+    public void aTextSentInAPrivateChatShowsInTheChatAndInTheConversationList() {
+        MainActivity main = messagesTab("chat_sender");
+        int friend = friendOf("chat_friend");
+        PrivateChatActivity chat = openChat(main, friend);
+        // The chat sends once both follow checks have answered.
+        Await.until(() -> vm(chat).getFollowStatuLiveData1().getValue() == Boolean.TRUE
+                && vm(chat).getFollowStatuLiveData2().getValue() == Boolean.TRUE);
+
+        ((EditText) chat.findViewById(R.id.inputEt)).setText("hello friend");
+        chat.findViewById(R.id.btn_send).performClick();
+        Await.until(() -> AppHost.texts(chat).contains("hello friend"));
+        assertEquals("", ((EditText) chat.findViewById(R.id.inputEt)).getText().toString());
+
+        back(chat, main);
+        Await.until(() -> AppHost.texts(main).contains("hello friend"));
+        assertTrue(AppHost.texts(main).contains("chat_friend") || AppHost.texts(main).contains(String.valueOf(friend)));
+    }
+
+    @Test
+    public void aReceivedMessageRaisesTheUnreadCountAndOpeningTheChatClearsIt() {
+        MainActivity main = messagesTab("chat_reader");
+        int friend = friendOf("chat_writer");
+
+        TIMMessage message = new TIMMessage();
+        TIMTextElem text = new TIMTextElem();
+        text.setText("are you there?");
+        message.addElement(text);
+        message.setSender(String.valueOf(friend));
+        TIMManager.getInstance().deliver(TIMConversationType.C2C, String.valueOf(friend), message);
+
+        Await.until(() -> AppHost.texts(main).contains("are you there?"));
+        List<String> texts = AppHost.texts(main);
+        assertTrue(texts.toString(), texts.contains("1"));
+        Await.until(() -> main.findViewById(R.id.main_unread).getVisibility() == View.VISIBLE);
+
+        // A tap on the row opens the chat, which marks it read.
+        RecyclerView list = conversations(main);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PrivateChatActivity chat = AppHost.runUntil(main, PrivateChatActivity.class);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        Await.until(() -> AppHost.texts(chat).contains("are you there?"));
+        Await.until(() -> new TIMConversationExt(vm(chat).getConversation()).getUnreadMessageNum() == 0);
+
+        back(chat, main);
+        UnreadMsgHelper.Companion.fetchUnreadCount().refreshUnreadCount();
+        Await.until(() -> main.findViewById(R.id.main_unread).getVisibility() != View.VISIBLE);
+        Await.until(() -> !AppHost.texts(main).contains("1"));
+    }
+
+    @Test
+    public void anEmptyOrBlankInputSendsNothing() {
+        MainActivity main = messagesTab("chat_quiet");
+        int friend = friendOf("chat_quiet_friend");
+        PrivateChatActivity chat = openChat(main, friend);
+        EditText input = chat.findViewById(R.id.inputEt);
+
+        assertEquals(View.GONE, chat.findViewById(R.id.btn_send).getVisibility());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.btn_add).getVisibility());
+        input.setText("   ");
+        assertEquals(View.GONE, chat.findViewById(R.id.btn_send).getVisibility());
+        input.setText("hi");
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.btn_send).getVisibility());
+        input.setText("");
+        assertEquals(View.GONE, chat.findViewById(R.id.btn_send).getVisibility());
+
+        AppHost.runFor(chat, 300);
+        chat.findViewById(R.id.btn_add).performClick();
+        AppHost.runFor(chat, 300);
+        assertEquals(0, ((RecyclerView) chat.findViewById(R.id.messageRv)).getAdapter().getItemCount());
+    }
+}

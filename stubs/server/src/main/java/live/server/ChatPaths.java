@@ -1,0 +1,149 @@
+/*
+ * Stand-in for the app's own server: the paths the Messages part calls (official notices and
+ * their unread count, the moment-interaction count, guild applications and group bans) and the
+ * user facts a private chat checks before it sends (follows, blacklist, the peer's last moment).
+ */
+package live.server;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+public final class ChatPaths {
+    private ChatPaths() {
+    }
+
+    /** One official notice as OfficialMsgBean reads it. */
+    public static class Notice {
+        public String id;
+        public String title;
+        public String href = "";
+        public String new_jump = "";
+        public boolean is_show_detail;
+        public long init_time;
+        transient boolean read;
+    }
+
+    /** One application to the guild a user manages, as ApplyMemberModel reads it. */
+    public static class Apply {
+        public long init_time;
+        public int uid;
+        public String nickname;
+        public String avatar;
+        public int level;
+    }
+
+    /** What this part holds, per server. */
+    static class Held {
+        final Map<Integer, List<Notice>> notices = new HashMap<>();
+        final Map<Integer, List<Apply>> applies = new HashMap<>();
+        final Map<Integer, Set<Integer>> blacklists = new HashMap<>();
+        /** Group bans: uid to the time (ms) the ban ends. */
+        final Map<Integer, Long> forbidden = new HashMap<>();
+        final Map<Integer, Integer> momentUnread = new HashMap<>();
+        int nextNotice = 1;
+    }
+
+    private static final Map<LiveServer, Held> HELD = new WeakHashMap<>();
+
+    static synchronized Held held(LiveServer server) {
+        Held held = HELD.get(server);
+        if (held == null) {
+            held = new Held();
+            HELD.put(server, held);
+        }
+        return held;
+    }
+
+    /** The server posts an official notice to a user (what its back office sends). */
+    public static Notice notify(LiveServer server, int uid, String title) {
+        synchronized (server.state) {
+            Held held = held(server);
+            Notice notice = new Notice();
+            notice.id = String.valueOf(held.nextNotice++);
+            notice.title = title;
+            notice.init_time = System.currentTimeMillis() / 1000;
+            held.notices.computeIfAbsent(uid, k -> new ArrayList<>()).add(0, notice);
+            return notice;
+        }
+    }
+
+    static void register(LiveServer s) {
+        // Official notices, newest first; the list view ("posi" = list) marks them read.
+        s.on("q100/systemNotice", request -> {
+            State.User user = StartPaths.user(request);
+            List<Notice> list = held(request.server).notices.getOrDefault(user.uid, new ArrayList<>());
+            if ("list".equals(request.get("posi"))) {
+                for (Notice notice : list) {
+                    notice.read = true;
+                }
+            }
+            return new LiveServer.ListResult(list);
+        });
+        s.on("q100/newsysmsg", request -> {
+            State.User user = StartPaths.user(request);
+            int unread = 0;
+            for (Notice notice : held(request.server).notices.getOrDefault(user.uid, new ArrayList<>())) {
+                if (!notice.read) {
+                    unread++;
+                }
+            }
+            return unread;
+        });
+        s.on("v5/qiyu520/getUnreadInfo", request -> {
+            State.User user = StartPaths.user(request);
+            Map<String, Object> answer = new HashMap<>();
+            answer.put("num", String.valueOf(held(request.server).momentUnread.getOrDefault(user.uid, 0)));
+            return answer;
+        });
+        s.on("q103/organizeApplyList", request -> {
+            State.User user = StartPaths.user(request);
+            return new LiveServer.ListResult(held(request.server).applies.getOrDefault(user.uid, new ArrayList<>()));
+        });
+        s.on("q103/checkIsForbidden", request -> {
+            State.User user = StartPaths.user(request);
+            Long until = held(request.server).forbidden.get(user.uid);
+            long left = until == null ? 0 : Math.max(0, (until - System.currentTimeMillis()) / 1000);
+            Map<String, Object> answer = new HashMap<>();
+            answer.put("id", String.valueOf(user.uid));
+            answer.put("is_forbidden", left > 0);
+            answer.put("left_time", left);
+            return answer;
+        });
+        // A user's profile as seen by muid: myconcern is whether muid follows uid.
+        s.on("q100/uinfo", request -> {
+            State.User user = StartPaths.user(request);
+            State.User viewer = request.server.state.users.get(request.number("muid"));
+            Map<String, Object> answer = new HashMap<>();
+            answer.put("uid", String.valueOf(user.uid));
+            answer.put("nickname", user.nickname);
+            answer.put("avatar", user.avatar);
+            answer.put("sex", user.sex);
+            answer.put("myconcern", viewer != null && viewer.follows.contains(user.uid));
+            return answer;
+        });
+        s.on("live/dellblacklist", request -> {
+            State.User user = StartPaths.user(request);
+            int other = request.number("buid");
+            Set<Integer> black = held(request.server).blacklists.computeIfAbsent(user.uid, k -> new LinkedHashSet<>());
+            String command = request.get("command", "check");
+            if ("add".equals(command)) {
+                black.add(other);
+            } else if ("cancel".equals(command)) {
+                black.remove(other);
+            }
+            return black.contains(other);
+        });
+        // The peer's latest moment before a chat; whether the peer is live now.
+        s.on("v5/qiyu500/getMomentThreeBefore", request -> {
+            int auid = request.number("auid");
+            Map<String, Object> answer = new HashMap<>();
+            answer.put("isAnchor", request.server.state.rooms.containsKey(auid));
+            return answer;
+        });
+    }
+}
