@@ -124,6 +124,7 @@ public class LiveServer {
         RoomPaths.register(this);
         GuildPaths.register(this);
         RedEnvelopePaths.register(this);
+        ChatPaths.register(this);
     }
 
     public void on(String path, Handler handler) {
