@@ -13,6 +13,7 @@ import com.quararen.ut.AppCache;
 import com.galmeto.base.bean.CoinBean;
 import com.galmeto.base.bean.GiftAnimationModel;
 import com.galmeto.base.bean.GiftModel;
+import com.galmeto.base.bean.NewGiftModel;
 import com.galmeto.base.bean.OpenGeneralBean;
 import com.galmeto.base.bean.OutGiftWrap;
 import com.galmeto.base.bean.SendGiftBean;
@@ -40,6 +41,15 @@ public class GiftViewViewModel extends BaseViewModel {
     public MutableLiveData<OutGiftWrap> outGiftLiveData = new MutableLiveData<>();
 
     public MutableLiveData<GiftAnimationModel.DataBean> giftAnimLiveData = new MutableLiveData<>();
+
+    /** The room's gifts for the in-room panel (GiftAminViewFragment). */
+    public MutableLiveData<NewGiftModel> roomGiftLiveData = new MutableLiveData<>();
+
+    @SuppressLint("CheckResult")
+    public void loadRoomGrabList(String liverId) {
+        getRepo(GiftReposity.class).allgrab(UserInfoManager.INSTANCE.getUserId(), liverId)
+                .subscribe(roomGiftLiveData::setValue, Throwable::printStackTrace);
+    }
 
 
     @SuppressLint("CheckResult")
@@ -96,8 +106,8 @@ public class GiftViewViewModel extends BaseViewModel {
                             .subscribe(grabModel -> {
                                 // outGiftLiveData is set before giftAnimLiveData, so observers of
                                 // the wrapped gift see it first.
-                                outGiftLiveData.setValue(new OutGiftWrap(bean, grabModel.data));
-                                giftAnimLiveData.setValue(grabModel.data);
+                                outGiftLiveData.setValue(new OutGiftWrap(bean, grabModel.getData()));
+                                giftAnimLiveData.setValue(grabModel.getData());
                             }, throwable -> {
                                 // Purchase errors are shown to the user as a toast, while the
                                 // other loads here only print the stack trace.

@@ -23,7 +23,7 @@ class OutGiftProviderImpl : IOutGifProvider {
 
     }
 
-    override fun newOutRoomGiftFragment(targetUid: String, from_type: String, authid: String, call: ((data: OutGiftWrap?) -> Unit)?): Fragment {
+    override fun newOutRoomGiftFragment(targetUid: String, from_type: String, authid: String, call: ((OutGiftWrap) -> Unit)?): Fragment {
         return OutRoomGiftFragment.newInstance(targetUid, from_type, authid).apply {
             // The callback is attached after construction, so it is not kept in the fragment
             // arguments.

@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.galmeto.base.BackpackListener
 import com.galmeto.base.GiftModuleListener
-import com.galmeto.base.bean.GiftMemberBean
 
 /**
  * The gift panel module as the live room reaches it by route.
@@ -26,7 +25,7 @@ interface IGifProvider : IProvider {
         backpackListener: BackpackListener?,
         orderNum: Int,
         selectBackpack: Boolean,
-        giftMembers: ArrayList<GiftMemberBean>?,
+        giftMembers: String?,
         roomType: Int
     ): Fragment
 

@@ -118,6 +118,8 @@ public class LiveServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         StartPaths.register(this);
         WebPages.register(this);
+        GiftPaths.register(this);
+        PkPaths.register(this);
     }
 
     public void on(String path, Handler handler) {

@@ -27,4 +27,8 @@ public class NBSBitmapFactoryInstrumentation {
     public static Bitmap decodeStream(InputStream in, Rect padding, BitmapFactory.Options options) {
         return BitmapFactory.decodeStream(in, padding, options);
     }
+
+    public static Bitmap decodeStream(InputStream in) {
+        return BitmapFactory.decodeStream(in);
+    }
 }

@@ -91,10 +91,10 @@ class PkView : FrameLayout, View.OnClickListener, PKAvatarView.CallBack {
         findViewById<TextView>(R.id.tvPeerAnchor).typeface = typeFace
         findViewById<TextView>(R.id.tvLeftWinTimes).typeface = typeFace
         findViewById<TextView>(R.id.tvRightWinTimes).typeface = typeFace
-        findViewById<LottieAnimationView>(R.id.leftWinTimeLottie).a("pk_win_times.zip")
-        findViewById<LottieAnimationView>(R.id.rightWinTimeLottie).a("pk_win_times.zip")
-        findViewById<LottieAnimationView>(R.id.lvProtectLeft).a("pk_protect.zip")
-        findViewById<LottieAnimationView>(R.id.lvProtectRight).a("pk_protect.zip")
+        findViewById<LottieAnimationView>(R.id.leftWinTimeLottie).setAnimation("pk_win_times.zip")
+        findViewById<LottieAnimationView>(R.id.rightWinTimeLottie).setAnimation("pk_win_times.zip")
+        findViewById<LottieAnimationView>(R.id.lvProtectLeft).setAnimation("pk_protect.zip")
+        findViewById<LottieAnimationView>(R.id.lvProtectRight).setAnimation("pk_protect.zip")
 
         //进入直播
         findViewById<RelativeLayout>(R.id.rlGotoLiveRoom).visibility = View.VISIBLE
@@ -415,8 +415,8 @@ class PkView : FrameLayout, View.OnClickListener, PKAvatarView.CallBack {
 
         if (selfBean.is_protect == 1) {
             findViewById<LottieAnimationView>(R.id.lvProtectLeft).visibility = View.VISIBLE
-            if (!findViewById<LottieAnimationView>(R.id.lvProtectLeft).r()) {
-                findViewById<LottieAnimationView>(R.id.lvProtectLeft).u()
+            if (!findViewById<LottieAnimationView>(R.id.lvProtectLeft).isAnimating) {
+                findViewById<LottieAnimationView>(R.id.lvProtectLeft).playAnimation()
             }
         } else {
             findViewById<LottieAnimationView>(R.id.lvProtectLeft).visibility = View.GONE
@@ -424,8 +424,8 @@ class PkView : FrameLayout, View.OnClickListener, PKAvatarView.CallBack {
 
         if (peerBean.is_protect == 1) {
             findViewById<LottieAnimationView>(R.id.lvProtectRight).visibility = View.VISIBLE
-            if (!findViewById<LottieAnimationView>(R.id.lvProtectRight).r()) {
-                findViewById<LottieAnimationView>(R.id.lvProtectRight).u()
+            if (!findViewById<LottieAnimationView>(R.id.lvProtectRight).isAnimating) {
+                findViewById<LottieAnimationView>(R.id.lvProtectRight).playAnimation()
             }
         } else {
             findViewById<LottieAnimationView>(R.id.lvProtectRight).visibility = View.GONE
@@ -504,34 +504,34 @@ class PkView : FrameLayout, View.OnClickListener, PKAvatarView.CallBack {
             if (leftTimes >= 3) {
                 findViewById<FrameLayout>(R.id.fmWinTimesLeft).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tvLeftWinTimes).text = "" + leftTimes
-                findViewById<LottieAnimationView>(R.id.leftWinTimeLottie).u()
+                findViewById<LottieAnimationView>(R.id.leftWinTimeLottie).playAnimation()
             } else {
-                findViewById<LottieAnimationView>(R.id.leftWinTimeLottie).b()
+                findViewById<LottieAnimationView>(R.id.leftWinTimeLottie).cancelAnimation()
                 findViewById<FrameLayout>(R.id.fmWinTimesLeft).visibility = View.GONE
             }
             if (rightTimes >= 3) {
                 findViewById<FrameLayout>(R.id.fmWinTimesRight).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tvRightWinTimes).text = "" + rightTimes
-                findViewById<LottieAnimationView>(R.id.rightWinTimeLottie).u()
+                findViewById<LottieAnimationView>(R.id.rightWinTimeLottie).playAnimation()
             } else {
-                findViewById<LottieAnimationView>(R.id.rightWinTimeLottie).b()
+                findViewById<LottieAnimationView>(R.id.rightWinTimeLottie).cancelAnimation()
                 findViewById<FrameLayout>(R.id.fmWinTimesRight).visibility = View.GONE
             }
         } else {
             if (leftTimes >= 3 && winUid == liveId) {
                 findViewById<FrameLayout>(R.id.fmWinTimesLeft).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tvLeftWinTimes).text = "" + leftTimes
-                findViewById<LottieAnimationView>(R.id.leftWinTimeLottie).u()
+                findViewById<LottieAnimationView>(R.id.leftWinTimeLottie).playAnimation()
             } else {
-                findViewById<LottieAnimationView>(R.id.leftWinTimeLottie).b()
+                findViewById<LottieAnimationView>(R.id.leftWinTimeLottie).cancelAnimation()
                 findViewById<FrameLayout>(R.id.fmWinTimesLeft).visibility = View.GONE
             }
             if (rightTimes >= 3 && winUid == peerUid) {
                 findViewById<FrameLayout>(R.id.fmWinTimesRight).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tvRightWinTimes).text = "" + rightTimes
-                findViewById<LottieAnimationView>(R.id.rightWinTimeLottie).u()
+                findViewById<LottieAnimationView>(R.id.rightWinTimeLottie).playAnimation()
             } else {
-                findViewById<LottieAnimationView>(R.id.rightWinTimeLottie).b()
+                findViewById<LottieAnimationView>(R.id.rightWinTimeLottie).cancelAnimation()
                 findViewById<FrameLayout>(R.id.fmWinTimesRight).visibility = View.GONE
             }
         }
@@ -540,7 +540,7 @@ class PkView : FrameLayout, View.OnClickListener, PKAvatarView.CallBack {
     override fun onAvatarClick(avatarBean: PKAvatarBean?) {
         val route = ARouter.getInstance().build("/userCenter/userHome").withBoolean("isCanShowLiving", false)
         // Clicks are expected to come only from avatars that carry a bean, or this throws.
-        PRouter.a(context, route.a("uid", avatarBean!!.uid))
+        PRouter.a(context, route.withInt("uid", avatarBean!!.uid))
     }
 
     private class PKTimer(textView: TextView, millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {

@@ -150,8 +150,8 @@ public class PKControlFragment extends BaseFragment<PKViewModel> implements PKAv
         peerAnchorText.setTypeface(typeface);
         leftWinTimesText.setTypeface(typeface);
         rightWinTimesText.setTypeface(typeface);
-        leftWinTimeAnim.a("pk_win_times.zip");
-        rightWinTimeAnim.a("pk_win_times.zip");
+        leftWinTimeAnim.setAnimation("pk_win_times.zip");
+        rightWinTimeAnim.setAnimation("pk_win_times.zip");
 
         // The two video halves split the screen width and are 4:3 tall. For example, a 1080 px
         // screen gives layoutW 540 and layoutH 720. The controls below are then placed under that
@@ -365,7 +365,7 @@ public class PKControlFragment extends BaseFragment<PKViewModel> implements PKAv
         // in milliseconds as a string.
         ReposityManager.getInstance().getReposity(RoomReposity.class).getSanguoTime().
                 subscribe((reponse) -> {
-                    serverTimeOffset = Long.valueOf(reponse.message) - System.currentTimeMillis();
+                    serverTimeOffset = Long.valueOf(reponse.getMessage()) - System.currentTimeMillis();
                     viewModel.fetchTopUid(liverId);
                 }, Throwable::printStackTrace);
     }
@@ -521,34 +521,34 @@ public class PKControlFragment extends BaseFragment<PKViewModel> implements PKAv
             if (leftTimes >= 3) {
                 leftWinTimesFrame.setVisibility(View.VISIBLE);
                 leftWinTimesText.setText(leftTimes + "");
-                leftWinTimeAnim.u();
+                leftWinTimeAnim.playAnimation();
             } else {
-                leftWinTimeAnim.b();
+                leftWinTimeAnim.cancelAnimation();
                 leftWinTimesFrame.setVisibility(View.GONE);
             }
             if (rightTimes >= 3) {
                 rightWinTimesFrame.setVisibility(View.VISIBLE);
                 rightWinTimesText.setText(rightTimes + "");
-                rightWinTimeAnim.u();
+                rightWinTimeAnim.playAnimation();
             } else {
-                rightWinTimeAnim.b();
+                rightWinTimeAnim.cancelAnimation();
                 rightWinTimesFrame.setVisibility(View.GONE);
             }
         } else {
             if (leftTimes >= 3 && winnerId.equals(liverId)) {
                 leftWinTimesFrame.setVisibility(View.VISIBLE);
                 leftWinTimesText.setText(leftTimes + "");
-                leftWinTimeAnim.u();
+                leftWinTimeAnim.playAnimation();
             } else {
-                leftWinTimeAnim.b();
+                leftWinTimeAnim.cancelAnimation();
                 leftWinTimesFrame.setVisibility(View.GONE);
             }
             if (rightTimes >= 3 && winnerId.equals(peerId)) {
                 rightWinTimesFrame.setVisibility(View.VISIBLE);
                 rightWinTimesText.setText(rightTimes + "");
-                rightWinTimeAnim.u();
+                rightWinTimeAnim.playAnimation();
             } else {
-                rightWinTimeAnim.b();
+                rightWinTimeAnim.cancelAnimation();
                 rightWinTimesFrame.setVisibility(View.GONE);
             }
         }

@@ -73,12 +73,12 @@ class PkSettlementDialogFrament : BaseDialogFragment() {
 
             // The animation shown is chosen only by whether the left, current-room side won.
             if (lt.is_win == 1) {
-                lottieAnimationView.a("red_win.zip")
+                lottieAnimationView.setAnimation("red_win.zip")
             } else {
-                lottieAnimationView.a("blue_win.zip")
+                lottieAnimationView.setAnimation("blue_win.zip")
             }
 
-            lottieAnimationView.u()
+            lottieAnimationView.playAnimation()
 
             tvLeftDuanawImg.setImageResource(getLevelIconRes(lt.level))
             ImageLoader.with(requireContext())

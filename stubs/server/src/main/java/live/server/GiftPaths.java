@@ -1,0 +1,261 @@
+/*
+ * Stand-in for the app's own server: the gift paths (the gift lists, the balance, buying a gift
+ * in a room and outside it, the backpack).
+ */
+package live.server;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class GiftPaths {
+    /** The refusal when the sender's coins do not cover the gift. */
+    public static final int LOW_BALANCE = 4010;
+    static final int NO_GIFT = 4011;
+    static final int NO_ITEM = 4012;
+
+    /** One gift of the catalogue. */
+    public static class Gift {
+        public final int id;
+        public final String name;
+        public final long price;
+
+        Gift(int id, String name, long price) {
+            this.id = id;
+            this.name = name;
+            this.price = price;
+        }
+    }
+
+    /** The gifts the server sells, by id. */
+    public static final Map<Integer, Gift> CATALOGUE = new LinkedHashMap<>();
+
+    static {
+        for (Gift gift : new Gift[]{new Gift(1, "玫瑰", 1), new Gift(2, "棒棒糖", 10),
+                new Gift(3, "跑车", 1000), new Gift(4, "城堡", 5000)}) {
+            CATALOGUE.put(gift.id, gift);
+        }
+    }
+
+    /** Backpack items per uid: gift id to count. */
+    private static final Map<Integer, Map<Integer, Integer>> BACKPACKS = new HashMap<>();
+
+    /** A user's backpack, gift id to count (made empty at first use). */
+    public static Map<Integer, Integer> backpack(State.User user) {
+        return BACKPACKS.computeIfAbsent(user.uid, uid -> new LinkedHashMap<>());
+    }
+
+    static void register(LiveServer server) {
+        server.on("v5/qiyu500/otherGrabList", request -> giftModel(StartPaths.user(request)));
+        server.on("q102/allgrab", request -> giftModel(StartPaths.user(request)));
+        server.on("v5/qiyu540/allgrab", request -> {
+            State.User user = StartPaths.user(request);
+            Map<String, Object> grabs = new HashMap<>();
+            grabs.put("catlist", grabList());
+            Map<String, Object> model = new HashMap<>();
+            model.put("capital", capital(user));
+            model.put("grabs", grabs);
+            return model;
+        });
+        server.on("q101/mycoinremain", request -> {
+            State.User user = StartPaths.user(request);
+            Map<String, Object> coin = new HashMap<>();
+            coin.put("coin_ramin", String.valueOf(user.coin));
+            coin.put("silver_ramin", "0");
+            return coin;
+        });
+        server.on("q100/kmvideobuygrab", request -> {
+            State.User user = StartPaths.user(request);
+            Gift gift = gift(request.number("grabid"));
+            State.User receiver = receiver(request, request.require("auid"));
+            pay(request.server, user, receiver, gift.price);
+            return bought(user, receiver, gift, 1);
+        });
+        server.on("q100/buygrab", request -> {
+            State.User user = StartPaths.user(request);
+            Gift gift = gift(request.number("grabid"));
+            int num = Math.max(1, request.number("num"));
+            List<State.User> receivers = receivers(request);
+            long cost = gift.price * num * receivers.size();
+            if (user.coin < cost) {
+                throw new LiveServer.Fail(LOW_BALANCE, "余额不足，请先充值");
+            }
+            for (State.User receiver : receivers) {
+                pay(request.server, user, receiver, gift.price * num);
+            }
+            return bought(user, receivers.get(0), gift, num);
+        });
+        server.on("v4/qiyu430/buyPeopleGrab", request -> {
+            // The free gift costs nothing and counts nothing towards the receiver.
+            State.User user = StartPaths.user(request);
+            State.User receiver = receiver(request, request.require("auid"));
+            Gift gift = CATALOGUE.values().iterator().next();
+            Map<String, Object> buy = bought(user, receiver, gift, 1);
+            Map<String, Object> model = new HashMap<>();
+            model.put("buygrab", buy);
+            model.put("grabinfo", grab(gift));
+            return model;
+        });
+        server.on("v4/qiyu450/rucksack", request -> {
+            State.User user = StartPaths.user(request);
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> entry : backpack(user).entrySet()) {
+                if (entry.getValue() <= 0) {
+                    continue;
+                }
+                Gift gift = CATALOGUE.get(entry.getKey());
+                Map<String, Object> grab = grab(gift);
+                grab.put("grab_id", String.valueOf(gift.id));
+                grab.put("num", String.valueOf(entry.getValue()));
+                Map<String, Object> item = new HashMap<>();
+                item.put("prid", String.valueOf(gift.id));
+                item.put("pid", String.valueOf(gift.id));
+                item.put("cateid", "grab");
+                item.put("prop", gift.name);
+                item.put("img", "");
+                item.put("num", entry.getValue());
+                item.put("rucksackGrab", grab);
+                items.add(item);
+            }
+            return new LiveServer.ListResult(items);
+        });
+        server.on("q100/rucksackBuyGrab", request -> {
+            State.User user = StartPaths.user(request);
+            Gift gift = gift(request.number("grabid"));
+            int num = Math.max(1, request.number("num"));
+            Map<Integer, Integer> backpack = backpack(user);
+            int held = backpack.getOrDefault(gift.id, 0);
+            if (held < num) {
+                throw new LiveServer.Fail(NO_ITEM, "背包礼物数量不足");
+            }
+            backpack.put(gift.id, held - num);
+            State.User receiver = receiver(request, request.require("auid"));
+            receiver.received += gift.price * num;
+            PkPaths.onGift(request.server, user, receiver, gift.price * num);
+            Map<String, Object> result = bought(user, receiver, gift, num);
+            result.put("mutil", 1);
+            return result;
+        });
+        server.on("q100/allprice", request -> {
+            StartPaths.user(request);
+            Map<String, Object> price = new HashMap<>();
+            price.put("transfer", "0");
+            price.put("broadcast", "0");
+            price.put("barrage", "0");
+            return price;
+        });
+        server.on("q100/switchs", request -> {
+            Map<String, Object> state = new HashMap<>();
+            state.put("switchs", false);
+            return state;
+        });
+        server.on("v4/qiyu/isOpenGeneral", request -> {
+            Map<String, Object> open = new HashMap<>();
+            open.put("is_open_general", false);
+            return open;
+        });
+        server.on("live/userAuthInfo", request -> {
+            StartPaths.user(request);
+            Map<String, Object> auth = new HashMap<>();
+            auth.put("is_auth", "1");
+            auth.put("is_new", "0");
+            auth.put("send_coin", "0");
+            return auth;
+        });
+    }
+
+    /** Moves a gift's price from the sender's coins to the receiver's received total. */
+    static void pay(LiveServer server, State.User sender, State.User receiver, long cost) throws LiveServer.Fail {
+        if (sender.coin < cost) {
+            throw new LiveServer.Fail(LOW_BALANCE, "余额不足，请先充值");
+        }
+        sender.coin -= cost;
+        receiver.received += cost;
+        PkPaths.onGift(server, sender, receiver, cost);
+    }
+
+    static Gift gift(int id) throws LiveServer.Fail {
+        Gift gift = CATALOGUE.get(id);
+        if (gift == null) {
+            throw new LiveServer.Fail(NO_GIFT, "礼物不存在");
+        }
+        return gift;
+    }
+
+    static State.User receiver(LiveServer.Request request, String uid) throws LiveServer.Fail {
+        try {
+            State.User receiver = request.server.state.users.get(Integer.parseInt(uid));
+            if (receiver != null) {
+                return receiver;
+            }
+        } catch (NumberFormatException ignored) {
+            // falls through to the refusal
+        }
+        throw new LiveServer.Fail(StartPaths.NO_USER, "用户不存在");
+    }
+
+    /** The receivers of a room gift: those named in send_auids, else auid. */
+    static List<State.User> receivers(LiveServer.Request request) throws LiveServer.Fail {
+        List<State.User> receivers = new ArrayList<>();
+        String many = request.get("send_auids", "");
+        for (String uid : many.split(",")) {
+            if (!uid.trim().isEmpty()) {
+                receivers.add(receiver(request, uid.trim()));
+            }
+        }
+        if (receivers.isEmpty()) {
+            receivers.add(receiver(request, request.require("auid")));
+        }
+        return receivers;
+    }
+
+    static Map<String, Object> bought(State.User user, State.User receiver, Gift gift, int num) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("remainCoins", String.valueOf(user.coin));
+        data.put("grabid", String.valueOf(gift.id));
+        data.put("auid", String.valueOf(receiver.uid));
+        data.put("number_remain", num);
+        data.put("mutil", "1");
+        data.put("showMsg", "");
+        data.put("timestamp", System.currentTimeMillis());
+        return data;
+    }
+
+    static Map<String, Object> capital(State.User user) {
+        Map<String, Object> capital = new HashMap<>();
+        capital.put("coin_remain", String.valueOf(user.coin));
+        capital.put("diamond_remain", "0");
+        capital.put("silver_remain", "0");
+        return capital;
+    }
+
+    static Map<String, Object> grab(Gift gift) {
+        Map<String, Object> grab = new HashMap<>();
+        grab.put("id", String.valueOf(gift.id));
+        grab.put("grab_name", gift.name);
+        grab.put("grab_price", String.valueOf(gift.price));
+        grab.put("img", "");
+        grab.put("svga", "");
+        grab.put("cid", "0");
+        grab.put("category", "1");
+        grab.put("is_luck", "0");
+        return grab;
+    }
+
+    static List<Map<String, Object>> grabList() {
+        List<Map<String, Object>> grabs = new ArrayList<>();
+        for (Gift gift : CATALOGUE.values()) {
+            grabs.add(grab(gift));
+        }
+        return grabs;
+    }
+
+    static Map<String, Object> giftModel(State.User user) {
+        Map<String, Object> model = new HashMap<>();
+        model.put("capital", capital(user));
+        model.put("grabs", grabList());
+        return model;
+    }
+}

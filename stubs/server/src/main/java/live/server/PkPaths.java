@@ -1,0 +1,315 @@
+/*
+ * Stand-in for the app's own server: link-mic (the room's talk queue, the guests' link with the
+ * anchor) and PK battles between two anchors (their request, progress, streams and end).
+ */
+package live.server;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class PkPaths {
+    static final int NO_PK = 4020;
+    static final int NOT_QUEUED = 4021;
+    /** A PK round's gift time, in seconds. */
+    static final long PK_SECONDS = 300;
+    /** The punishment time after a round, in seconds. */
+    static final long PUNISH_SECONDS = 120;
+
+    /** One PK between the anchor who sent the request and the one who took it. */
+    public static class Pk {
+        public final String id;
+        public final State.User send;
+        public final State.User receive;
+        public long sendScore;
+        public long receiveScore;
+        /** Coins each viewer gave, per side, by viewer uid. */
+        final Map<Integer, Long> sendFans = new LinkedHashMap<>();
+        final Map<Integer, Long> receiveFans = new LinkedHashMap<>();
+        /** 1 while gifts count, 2 once it is decided. */
+        public int stage = 1;
+        public long endsAt;
+        public String winUid = "";
+        public String loseUid = "";
+
+        Pk(String id, State.User send, State.User receive) {
+            this.id = id;
+            this.send = send;
+            this.receive = receive;
+            this.endsAt = System.currentTimeMillis() + PK_SECONDS * 1000;
+        }
+    }
+
+    private static int nextPk = 1;
+    /** Requests not yet answered: the asked anchor's uid to the asking one's. */
+    private static final Map<Integer, Integer> REQUESTS = new HashMap<>();
+    /** The PK an anchor is in, by the anchor's uid (both anchors name the same one). */
+    public static final Map<Integer, Pk> PKS = new HashMap<>();
+    /** Each room's talk queue: the anchor's uid to the guests who asked, in order. */
+    public static final Map<Integer, Set<Integer>> TALK_QUEUES = new HashMap<>();
+    /** Guests linked to an anchor's stream (link-mic), by the anchor's uid. */
+    static final Map<Integer, Set<Integer>> LINKED = new HashMap<>();
+
+    static void register(LiveServer server) {
+        server.on("v5/qiyu510/applyTalk", request -> {
+            State.User room = user(request, request.require("room_uid"));
+            State.User guest = user(request, request.require("dell_uid"));
+            queue(room).add(guest.uid);
+            return null;
+        });
+        server.on("v5/qiyu510/talkList", request -> talkList(request, user(request, request.require("auid"))));
+        server.on("v5/qiyu510/quitTalk", request -> {
+            State.User room = user(request, request.require("auid"));
+            State.User guest = user(request, request.require("uid"));
+            if (!queue(room).remove(guest.uid)) {
+                throw new LiveServer.Fail(NOT_QUEUED, "不在连麦列表中");
+            }
+            return null;
+        });
+        server.on("v5/qiyu510/outTalk", request -> {
+            State.User room = user(request, request.require("room_uid"));
+            State.User guest = user(request, request.require("dell_uid"));
+            if (!queue(room).remove(guest.uid)) {
+                throw new LiveServer.Fail(NOT_QUEUED, "不在连麦列表中");
+            }
+            return null;
+        });
+        server.on("v5/qiyu510/changeTalkList", request -> {
+            State.User room = user(request, request.require("auid"));
+            State.User guest = user(request, request.require("handle_uid"));
+            List<Integer> order = new ArrayList<>(queue(room));
+            if (!order.remove((Integer) guest.uid)) {
+                throw new LiveServer.Fail(NOT_QUEUED, "不在连麦列表中");
+            }
+            int index = Math.max(0, Math.min(order.size(), request.number("index") - 1));
+            order.add(index, guest.uid);
+            queue(room).clear();
+            queue(room).addAll(order);
+            return null;
+        });
+        server.on("v5/qiyu510/changePhone", request -> {
+            user(request, request.require("auid"));
+            user(request, request.require("uid"));
+            return null;
+        });
+        server.on("v5/qiyu510/changePhoneStatus", request -> {
+            user(request, request.require("auid"));
+            return null;
+        });
+        server.on("v4/qiyu/userlmlaunch", request -> {
+            State.User guest = StartPaths.user(request);
+            user(request, request.require("ouid"));
+            return guest.uid;
+        });
+        server.on("slive/mixlmstreamv2Start", request -> {
+            State.User guest = user(request, request.require("suid"));
+            State.User anchor = user(request, request.require("muid"));
+            LINKED.computeIfAbsent(anchor.uid, uid -> new LinkedHashSet<>()).add(guest.uid);
+            return null;
+        });
+        server.on("slive/mixlmstreamv2Cancel", request -> {
+            State.User anchor = user(request, request.require("muid"));
+            State.User guest = user(request, request.require("suid"));
+            LINKED.computeIfAbsent(anchor.uid, uid -> new LinkedHashSet<>()).remove(guest.uid);
+            return null;
+        });
+
+        server.on("slive/mypushurl", request -> {
+            State.User user = StartPaths.user(request);
+            Map<String, Object> push = new HashMap<>();
+            push.put("pushUrl", request.server.url().replace("http", "rtmp") + "/push/" + user.uid);
+            return push;
+        });
+        // The server's clock travels in the answer's message (the app reads it from there), so
+        // this one answer is written whole.
+        server.onPage("milliseconds", request ->
+                "{\"code\":200,\"message\":\"" + System.currentTimeMillis() + "\",\"data\":[]}");
+
+        server.on("live/sendPKRequest", request -> {
+            State.User anchor = StartPaths.user(request);
+            State.User peer = user(request, request.require("ruid"));
+            if (PKS.containsKey(peer.uid)) {
+                throw new LiveServer.Fail(NO_PK, "对方正在PK中");
+            }
+            REQUESTS.put(peer.uid, anchor.uid);
+            return null;
+        });
+        server.on("live/cancelPKRequest", request -> {
+            State.User peer = user(request, request.require("ruid"));
+            REQUESTS.remove(peer.uid);
+            return null;
+        });
+        server.on("live/receivePKRequest", request -> {
+            State.User anchor = StartPaths.user(request);
+            State.User asker = user(request, request.require("ruid"));
+            Integer asked = REQUESTS.remove(anchor.uid);
+            if (asked == null || asked != asker.uid) {
+                throw new LiveServer.Fail(NO_PK, "PK邀请已失效");
+            }
+            if (request.number("status") == 1) {
+                Pk pk = new Pk(String.valueOf(nextPk++), asker, anchor);
+                PKS.put(asker.uid, pk);
+                PKS.put(anchor.uid, pk);
+            }
+            return null;
+        });
+        server.on("pk/getPKProgress", request -> progress(pk(request, request.require("auid"))));
+        server.on("pk/getPKsteamurl", request -> {
+            Pk pk = pk(request, request.require("auid"));
+            Map<String, Object> stream = new HashMap<>();
+            stream.put("suid", String.valueOf(pk.send.uid));
+            stream.put("ruid", String.valueOf(pk.receive.uid));
+            stream.put("splayUrl", streams(request, pk.send));
+            stream.put("rplayUrl", streams(request, pk.receive));
+            return stream;
+        });
+        server.on("live/endPKRequest", request -> {
+            Pk pk = pk(request, request.require("auid"));
+            if ("1".equals(request.get("is_abnormal")) || pk.stage == 1) {
+                decide(pk);
+            }
+            if ("0".equals(request.get("is_abnormal"))) {
+                // the punishment is called off: the PK is over for both anchors
+                PKS.remove(pk.send.uid);
+                PKS.remove(pk.receive.uid);
+            }
+            return progress(pk);
+        });
+        server.on("slive/mixpkstream", request -> {
+            user(request, request.require("left"));
+            user(request, request.require("right"));
+            return new LiveServer.ListResult(new ArrayList<>());
+        });
+    }
+
+    /** A gift to an anchor in a PK's gift time counts for that anchor's side. */
+    static void onGift(LiveServer server, State.User sender, State.User receiver, long cost) {
+        Pk pk = PKS.get(receiver.uid);
+        if (pk == null || pk.stage != 1) {
+            return;
+        }
+        if (pk.send == receiver) {
+            pk.sendScore += cost;
+            pk.sendFans.merge(sender.uid, cost, Long::sum);
+        } else {
+            pk.receiveScore += cost;
+            pk.receiveFans.merge(sender.uid, cost, Long::sum);
+        }
+    }
+
+    /** Ends the gift time: the side with more coins wins; equal is a draw with no winner. */
+    static void decide(Pk pk) {
+        if (pk.stage == 2) {
+            return;
+        }
+        pk.stage = 2;
+        pk.endsAt = System.currentTimeMillis() + PUNISH_SECONDS * 1000;
+        if (pk.sendScore != pk.receiveScore) {
+            State.User win = pk.sendScore > pk.receiveScore ? pk.send : pk.receive;
+            State.User lose = win == pk.send ? pk.receive : pk.send;
+            pk.winUid = String.valueOf(win.uid);
+            pk.loseUid = String.valueOf(lose.uid);
+        }
+    }
+
+    static Map<String, Object> progress(Pk pk) {
+        if (pk.stage == 1 && System.currentTimeMillis() >= pk.endsAt) {
+            decide(pk);
+        }
+        Map<String, Object> stage = new HashMap<>();
+        stage.put("stage", pk.stage);
+        stage.put("time", Math.max(0, (pk.endsAt - System.currentTimeMillis()) / 1000));
+        Map<String, Object> result = new HashMap<>();
+        result.put("winUid", pk.winUid);
+        result.put("loseUid", pk.loseUid);
+        result.put("sendUid", String.valueOf(pk.send.uid));
+        result.put("receiveUid", String.valueOf(pk.receive.uid));
+        Map<String, Object> progress = new HashMap<>();
+        progress.put("pk_id", pk.id);
+        progress.put("send", side(pk.send, pk.sendScore, pk.sendFans, pk.sendScore > pk.receiveScore));
+        progress.put("receive", side(pk.receive, pk.receiveScore, pk.receiveFans, pk.receiveScore > pk.sendScore));
+        progress.put("pkstage", stage);
+        progress.put("result", result);
+        return progress;
+    }
+
+    static Map<String, Object> side(State.User anchor, long score, Map<Integer, Long> fans, boolean ahead) {
+        List<Map<String, Object>> top = new ArrayList<>();
+        fans.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).limit(3)
+                .forEach(fan -> {
+                    Map<String, Object> avatar = new HashMap<>();
+                    avatar.put("uid", fan.getKey());
+                    avatar.put("shell", fan.getValue());
+                    avatar.put("avatar", "");
+                    avatar.put("nickname", "");
+                    top.add(avatar);
+                });
+        Map<String, Object> side = new HashMap<>();
+        side.put("auid", String.valueOf(anchor.uid));
+        side.put("avatar", anchor.avatar);
+        side.put("contribution", String.valueOf(score));
+        side.put("minContribution", "0");
+        side.put("level", 1);
+        side.put("is_achieve", ahead ? 1 : 0);
+        side.put("is_protect", 0);
+        side.put("proportion", 0);
+        side.put("winTimes", 0);
+        side.put("uidOfData", top);
+        return side;
+    }
+
+    static Pk pk(LiveServer.Request request, String anchorUid) throws LiveServer.Fail {
+        Pk pk = PKS.get(user(request, anchorUid).uid);
+        if (pk == null) {
+            throw new LiveServer.Fail(NO_PK, "当前没有PK");
+        }
+        return pk;
+    }
+
+    static List<String> streams(LiveServer.Request request, State.User anchor) {
+        List<String> urls = new ArrayList<>();
+        urls.add(request.server.url().replace("http", "rtmp") + "/live/" + anchor.uid);
+        return urls;
+    }
+
+    static Set<Integer> queue(State.User room) {
+        return TALK_QUEUES.computeIfAbsent(room.uid, uid -> new LinkedHashSet<>());
+    }
+
+    static Map<String, Object> talkList(LiveServer.Request request, State.User room) {
+        List<Map<String, Object>> guests = new ArrayList<>();
+        for (int uid : queue(room)) {
+            State.User guest = request.server.state.users.get(uid);
+            Map<String, Object> item = new HashMap<>();
+            item.put("uid", String.valueOf(guest.uid));
+            item.put("avatar", guest.avatar);
+            item.put("nickname", guest.nickname);
+            guests.add(item);
+        }
+        Map<String, Object> list = new HashMap<>();
+        list.put("talk_status", guests.isEmpty() ? "0" : "1");
+        list.put("uinfo", guests);
+        list.put("activity", new ArrayList<>());
+        String asker = request.get("uid");
+        if (asker != null && asker.matches("\\d+")) {
+            State.User self = request.server.state.users.get(Integer.parseInt(asker));
+            if (self != null && queue(room).contains(self.uid)) {
+                Map<String, Object> me = new HashMap<>();
+                me.put("uid", String.valueOf(self.uid));
+                me.put("nickname", self.nickname);
+                me.put("avatar", self.avatar);
+                me.put("rank", new ArrayList<>(queue(room)).indexOf(self.uid) + 1);
+                list.put("self", me);
+            }
+        }
+        return list;
+    }
+
+    static State.User user(LiveServer.Request request, String uid) throws LiveServer.Fail {
+        return GiftPaths.receiver(request, uid);
+    }
+}
