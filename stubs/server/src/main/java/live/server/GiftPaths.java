@@ -138,19 +138,6 @@ public class GiftPaths {
             result.put("mutil", 1);
             return result;
         });
-        server.on("q100/allprice", request -> {
-            StartPaths.user(request);
-            Map<String, Object> price = new HashMap<>();
-            price.put("transfer", "0");
-            price.put("broadcast", "0");
-            price.put("barrage", "0");
-            return price;
-        });
-        server.on("q100/switchs", request -> {
-            Map<String, Object> state = new HashMap<>();
-            state.put("switchs", false);
-            return state;
-        });
         server.on("v4/qiyu/isOpenGeneral", request -> {
             Map<String, Object> open = new HashMap<>();
             open.put("is_open_general", false);

@@ -116,8 +116,14 @@ public class LiveServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
+        HomePaths.registerEntry(this);
         StartPaths.register(this);
         WebPages.register(this);
+        SettingPaths.register(this);
+        HomePaths.register(this);
+        RoomPaths.register(this);
+        GuildPaths.register(this);
+        RedEnvelopePaths.register(this);
         GiftPaths.register(this);
         PkPaths.register(this);
     }

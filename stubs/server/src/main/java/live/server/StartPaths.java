@@ -77,6 +77,7 @@ class StartPaths {
         server.on("q102/settingcenter", request -> {
             State.User user = user(request);
             Map<String, Object> info = new HashMap<>();
+            RoomPaths.addRoomProfile(info);
             info.put("uid", String.valueOf(user.uid));
             info.put("nickname", user.nickname);
             info.put("avatar", user.avatar);
@@ -85,6 +86,8 @@ class StartPaths {
             info.put("coin", String.valueOf(user.coin));
             info.put("fans", "0");
             info.put("concern", "0");
+            info.put("cellphone", user.cellphone);
+            info.put("authStatus", user.authStatus);
             return info;
         });
         server.on("q103/organizeUserType", request -> {
