@@ -125,6 +125,8 @@ public class LiveServer {
         GuildPaths.register(this);
         RedEnvelopePaths.register(this);
         ChatPaths.register(this);
+        GiftPaths.register(this);
+        PkPaths.register(this);
     }
 
     public void on(String path, Handler handler) {
