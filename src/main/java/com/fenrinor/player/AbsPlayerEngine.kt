@@ -196,6 +196,12 @@ abstract class AbsPlayerEngine(protected val context: Context) : IPlayer {
         listeners.clear()
     }
 
+    /** Asks for the audio focus and plays the source set up last. */
+    open fun startPlay() {
+        requestAudioFocus()
+        start()
+    }
+
     fun clearListeners() {
         listeners.clear()
     }

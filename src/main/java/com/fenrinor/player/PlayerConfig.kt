@@ -13,17 +13,17 @@ class PlayerConfig {
     var isCacheEnabled = false
     var isLooping = false
 
-    fun setLooping(looping: Boolean): PlayerConfig {
+    fun withLooping(looping: Boolean): PlayerConfig {
         isLooping = looping
         return this
     }
 
-    fun setCacheEnabled(enabled: Boolean): PlayerConfig {
+    fun withCacheEnabled(enabled: Boolean): PlayerConfig {
         isCacheEnabled = enabled
         return this
     }
 
-    fun setHardwareDecode(hardwareDecode: Boolean): PlayerConfig {
+    fun withHardwareDecode(hardwareDecode: Boolean): PlayerConfig {
         isHardwareDecode = hardwareDecode
         return this
     }

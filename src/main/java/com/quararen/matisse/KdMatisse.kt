@@ -22,7 +22,7 @@ class KdMatisse(activity: FragmentActivity) {
     ) {
         // Throws if the activity has already been collected, so call this only while the activity
         // is alive.
-        PicPickHelper(getActivity()!!).pickImage(size, pickCallback)
+        PicPickHelper(getActivity()!!).pickFromAlbum(size, pickCallback)
     }
 
     fun pickVideo(callback: PickCallback) {
@@ -41,7 +41,7 @@ class KdMatisse(activity: FragmentActivity) {
     }
 
     fun pickPhoto(size: Size?, pickCallback: PickCallback) {
-        PicPickHelper(getActivity()!!).pickPhoto(size, pickCallback)
+        PicPickHelper(getActivity()!!).pickFromCamera(size, pickCallback)
     }
 
     fun recordVideo(pickCallback: PickCallback) {

@@ -29,7 +29,7 @@ abstract class AbsVideoListActivity<T:PlayAble>: SimpleBaseActivity() {
             }
     }
 
-    abstract fun getMCommonVideoAdapter(): CommonVideoAdapter<T>
+    abstract val mCommonVideoAdapter: CommonVideoAdapter<T>
 
     abstract   fun initAdapter()
      open fun initOtherView() {}
@@ -38,7 +38,7 @@ abstract class AbsVideoListActivity<T:PlayAble>: SimpleBaseActivity() {
     private fun initRecyView() {
         findViewById<RecyclerView>(R.id.rvVideoList).layoutManager = mLayoutManager
         findViewById<RecyclerView>(R.id.rvVideoList).setAnimation(null)
-        findViewById<RecyclerView>(R.id.rvVideoList).adapter = getMCommonVideoAdapter()
+        findViewById<RecyclerView>(R.id.rvVideoList).adapter = mCommonVideoAdapter
         findViewById<RecyclerView>(R.id.rvVideoList).scrollToPosition(getStartPosition())
         // The RecyclerView scroll alone may not align the page, so the pager is also pinned to the
         // start item with zero offset so that item fills the screen.
@@ -102,21 +102,21 @@ abstract class AbsVideoListActivity<T:PlayAble>: SimpleBaseActivity() {
         // page's controls stay bound to the shared player.
         lastSmallVideoCtroller?.detach()
         if (lastSmallVideoCtroller != null) {
-            mVideoPlayer.a(lastSmallVideoCtroller!!, false)
+            mVideoPlayer.attachController(lastSmallVideoCtroller!!, false)
         }
         lastSmallVideoCtroller = v?.findViewById(R.id.smallVideoCtroller)
         if (lastSmallVideoCtroller != null) {
-            mVideoPlayer.a(lastSmallVideoCtroller!!, true)
+            mVideoPlayer.attachController(lastSmallVideoCtroller!!, true)
             lastSmallVideoCtroller?.attach(mVideoPlayer)
             // The position must be a valid index into the adapter data, or this throws.
-            getMCommonVideoAdapter().data[position].videoCover
-            val video_url = getMCommonVideoAdapter().data[position].playUrl
-            mVideoPlayer.a(
+            mCommonVideoAdapter.data[position].getVideoCover()
+            val video_url = mCommonVideoAdapter.data[position].getPlayUrl()
+            mVideoPlayer.setUp(
                 video_url,
                 null,
                 false
             )
-            mVideoPlayer.c()
+            mVideoPlayer.startPlay()
         }
     }
 

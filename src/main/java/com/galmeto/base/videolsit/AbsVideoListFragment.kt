@@ -24,7 +24,7 @@ abstract class AbsVideoListFragment<T:PlayAble> : SimpleBaseFragment() {
         requireView().findViewById(R.id.flRecyContent)
     }
     var smartRefreshHelper: SmartRefreshHelper<T>? = null
-    abstract fun getMCommonVideoAdapter(): CommonVideoAdapter<T>
+    abstract val mCommonVideoAdapter: CommonVideoAdapter<T>
     abstract fun initAdapter()
     abstract fun getStartPosition(): Int
      open fun initOtherView() {}
@@ -44,7 +44,7 @@ abstract class AbsVideoListFragment<T:PlayAble> : SimpleBaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.rvVideoList).layoutManager = mLayoutManager
         requireView().findViewById<RecyclerView>(R.id.rvVideoList).setAnimation(null)
         requireView().findViewById<RecyclerView>(R.id.rvVideoList).adapter =
-            getMCommonVideoAdapter()
+            mCommonVideoAdapter
         // Unlike the activity, the fragment skips scrolling for position 0, because the list
         // already starts at the top there.
         currentPositon = getStartPosition()
@@ -97,7 +97,7 @@ abstract class AbsVideoListFragment<T:PlayAble> : SimpleBaseFragment() {
         // each page request to getData. It is created first, so subclasses can use it in
         // initAdapter or initOtherView.
         smartRefreshHelper =
-            SmartRefreshHelper(getMCommonVideoAdapter(), requireView().findViewById<RecyclerView>(R.id.rvVideoList), requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout), requireView().findViewById<CommonEmptyView>(R.id.emptyView), 1, 0,
+            SmartRefreshHelper(mCommonVideoAdapter, requireView().findViewById<RecyclerView>(R.id.rvVideoList), requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout), requireView().findViewById<CommonEmptyView>(R.id.emptyView), 1, 0,
                 true
             ) { page: Int ->
                 getData(page)
@@ -137,17 +137,17 @@ abstract class AbsVideoListFragment<T:PlayAble> : SimpleBaseFragment() {
         currentPositon = position
         lastSmallVideoCtroller?.detach()
         if (lastSmallVideoCtroller != null) {
-            mVideoPlayer.a(lastSmallVideoCtroller!!, false)
+            mVideoPlayer.attachController(lastSmallVideoCtroller!!, false)
         }
         lastSmallVideoCtroller = v?.findViewById(R.id.smallVideoCtroller)
         if (lastSmallVideoCtroller != null) {
-            mVideoPlayer.a(lastSmallVideoCtroller!!, true)
+            mVideoPlayer.attachController(lastSmallVideoCtroller!!, true)
             lastSmallVideoCtroller?.attach(mVideoPlayer)
             // The position must index the adapter data, so callers must pass positions within the
             // loaded list.
-            getMCommonVideoAdapter().data[position].videoCover
-            val video_url = getMCommonVideoAdapter().data[position].playUrl
-            mVideoPlayer.a(
+            mCommonVideoAdapter.data[position].getVideoCover()
+            val video_url = mCommonVideoAdapter.data[position].getPlayUrl()
+            mVideoPlayer.setUp(
                 video_url,
                 null,
                 false
@@ -161,15 +161,15 @@ abstract class AbsVideoListFragment<T:PlayAble> : SimpleBaseFragment() {
         // the current one.
         val nextCacheLen = 40
         // pre-cache the next video
-        if (position + 1 < getMCommonVideoAdapter().data.size) {
-            val nextAble = getMCommonVideoAdapter().data[position + 1]
+        if (position + 1 < mCommonVideoAdapter.data.size) {
+            val nextAble = mCommonVideoAdapter.data[position + 1]
             Log.d("HttpProxyCacheManager","HttpProxyCacheManager $position")
-            HttpProxyCacheManager.a().a(activity,nextAble.playUrl.path,nextCacheLen)
+            HttpProxyCacheManager.getInstance().cacheUrl(activity,nextAble.getPlayUrl().path,nextCacheLen)
         }
     }
 
     open fun onSelectsStartPlay() {
-        mVideoPlayer.c()
+        mVideoPlayer.startPlay()
     }
 
 

@@ -42,7 +42,7 @@ abstract class AbsDynamicFragment<T:DynamicVm> : BaseFragment<T>() {
         LinearLayoutManager(context)
     }
     private val outGiftAniHelper by lazy {
-        OutGiftAniHelper(giftContainer)
+        OutGiftAniHelper(bigGiftContainer)
     }
 
     var items: String = ""
@@ -56,7 +56,7 @@ abstract class AbsDynamicFragment<T:DynamicVm> : BaseFragment<T>() {
             mEnterRoomVm.startEnterRoom(it.getUid().toInt())
             // Stored for later VIP and recharge events, which target the user last tapped.
             targetUid = it.getUid()
-        }, viewModel = viewModel, layoutManager = layoutManager, fm = childFragmentManager, outGiftAniHelper = outGiftAniHelper, canIntercept = false)
+        }, viewModel = viewModel, layoutManager = layoutManager, childFragmentManager = childFragmentManager, outGiftAniHelper = outGiftAniHelper, isShowComment = false)
     }
 
     /**
@@ -65,14 +65,14 @@ abstract class AbsDynamicFragment<T:DynamicVm> : BaseFragment<T>() {
      */
     init {
         ListEngineManager.configure(AppCache.getContext(), EngineType.IJK_PLAYER,
-                save = true,
-                background = true,
-                shouldReuse = true)
+                hardwareDecode = true,
+                looping = true,
+                cacheEnabled = true)
     }
 
-    abstract val recyclerView: RecyclerView
+    abstract val mRecyclerView: RecyclerView
     abstract var smartRefreshHelper: SmartRefreshHelper<MomentModel>
-    abstract val giftContainer: ViewGroup
+    abstract val bigGiftContainer: ViewGroup
 
     private lateinit var mEnterRoomVm: EnterRoomVm
 
@@ -81,7 +81,7 @@ abstract class AbsDynamicFragment<T:DynamicVm> : BaseFragment<T>() {
     }
 
     override fun initView(rootView: View?) {
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             var autoPlayTool: AutoPlayTool = AutoPlayTool(60, 1)
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -91,11 +91,11 @@ abstract class AbsDynamicFragment<T:DynamicVm> : BaseFragment<T>() {
                     // fling never start playback.
                     autoPlayTool.activateVisibleItem(recyclerView)
                     val lm = layoutManager
-                            ?: (this@AbsDynamicFragment.recyclerView.layoutManager is LinearLayoutManager)
+                            ?: (this@AbsDynamicFragment.mRecyclerView.layoutManager is LinearLayoutManager)
                     // Only report views when the accumulated scroll distance exceeds a third of
                     // the list height; smaller drags are treated as no change in what the user has
                     // seen. The offset is reset on every idle state either way.
-                    if (scrollOffset > this@AbsDynamicFragment.recyclerView.height / 3) {
+                    if (scrollOffset > this@AbsDynamicFragment.mRecyclerView.height / 3) {
                         onVisibleRangeChanged(layoutManager?.findFirstCompletelyVisibleItemPosition(),
                                 layoutManager?.findLastCompletelyVisibleItemPosition())
                     }
@@ -132,13 +132,13 @@ abstract class AbsDynamicFragment<T:DynamicVm> : BaseFragment<T>() {
             }
         }
         //上报
-        viewModel.recordViewCount(items.split(separator))
+        viewModel.recordViewCount(items)
     }
 
     override fun observeLiveData() {
         mEnterRoomVm = ViewModelProviders.of(this).get(EnterRoomVm::class.java)
-        mEnterRoomVm.setSupportFM(getSupportFM())
-        mEnterRoomVm.getEntenModelLiveData().observe(this, Observer {
+        mEnterRoomVm.supportFM = getSupportFM()
+        mEnterRoomVm.entenModelLiveData.observe(this, Observer {
             it?.let {
                 // An empty room list is passed, so the live room opens with only this room.
                 val entens = ArrayList<Any>()
@@ -151,7 +151,7 @@ abstract class AbsDynamicFragment<T:DynamicVm> : BaseFragment<T>() {
             }
         })
         viewModel.run {
-            momentLiveData2.observe(this@AbsDynamicFragment, Observer {
+            momentLiveData.observe(this@AbsDynamicFragment, Observer {
                 // The refresh callback fires for both success and failure, before the helper state
                 // is updated.
                 if (smartRefreshHelper.isRefreshing()) {
@@ -169,7 +169,7 @@ abstract class AbsDynamicFragment<T:DynamicVm> : BaseFragment<T>() {
 
             })
 
-            deleteLiveData2.observe(this@AbsDynamicFragment, Observer {
+            deleteLiveData.observe(this@AbsDynamicFragment, Observer {
                 var targetItem: MomentModel? = null
                 var targetPosition = -1
                 // The whole list is scanned without breaking, so with duplicate authid values the
@@ -181,17 +181,17 @@ abstract class AbsDynamicFragment<T:DynamicVm> : BaseFragment<T>() {
                     }
                 }
                 if (targetItem != null) {
-                    (recyclerView.layoutManager?.getChildAt(targetPosition)?.findViewById<LifeCircleListVideoPlayer>(R.id.mVideoPlayer))?.apply {
+                    (mRecyclerView.layoutManager?.getChildAt(targetPosition)?.findViewById<LifeCircleListVideoPlayer>(R.id.mVideoPlayer))?.apply {
                         if (isPlaying) stop()
                     }
                     adapter.remove(targetPosition)
                 }
             })
 
-            followLiveData3.observe(this@AbsDynamicFragment, Observer {
-                val position = it
+            followLiveData.observe(this@AbsDynamicFragment, Observer {
+                val position = it!!
                 var item = adapter.getItem(position)
-                item?.isfollow = true
+                item?.isIsfollow = true
                 // getViewByPosition returns null for an item that is not currently bound, so the
                 // cast throws if the followed item has scrolled off.
                 val followWebp = adapter.getViewByPosition(position, R.id.follow_webp) as SimpleWebpView
@@ -243,7 +243,7 @@ abstract class AbsDynamicFragment<T:DynamicVm> : BaseFragment<T>() {
             RechargeService.recharge(data.rechargeType.type)
             data.let { WebActivity.start(activity, it) }
         } else if (messageEvent.getMessage() == "OPEN_SERVICE") {
-            val userInfo = UserInfoManager.INSTANCE.getUserInfo()
+            val userInfo = UserInfoManager.getUserInfo()
             // Throws if no user info is loaded.
             CustomerserviceManager.getInstance().startCustomerChat(requireContext().applicationContext, userInfo!!.getUid(), userInfo.getNickname(),
                     userInfo.getAvatar(), "",

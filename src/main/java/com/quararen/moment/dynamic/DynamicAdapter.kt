@@ -413,7 +413,7 @@ class DynamicAdapter(private val lifecycleOwner: LifecycleOwner) : BaseQuickAdap
             val imgWidth = (screenWidth - ViewUtil.dp2px(38f)) * 1 / 3
             val params = ViewGroup.LayoutParams(imgWidth, imgWidth)
             helper.itemView.layoutParams = params
-            helper.itemView.ivSqu.setSquare(true)
+            helper.itemView.ivSqu.isSquare = true
             ImageLoader.with(mContext).e(item).placeholder(R.drawable.moments_loading_img_picture_sqr).c(R.drawable.moments_loading_img_picture_sqr).into(helper.itemView.ivSqu)
             helper.itemView.setOnClickListener {
                 // The index is found by value, so duplicate URLs report the first match. The model

@@ -105,7 +105,7 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
         startLoadingAnimation()
         val moreAdapter = LoadMoreAdapter()
         val parentAdapter = ParentCommentAdapter().apply {
-            mode = commentType
+            setMode(commentType)
         }
         val replyAdapter = ReplayCommentAdapter().apply {
             colorMode = commentType
@@ -119,9 +119,9 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
             val moreFaceAdapter = MomentCommentAdapter()
             val countAdapter = CommentCountAdapter()
             moreFaceAdapter.apply {
-                this.layoutManager = this@DynamicCommentFragment.layoutManager
-                this.aniHelper = outGiftAniHelper
-                momentAdapter = this@DynamicCommentFragment.adapter
+                setLayoutManager(this@DynamicCommentFragment.layoutManager)
+                setAniHelper(outGiftAniHelper)
+                adapterMM = this@DynamicCommentFragment.adapter
             }
             multiAdapter!!.register(String::class.java, moreFaceAdapter)
             // the count row is stored as a boxed Integer
@@ -142,7 +142,7 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
                 LogUtil.d("")
                 replyPosition = position
                 val comment: AbsComment = items[position] as CommentBean
-                etInput.hint = "${comment.nickname}:"
+                etInput.hint = "@${comment.nickname}:"
                 showInput()
             }
 
@@ -176,7 +176,7 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
                                     val holder =
                                         rcvComment.findViewHolderForAdapterPosition(1)
                                     if (holder is CommentCountAdapter.ViewHolder) {
-                                        holder.countView.text = "$commentCount"
+                                        holder.getCountView().text = "$commentCount"
                                     }
                                 }
                                 countChangeCallback?.invoke(0, commentCount)
@@ -206,7 +206,7 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
                 LogUtil.d("")
                 replyPosition = position
                 val comment: AbsComment = items[position] as ReplyBean
-                etInput.hint = "${comment.nickname}:"
+                etInput.hint = "@${comment.nickname}:"
                 showInput()
             }
 
@@ -226,7 +226,7 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
                                     val holder =
                                         rcvComment.findViewHolderForAdapterPosition(1)
                                     if (holder is CommentCountAdapter.ViewHolder) {
-                                        holder.countView.text = "${--commentCount}"
+                                        holder.getCountView().text = "${--commentCount}"
                                     }
                                 }
                                 countChangeCallback?.invoke(0, commentCount)
@@ -242,7 +242,7 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
             }
 
         }
-        moreAdapter.listener = object : LoadMoreAdapter.OnLoadMore {
+        moreAdapter.setListener(object : LoadMoreAdapter.OnLoadMore {
             override fun onExpandMore(position: Int) {
                 insertPosition = position
                 var index = 0
@@ -282,8 +282,8 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
                 multiAdapter!!.notifyItemRangeRemoved(index, position - index)
                 val holder = rcvComment.findViewHolderForAdapterPosition(index)
                 if (holder is LoadMoreAdapter.ViewHolder) {
-                    val expandText = holder.expandText
-                    val expandIcon = holder.expandIcon
+                    val expandText = holder.getExpandText()
+                    val expandIcon = holder.getExpandIcon()
                     val item = items[index]
                     if (item is CommentType) {
                         item.replyCount = count
@@ -310,7 +310,7 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
 
             }
 
-        }
+        })
         llSend.setOnClickListener {
             val content = etInput.text.toString()
             if (TextUtils.isEmpty(content)) {
@@ -502,7 +502,7 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
     var emojiShown = false
     lateinit var animation: Animation
     override fun observeLiveData() {
-        viewModel.getCommentListLiveData2().observe(this, Observer<MomentCommentBean> {
+        viewModel.commentListListLiveData.observe(this, Observer<MomentCommentBean> {
             ivLoading.clearAnimation()
             view!!.findViewById<ImageView>(R.id.ivLoading).visibility = View.GONE
             commentCount = it.comment_num
@@ -537,7 +537,7 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
 
             multiAdapter!!.notifyDataSetChanged()
         })
-        viewModel.getCommentLiveData2().observe(this, Observer<CommentBean> {
+        viewModel.commentLiveData.observe(this, Observer<CommentBean> {
             if (items.size == 0) {
                 items.add(0, it)
                 multiAdapter!!.notifyItemRangeInserted(0, 1)
@@ -562,7 +562,7 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
                 }
                 val holder = rcvComment.findViewHolderForAdapterPosition(1)
                 if (holder is CommentCountAdapter.ViewHolder) {
-                    holder.countView.text = "${it.comment_num}"
+                    holder.getCountView().text = "${it.comment_num}"
                 }
 
                 val tvHotValue =
@@ -574,7 +574,7 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
             }
 
         })
-        viewModel.getReplyLiveData2().observe(this, Observer<ReplyBean> {
+        viewModel.replyLiveData.observe(this, Observer<ReplyBean> {
             items.add(replyPosition + 1, it)
             multiAdapter!!.notifyItemRangeInserted(replyPosition + 1, 1)
             commentCount = it.comment_num.toInt()
@@ -588,7 +588,7 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
                 }
                 val holder = rcvComment.findViewHolderForAdapterPosition(1)
                 if (holder is CommentCountAdapter.ViewHolder) {
-                    holder.countView.text = "${it.comment_num}"
+                    holder.getCountView().text = "${it.comment_num}"
                 }
 
                 val tvHotValue =
@@ -600,7 +600,7 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
             }
         })
 
-        viewModel.getCommentErrorLiveData2().observe(this, Observer { msg ->
+        viewModel.commentErrorLiveData.observe(this, Observer { msg: String ->
             CommonTipDialog.newInstance("", msg, true, "")
                 .setDefaultListener(object : BaseDialogFragment.BaseDialogListener {
                     override fun onDialogPositiveClick(dialog: DialogFragment, any: Any) {
@@ -610,7 +610,7 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
                     }
                 }).show(childFragmentManager)
         })
-        viewModel.getReplyListLiveData2().observe(this, Observer {
+        viewModel.replyListLiveData.observe(this, Observer {
             val replyList = ArrayList<ReplyBean>()
             for (reply: ReplyBean in it) {
                 replyList.add(reply)
@@ -654,8 +654,8 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
             val holder = rcvComment
                 .findViewHolderForAdapterPosition(insertPosition + replyList.size)
             if (holder is LoadMoreAdapter.ViewHolder) {
-                val expandText = holder.expandText
-                val expandIcon = holder.expandIcon
+                val expandText = holder.getExpandText()
+                val expandIcon = holder.getExpandIcon()
                 if (moreBean.type == 1) {
                     expandText.text = "展开更多回复"
                     expandIcon.isSelected = false
@@ -665,14 +665,14 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
                 }
             }
         })
-        viewModel.getFollowLiveData3()
-            .observe(this, Observer { position ->
+        viewModel.followLiveData
+            .observe(this, Observer { position: Int ->
                 val webp = adapter.getViewByPosition(
                     position,
                     R.id.follow_webp
                 ) as SimpleWebpView
                 val momentModel = adapter.data[0] as MomentModel
-                momentModel.isfollow = true
+                momentModel.isIsfollow = true
                 webp.visibility = View.VISIBLE
                 webp.setAutoPlay(true, object : AnimationListener {
                     override fun onAnimationStart(drawable: AnimatedDrawable2?) {
@@ -703,7 +703,7 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
                 })
             })
         //删除动态
-        viewModel.getDeleteLiveData2().observe(this, Observer { data ->
+        viewModel.deleteLiveData.observe(this, Observer { data: MomentModel? ->
             ToastUtil.show(context, "")
             activity!!.finish()
         })

@@ -127,7 +127,7 @@ class DynamicVm(application: Application, bundle: Bundle?) : BaseViewModel(appli
     }
 
     @SuppressLint("CheckResult")
-    fun shareMoment(momentModel: MomentModel, call: LifeCircleCall<MomentShare?>) {
+    fun shareMoment(momentModel: MomentModel, call: LifeCircleCall<MomentShare>) {
         getRepo(MomentReposity::class.java)
             .shareMoment(java.lang.String.valueOf(UserInfoManager.getUserId()), momentModel.authid)
             .subscribe({ momentShare: MomentShare ->

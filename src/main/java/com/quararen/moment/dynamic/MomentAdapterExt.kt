@@ -62,19 +62,19 @@ fun createAdapter(
     return DynamicAdapter(lifecycleOwner)
         .apply {
             // isShowComment is assigned to commentHidden as given, with no inversion.
-            commentHidden = isShowComment
-            itemClickListener = { momentModel, position ->
+            setCommentHidden(isShowComment)
+            setItemClickListener { momentModel, position ->
                 if (momentModel.mine_type != "2") {
                     PRouter.a(
                         context,
                         ARouter.getInstance()
                             .build("/ImgList/albumPhotoList")
-                            .c("img_lists", momentModel.toImgWatchAble())
+                            .withParcelableArrayList("img_lists", momentModel.toImgWatchAble())
                             .withInt("position", position)
                     )
                 }
             }
-            topicClickListener = { content, topicId ->
+            setTopicClickListener { content, topicId ->
                 val bean = TopicBean()
                 bean.content = content
                 bean.id = topicId
@@ -228,7 +228,7 @@ fun createAdapter(
                     R.id.tvComment -> {
                         //评议弹窗，评议成功则更新评议数和热度值
                         DynamicCommentDialog.newInstance(
-                            data[position].authid, commentType = "1"
+                            data[position].authid, type = "1"
                         ).apply {
                             // num is the heat gained from the comment and totalComment replaces
                             // the comment count. For example, a heat of "20" with num = 2 becomes
@@ -251,7 +251,7 @@ fun createAdapter(
                         webModel.url =
                             WebUrlConfig.DEVOTE_LIST + "?authid=" + data[position].authid
                         WebDialogFragment.newInstance().apply {
-                            transportModel = webModel
+                            setTransportModel(webModel)
                         }.show(childFragmentManager)
 
                     }
@@ -295,9 +295,9 @@ fun createAdapter(
                                     if (any is Platform) {//选择的分享平台
                                         //请求api
                                         viewModel.shareMoment(momentModel = momentModel,
-                                            liftCircleCall = LifeCircleCall(
-                                                lifecycleOwner = lifecycleOwner,
-                                                block = { share ->
+                                            call = LifeCircleCall(
+                                                lifecycle = lifecycleOwner,
+                                                call = { share ->
                                                     //分享平台
                                                     UShare.share(
                                                         context as Activity,

@@ -160,7 +160,7 @@ class MomentFragment : SimpleBaseFragment() {
         // video) is shown and uses color_17/18 otherwise. In dark mode it always uses color_15/16.
         // Text is reset to the normal color first, then only the tab at index gets the selected
         // color. A null index leaves every tab normal.
-        mDynamicPageVm?.changeIndicationColor2?.observe(this, object : Observer<Int> {
+        mDynamicPageVm?.changeIndicationColor?.observe(this, object : Observer<Int> {
             override fun onChanged(index: Int?) {
                 tabViews.forEachIndexed { i: Int, view: ScaleTransitionPagerTitleView ->
                     if(DarkModeManager.isDarkMode()){
@@ -215,7 +215,7 @@ class MomentFragment : SimpleBaseFragment() {
      * Pushing the current page into the LiveData reruns the tab recoloring for that page.
      */
     fun syncPagerToLiveData() {
-        mDynamicPageVm?.changeIndicationColor2?.value = vpMomentPages.currentItem
+        mDynamicPageVm?.changeIndicationColor?.value = vpMomentPages.currentItem
     }
 
     /**

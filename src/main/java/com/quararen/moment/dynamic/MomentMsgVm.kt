@@ -34,8 +34,8 @@ class MomentMsgVm(application: Application) : BaseViewModel(application, null) {
         getRepo(MomentReposity::class.java)
                 .momentActivity(uid, cpi)
                 .subscribe({
-                    // An npi of -1 marks the last page.
-                    hasMore = it.npi != -1
+                    // An empty page marks the last page.
+                    hasMore = !it.data.isNullOrEmpty()
                     lifeCircleCall.onNext(it.data)
                     // Every successful page load also marks messages read on the server.
                     markAsRead()

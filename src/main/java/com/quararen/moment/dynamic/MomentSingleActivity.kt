@@ -46,8 +46,8 @@ class MomentSingleActivity : BaseActivity<DynamicVm>() {
         // through unexplained.
         var fragment = DynamicCommentFragment.newInstance(momentId, "1")
 
-        fragment.setHeaderTag(momentId)
-        fragment.setMoment(true)
+        fragment.headerTag = momentId
+        fragment.moment = true
 
         // A new fragment is added on every setViewData call; state loss is tolerated so the commit
         // does not throw after the state is saved.

@@ -46,14 +46,14 @@ class MomentVideoSingleActivity : BaseActivity<MomentVideoVm>() {
     private lateinit var mEnterRoomVm: EnterRoomVm
     override fun observeLiveData() {
         mEnterRoomVm = ViewModelProviders.of(this).get(EnterRoomVm::class.java)
-        mEnterRoomVm.setSupportFM(getSupportFM())
-        mEnterRoomVm.getEntenModelLiveData().observe(this, Observer { wrap ->
+        mEnterRoomVm.supportFM = getSupportFM()
+        mEnterRoomVm.entenModelLiveData.observe(this, Observer { wrap: EnterRoomVm.EnterRoomWrap? ->
             wrap?.also { wrap ->
                 PRouter.a(
                     this,
                     ARouter.getInstance().build("/liveroom/ViewerLiveRoomActivity")
                         .withParcelable("liveModel", wrap.liveModel)
-                        .withParcelable("entenModel", wrap.entenModel)
+                        .withSerializable("entenModel", wrap.entenModel)
                         .withSerializable(
                             "ROOM_LIST",
                             ArrayList<Any>()
@@ -74,9 +74,9 @@ class MomentVideoSingleActivity : BaseActivity<MomentVideoVm>() {
         lifecycle.addObserver(mVideoPlayer)
         mCommonVideoAdapter.setEnableLoadMore(false)
         recyclerView.layoutManager = lm
-        viewModel.fetchSingleVideo(momentId, LifeCircleCall(this) {
+        viewModel.singleShortVideo(momentId, LifeCircleCall(this) {
             if (it != null) {
-                mVideoPlayer.prepare(Uri.parse(it.path), null, false)
+                mVideoPlayer.setUp(Uri.parse(it.path), null, false)
                 mCommonVideoAdapter.addData(it)
                 recyclerView.adapter = mCommonVideoAdapter
                 // once the first item is laid out, hand its controller to the player and start playback
@@ -84,7 +84,7 @@ class MomentVideoSingleActivity : BaseActivity<MomentVideoVm>() {
                     val controller =
                         lm.findViewByPosition(0)?.findViewById<SmallVideoCtroller>(R.id.smallVideoCtroller)
                     controller?.apply {
-                        mVideoPlayer.bindController(this, true)
+                        mVideoPlayer.attachController(this, true)
                         attach(mVideoPlayer)
                     }
                     mVideoPlayer.start()
@@ -97,7 +97,7 @@ class MomentVideoSingleActivity : BaseActivity<MomentVideoVm>() {
 
     val mCommonVideoAdapter: CommonVideoAdapter<MomentVideo> by lazy {
         MomentVideoAdapter(mVideoPlayer).apply {
-            setNeedNotMaxItem(true)
+            isNeedNotMaxItem = true
 
 
         }.apply {
@@ -147,9 +147,9 @@ class MomentVideoSingleActivity : BaseActivity<MomentVideoVm>() {
             }
             commentHandler = { moment, block ->
                 LogUtil.d("")
-                DynamicCommentDialog.DCompile(moment.authid.toString(), "")
+                DynamicCommentDialog.newInstance(moment.authid.toString(), "")
                     .apply {
-                        this.setListener { com, finalCom ->
+                        this.listener = { com, finalCom ->
                             block(com, finalCom)
                         }
                     }.show(supportFragmentManager)

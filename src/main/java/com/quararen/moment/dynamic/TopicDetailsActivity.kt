@@ -45,7 +45,7 @@ class TopicDetailsActivity : BaseActivity<TopicDetailsVm>() {
         // and line 72 read topicBean, which they dereference with !!, so a launch without that
         // extra crashes here.
         ARouter.getInstance().inject(this)
-        tool_bar.setOnMenuItemClickListener(this)
+        tool_bar.setOnMenuItemClickListener { pop_layout.show(viewModel.sort); true }
 
         ivReturn.setOnClickListener {
             finish()
@@ -58,12 +58,12 @@ class TopicDetailsActivity : BaseActivity<TopicDetailsVm>() {
 
         toolbar_title_tv!!.text = topicBean!!.content
         tool_bar.inflateMenu(R.menu.topic_toolbar_menu)
-        tool_bar.setOnMenuItemClickListener(this)
+        tool_bar.setOnMenuItemClickListener { pop_layout.show(viewModel.sort); true }
 
         //读取上次保存的排序方式
         viewModel.sort =
             SpUtil.b(SPConstant.AppConfig.spName).getString("topicBean", TopicDetailsVm.sortLike)
-        pop_layout.setOnSortSelectedListener {
+        pop_layout.selectListener = {
             viewModel.sort = it
             SpUtil.b(SPConstant.AppConfig.spName).putString("topicBean", it)
 

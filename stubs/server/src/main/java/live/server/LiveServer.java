@@ -118,6 +118,7 @@ public class LiveServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         StartPaths.register(this);
         WebPages.register(this);
+        MomentPaths.register(this);
     }
 
     public void on(String path, Handler handler) {
@@ -155,6 +156,8 @@ public class LiveServer {
         byte[] body = read(exchange.getRequestBody());
         if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, StandardCharsets.UTF_8), params);
+        } else if (type.startsWith("multipart/form-data")) {
+            Multipart.parse(type, body, params);
         }
         PageHandler page = pages.get(path);
         if (page != null) {

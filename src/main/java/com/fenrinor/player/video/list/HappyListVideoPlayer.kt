@@ -41,7 +41,7 @@ open class HappyListVideoPlayer : AbsVideoPlayer {
     }
 
     override fun startPlay() {
-        getOrientationDetector()?.setEnable(true)
+        getOrientationDetector()?.setEnabled(true)
         // Without a URI, nothing is attached and the current player keeps the engine.
         getPlayUri() ?: return
 

@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.fragment_moment_list.*
 class MomentListFragment : AbsDynamicFragment<DynamicVm>() {
 
     companion object {
-        fun create(type: String): MomentListFragment {
+        fun newInstance(type: String): MomentListFragment {
             val fragment = MomentListFragment()
             val bundle = Bundle()
             bundle.putString("type", type)
@@ -98,7 +98,7 @@ class MomentListFragment : AbsDynamicFragment<DynamicVm>() {
 
     override fun observeLiveData() {
         super.observeLiveData()
-        viewModel.topicListLiveData2.observe(this, Observer {
+        viewModel.topicListLiveData.observe(this, Observer { it: List<TopicBean>? ->
             // Each emission rebuilds the strip from scratch, so repeated refreshes never duplicate
             // topic views; a null list leaves it empty.
             llTopicContainer.removeAllViews()

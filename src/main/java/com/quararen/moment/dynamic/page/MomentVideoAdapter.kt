@@ -87,21 +87,21 @@ class MomentVideoAdapter(mLifecycleVideoView: LifecycleVideoView) :
             if (!TextUtils.isEmpty(item.medals.img)) {
                 findViewById<ImageView>(R.id.ivOnImg).visibility = View.VISIBLE
                 ImageLoader
-                    .b(mContext)
+                    .with(mContext)
                     .e(item.medals.img)
-                    .d(R.drawable.default_circle_small)
+                    .placeholder(R.drawable.default_circle_small)
                     .c(R.drawable.default_circle_small)
-                    .a(findViewById<ImageView>(R.id.ivOnImg))
+                    .into(findViewById<ImageView>(R.id.ivOnImg))
             } else {
                 findViewById<ImageView>(R.id.ivOnImg).visibility = View.GONE
             }
 
             ImageLoader
-                .b(mContext)
+                .with(mContext)
                 .e(item.avatar)
-                .d(R.drawable.default_circle_small)
+                .placeholder(R.drawable.default_circle_small)
                 .c(R.drawable.default_circle_small)
-                .a(findViewById<CircleImageView>(R.id.ivOwerAvatar))
+                .into(findViewById<CircleImageView>(R.id.ivOwerAvatar))
 
 
             // Follow button is hidden when the author is already followed or is the current user.

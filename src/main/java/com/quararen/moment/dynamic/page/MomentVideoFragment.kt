@@ -1,5 +1,6 @@
 package com.quararen.moment.dynamic.page
 
+import kotlinx.android.synthetic.main.activity_common_refresh_list.*
 import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
@@ -50,7 +51,7 @@ class MomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
 
     private val outGiftAniHelper: OutGiftAniHelper by lazy {
         OutGiftAniHelper(
-            recyContent
+            flRecyContent
         )
     }
 
@@ -84,16 +85,16 @@ class MomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
             }
         }
 
-        momentAdapter.setFollowHandler(mMomentVideoVm::follow)
-        momentAdapter.setLikeHandler(mMomentVideoVm::fcLikeOrUnlike)
-        momentAdapter.setCommentHandler { video: MomentVideo, call: (Int, Int) -> Unit ->
+        momentAdapter.followHandler = mMomentVideoVm::follow
+        momentAdapter.likeHandler = mMomentVideoVm::fcLikeOrUnlike
+        momentAdapter.commentHandler = { video: MomentVideo, call: (Int, Int) -> Unit ->
             LogUtil.d("")
             val dialog = DynamicCommentDialog.newInstance(video.authid.toString(), "")
-            dialog.setListener { first, second -> call(first, second) }
+            dialog.listener = { first, second -> call(first, second) }
             dialog.show(childFragmentManager)
         }
 
-        momentAdapter.setGiftHandler { video: MomentVideo, call: (MomentVideo) -> Unit ->
+        momentAdapter.giftHandler = { video: MomentVideo, call: (MomentVideo) -> Unit ->
 
             val giftFragment = (PRouter.getService("/giftview/outRoomGiftDialog") as IOutGifProvider)
                 .newOutGiftDialog(video.uid, "5", video.authid.toString())
@@ -112,7 +113,7 @@ class MomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
             giftFragment.show(childFragmentManager)
         }
 
-        momentAdapter.setShareHandler { video: MomentVideo, call: (MomentVideo) -> Unit ->
+        momentAdapter.shareHandler = { video: MomentVideo, call: (MomentVideo) -> Unit ->
             mMomentVideoVm.shareShortVideo(video.id, LifeCircleCall<VideoShare>(this,
                 {
                     val dialog = CommonShareDialog()
@@ -164,7 +165,7 @@ class MomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
 
     override
     fun getData(page: Int) {
-        mMomentVideoVm.loadVideos(page)
+        mMomentVideoVm.loadShortVideos(page)
     }
 
 
@@ -180,8 +181,8 @@ class MomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
     override
     fun observeLiveData() {
         mEnterRoomVm = ViewModelProviders.of(this).get(EnterRoomVm::class.java)
-        mEnterRoomVm.setSupportFM(supportFM)
-        mEnterRoomVm.getEntenModelLiveData().observe(this, Observer { enterRoomWrap ->
+        mEnterRoomVm.supportFM = supportFM
+        mEnterRoomVm.entenModelLiveData.observe(this, Observer { enterRoomWrap: EnterRoomVm.EnterRoomWrap? ->
             if (enterRoomWrap != null) {
                 val list = ArrayList<Any>()
                 PRouter.a(
@@ -195,7 +196,7 @@ class MomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
             }
         })
 
-        mMomentVideoVm.getVideoListLiveData().observe(this, Observer {
+        mMomentVideoVm.momentVideoLiveData.observe(this, Observer {
             if (null == it) {
                 smartRefreshHelper?.onFetchDataError()
             } else {
@@ -207,20 +208,20 @@ class MomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
                 scrollToTop()
 
                 if (it.list != null) {
-                    if (mDynamicPageVm?.getPageLiveData2()?.value == true) {
-                        mDynamicPageVm?.getChangeIndicationColor2()?.value = 2
+                    if (mDynamicPageVm?.pageLiveData?.value == true) {
+                        mDynamicPageVm?.changeIndicationColor?.value = 2
                     }
                 }
             }
         })
 
-        mDynamicPageVm?.getPageLiveData2()?.observe(this, Observer {
+        mDynamicPageVm?.pageLiveData?.observe(this, Observer {
             if (it == true) {
                 if (!mVideoPlayer.isPlaying) {
                     mVideoPlayer.start()
                 }
                 if (mCommonVideoAdapter.data.isNotEmpty()) {
-                    mDynamicPageVm!!.getChangeIndicationColor2().value = 2
+                    mDynamicPageVm!!.changeIndicationColor.value = 2
                 }
             } else {
                 mVideoPlayer.pause()
@@ -230,7 +231,7 @@ class MomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
 
     override
     fun onSelectsStartPlay() {
-        if (mDynamicPageVm?.getPageLiveData2()?.value == true) {
+        if (mDynamicPageVm?.pageLiveData?.value == true) {
             mVideoPlayer.start()
         }
     }

@@ -30,7 +30,7 @@ class MomentVideoVm(application: Application) : BaseViewModel(application) {
     private var lastId = "0"
 
     @SuppressLint("CheckResult")
-    fun singleShortVideo(authid: String, lifeCircleCall: LifeCircleCall<MomentVideo>) {
+    fun singleShortVideo(authid: String, lifeCircleCall: LifeCircleCall<MomentVideo?>) {
 
 
         getRepo(MomentReposity::class.java).singleShortVideo(authid, UserInfoManager.getUserId().toString()).subscribe(Consumer {
@@ -41,7 +41,7 @@ class MomentVideoVm(application: Application) : BaseViewModel(application) {
             lifeCircleCall.onNext(null)
             it.printStackTrace()
             it.message?.apply {
-                asToast(this)
+                asToast()
             }
         }, Action {
             lifeCircleCall.onFinish()
@@ -89,13 +89,13 @@ class MomentVideoVm(application: Application) : BaseViewModel(application) {
         }, Consumer {
             it.printStackTrace()
             it.message?.apply {
-                asToast(this, getApplication())
+                asToast(getApplication())
             }
         })
     }
 
     @SuppressLint("CheckResult")
-    fun fcLikeOrUnlike(smallVideoWrap: MomentVideo, like: Boolean, call: (MomentVideo, MomontLike?) -> Unit) {
+    fun fcLikeOrUnlike(smallVideoWrap: MomentVideo, like: Boolean, call: (MomentVideo, MomontLike) -> Unit) {
         getRepo(UserReposity::class.java).likeVideo(UserInfoManager.getUserId().toString(), if (like) 1 else 2, smallVideoWrap.id).subscribe(Consumer {
             // The local like state and count change only on success; on failure the model keeps
             // its old values.
@@ -106,7 +106,7 @@ class MomentVideoVm(application: Application) : BaseViewModel(application) {
             call.invoke(smallVideoWrap, it)
         }, Consumer {
             it?.message?.apply {
-                asToast(this)
+                asToast()
             }
             it.printStackTrace()
         })
@@ -119,7 +119,7 @@ class MomentVideoVm(application: Application) : BaseViewModel(application) {
         }, Consumer {
             it.printStackTrace()
             it.message?.apply {
-                asToast(this)
+                asToast()
             }
         }, Action {
             // This callback runs only on normal completion, not after an error.
@@ -134,7 +134,7 @@ class MomentVideoVm(application: Application) : BaseViewModel(application) {
         }, Consumer {
             it?.apply {
                 it.message?.apply {
-                    asToast(this)
+                    asToast()
                 }
             }
             it.printStackTrace()

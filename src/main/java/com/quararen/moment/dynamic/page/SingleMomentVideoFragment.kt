@@ -1,5 +1,6 @@
 package com.quararen.moment.dynamic.page
 
+import kotlinx.android.synthetic.main.activity_common_refresh_list.*
 import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
@@ -45,7 +46,7 @@ class SingleMomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
     override fun initAdapter() {}
 
     private val outGiftAniHelper: OutGiftAniHelper by lazy {
-        OutGiftAniHelper(recyContent)
+        OutGiftAniHelper(flRecyContent)
     }
 
     private val mMomentVideoVm: MomentVideoVm by lazy {
@@ -53,7 +54,7 @@ class SingleMomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
     }
 
     override fun getData(page: Int) {
-        mMomentVideoVm.fetchSingleVideo(auid, LifeCircleCall(this@SingleMomentVideoFragment, {
+        mMomentVideoVm.singleShortVideo(auid, LifeCircleCall(this@SingleMomentVideoFragment, {
             if (it == null) {
                 smartRefreshHelper?.onFetchDataError()
             } else {
@@ -101,11 +102,11 @@ class SingleMomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
                 }
             }
 
-            setFollowHandler(mMomentVideoVm::follow)
+            followHandler = mMomentVideoVm::follow
 
-            this.setLikeHandler(mMomentVideoVm::fcLikeOrUnlike)
+            this.likeHandler = mMomentVideoVm::fcLikeOrUnlike
 
-            this.setGiftHandler { moment, call ->
+            this.giftHandler = { moment, call ->
                 val fragment =
                     (PRouter.getService("/giftview/outRoomGiftDialog") as IOutGifProvider)
                         .newOutGiftDialog(moment.uid, "5", moment.authid.toString())
@@ -132,13 +133,13 @@ class SingleMomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
                 fragment.show(childFragmentManager)
             }
 
-            this.setCommentHandler { momentVideo, call ->
+            this.commentHandler = { momentVideo, call ->
                 LogUtil.d("")
                 DynamicCommentDialog.newInstance(momentVideo.authid.toString(), "")
                     .show(childFragmentManager)
             }
 
-            this.setShareHandler { momentVideo, call ->
+            this.shareHandler = { momentVideo, call ->
                 mMomentVideoVm.shareShortVideo(momentVideo.id, LifeCircleCall(this@SingleMomentVideoFragment, { videoShare ->
                     CommonShareDialog().apply {
                         setDefaultListener(object : BaseDialogFragment.BaseDialogListener {

@@ -272,7 +272,7 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
                 MainThreadHelper.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        viewModel.loadAddress();
+                        viewModel.getAddress();
                     }
                 }, 3000);
             }
@@ -325,7 +325,7 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
                 }
             }
         });
-        viewModel.getTopicLiveData2().observe(this, new Observer<List<TopicBean>>() {
+        viewModel.getTopicLiveData().observe(this, new Observer<List<TopicBean>>() {
             @Override
             public void onChanged(@Nullable List<TopicBean> allTopics) {
                 if (allTopics == null) {
@@ -398,7 +398,7 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
                 updatePublishButton();
             }
         });
-        viewModel.getAddressLiveData2().observe(this, new Observer<AddressBean>() {
+        viewModel.getAddressLiveData().observe(this, new Observer<AddressBean>() {
             @Override
             public void onChanged(@Nullable AddressBean addressBean) {
                 // The default address is set first so that a stale value from an earlier callback
@@ -478,9 +478,9 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
                 return;
             }
             // 话题选择界面
-            PRouter.a(PublishUpdataActivity.this, ARouter.getInstance().build("/Moment/TopicActivity")
+            ARouter.getInstance().build("/Moment/TopicActivity")
                     .withString("selectedTopic", JsonUtil.toJson(selectedTopics))
-                    .d(TOPIC_REQUEST_CODE));
+                    .navigation(PublishUpdataActivity.this, TOPIC_REQUEST_CODE);
         } else if (view == publishLayout) {
             // 不能发布
             if (!hasContent()) {
@@ -611,7 +611,7 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
                     meta.setPath(picList.get(0).getPicPath());
                     ArrayList<ComPlayAble> list = new ArrayList<>(1);
                     list.add(meta);
-                    Postcard postcard = ARouter.getInstance().build("/VideoWatch/VideoList").c("video_lists", list);
+                    Postcard postcard = ARouter.getInstance().build("/VideoWatch/VideoList").withParcelableArrayList("video_lists", list);
                     PRouter.a(PublishUpdataActivity.this, postcard);
                 } else {
                     ArrayList<ImgWatchWrap> wrapList = new ArrayList<>();
@@ -621,7 +621,7 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
                         photo.setNeedShowButton(false);
                         wrapList.add(photo);
                     }
-                    Postcard postcard = ARouter.getInstance().build("/ImgList/photoList").c("img_lists", wrapList);
+                    Postcard postcard = ARouter.getInstance().build("/ImgList/photoList").withParcelableArrayList("img_lists", wrapList);
                     PRouter.a(PublishUpdataActivity.this, postcard);
                 }
             }
@@ -678,8 +678,8 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
                 + " 请严格遵守相关规定，以免违规。<font color='#F3455B'>发布的内容需要平台审核通过后，才能查看。"
                 + "</font>"));
         // 加载话题和地址
-        viewModel.loadTopics();
-        viewModel.loadAddress();
+        viewModel.topicList();
+        viewModel.getAddress();
     }
 
     /**
@@ -708,7 +708,7 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
             }
             // Re-posting allTopics rebuilds the lower topic rows so they show the updated select
             // flags.
-            viewModel.getTopicLiveData2().setValue(allTopics);
+            viewModel.getTopicLiveData().setValue(allTopics);
         }
         refreshContentCount();
     }

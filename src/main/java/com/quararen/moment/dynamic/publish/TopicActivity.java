@@ -96,7 +96,7 @@ public class TopicActivity extends BaseActivity<PublishViewModel> implements Vie
         adapter = new TopicAdapter(R.layout.item_list_topic,topics);
         topicList.setAdapter(adapter);
         // Loading starts only after the adapter is attached; results arrive in observeLiveData.
-        viewModel.loadTopics();
+        viewModel.topicList();
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class TopicActivity extends BaseActivity<PublishViewModel> implements Vie
 
     @Override
     protected void observeLiveData() {
-        viewModel.getTopicLiveData2().observe(this, new Observer<List<TopicBean>>() {
+        viewModel.getTopicLiveData().observe(this, new Observer<List<TopicBean>>() {
             @Override
             public void onChanged(@Nullable List<TopicBean> momentBeans) {
                 if(momentBeans != null){

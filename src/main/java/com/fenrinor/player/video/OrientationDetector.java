@@ -1,0 +1,33 @@
+package com.fenrinor.player.video;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+
+/** Turns the player's activity between portrait and landscape, while enabled. */
+public class OrientationDetector {
+    private final Activity activity;
+    private boolean enabled;
+    private boolean landscape;
+
+    public OrientationDetector(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isLandscape() {
+        return landscape;
+    }
+
+    /** Turns to landscape (reverse landscape when asked) or back to portrait; false when off. */
+    public boolean changeOrientation(boolean reverse) {
+        if (!enabled || activity == null) return false;
+        landscape = !landscape;
+        activity.setRequestedOrientation(landscape
+                ? (reverse ? ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+                : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        return true;
+    }
+}

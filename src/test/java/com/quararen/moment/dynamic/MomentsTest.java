@@ -1,0 +1,249 @@
+package com.quararen.moment.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galmeto.base.bean.MomentModel;
+import com.quararen.moment.R;
+import com.quararen.moment.dynamic.page.MomentListFragment;
+import com.quararen.moment.dynamic.publish.PublishUpdataActivity;
+import com.ralvotra.live.AppHost;
+import com.ralvotra.live.Await;
+import com.ralvotra.live.LiveTestRunner;
+import com.talbevia.live.activity.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+@RunWith(LiveTestRunner.class)
+public class MomentsTest {
+
+    /** Logs in, opens the main screen's Moments tab, turns to its newest-first feed and gives it. */
+    private static MomentListFragment openFeed(String account) {
+        MainActivity main = AppHost.runUntil(AppHost.logIn(account, "password1"), MainActivity.class);
+        RadioGroup tabs = main.findViewById(com.talbevia.live.R.id.main_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            RadioButton tab = (RadioButton) tabs.getChildAt(i);
+            if ("动态".contentEquals(tab.getText())) {
+                tab.performClick();
+            }
+        }
+        AppHost.runFor(main, 300);
+        MomentFragment moments = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MomentFragment) {
+                moments = (MomentFragment) f;
+            }
+        }
+        assertTrue("the Moments tab shows", moments != null && moments.isVisible());
+        moments.getViewPager().setCurrentItem(3);
+        AppHost.runFor(main, 200);
+        Fragment hot = null;
+        for (Fragment f : moments.getChildFragmentManager().getFragments()) {
+            if (f instanceof MomentListFragment && "new".equals(((MomentListFragment) f).getType())) {
+                hot = f;
+            }
+        }
+        assertTrue("the newest-first feed is there", hot != null);
+        return (MomentListFragment) hot;
+    }
+
+    private static PublishUpdataActivity openPublish(MomentListFragment feed) {
+        Activity main = feed.requireActivity();
+        feed.getParentFragment().requireView().findViewById(R.id.ivPublish).performClick();
+        return AppHost.runUntil(main, PublishUpdataActivity.class);
+    }
+
+    /** A picture in the app's files, picked through Android's picker as a file Uri. */
+    private static void pickPicture(PublishUpdataActivity publish) throws IOException {
+        publish.findViewById(R.id.ivPicture).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(publish).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
+        assertEquals("image/*", request.intent.getType());
+        File file = new File(publish.getFilesDir(), "sunset.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(250, 120, 40));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(publish).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static MomentModel top(MomentListFragment feed) {
+        RecyclerView list = feed.requireView().findViewById(R.id.recycler_view);
+        DynamicAdapter adapter = (DynamicAdapter) list.getAdapter();
+        return adapter.getData().isEmpty() ? null : adapter.getData().get(0);
+    }
+
+    /** Pulls the feed to refresh until it shows what is awaited (the upload may still be on its way). */
+    private static void refreshUntil(MomentListFragment feed, java.util.concurrent.Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        try {
+            while (true) {
+                feed.getSmartRefreshHelper().refresh();
+                AppHost.runFor(feed.requireActivity(), 500);
+                if (condition.call()) {
+                    return;
+                }
+                assertTrue("the feed shows it in time", System.currentTimeMillis() < end);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+
+    /** Publishes a text moment from the feed's publish button and waits for it to head the feed. */
+    private static void publishText(MomentListFragment feed, String text) {
+        PublishUpdataActivity publish = openPublish(feed);
+        ((EditText) publish.findViewById(R.id.etContent)).setText(text);
+        publish.findViewById(R.id.llPublish).performClick();
+        AppHost.runUntil(publish, com.quararen.moment.dynamic.publish.MyMomentActivity.class);
+        refreshUntil(feed, () -> top(feed) != null && top(feed).getContent().equals(text));
+        AppHost.runFor(feed.requireActivity(), 200);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new java.util.ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Taps the comment count of the feed's first moment and gives the comment page it opens. */
+    private static DynamicCommentFragment openComments(MomentListFragment feed) {
+        RecyclerView list = feed.requireView().findViewById(R.id.recycler_view);
+        list.getChildAt(0).findViewById(R.id.tvComment).performClick();
+        AppHost.runFor(feed.requireActivity(), 300);
+        DynamicCommentDialog dialog = null;
+        for (Fragment f : feed.getChildFragmentManager().getFragments()) {
+            if (f instanceof DynamicCommentDialog) {
+                dialog = (DynamicCommentDialog) f;
+            }
+        }
+        assertTrue("the comment page opens", dialog != null);
+        DynamicCommentFragment page = (DynamicCommentFragment) dialog.getChildFragmentManager().findFragmentByTag("dynamicCommentFragment");
+        Await.until(() -> page.getView() != null && page.requireView().findViewById(R.id.ivLoading).getVisibility() == View.GONE);
+        return page;
+    }
+
+    private static void send(DynamicCommentFragment page, String text) {
+        ((EditText) page.requireView().findViewById(R.id.etInput)).setText(text);
+        page.requireView().findViewById(R.id.llSend).performClick();
+    }
+
+    @Test
+    public void aMomentWithTextAndOnePictureHeadsTheFeed() throws IOException {
+        MomentListFragment feed = openFeed("moment_writer");
+        PublishUpdataActivity publish = openPublish(feed);
+        ((EditText) publish.findViewById(R.id.etContent)).setText("海边的日落");
+        pickPicture(publish);
+        RecyclerView pictures = publish.findViewById(R.id.rcvPicture);
+        assertEquals(1, pictures.getAdapter().getItemCount());
+
+        publish.findViewById(R.id.llPublish).performClick();
+        AppHost.runUntil(publish, com.quararen.moment.dynamic.publish.MyMomentActivity.class);
+
+        refreshUntil(feed, () -> top(feed) != null && top(feed).getContent().startsWith("海边的日落"));
+        MomentModel moment = top(feed);
+        assertEquals("1", moment.getMine_type());
+        assertEquals(1, moment.getPic_path().size());
+        assertEquals("moment_writer", moment.getNickname());
+    }
+
+    @Test
+    public void likingAMomentTwiceUndoesTheLike() {
+        MomentListFragment feed = openFeed("moment_liker");
+        publishText(feed, "今天天气很好");
+
+        RecyclerView list = feed.requireView().findViewById(R.id.recycler_view);
+        TextView like = list.getChildAt(0).findViewById(R.id.tvLike);
+        like.performClick();
+        Await.until(() -> top(feed).isIs_like());
+        assertEquals(1, top(feed).getLike_num());
+        AppHost.runFor(feed.requireActivity(), 200);
+        assertEquals("1", like.getText().toString());
+
+        like.performClick();
+        Await.until(() -> !top(feed).isIs_like());
+        assertEquals(0, top(feed).getLike_num());
+
+        refreshUntil(feed, () -> top(feed) != null && top(feed).getLike_num() == 0 && !top(feed).isIs_like());
+    }
+
+    @Test
+    public void aCommentAndAReplyShowUnderTheMomentInItsDetails() {
+        MomentListFragment feed = openFeed("moment_talker");
+        publishText(feed, "周末一起去爬山");
+
+        DynamicCommentFragment page = openComments(feed);
+        RecyclerView comments = page.requireView().findViewById(R.id.rcvComment);
+        send(page, "好主意");
+        Await.until(() -> texts(comments).contains("好主意"));
+
+        TextView reply = null;
+        for (int i = 0; i < comments.getChildCount(); i++) {
+            View row = comments.getChildAt(i);
+            if (texts(row).contains("好主意")) {
+                reply = row.findViewById(R.id.tvReplay);
+            }
+        }
+        reply.performClick();
+        assertEquals("@moment_talker:", ((EditText) page.requireView().findViewById(R.id.etInput)).getHint().toString());
+        send(page, "明早七点出发");
+        Await.until(() -> texts(comments).contains("明早七点出发"));
+        assertEquals("2", ((TextView) page.requireView().findViewById(R.id.tvCount)).getText().toString());
+
+        refreshUntil(feed, () -> top(feed).getComment_num() == 2);
+    }
+
+    @Test
+    public void publishingWithNoTextIsRefused() {
+        MomentListFragment feed = openFeed("moment_silent");
+        PublishUpdataActivity publish = openPublish(feed);
+        publish.findViewById(R.id.llPublish).performClick();
+        AppHost.runFor(publish, 300);
+
+        assertEquals("请输入您要发送的动态", ShadowToast.getTextOfLatestToast());
+        assertFalse(publish.isFinishing());
+    }
+}
