@@ -7,20 +7,25 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 
-/** An image view whose picture is drawn with rounded corners (8dp). */
+/** An image view whose picture is drawn with rounded corners (radius in pixels, 8dp by default). */
 open class RoundImageView : AppCompatImageView {
-    constructor(context: Context) : this(context, null)
-    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    private val radius = 8 * resources.displayMetrics.density
+    var radius: Float = 8 * resources.displayMetrics.density
+        set(value) {
+            field = value
+            invalidate()
+        }
+
     private val clip = Path()
-    private val bounds = RectF()
+    private val rect = RectF()
 
     override fun onDraw(canvas: Canvas) {
-        bounds.set(0f, 0f, width.toFloat(), height.toFloat())
+        rect.set(0f, 0f, width.toFloat(), height.toFloat())
         clip.reset()
-        clip.addRoundRect(bounds, radius, radius, Path.Direction.CW)
+        clip.addRoundRect(rect, radius, radius, Path.Direction.CW)
         canvas.save()
         canvas.clipPath(clip)
         super.onDraw(canvas)

@@ -127,6 +127,7 @@ public class LiveServer {
         ChatPaths.register(this);
         GiftPaths.register(this);
         PkPaths.register(this);
+        MomentPaths.register(this);
     }
 
     public void on(String path, Handler handler) {
@@ -164,6 +165,8 @@ public class LiveServer {
         byte[] body = read(exchange.getRequestBody());
         if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, StandardCharsets.UTF_8), params);
+        } else if (type.startsWith("multipart/form-data")) {
+            Multipart.parse(type, body, params);
         }
         PageHandler page = pages.get(path);
         if (page != null) {

@@ -24,6 +24,7 @@ class MainActivity : BaseActivity<MainViewModel>() {
         "首页" to { com.talbevia.live.activity.main.homepage.HomeFragment().apply { registerRefreshListener(object : com.talbevia.live.activity.main.homepage.HomeFragment.RefreshListener { override fun onRefresh(refresh: Boolean) = Unit }) } },
         "公会" to { com.galmeto.module.entrance.RootFragment() },
         "消息" to { (com.quararen.prouter.PRouter.getService("/message/conversation_fragment") as com.galmeto.base.bridge.IConversationProvider).requestConverListFragment("消息") },
+        "动态" to { com.quararen.moment.dynamic.MomentFragment() },
     )
 
     private val pages = arrayOfNulls<Fragment>(tabs.size)
