@@ -33,8 +33,9 @@ public abstract class FinalFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initView(view);
+        // The arguments come first: pages make in initData the adapters and lists initView binds.
         initData(getArguments());
+        initView(view);
         observeLiveData();
         setViewData(savedInstanceState);
     }

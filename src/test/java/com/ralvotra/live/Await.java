@@ -31,4 +31,25 @@ public final class Await {
             throw new AssertionError(e);
         }
     }
+
+    /**
+     * Like until, but lets the main looper's clock run on meanwhile, so layout passes (and the
+     * list items they bind) happen.
+     */
+    public static void untilDrawn(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+                Thread.sleep(5);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
 }

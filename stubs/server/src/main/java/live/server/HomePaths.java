@@ -124,6 +124,8 @@ public class HomePaths {
         if ("gz".equals(posi)) {
             rooms.removeIf(room -> !user.follows.contains(room.anchor.uid));
         } else if ("rm".equals(posi)) {
+            // Equally watched rooms: the latest opened first.
+            Collections.reverse(rooms);
             rooms.sort(Comparator.comparingInt((State.Room room) -> room.viewers.size()).reversed());
         } else if ("zx".equals(posi) || "xr".equals(posi)) {
             Collections.reverse(rooms);

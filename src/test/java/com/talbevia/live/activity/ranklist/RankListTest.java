@@ -63,7 +63,7 @@ public class RankListTest {
         RankListFragment stars = page(ranks, "consume");
         TextView first = stars.header.findViewById(R.id.tvTopOneName);
         TextView second = stars.header.findViewById(R.id.tvTopTwoName);
-        Await.until(() -> "rank_star_first".contentEquals(first.getText()));
+        Await.untilDrawn(() -> "rank_star_first".contentEquals(first.getText()));
         assertEquals("rank_star_second", second.getText().toString());
     }
 }

@@ -52,6 +52,14 @@ public class HomeTabTest {
         return main;
     }
 
+    /** Goes to the newest page and back to the hot one by their tabs, as a user does. */
+    static void showHotPage(MainActivity main) {
+        View tabs = home(main).requireView().findViewById(R.id.miHomeTabs);
+        withText(tabs, "最新").performClick();
+        Await.untilDrawn(() -> true);
+        withText(tabs, "热门").performClick();
+    }
+
     static HomeFragment home(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HomeFragment) {
@@ -83,20 +91,26 @@ public class HomeTabTest {
         openRoom("hot_anchor_b", "聊天");
 
         MainActivity main = logInToHome("home_viewer");
-        Await.until(() -> AppHost.texts(main).contains("hot_anchor_b"));
+        showHotPage(main);
+        // The latest opened room comes first, under the banner and rank header.
+        Await.untilDrawn(() -> AppHost.texts(main).contains("hot_anchor_b"));
         List<String> texts = AppHost.texts(main);
-        assertTrue(texts.contains("hot_anchor_a"));
         assertTrue(texts.contains("首页"));
         assertTrue(texts.contains("热门"));
+        RecyclerView list = home(main).hotHomePageFragment.requireView().findViewById(R.id.recycler_view);
+        list.scrollToPosition(2);
+        Await.untilDrawn(() -> AppHost.texts(main).contains("hot_anchor_a"));
     }
 
     @Test
     public void aTapOnARoomAsksForTheLiveRoomRouteWithThatRoom() {
         State.User anchor = openRoom("tap_anchor", "跳舞");
         MainActivity main = logInToHome("tap_viewer");
+        showHotPage(main);
         HomeFragment home = home(main);
         RecyclerView list = home.hotHomePageFragment.requireView().findViewById(R.id.recycler_view);
-        Await.until(() -> withText(list, "tap_anchor") != null);
+        list.scrollToPosition(0);
+        Await.untilDrawn(() -> withText(list, "tap_anchor") != null);
 
         View card = withText(list, "tap_anchor");
         while (card.getParent() != list) {
@@ -105,7 +119,7 @@ public class HomeTabTest {
         ShadowLog.clear();
         card.performClick();
 
-        Await.until(() -> routed(anchor) || lost());
+        Await.untilDrawn(() -> routed(anchor) || lost());
     }
 
     /** The live room was started with the tapped room. */
@@ -141,8 +155,6 @@ public class HomeTabTest {
 
         HomeFragment home = home(main);
         withText(home.requireView().findViewById(R.id.miHomeTabs), "关注").performClick();
-        TextView count = home.requireView().findViewById(R.id.tv_fourcenum);
-        Await.until(() -> count != null && count.getText().toString().startsWith("您喜欢的主播有"));
-        assertEquals("您喜欢的主播有1个在线", count.getText().toString());
+        Await.untilDrawn(() -> withText(home.requireView(), "您喜欢的主播有1个在线") != null);
     }
 }
