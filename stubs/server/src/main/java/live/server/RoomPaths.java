@@ -206,6 +206,12 @@ class RoomPaths {
             price.put("barrage", String.valueOf(BARRAGE_PRICE));
             price.put("broadcast", String.valueOf(BROADCAST_PRICE));
             price.put("transfer", String.valueOf(TRANSFER_PRICE));
+            // No free uses are held (they come with a noble title, which no one here has).
+            Map<String, Object> free = new HashMap<>();
+            free.put("barrage", "0");
+            free.put("broadcast", "0");
+            free.put("transfer", "0");
+            price.put("freeTimes", free);
             return price;
         });
 

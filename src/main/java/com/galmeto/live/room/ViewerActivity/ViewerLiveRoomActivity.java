@@ -167,7 +167,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
     // 正在加载的房间索引
     private int pendingIndex = -1;
 
-    @Autowired(required = false)
+    @Autowired(name = "entenModel", required = false)
     @JvmField
     EntenModel roomInfo;
 

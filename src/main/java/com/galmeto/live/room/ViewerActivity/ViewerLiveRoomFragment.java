@@ -395,7 +395,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
             lightLayout.setVisibility(View.GONE);
             String charMsg = "点亮了直播间";
             sendTypedChat(265, charMsg);
-            messageSender.sendMessage(chatRoomMgr.getChatRoomId(),
+            messageSender.sendMessage(chatRoomMgr.getConversation2(),
                     265,
                     UserInfoManager.INSTANCE.getUserInfo(),
                     charMsg,
@@ -701,7 +701,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
         String enterLine = "进入了直播间";
         // Type 261 is the enter-room broadcast. The local chat line is appended first, so the
         // viewer sees their own entry immediately.
-        messageSender.sendMessage(chatRoomMgr.getChatRoomId(),
+        messageSender.sendMessage(chatRoomMgr.getConversation2(),
                 261,
                 userInfo,
                 enterLine,
@@ -710,7 +710,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
         // The VIP level is a numeric string. Empty or zero skips the type 268 noble broadcast and
         // the enter animation, and a non-numeric value throws.
         if (!TextUtils.isEmpty(roomInfo.getVipLevel()) && Double.parseDouble(roomInfo.getVipLevel()) > 0) {
-            messageSender.sendMessage(chatRoomMgr.getChatRoomId(),
+            messageSender.sendMessage(chatRoomMgr.getConversation2(),
                     268,
                     roomInfo.getVipLevel(),
                     userInfo,
@@ -775,7 +775,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
         if (headView != null)
             headView.reset();
         if (messageProcess != null) {
-            messageProcess.reset(true);
+            messageProcess.setEnabled(true);
         }
 
 
@@ -1093,7 +1093,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
     public void sendRoomText(String user, String msg) {
 
         if (messageProcess != null) {
-            messageProcess.showSystemText(user, msg);
+            messageProcess.handleGroupSystemMsg(user, msg);
         }
     }
 
@@ -1116,8 +1116,8 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
         });
         sendMsgView.refreshShow();
         viewModel.loadRoomData(roomId);
-        headView.setRoomInfo(liveModel, roomInfo);
-        headView.setSixRank(data.getSixrank());
+        headView.bindRoom(liveModel, roomInfo);
+        headView.setEightRankText(data.getSixrank());
         linkMicStateView.setCallback(this);
         footView.setVisibility(View.VISIBLE);
         // The upgrade animation flag is cleared before showGuidance reads it, so the level-up
@@ -1211,7 +1211,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
     public void handleGroupSystemMsg(String nick, String nickColor) {
 
         if (messageProcess != null) {
-            messageProcess.showSystemText(nick, nickColor);
+            messageProcess.handleGroupSystemMsg(nick, nickColor);
         }
     }
 
@@ -1303,7 +1303,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
     public void sendProfileMessage(int msg_type, String userIcon, TIMUserProfile timUserProfile, String msg) {
 
         if (messageProcess != null) {
-            messageProcess.showProfileMessage(msg_type, userIcon, timUserProfile, msg);
+            messageProcess.dispatchRoomGroupMsg(msg_type, userIcon, timUserProfile, msg);
         }
     }
 
