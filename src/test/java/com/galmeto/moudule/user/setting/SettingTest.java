@@ -52,6 +52,11 @@ public class SettingTest {
         return AppHost.texts(ShadowToast.getLatestToast()).contains(text);
     }
 
+    /** Lets time pass until a toast says the text: the app's toast shows after a short delay. */
+    static void waitForToast(Activity on, String text) {
+        Await.until(() -> AppHost.runFor(on, 50) != null && toastSays(text));
+    }
+
     @Test
     public void changingThePasswordWithTheOldOneLetsTheNextLoginUseTheNewOne() {
         Activity safe = open("pwd_user", "/userCenter/AccountSafeActivity", AccountSafeActivity.class);
@@ -72,10 +77,10 @@ public class SettingTest {
         ((EditText) modify.findViewById(R.id.etOldPassword)).setText("password1");
         modify.findViewById(R.id.btnOk).performClick();
         Await.until(modify::isFinishing);
-        assertTrue(toastSays("修改成功"));
+        waitForToast(modify, "修改成功");
 
-        PRouter.a(modify, "/userCenter/setting");
-        Activity setting = AppHost.runUntil(modify, SettingActivity.class);
+        PRouter.a(safe, "/userCenter/setting");
+        Activity setting = AppHost.runUntil(safe, SettingActivity.class);
         setting.findViewById(R.id.llLoginOut).performClick();
         AppHost.runUntil(setting, LoginActivity.class);
 
@@ -92,7 +97,7 @@ public class SettingTest {
 
         ((EditText) bind.findViewById(R.id.etCode)).setText("000000");
         bind.findViewById(R.id.btnBind).performClick();
-        Await.until(() -> toastSays("验证码错误"));
+        waitForToast(bind, "验证码错误");
         assertFalse(bind.isFinishing());
 
         String code = SettingPaths.of(LiveServer.shared()).codeSentTo("13912345678");
@@ -122,7 +127,8 @@ public class SettingTest {
         push.performClick();
 
         PRouter.a(setting, "/userCenter/setting");
-        Activity again = AppHost.runUntil(AppHost.runFor(setting, 200), SettingActivity.class);
+        Activity again = AppHost.runFor(setting, 500);
+        assertTrue(again instanceof SettingActivity && again != setting);
         assertFalse(((CheckBox) again.findViewById(R.id.cbJpush)).isChecked());
         ((CheckBox) again.findViewById(R.id.cbJpush)).performClick();
     }
@@ -165,7 +171,7 @@ public class SettingTest {
 
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvUnBlack).performClick();
         Await.until(() -> rows.getAdapter().getItemCount() == 0);
-        assertTrue(toastSays("解除成功"));
+        waitForToast(list, "解除成功");
 
         TestObserver<BlackListModel> after = users.getBlacklist(UserInfoManager.INSTANCE.getUserId(), 0, 0L).test();
         Await.until(() -> after.valueCount() == 1);
