@@ -120,6 +120,7 @@ public class LiveServer {
         WebPages.register(this);
         GuildPaths.register(this);
         RedEnvelopePaths.register(this);
+        GamePaths.register(this);
     }
 
     public void on(String path, Handler handler) {

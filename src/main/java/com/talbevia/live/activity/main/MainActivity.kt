@@ -59,6 +59,10 @@ class MainActivity : BaseActivity<MainViewModel>() {
     }
 
     override fun observeLiveData() {
+        // Published only while today's sign-in is not done: the sign-in dialog then opens.
+        viewModel.singListLiveData.observe(this, Observer { list ->
+            com.talbevia.live.dialog.SignDialog.newInstance(list).show(supportFragmentManager, "sign")
+        })
         viewModel.unreadCountLiveData.observe(this, Observer { count ->
             findViewById<View>(R.id.main_unread).visibility = if (count != null && count > 0) View.VISIBLE else View.GONE
         })
