@@ -128,6 +128,7 @@ public class LiveServer {
         GiftPaths.register(this);
         PkPaths.register(this);
         MomentPaths.register(this);
+        GamePaths.register(this);
     }
 
     public void on(String path, Handler handler) {
