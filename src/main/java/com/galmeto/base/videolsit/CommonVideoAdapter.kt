@@ -29,8 +29,8 @@ open class CommonVideoAdapter<T : PlayAble>(private val videoPlayer: LifecycleVi
      * positions scroll endlessly.
      */
     override fun getItemCount(): Int {
-        if (isNeedNotMaxItem) {
-            // With isNeedNotMaxItem set, the list never wraps, even after loading ends.
+        if (isNeedNotMaxItem || data.isEmpty()) {
+            // With isNeedNotMaxItem set, or nothing loaded, the list never wraps.
             return data.size
         } else {
             if (nextLoad && isLoadMoreEnable) {
