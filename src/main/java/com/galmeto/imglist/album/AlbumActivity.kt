@@ -154,10 +154,10 @@ class AlbumActivity : BaseActivity<UserAlbumVm>() {
     }
 
     override fun observeLiveData() {
-        viewModel.uploadLiveData2.observe(this, Observer {
+        viewModel.uploadLiveData.observe(this, Observer {
             adapter3.notifyDataSetChanged()
         })
-        viewModel.listUserPhotoVideoLiveData2.observe(this, Observer {
+        viewModel.listUserPhotoVideoLiveData.observe(this, Observer {
             if (it != null) {
                 val tmpList = mutableListOf<PhotoOrVideoBeen>()
                 // On load-more, items whose id already sits in the adapter are dropped, so a page
@@ -197,7 +197,7 @@ class AlbumActivity : BaseActivity<UserAlbumVm>() {
         // setViewData after albumType is set; a later change to either does not reach the adapter.
         MorePhotoOrVideoAdapter(albumType, actionType).apply {
             if (actionType == MANAGER_ACTION_TYPE) {
-                this.setOnAddListener {
+                this.onResendClickListener = {
                     when (it.albumType) {
                         AlbumType.TypeVideo -> {
                             viewModel.addUserVideo(it)
@@ -208,7 +208,7 @@ class AlbumActivity : BaseActivity<UserAlbumVm>() {
                     }
                 }
             }
-            this.setOnPreviewListener { view: View, photoOrVideoBeen: PhotoOrVideoBeen ->
+            this.onItemClickListener = { view: View, photoOrVideoBeen: PhotoOrVideoBeen ->
                 openPreview(view, photoOrVideoBeen, data)
             }
         }
@@ -241,7 +241,7 @@ class AlbumActivity : BaseActivity<UserAlbumVm>() {
                         this,
                         ARouter.getInstance()
                                 .build("/ImgList/albumPhotoList")
-                                .c("img_lists", list)
+                                .withSerializable("img_lists", list)
                                 .withInt("position", list.indexOf(photoOrVideoBeen))
                 )
             }
@@ -259,7 +259,7 @@ class AlbumActivity : BaseActivity<UserAlbumVm>() {
                         this,
                         ARouter.getInstance()
                                 .build("/VideoWatch/SmallVideoList")
-                                .c("video_lists", list)
+                                .withSerializable("video_lists", list)
                                 .withInt("position", list.indexOf(photoOrVideoBeen))
                 )
             }

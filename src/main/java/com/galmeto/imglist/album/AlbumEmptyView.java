@@ -15,6 +15,7 @@ import androidx.annotation.StringRes;
 
 import com.quararen.ut.AppCache;
 import com.quararen.ut.NetUtil;
+import com.galmeto.base.utils.DarkModeManager;
 import com.galmeto.base.widget.IEmptyView;
 import com.galmeto.imglist.R;
 
@@ -47,6 +48,11 @@ public class AlbumEmptyView extends FrameLayout implements View.OnClickListener,
         // otherwise never reach the container.
         imageView.setOnClickListener(this);
 
+    }
+
+    /** Follows the dark mode when asked to; otherwise keeps its white background. */
+    public void setSupportDark(boolean supportDark) {
+        setBackgroundColor(supportDark && DarkModeManager.isDarkMode() ? getResources().getColor(R.color.color_dark) : Color.WHITE);
     }
 
     public void setImageRes(int imageRes) {

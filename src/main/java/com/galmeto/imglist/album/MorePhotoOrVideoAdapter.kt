@@ -33,10 +33,10 @@ class MorePhotoOrVideoAdapter(val mediaType: AlbumType, val actionType: String) 
             // Video cells set a fixed ratio on both containers. Photo cells keep whatever the
             // layout gives.
             viewHolder.itemView.findViewById<AlbumItemContainerView>(R.id.container).apply {
-                ratio = 1.3103448f
+                setRatio(1.3103448f)
             }
             viewHolder.itemView.findViewById<AlbumItemFragment>(R.id.containerFram).apply {
-                ratio = 1.3103448f
+                setRatio(1.3103448f)
             }
             viewHolder.itemView.findViewById<ImageView>(R.id.ivPlay).visibility = View.VISIBLE
         } else {

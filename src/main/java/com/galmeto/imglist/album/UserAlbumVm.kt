@@ -54,14 +54,14 @@ class UserAlbumVm(application: Application, bundle: Bundle?) : BaseViewModel(app
     init {
         // The queue holds one listener, so creating this model replaces the previous one until
         // onCleared clears it.
-        UploadQueenHelper.getInstance.setUploadListener(uploadListener)
+        UploadQueenHelper.setUploadListener(uploadListener)
     }
 
     @SuppressLint("CheckResult")
     fun addUserImage(item: PhotoOrVideoBeen) {
         // 图片不需要压缩
         item.albumType = AlbumType.TypeImg
-        UploadQueenHelper.getInstance.submit(item)
+        UploadQueenHelper.submit(item)
         uploadLiveData.postValue(item)
     }
 
@@ -77,10 +77,10 @@ class UserAlbumVm(application: Application, bundle: Bundle?) : BaseViewModel(app
                 // VideoCompress.a, on an IO coroutine, and the item is queued only after that
                 // returns; items already marked compressed are queued straight away.
                 item.path = VideoCompress.a(item.path)
-                UploadQueenHelper.getInstance.submit(item)
+                UploadQueenHelper.submit(item)
             }
         } else {
-            UploadQueenHelper.getInstance.submit(item)
+            UploadQueenHelper.submit(item)
         }
     }
 
@@ -89,7 +89,7 @@ class UserAlbumVm(application: Application, bundle: Bundle?) : BaseViewModel(app
     override fun onCleared() {
         super.onCleared()
         // 清除上传通知
-        UploadQueenHelper.getInstance.clearUploadListener()
+        UploadQueenHelper.clearUploadListener()
     }
 
     @SuppressLint("CheckResult")
@@ -101,12 +101,12 @@ class UserAlbumVm(application: Application, bundle: Bundle?) : BaseViewModel(app
                 result.addAll(it)
                 // Items still in the upload queue are appended after the server page, so uploads
                 // in progress show up in the list on every page load.
-                result.addAll(UploadQueenHelper.getInstance.getAllItems())
+                result.addAll(UploadQueenHelper.allItems)
                 listUserPhotoVideoLiveData.value = result
             }, Consumer {
                 it.printStackTrace()
                 it?.message?.asToast()
-                val uploadList = UploadQueenHelper.getInstance.getAllItems()
+                val uploadList = UploadQueenHelper.allItems
                 // On failure the list falls back to the queued uploads alone; null is posted only
                 // when that queue is empty, so observers must handle a null list.
                 if (uploadList.isEmpty()) {

@@ -1,6 +1,5 @@
 package com.galmeto.moudule.user
 
-import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.TextUtils
@@ -29,7 +28,6 @@ import com.galmeto.base.utils.Utility
 import com.galmeto.base.widget.BannerMeHolderCreator
 import com.galmeto.base.widget.SimpleWebpView
 import com.galmeto.customerservicemodule.CustomerserviceManager
-import com.galmeto.moudule.user.fansrank.MyFansRankActivity
 
 import kotlinx.android.synthetic.main.fragment_me_new.*
 
@@ -70,7 +68,7 @@ class MeFragment : BaseFragment<MeViewModel>(){
         // The addiction view is registered as a lifecycle observer and bound to the current user's
         // id before any clicks are set up.
         addictionView.setUid(UserInfoManager.getUserId().toString())
-        bannerView?.setBanHolderView(BannerMeHolderCreator())
+        bannerView?.setSliderTransform(BannerMeHolderCreator())
         ivAvatar.setOnClickListener {
             PRouter.a(context, ARouter.getInstance().build("/userCenter/userHome").withInt("uid", UserInfoManager.getUserId()))
         }
@@ -94,10 +92,8 @@ class MeFragment : BaseFragment<MeViewModel>(){
             // Each tracked entry first reports a statistics event with a page code and a short
             // tag, then navigates; the report result is not observed.
             ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "3", "fsphb").subscribe()
-            val intent = Intent()
-            // If the fragment is detached the intent has no target class.
-            activity?.let { intent.setClass(it, MyFansRankActivity::class.java) }
-            startActivity(intent)
+            // Opened by its route, as the other entries are.
+            PRouter.a(context, "/userCenter/MyFansRankActivity")
         }
         llAristocratic.setOnClickListener {
             if (vip) {
@@ -161,18 +157,18 @@ class MeFragment : BaseFragment<MeViewModel>(){
     override fun observeLiveData() {
         // User info is reloaded on each resume; only a non-null result refreshes the views and
         // triggers a banner load, so banners follow user info.
-        viewModel.userInfoLiveData3.observe(this, Observer { userInfo ->
+        viewModel.userInfoLiveData.observe(this, Observer { userInfo ->
             if (userInfo != null) {
                 updateUserInfoView()
-                viewModel.loadBanner()
+                viewModel.getBanner()
             }
         })
-        viewModel.walletLiveData2.observe(this, Observer { model ->
+        viewModel.walletLiveData.observe(this, Observer { model ->
             if (model != null) {
                 tvCoin.text = model.coin_remain.toString()
             }
         })
-        viewModel.bannerLiveData3.observe(this, Observer { list ->
+        viewModel.bannerLiveData.observe(this, Observer { list ->
             if (list != null) {
                 // An empty list hides the banner container rather than showing an empty banner; a
                 // null list leaves it unchanged.
@@ -181,7 +177,7 @@ class MeFragment : BaseFragment<MeViewModel>(){
                     // Items are appended, not replaced, relying on updateUserInfoView having
                     // cleared the list before loadBanner ran.
                     bannerList.addAll(list)
-                    bannerView?.updateBanner(bannerList)
+                    bannerView?.setBannerData(bannerList)
                 } else {
                     root2.visibility = View.GONE
                 }
@@ -191,7 +187,7 @@ class MeFragment : BaseFragment<MeViewModel>(){
 
     override fun onResume() {
         super.onResume()
-        viewModel.loadUserInfo()
+        viewModel.getUserInfo()
     }
 
 
@@ -206,7 +202,7 @@ class MeFragment : BaseFragment<MeViewModel>(){
         // without this each reload would duplicate the banners shown.
         bannerList.clear()
         var userInfo = UserInfoManager.getUserInfo()
-        viewModel?.loadMyWallet()
+        viewModel?.getMyWallet()
         userInfo?.let {
             //贵族判断
             var member = userInfo?.isMember

@@ -118,6 +118,8 @@ public class LiveServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         StartPaths.register(this);
         WebPages.register(this);
+        UserPaths.register(this);
+        WalletPaths.register(this);
     }
 
     public void on(String path, Handler handler) {

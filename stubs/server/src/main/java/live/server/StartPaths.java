@@ -85,6 +85,7 @@ class StartPaths {
             info.put("coin", String.valueOf(user.coin));
             info.put("fans", "0");
             info.put("concern", "0");
+            UserPaths.addProfile(request.server.state, user, info);
             return info;
         });
         server.on("q103/organizeUserType", request -> {

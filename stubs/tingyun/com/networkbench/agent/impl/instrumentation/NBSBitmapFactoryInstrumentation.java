@@ -24,6 +24,10 @@ public class NBSBitmapFactoryInstrumentation {
         return BitmapFactory.decodeFile(path, options);
     }
 
+    public static Bitmap decodeStream(InputStream in) {
+        return BitmapFactory.decodeStream(in);
+    }
+
     public static Bitmap decodeStream(InputStream in, Rect padding, BitmapFactory.Options options) {
         return BitmapFactory.decodeStream(in, padding, options);
     }

@@ -23,7 +23,7 @@ class AchievementFragment : SimpleBaseFragment() {
     override fun observeLiveData() {
         viewModel1 = ViewModelProviders.of(activity!!).get(MyAchievementViewModel::class.java)
         // Only one medal is marked as worn at a time; selectedItem tracks it.
-        viewModel1.getOnWearLiveData().observe(this, Observer {
+        viewModel1.onWearLiveData.observe(this, Observer {
             it?.also { bean ->
                 if (bean.isOnWeared) {
                     selectedItem?.also {

@@ -42,7 +42,7 @@ class MyAchievementActivity : BaseActivity<MyAchievementViewModel>() {
 
 
     override fun observeLiveData() {
-        viewModel.getAchievementLiveData2().observe(this, Observer<AchievementModel> { model ->
+        viewModel.achievementLiveData.observe(this, Observer<AchievementModel> { model ->
             model?.let {
                 // Each fragment gets the whole model plus its page index as a string; index "0" to
                 // "4" matches the ViewPager position and tab order.

@@ -250,7 +250,7 @@ class UserInfoEditActivity : BaseActivity<UserInfoEditViewModel>() {
     }
 
     override fun observeLiveData() {
-        viewModel.getUpdateLiveData2().observe(this@UserInfoEditActivity, androidx.lifecycle.Observer {
+        viewModel.updateLiveData.observe(this@UserInfoEditActivity, androidx.lifecycle.Observer {
             if(!TextUtils.isEmpty(it)) {
                 // The server message text selects the dialog. A message containing the
                 // pay-for-nickname phrase offers a paid retry with submitEdit(1). A message about
@@ -328,7 +328,7 @@ class UserInfoEditActivity : BaseActivity<UserInfoEditViewModel>() {
 
             }
         })
-        viewModel.getRemainNumLiveData2().observe(this@UserInfoEditActivity, androidx.lifecycle.Observer {
+        viewModel.remainNumLiveData.observe(this@UserInfoEditActivity, androidx.lifecycle.Observer {
             it?.let {
                 editInfo = it
                 // remainEditNum starts at 1 until the server replies, so an early save with a
@@ -361,7 +361,7 @@ class UserInfoEditActivity : BaseActivity<UserInfoEditViewModel>() {
                 updateVoiceViews()
             }
         })
-        viewModel.getUploadAvatarLiveData2().observe(this@UserInfoEditActivity, androidx.lifecycle.Observer {
+        viewModel.uploadAvatarLiveData.observe(this@UserInfoEditActivity, androidx.lifecycle.Observer {
             it?.let {
                 // A false upload result puts the previously stored avatar back over the locally
                 // shown preview.
@@ -440,9 +440,9 @@ class UserInfoEditActivity : BaseActivity<UserInfoEditViewModel>() {
         })
         datePicker.setOnDismissListener(object : DialogInterface.OnDismissListener{
             override fun onDismiss(di: DialogInterface?) {
-                // When the picker closes, the spinner is reset through a(), whatever the result of
-                // the pick.
-                findViewById<MaterialSpinner>(R.id.spinerBirthday).a()
+                // When the picker closes, the spinner is collapsed, whatever the result of the
+                // pick.
+                findViewById<MaterialSpinner>(R.id.spinerBirthday).collapse()
             }
         })
         findViewById<EditText>(R.id.etName).addTextChangedListener(textWatcher)
@@ -516,7 +516,7 @@ class UserInfoEditActivity : BaseActivity<UserInfoEditViewModel>() {
 
         findViewById<LinearLayout>(R.id.llAddVoice).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                VoiceRecordActivity.start(this@UserInfoEditActivity,voiceRequestCode)
+                VoiceRecordActivity.start3(this@UserInfoEditActivity,voiceRequestCode)
             }
         })
 
@@ -531,24 +531,26 @@ class UserInfoEditActivity : BaseActivity<UserInfoEditViewModel>() {
                     // playing. It is not clamped, so it can go below zero if playback outlasts the
                     // stored length. On stop the full length is shown again.
                     var remainingSeconds = editInfo?.voice_time?.toInt() ?: 0
-                    override fun onAnimStart() {
+                    override fun onPlayStart() {
                         findViewById<ImageView>(R.id.ivPlay).setImageResource(R.drawable.recording_btn_recording_a)
                         playing = true
                         findViewById<VoiceAmplitudeView>(R.id.voiceAmplitudeView).startAnim()
                         handler.postDelayed(timeRunnable, 1000)
                     }
 
-                    // This runnable reposts itself only while playing is true. onAnimStop clears
+                    // This runnable reposts itself only while playing is true. onPlayStop clears
                     // the flag and removes any pending post, which ends the loop.
-                    val timeRunnable = Runnable {
-                        --remainingSeconds
-                        findViewById<TextView>(R.id.tvTime).text = "$remainingSeconds”"
-                        if (playing) {
-                            handler.postDelayed(timeRunnable, 1000)
+                    val timeRunnable: Runnable = object : Runnable {
+                        override fun run() {
+                            --remainingSeconds
+                            findViewById<TextView>(R.id.tvTime).text = "$remainingSeconds”"
+                            if (playing) {
+                                handler.postDelayed(this, 1000)
+                            }
                         }
                     }
 
-                    override fun onAnimStop() {
+                    override fun onPlayStop() {
                         findViewById<ImageView>(R.id.ivPlay).setImageResource(R.drawable.data_btn_voice_play)
                         handler.removeCallbacks(timeRunnable)
                         playing = false
@@ -564,8 +566,8 @@ class UserInfoEditActivity : BaseActivity<UserInfoEditViewModel>() {
             override fun onClick(v: View?) {
                 // Playback is stopped before re-recording so the old clip does not play over the
                 // recorder.
-                PlayEngine.stop()
-                VoiceRecordActivity.start(this@UserInfoEditActivity,voiceRequestCode)
+                PlayEngine.stopPlay()
+                VoiceRecordActivity.start3(this@UserInfoEditActivity,voiceRequestCode)
             }
         })
 

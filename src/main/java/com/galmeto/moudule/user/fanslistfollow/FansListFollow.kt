@@ -25,7 +25,7 @@ import kotlin.jvm.JvmField
 class FansListFollow : BaseActivity<FansListFollowViewModel>() {
 
     @JvmField
-    @Autowired()
+    @Autowired(name = "type")
     var listType = 0
 
     @JvmField

@@ -34,7 +34,7 @@ class FansListFollowViewModel(application: Application, data: Bundle?) : BaseVie
         getRepo(FansFollowListReposity::class.java)
             .getMyConcernList(uid, UserInfoManager.getUserId(), npi)
             .subscribe({
-                listener?.onFetchDataFinish(it.npi, it.data)
+                listener?.onFetchDataFinish(npi, it.data)
             }, {
                 listener?.onFetchDataError()
             })
@@ -55,7 +55,7 @@ class FansListFollowViewModel(application: Application, data: Bundle?) : BaseVie
                 it.data?.forEach { it ->
                     it.isIs_concern = it.isFollow
                 }
-                listener?.onFetchDataFinish(it.npi, it.data)
+                listener?.onFetchDataFinish(npi, it.data)
             }, {
                 listener?.onFetchDataError()
             })

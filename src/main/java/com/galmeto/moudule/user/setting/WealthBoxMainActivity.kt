@@ -116,7 +116,7 @@ class WealthBoxMainActivity : BaseActivity<WealthViewModel>() {
     override fun observeLiveData() {
         // A user without a box is sent to password setup and this screen is closed, so the main
         // screen is shown only once a box exists.
-        viewModel.getWealthLiveData2().observe(this, Observer {
+        viewModel.wealthLiveData.observe(this, Observer {
             if (it.isHasBox()) {//非第一次进入
                 cellphone = it.getCellphone()
                 // The root stays hidden until box data confirms a box, which avoids showing empty
@@ -129,7 +129,7 @@ class WealthBoxMainActivity : BaseActivity<WealthViewModel>() {
                 PRouter.a(this,"/userCenter/WealthBoxPasswordActivity")
             }
         })
-        viewModel.getSaveLiveData2().observe(this, Observer {
+        viewModel.saveLiveData.observe(this, Observer {
             // An empty message means the deposit succeeded; any other text is an error shown as-is
             // in the dialog.
             if (TextUtils.isEmpty(it)) {
@@ -151,7 +151,7 @@ class WealthBoxMainActivity : BaseActivity<WealthViewModel>() {
                 dialogFragment.show(supportFM)
             }
         })
-        viewModel.getOutLiveData2().observe(this, Observer {
+        viewModel.outLiveData.observe(this, Observer {
             // Same contract as deposits: empty means success, otherwise the text is the error to
             // show.
             if (TextUtils.isEmpty(it)) {

@@ -52,7 +52,7 @@ class WealthBoxPasswordAgainActivity : BaseActivity<WealthViewModel>() {
         btnNext.isEnabled = isPasswordComplete
     }
     override fun observeLiveData() {
-        viewModel.lockBoxLiveData2.observe(
+        viewModel.lockBoxLiveData.observe(
             this@WealthBoxPasswordAgainActivity,
             object : Observer<Boolean> {
                 override fun onChanged(t: Boolean?) {
@@ -88,7 +88,7 @@ class WealthBoxPasswordAgainActivity : BaseActivity<WealthViewModel>() {
                 // When password is null this is false for any typed text, so the non-null
                 // assertion below is reached only with a real value.
                 if(againPwd == password){
-                    viewModel.lockBox2(password!!,againPwd)
+                    viewModel.lockBox(password!!,againPwd)
                 }else{
                     ToastUtil.show(AppCache.getContext(), "两次输入密码不一致!")
                 }

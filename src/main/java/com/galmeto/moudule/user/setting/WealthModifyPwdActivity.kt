@@ -65,7 +65,7 @@ class WealthModifyPwdActivity : BaseActivity<WealthViewModel>() {
     }
 
     override fun observeLiveData() {
-        viewModel.seedMsgLiveData2.observe(this, object : Observer<String> {
+        viewModel.seedMsgLiveData.observe(this, object : Observer<String> {
             override fun onChanged(t: String?) {
                 // A null token would throw on the assertion below, after the countdown has already
                 // started.
@@ -75,7 +75,7 @@ class WealthModifyPwdActivity : BaseActivity<WealthViewModel>() {
             }
         })
 
-        viewModel.passwordLiveData2.observe(this, object : Observer<Unit> {
+        viewModel.passwordLiveData.observe(this, object : Observer<Unit> {
             override fun onChanged(t: Unit?) {
                 finish()
             }

@@ -90,7 +90,7 @@ class PersonDataFragment : BaseFragment<MeViewModel>() {
         this.requireView().findViewById<TextView>(R.id.tvSex).text = uInfo.sex
         // Empty age skips the age text, leaving whatever the layout already holds.
         if(!TextUtils.isEmpty(uInfo.age)){
-            this.requireView().findViewById<TextView>(R.id.tvOld).text = birthDayAgeFormat(uInfo.age).toString()
+            this.requireView().findViewById<TextView>(R.id.tvOld).text = uInfo.age.birthDayAgeFormat().toString()
         }
         this.requireView().findViewById<TextView>(R.id.tvCopy).setOnClickListener {
             // Copies the uid as currently displayed rather than re-reading the model.

@@ -116,7 +116,7 @@ class SocialFragment : BaseFragment<MeViewModel>() {
                 // would resolve to the first one.
                 PRouter.a(
                     context, ARouter.getInstance().build("/ImgList/albumPhotoList")
-                        .c("img_lists", photos)
+                        .withSerializable("img_lists", photos)
                         .withInt("position", photos.indexOf(user.photo[position]))
                 )
             }
@@ -140,7 +140,7 @@ class SocialFragment : BaseFragment<MeViewModel>() {
 
                 PRouter.a(
                     context, ARouter.getInstance().build("/VideoWatch/SmallVideoList")
-                        .c("video_lists", videos)
+                        .withSerializable("video_lists", videos)
                         .withInt("position", videos.indexOf(user.video[position]))
                 )
             }

@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.fenrinor.player.utils.LogUtil
+import com.quararen.logger.LogUtil
 import com.quararen.frame.mvvm.architecture.ReposityManager
 import com.quararen.imageloader.ImageLoader
 import com.quararen.prouter.PRouter
@@ -145,12 +145,12 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
                 }
         )
 
-        viewModel.blackDialogLiveData4.observe(this,
+        viewModel.blackDialogLiveData.observe(this,
                 Observer<Unit> {
                     showProhibitDialog()
                 })
 
-        viewModel.showSecretDialogLiveModel4.observe(this,
+        viewModel.showSecretDialogLiveModel.observe(this,
                 Observer<LiveModel> { liveModel ->
                     liveModel?.apply {
                         showSecretDialog(liveModel)
@@ -159,7 +159,7 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
 
         // Keeps the cached model in step so the next follow tap sends the opposite of the current
         // state.
-        viewModel.followLiveData6.observe(this, Observer<Boolean> { isFollowed ->
+        viewModel.followLiveData.observe(this, Observer<Boolean> { isFollowed ->
             userHomePageModel?.isMyconcern = isFollowed
             findViewById<TextView>(R.id.tvFollow).text = if (isFollowed) "已关注" else "关注"
             if (isFollowed) {
@@ -170,7 +170,7 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
             findViewById<TextView>(R.id.tvFollow).isSelected = isFollowed
         })
 
-        viewModel.showYaMedalsLiveData6.observe(this, Observer<Unit> {
+        viewModel.showYaMedalsLiveData.observe(this, Observer<Unit> {
             it?.apply {
                 val titleTv = findViewById<TextView>(R.id.tvTitle)
                 // The title text view lookup is not used; the dialog is shown with a fixed title.
@@ -178,7 +178,7 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
             }
         })
 
-        viewModel.familyLiverLiveData2.observe(this,
+        viewModel.familyLiverLiveData.observe(this,
                 Observer<List<FamilyBean>> { familyList ->
                     familyLiverAdapter.setNewData(familyList)
                 }
@@ -246,7 +246,7 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
             userHomePageModel?.apply {
                 // Sends the inverse of the displayed selected state: a selected (followed) button
                 // sends false.
-                viewModel.followUser5(!findViewById<TextView>(R.id.tvFollow).isSelected, this.uid)
+                viewModel.followUser(!findViewById<TextView>(R.id.tvFollow).isSelected, this.uid)
             }
         }
         findViewById<LinearLayout>(R.id.llPrivate).setOnClickListener { view: View ->
@@ -278,7 +278,7 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
                 wrap.thumbnail = this.avatar
                 imgWatchWraps.add(wrap)
                 val builder = ARouter.getInstance().build("/ImgList/photoList")
-                        .c("img_lists", imgWatchWraps);
+                        .withSerializable("img_lists", imgWatchWraps);
                 PRouter.a(this@UserHomeActivity, builder);
             }
         }
@@ -329,7 +329,7 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
                                             UserInfoManager.updateUserInfo(UserInfoManager.getUserInfo()!!)
                                         }, Consumer<Throwable> {t->
                                             ToastUtil.show(this@UserHomeActivity,t.message)
-                                            LogUtil.error(t.message,t)
+                                            LogUtil.e(t)
                                         })
                             }
                         })
@@ -537,12 +537,12 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
         // The listener is set even with no voice; it then plays an empty value.
         findViewById<LinearLayout>(R.id.llMusic).setOnClickListener {
             PlayEngine.play(model.voice, object : PlayEngine.AnimInterface {
-                override fun stopAnim() {
+                override fun onPlayStop() {
                     findViewById<SimpleWebpView>(R.id.webp_music).setAutoPlay(false)
 
                 }
 
-                override fun startAnim() {
+                override fun onPlayStart() {
                     findViewById<SimpleWebpView>(R.id.webp_music).loadRes(R.drawable.homepage_icon_voice)
                     findViewById<SimpleWebpView>(R.id.webp_music).setAutoPlay(true)
                 }
@@ -631,7 +631,7 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
         RechargeService.recharge(wrap.rechargeType.type)
         val fragment = WebDialogFragment.newInstance()
         fragment.setTransportModel(wrap)
-        fragment.setMDefaultListener(object : BaseDialogFragment.BaseDialogListener {
+        fragment.setDefaultListener(object : BaseDialogFragment.BaseDialogListener {
             override fun onDialogNegativeClick(dialog: DialogFragment, data: Any) {
                 super.onDialogNegativeClick(dialog, data)
             }

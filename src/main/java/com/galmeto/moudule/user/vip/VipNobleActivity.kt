@@ -120,12 +120,12 @@ class VipNobleActivity : BaseActivity<VipNobleViewModel>() {
             model1.url = model1.url+"&ordernum="+orderNum
         }
         // The member URL goes to page 0 and the noble URL to page 1, matching the tab titles.
-        flist[0].transportModel = (model1)
-        flist[1].transportModel = (model)
+        flist[0].setTransportModel(model1)
+        flist[1].setTransportModel(model)
 
         // Only the member page intercepts links. Any URL containing "qymember" opens in a separate
         // WebActivity titled 会员充值 and carries the same auid. Other URLs stay in the page.
-        flist[0].overrideUrlCallBack = object: WebFragment.OverrideUrlCallBack{
+        flist[0].setOverrideUrlCallBack(object: WebFragment.OverrideUrlCallBack{
             override fun shouldOverrideUrl(view: WebView?, url: String): Boolean {
               if(url.contains("qymember")){
                   var m = WebTransportModel();
@@ -138,7 +138,7 @@ class VipNobleActivity : BaseActivity<VipNobleViewModel>() {
               return false
             }
 
-        }
+        })
         ivBack.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 NBSActionInstrumentation.onClickEventEnter(view, this)

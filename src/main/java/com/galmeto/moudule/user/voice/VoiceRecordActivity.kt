@@ -71,7 +71,7 @@ class VoiceRecordActivity : SimpleBaseActivity() {
         setTitle("录制语音")
         // Permissions are asked for up front and the grant callback does nothing. The start button
         // asks again before recording, so refusing here only delays the prompt.
-        permissionHelper.a(permissions, object : PermissionCallback {
+        getPermissionHelper().a(permissions, object : PermissionCallback {
             override fun a() {}
         })
         findViewById<ImageView>(R.id.ivReset).setOnClickListener {
@@ -80,23 +80,22 @@ class VoiceRecordActivity : SimpleBaseActivity() {
 
         findViewById<ImageView>(R.id.ivPub).setOnClickListener {
             val intent = Intent()
-            intent.putExtra("path", recorder.d())
-            // Integer division cuts off the remainder, so 4500 becomes "4" and 999 becomes "0".
-            // The value is sent as a String, so readers must parse it instead of calling
-            // getIntExtra.
-            intent.putExtra("voice_time", "${recorder.c() / 1000}")
+            intent.putExtra("path", recorder.getFilePath())
+            // Whole seconds, cut down (4.5 s is "4"). The value is sent as a String, so readers
+            // must parse it instead of calling getIntExtra.
+            intent.putExtra("voice_time", "${recorder.getDuration()}")
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
 
         findViewById<ImageView>(R.id.ivStart).setOnClickListener {
             if (recorder.a() == RecorderHelper.RecordStatus.waiting) {
-                permissionHelper.a(permissions, object : PermissionCallback {
+                getPermissionHelper().a(permissions, object : PermissionCallback {
                     override fun a() {
                         // The permission callback can report success while audio capture is still
                         // blocked, so recording starts only after this second check passes.
                         if (AudioPermissionCheckUtils.canRecordAudio(this@VoiceRecordActivity)) {
-                            recorder.m()
+                            recorder.startRecord()
                         } else {
                             val toast = Toast.makeText(this@VoiceRecordActivity,"请先开启录音权限！！",Toast.LENGTH_SHORT)
                             toast.show()
@@ -120,7 +119,7 @@ class VoiceRecordActivity : SimpleBaseActivity() {
                     toast.show()
                     return@setOnClickListener
                 }else{
-                    recorder.o()
+                    recorder.stopRecord()
                 }
             } else if (recorder.a() == RecorderHelper.RecordStatus.recorded) {
                 recorder.p()

@@ -21,6 +21,7 @@ class MainActivity : BaseActivity<MainViewModel>() {
 
     /** The tabs, in bar order: a title and the page it shows. */
     private val tabs = listOf<Pair<String, () -> Fragment>>(
+        "我的" to { com.galmeto.moudule.user.MeFragment() },
     )
 
     private val pages = arrayOfNulls<Fragment>(tabs.size)

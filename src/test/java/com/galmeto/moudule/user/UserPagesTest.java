@@ -1,0 +1,212 @@
+package com.galmeto.moudule.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galmeto.base.helper.UserInfoManager;
+import com.galmeto.moudule.user.edit.UserInfoEditActivity;
+import com.galmeto.moudule.user.fanslistfollow.FansListFollow;
+import com.galmeto.moudule.user.userhome.UserHomeActivity;
+import com.quararen.prouter.PRouter;
+import com.ralvotra.live.AppHost;
+import com.ralvotra.live.Await;
+import com.ralvotra.live.LiveTestRunner;
+import com.talbevia.live.activity.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import live.server.LiveServer;
+import live.server.State;
+
+@RunWith(LiveTestRunner.class)
+public class UserPagesTest {
+
+    /** Logs in and opens the main screen's Me tab. */
+    public static MainActivity openMeTab(String account) {
+        MainActivity main = AppHost.runUntil(AppHost.logIn(account, "password1"), MainActivity.class);
+        Await.until(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
+        RadioGroup bar = main.findViewById(com.talbevia.live.R.id.main_tabs);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            RadioButton tab = (RadioButton) bar.getChildAt(i);
+            if ("我的".contentEquals(tab.getText())) {
+                tab.setChecked(true);
+            }
+        }
+        AppHost.runFor(main, 300);
+        return main;
+    }
+
+    public static <T extends Activity> T tap(Activity on, int id, Class<T> reached) {
+        on.findViewById(id).performClick();
+        return AppHost.runUntil(on, reached);
+    }
+
+    static TextView text(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    /** Taps the view showing the given text inside a dialog's window. */
+    static void tapText(View root, String text) {
+        View found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("no \"" + text + "\" shown");
+        }
+        found.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown in a view and its children. */
+    public static List<String> textsIn(View view) {
+        List<String> texts = new java.util.ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    public static View shownDialogFragment(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                return ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no dialog shown");
+    }
+
+    static State.User serverUser(int uid) {
+        return LiveServer.shared().state.users.get(uid);
+    }
+
+    @Test
+    public void theMeTabShowsTheUsersNameAndBalance() {
+        MainActivity main = openMeTab("me_tab_user");
+        Await.until(() -> "me_tab_user".contentEquals(text(main, R.id.tvName).getText()));
+        Await.until(() -> "0".contentEquals(text(main, R.id.tvCoin).getText()));
+    }
+
+    @Test
+    public void editingNicknameAndBirthdayShowsThemOnTheUsersHomePage() {
+        MainActivity main = openMeTab("edit_user");
+        int uid = UserInfoManager.INSTANCE.getUserId();
+        UserHomeActivity home = tap(main, R.id.ivAvatar, UserHomeActivity.class);
+        Await.until(() -> "edit_user".contentEquals(text(home, R.id.tvName).getText()));
+        assertEquals("编辑资料", text(home, R.id.tvTitle).getText().toString());
+
+        UserInfoEditActivity edit = tap(home, R.id.tvTitle, UserInfoEditActivity.class);
+        Await.until(() -> serverUser(uid) != null && "edit_user".contentEquals(((EditText) edit.findViewById(R.id.etName)).getText()));
+        ((EditText) edit.findViewById(R.id.etName)).setText("新名字");
+        edit.findViewById(R.id.spinerBirthday).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        tapText(picker.getWindow().getDecorView(), "确定");
+        assertEquals("2000-01-01", text(edit, R.id.spinerBirthday).getText().toString());
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.btOk).getVisibility());
+        edit.findViewById(R.id.btOk).performClick();
+        AppHost.runFor(edit, 200);
+        // A nickname change is confirmed first, with the changes left.
+        tapText(shownDialogFragment(edit), "确定");
+        Await.until(edit::isFinishing);
+
+        Await.until(() -> "新名字".equals(serverUser(uid).nickname));
+        UserHomeActivity again = tap(main, R.id.ivAvatar, UserHomeActivity.class);
+        Await.until(() -> "新名字".contentEquals(text(again, R.id.tvName).getText()));
+        Await.until(() -> "摩羯座".contentEquals(text(again, R.id.tvConstellation).getText()));
+    }
+
+    @Test
+    public void anEmptyNicknameIsNotSent() {
+        MainActivity main = openMeTab("empty_name_user");
+        int uid = UserInfoManager.INSTANCE.getUserId();
+        UserHomeActivity home = tap(main, R.id.ivAvatar, UserHomeActivity.class);
+        UserInfoEditActivity edit = tap(home, R.id.tvTitle, UserInfoEditActivity.class);
+        EditText name = edit.findViewById(R.id.etName);
+        Await.until(() -> "empty_name_user".contentEquals(name.getText()));
+        name.setText("");
+        ((EditText) edit.findViewById(R.id.etSign)).setText("新签名");
+        edit.findViewById(R.id.btOk).performClick();
+        Await.until(edit::isFinishing);
+
+        Await.until(() -> "新签名".equals(UserInfoManager.INSTANCE.getUserInfo().getSign()));
+        assertEquals("empty_name_user", serverUser(uid).nickname);
+    }
+
+    /** The nicknames a fans or follows list shows. */
+    static List<String> listedNames(FansListFollow list) {
+        AppHost.runFor(list, 300);
+        List<String> names = new java.util.ArrayList<>();
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            names.add(((TextView) rows.getChildAt(i).findViewById(R.id.tvNickName)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void followingFromAHomePageAddsToTheFollowListAndTheirFansAndUnfollowingRemoves() {
+        State.User anchor = LiveServer.shared().state.createUser("followed_anchor", "password1");
+        MainActivity main = openMeTab("follower_user");
+        int uid = UserInfoManager.INSTANCE.getUserId();
+        PRouter.a(main, ARouter.getInstance().build("/userCenter/userHome").withInt("uid", anchor.uid));
+        UserHomeActivity home = AppHost.runUntil(main, UserHomeActivity.class);
+        Await.until(() -> "followed_anchor".contentEquals(text(home, R.id.tvName).getText()));
+        assertEquals("关注", text(home, R.id.tvFollow).getText().toString());
+
+        home.findViewById(R.id.llFollow).performClick();
+        Await.until(() -> "已关注".contentEquals(text(home, R.id.tvFollow).getText()));
+        assertTrue(serverUser(uid).follows.contains(anchor.uid));
+        FansListFollow follows = tap(main, R.id.llFollow, FansListFollow.class);
+        assertEquals(java.util.Collections.singletonList("followed_anchor"), listedNames(follows));
+        FansListFollow fans = tap(home, R.id.tvFans, FansListFollow.class);
+        assertEquals(java.util.Collections.singletonList("follower_user"), listedNames(fans));
+
+        home.findViewById(R.id.llFollow).performClick();
+        Await.until(() -> "关注".contentEquals(text(home, R.id.tvFollow).getText()));
+        assertFalse(serverUser(uid).follows.contains(anchor.uid));
+        assertTrue(listedNames(tap(main, R.id.llFollow, FansListFollow.class)).isEmpty());
+        assertTrue(listedNames(tap(home, R.id.tvFans, FansListFollow.class)).isEmpty());
+    }
+}

@@ -1,0 +1,279 @@
+/*
+ * Stand-in for the app's own server: the user pages' paths (home page, profile edit, follows and
+ * fans, level, achievements, VIP). Follows are State.User.follows; the profile's other fields are
+ * held here.
+ */
+package live.server;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+class UserPaths {
+    /** How many times a nickname may be changed. */
+    static final int NICKNAME_EDITS = 3;
+    static final int PAGE_SIZE = 20;
+
+    /** The profile fields that only the user pages read and write. */
+    static class Profile {
+        String sign = "";
+        String age = "";
+        String constellation = "";
+        String voice = "";
+        int voiceTime;
+        int nicknameEdits;
+        String medal = "";
+    }
+
+    private static final Map<Integer, Profile> profiles = new HashMap<>();
+
+    static Profile profile(State.User user) {
+        return profiles.computeIfAbsent(user.uid, uid -> new Profile());
+    }
+
+    /** The users who follow this one. */
+    static List<State.User> fans(State state, State.User user) {
+        List<State.User> fans = new ArrayList<>();
+        for (State.User other : state.users.values()) {
+            if (other.follows.contains(user.uid)) {
+                fans.add(other);
+            }
+        }
+        return fans;
+    }
+
+    /** The profile fields the "me" page reads (q102/settingcenter), added to its answer. */
+    static void addProfile(State state, State.User user, Map<String, Object> info) {
+        Profile profile = profile(user);
+        info.put("sign", profile.sign);
+        info.put("fans", String.valueOf(fans(state, user).size()));
+        info.put("concern", String.valueOf(user.follows.size()));
+        Map<String, Object> medals = new HashMap<>();
+        medals.put("img", "");
+        info.put("medals", medals);
+    }
+
+    static State.User other(LiveServer.Request request, String key) throws LiveServer.Fail {
+        State.User user = request.server.state.users.get(request.number(key));
+        if (user == null) {
+            throw new LiveServer.Fail(StartPaths.NO_USER, "用户不存在");
+        }
+        return user;
+    }
+
+    static void register(LiveServer server) {
+        server.on("q100/homepage", request -> {
+            State.User user = StartPaths.user(request);
+            State.User me = request.server.state.users.get(Integer.parseInt(request.get("muid", "0")));
+            Profile profile = profile(user);
+            Map<String, Object> page = new HashMap<>();
+            page.put("uid", user.uid);
+            page.put("nickname", user.nickname);
+            page.put("avatar", user.avatar);
+            page.put("sex", user.sex);
+            page.put("age", profile.age);
+            page.put("sign", profile.sign);
+            page.put("level", 1);
+            page.put("vip_level", "0");
+            page.put("fans", String.valueOf(fans(request.server.state, user).size()));
+            page.put("concern", String.valueOf(user.follows.size()));
+            page.put("myconcern", me != null && me.follows.contains(user.uid));
+            page.put("isLive", request.server.state.rooms.containsKey(user.uid));
+            page.put("familyname", "");
+            page.put("invester", new ArrayList<>());
+            page.put("voice", profile.voice);
+            page.put("voice_time", profile.voiceTime);
+            page.put("online_status", "");
+            page.put("today_activity", "0");
+            page.put("all_activity", "0");
+            page.put("photo_num", 0);
+            page.put("video_num", 0);
+            page.put("photo", new ArrayList<>());
+            page.put("video", new ArrayList<>());
+            return page;
+        });
+        server.on("live/familyAnchorList", request -> {
+            StartPaths.user(request);
+            return new LiveServer.ListResult(new ArrayList<>());
+        });
+        server.on("q100/getMultInfo", request -> {
+            State.User user = StartPaths.user(request);
+            Profile profile = profile(user);
+            Map<String, Object> info = new HashMap<>();
+            info.put("id", user.uid);
+            info.put("nickname", user.nickname);
+            info.put("avatar", user.avatar);
+            info.put("sign", profile.sign);
+            info.put("sex", user.sex);
+            info.put("voice", profile.voice);
+            info.put("voice_time", String.valueOf(profile.voiceTime));
+            info.put("age", profile.age);
+            info.put("remain_edit_num", NICKNAME_EDITS - profile.nicknameEdits);
+            return info;
+        });
+        server.on("q100/updateUserInfo", request -> {
+            State.User user = StartPaths.user(request);
+            Profile profile = profile(user);
+            String nickname = request.get("nickname", "");
+            if (!nickname.isEmpty() && !nickname.equals(user.nickname)) {
+                if (profile.nicknameEdits >= NICKNAME_EDITS) {
+                    throw new LiveServer.Fail(4003, "昵称修改次数已用完");
+                }
+                profile.nicknameEdits++;
+                user.nickname = nickname;
+            }
+            if (!request.get("age", "").isEmpty()) {
+                profile.age = request.get("age");
+            }
+            if (request.get("sign") != null) {
+                profile.sign = request.get("sign");
+            }
+            if ("1".equals(request.get("sex")) || "2".equals(request.get("sex"))) {
+                user.sex = request.get("sex");
+            }
+            if (!request.get("constellation", "").isEmpty()) {
+                profile.constellation = request.get("constellation");
+            }
+            Map<String, Object> answer = new HashMap<>();
+            answer.put("avatar", user.avatar);
+            return answer;
+        });
+        server.on("q100/follow", request -> {
+            State.User user = StartPaths.user(request);
+            State.User target = other(request, "followuid");
+            if (target == user) {
+                throw new LiveServer.Fail(4002, "不能关注自己");
+            }
+            if ("cancel".equals(request.get("type"))) {
+                user.follows.remove(target.uid);
+            } else {
+                user.follows.add(target.uid);
+            }
+            return true;
+        });
+        server.on("q100/myconcern", request -> {
+            State.User user = StartPaths.user(request);
+            List<State.User> list = new ArrayList<>();
+            for (int uid : user.follows) {
+                list.add(request.server.state.users.get(uid));
+            }
+            return page(request, user, list);
+        });
+        registerLevels(server);
+        // The Me tab's entries report their taps; nothing is kept (also in HomePaths).
+        server.on("v4/qiyu/liveListStatistics", request -> null);
+        server.on("q100/myfans", request -> {
+            State.User user = StartPaths.user(request);
+            return page(request, user, fans(request.server.state, user));
+        });
+    }
+
+    /** Experience: the coins a user has bought; a level every 1000. */
+    static long experience(State.User user) {
+        return WalletPaths.paidCoins(user.uid);
+    }
+
+    /** A medal: its field, name, what earns it, and how far the user is (done, needed). */
+    static Map<String, Object> medal(Profile profile, String field, String name, String desc, long done, long needed) {
+        Map<String, Object> item = new HashMap<>();
+        item.put("field", field);
+        item.put("medals", name);
+        item.put("desctxt", desc);
+        item.put("new_category", "1");
+        item.put("process", Math.min(done, needed) + "/" + needed);
+        item.put("img", "");
+        item.put("onimg", "");
+        item.put("isOnWeared", field.equals(profile.medal));
+        return item;
+    }
+
+    static void registerLevels(LiveServer server) {
+        server.on("q100/ulevel", request -> {
+            State.User user = StartPaths.user(request);
+            long exp = experience(user);
+            Map<String, Object> level = new HashMap<>();
+            level.put("exp", exp);
+            level.put("lev", 1 + exp / 1000);
+            level.put("nextexp", (1 + exp / 1000) * 1000 - exp);
+            return level;
+        });
+        server.on("q101/achievement", request -> {
+            State.User user = StartPaths.user(request);
+            Profile profile = profile(user);
+            List<Map<String, Object>> items = new ArrayList<>();
+            items.add(medal(profile, "follow", "关注达人", "关注10位用户", user.follows.size(), 10));
+            items.add(medal(profile, "fans", "人气新星", "拥有10位粉丝", fans(request.server.state, user).size(), 10));
+            items.add(medal(profile, "recharge", "首充", "完成一次充值", user.paidOrders, 1));
+            Map<String, Object> medals = new HashMap<>();
+            medals.put("items", items);
+            Map<String, Object> answer = new HashMap<>();
+            answer.put("medalsItems", medals);
+            answer.put("onuse", profile.medal);
+            answer.put("onuse_vip_level", "0");
+            return answer;
+        });
+        server.on("q101/wearmedals", request -> {
+            State.User user = StartPaths.user(request);
+            String medal = request.require("medals");
+            profile(user).medal = "unweare".equals(medal) ? "" : medal;
+            return null;
+        });
+        server.on("q101/newviphonor", request -> {
+            State.User user = StartPaths.user(request);
+            List<Map<String, Object>> vips = new ArrayList<>();
+            String[] names = {"骑士", "男爵", "子爵", "伯爵", "侯爵", "公爵", "国王"};
+            for (int i = 0; i < names.length; i++) {
+                Map<String, Object> vip = new HashMap<>();
+                vip.put("level", String.valueOf(i + 1));
+                vip.put("img", "");
+                vip.put("onimg", "");
+                vip.put("honor", names[i]);
+                vip.put("quarterly_price", String.valueOf((i + 1) * 300));
+                vip.put("semi_annually_price", String.valueOf((i + 1) * 540));
+                vip.put("annually_price", String.valueOf((i + 1) * 960));
+                vips.add(vip);
+            }
+            Map<String, Object> tiers = new HashMap<>();
+            tiers.put("vip", vips);
+            tiers.put("honor", new ArrayList<>());
+            Map<String, Object> none = new HashMap<>();
+            none.put("vip_level", "0");
+            none.put("expire_time", "");
+            none.put("honor", "");
+            none.put("more_money", "0");
+            Map<String, Object> answer = new HashMap<>();
+            answer.put("vip", none);
+            answer.put("honor", none);
+            answer.put("viphonor", tiers);
+            answer.put("rechargeMoney", String.valueOf(WalletPaths.paidRmb(user.uid)));
+            answer.put("next", "0");
+            answer.put("keep", "0");
+            return answer;
+        });
+        server.on("q103/qy_wx", request -> {
+            StartPaths.user(request);
+            return new LiveServer.ListResult(new ArrayList<>());
+        });
+    }
+
+    /** One page (cpi, from 1) of a user list, as CpncernModel items. */
+    static LiveServer.ListResult page(LiveServer.Request request, State.User me, List<State.User> users) {
+        int cpi = Math.max(1, Integer.parseInt(request.get("cpi", "1")));
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (int i = (cpi - 1) * PAGE_SIZE; i < Math.min(users.size(), cpi * PAGE_SIZE); i++) {
+            State.User user = users.get(i);
+            Map<String, Object> item = new HashMap<>();
+            item.put("uid", String.valueOf(user.uid));
+            item.put("nickname", user.nickname);
+            item.put("avatar", user.avatar);
+            item.put("sign", profile(user).sign);
+            item.put("level", 1);
+            item.put("vip_level", "0");
+            item.put("is_concern", me.follows.contains(user.uid));
+            item.put("follow", me.follows.contains(user.uid));
+            items.add(item);
+        }
+        return new LiveServer.ListResult(items);
+    }
+}
