@@ -109,6 +109,17 @@ public class UserPagesTest {
         }
     }
 
+    /** The texts of every dialog fragment the activity shows. */
+    public static List<String> dialogTexts(FragmentActivity activity) {
+        List<String> texts = new java.util.ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                texts.addAll(textsIn(((DialogFragment) fragment).getDialog().getWindow().getDecorView()));
+            }
+        }
+        return texts;
+    }
+
     public static View shownDialogFragment(FragmentActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {

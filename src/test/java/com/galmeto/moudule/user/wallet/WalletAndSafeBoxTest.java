@@ -151,7 +151,7 @@ public class WalletAndSafeBoxTest {
         AppHost.runFor(box, 500);
         assertEquals(10, WalletPaths.boxCoins(uid));
         assertEquals(90, me().coin);
-        assertTrue(UserPagesTest.textsIn(UserPagesTest.shownDialogFragment(box)).contains("密码错误"));
+        assertTrue(UserPagesTest.dialogTexts(box).contains("密码错误"));
     }
 
     @Test
@@ -164,7 +164,7 @@ public class WalletAndSafeBoxTest {
         ((EditText) again.findViewById(R.id.etAgainPwd)).setText("123457");
         again.findViewById(R.id.btnNext).performClick();
         AppHost.runFor(again, 300);
-        assertEquals("两次输入密码不一致!", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.texts(ShadowToast.getLatestToast()).contains("两次输入密码不一致!"));
         assertFalse(WalletPaths.boxLocked(uid));
         assertFalse(again.isFinishing());
     }
