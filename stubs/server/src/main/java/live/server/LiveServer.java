@@ -129,6 +129,8 @@ public class LiveServer {
         PkPaths.register(this);
         MomentPaths.register(this);
         GamePaths.register(this);
+        UserPaths.register(this);
+        WalletPaths.register(this);
     }
 
     public void on(String path, Handler handler) {

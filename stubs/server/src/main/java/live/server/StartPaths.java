@@ -88,6 +88,7 @@ class StartPaths {
             info.put("concern", "0");
             info.put("cellphone", user.cellphone);
             info.put("authStatus", user.authStatus);
+            UserPaths.addProfile(request.server.state, user, info);
             return info;
         });
         server.on("q103/organizeUserType", request -> {

@@ -22,9 +22,10 @@ class MainActivity : BaseActivity<MainViewModel>() {
     /** The tabs, in bar order: a title and the page it shows. */
     private val tabs = listOf<Pair<String, () -> Fragment>>(
         "首页" to { com.talbevia.live.activity.main.homepage.HomeFragment().apply { registerRefreshListener(object : com.talbevia.live.activity.main.homepage.HomeFragment.RefreshListener { override fun onRefresh(refresh: Boolean) = Unit }) } },
-        "公会" to { com.galmeto.module.entrance.RootFragment() },
-        "消息" to { (com.quararen.prouter.PRouter.getService("/message/conversation_fragment") as com.galmeto.base.bridge.IConversationProvider).requestConverListFragment("消息") },
         "动态" to { com.quararen.moment.dynamic.MomentFragment() },
+        "消息" to { (com.quararen.prouter.PRouter.getService("/message/conversation_fragment") as com.galmeto.base.bridge.IConversationProvider).requestConverListFragment("消息") },
+        "公会" to { com.galmeto.module.entrance.RootFragment() },
+        "我的" to { com.galmeto.moudule.user.MeFragment() },
     )
 
     private val pages = arrayOfNulls<Fragment>(tabs.size)
