@@ -43,8 +43,6 @@ public final class ChatPaths {
         final Map<Integer, List<Apply>> applies = new HashMap<>();
         final Map<Integer, Set<Integer>> blacklists = new HashMap<>();
         /** Group bans: uid to the time (ms) the ban ends. */
-        final Map<Integer, Long> forbidden = new HashMap<>();
-        final Map<Integer, Integer> momentUnread = new HashMap<>();
         int nextNotice = 1;
     }
 
@@ -94,26 +92,6 @@ public final class ChatPaths {
             }
             return unread;
         });
-        s.on("v5/qiyu520/getUnreadInfo", request -> {
-            State.User user = StartPaths.user(request);
-            Map<String, Object> answer = new HashMap<>();
-            answer.put("num", String.valueOf(held(request.server).momentUnread.getOrDefault(user.uid, 0)));
-            return answer;
-        });
-        s.on("q103/organizeApplyList", request -> {
-            State.User user = StartPaths.user(request);
-            return new LiveServer.ListResult(held(request.server).applies.getOrDefault(user.uid, new ArrayList<>()));
-        });
-        s.on("q103/checkIsForbidden", request -> {
-            State.User user = StartPaths.user(request);
-            Long until = held(request.server).forbidden.get(user.uid);
-            long left = until == null ? 0 : Math.max(0, (until - System.currentTimeMillis()) / 1000);
-            Map<String, Object> answer = new HashMap<>();
-            answer.put("id", String.valueOf(user.uid));
-            answer.put("is_forbidden", left > 0);
-            answer.put("left_time", left);
-            return answer;
-        });
         // A user's profile as seen by muid: myconcern is whether muid follows uid.
         s.on("q100/uinfo", request -> {
             State.User user = StartPaths.user(request);
@@ -125,18 +103,6 @@ public final class ChatPaths {
             answer.put("sex", user.sex);
             answer.put("myconcern", viewer != null && viewer.follows.contains(user.uid));
             return answer;
-        });
-        s.on("live/dellblacklist", request -> {
-            State.User user = StartPaths.user(request);
-            int other = request.number("buid");
-            Set<Integer> black = held(request.server).blacklists.computeIfAbsent(user.uid, k -> new LinkedHashSet<>());
-            String command = request.get("command", "check");
-            if ("add".equals(command)) {
-                black.add(other);
-            } else if ("cancel".equals(command)) {
-                black.remove(other);
-            }
-            return black.contains(other);
         });
         // The peer's latest moment before a chat; whether the peer is live now.
         s.on("v5/qiyu500/getMomentThreeBefore", request -> {

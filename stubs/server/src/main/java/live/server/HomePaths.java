@@ -47,21 +47,6 @@ public class HomePaths {
         held(server).banners.add(banner);
     }
 
-    /**
-     * Entering a room from a list: a blacklist look-up, then the enter request. The live-room part
-     * answers both fully; the server registers these first, so its answers replace them.
-     */
-    static void registerEntry(LiveServer server) {
-        server.on("live/groupmanage", request -> new LiveServer.ListResult(new ArrayList<>()));
-        server.on("live/enterroom", request -> {
-            StartPaths.user(request);
-            if (!request.server.state.rooms.containsKey(request.number("auid"))) {
-                throw new LiveServer.Fail(4005, "直播已结束");
-            }
-            return new HashMap<String, Object>();
-        });
-    }
-
     static void register(LiveServer server) {
         server.on("live/livelist", request -> {
             State.User user = StartPaths.user(request);

@@ -116,7 +116,6 @@ public class LiveServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
-        HomePaths.registerEntry(this);
         StartPaths.register(this);
         WebPages.register(this);
         SettingPaths.register(this);

@@ -91,13 +91,6 @@ class StartPaths {
             UserPaths.addProfile(request.server.state, user, info);
             return info;
         });
-        server.on("q103/organizeUserType", request -> {
-            user(request);
-            Map<String, Object> type = new HashMap<>();
-            type.put("group_id", "");
-            type.put("organize_id", "");
-            return type;
-        });
         server.on("live/middleButtonConfig", request -> {
             Map<String, Object> button = new HashMap<>();
             button.put("title", "");

@@ -162,7 +162,6 @@ class UserPaths {
         });
         registerLevels(server);
         // The Me tab's entries report their taps; nothing is kept (also in HomePaths).
-        server.on("v4/qiyu/liveListStatistics", request -> null);
         server.on("q100/myfans", request -> {
             State.User user = StartPaths.user(request);
             return page(request, user, fans(request.server.state, user));
