@@ -18,9 +18,11 @@ import com.galmeto.moudule.user.R
 
 /**
  * Shows a profile's sign, uid, organization activity, constellation, sex and age; everything is
- * filled in showUserInfo, so the lifecycle hooks stay empty.
+ * filled in showUserInfo; data given before the view exists is kept and shown in initView.
  */
 class PersonDataFragment : BaseFragment<MeViewModel>() {
+
+    private var pendingInfo: UserHomePageModel? = null
 
     override fun observeLiveData() {
 
@@ -34,6 +36,7 @@ class PersonDataFragment : BaseFragment<MeViewModel>() {
     }
 
     override fun initView(rootView: View?) {
+        pendingInfo?.let { showUserInfo(it) }
     }
 
     override fun initData(argments: Bundle?) {
@@ -44,10 +47,11 @@ class PersonDataFragment : BaseFragment<MeViewModel>() {
     }
 
     /**
-     * Must run after the view exists, since every lookup goes through requireView(), which throws
-     * before onCreateView or after onDestroyView.
+     * Keeps uInfo and fills the views if they exist; otherwise initView fills them once they do.
      */
     fun showUserInfo(uInfo: UserHomePageModel) {
+        pendingInfo = uInfo
+        if (view == null) return
         this.requireView().findViewById<TextView>(R.id.tvSign).text = uInfo.sign
         this.requireView().findViewById<TextView>(R.id.tvUid).text = uInfo.uid.toString()
 
