@@ -243,7 +243,7 @@ public class MomentsTest {
         publish.findViewById(R.id.llPublish).performClick();
         AppHost.runFor(publish, 300);
 
-        assertEquals("请输入您要发送的动态", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.texts(ShadowToast.getLatestToast()).contains("请输入您要发送的动态"));
         assertFalse(publish.isFinishing());
     }
 }
