@@ -1,16 +1,15 @@
 /*
  * Stand-in for the app's own server: the paths the Messages part calls (official notices and
- * their unread count, the moment-interaction count, guild applications and group bans) and the
- * user facts a private chat checks before it sends (follows, blacklist, the peer's last moment).
+ * their unread count) and the user facts a private chat checks before it sends (follows, the
+ * peer's last moment). The blacklist, group bans, guild applications and moment count are other
+ * parts' paths.
  */
 package live.server;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.WeakHashMap;
 
 public final class ChatPaths {
@@ -41,8 +40,6 @@ public final class ChatPaths {
     static class Held {
         final Map<Integer, List<Notice>> notices = new HashMap<>();
         final Map<Integer, List<Apply>> applies = new HashMap<>();
-        final Map<Integer, Set<Integer>> blacklists = new HashMap<>();
-        /** Group bans: uid to the time (ms) the ban ends. */
         int nextNotice = 1;
     }
 

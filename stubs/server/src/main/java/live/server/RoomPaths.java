@@ -1,18 +1,15 @@
 /*
  * Stand-in for the app's own server: the live room paths (entering and leaving a room, its
  * members, play address, room chat props, the viewer card's moderation), answered from the rooms
- * in State and what this part holds per room (admins, muted viewers).
+ * in State and each anchor's managers and room lists held there (which the manage screens share).
  */
 package live.server;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 class RoomPaths {
     static final int ROOM_CLOSED = 4010;
@@ -26,17 +23,17 @@ class RoomPaths {
     static final int TRANSFER_PRICE = 50;
     static final String[] TRANSFERS = {"来我的直播间", "快来围观", "一起来玩"};
 
-    /** What this part holds of a room: its admins and its muted viewers (uid to end, in ms). */
-    static class RoomExtra {
-        final Set<Integer> admins = new LinkedHashSet<>();
-        final Map<Integer, Long> muted = new LinkedHashMap<>();
-        final Set<Integer> blacklist = new LinkedHashSet<>();
+    /** An anchor's room managers (uid to when named), as the room and the manage screens share them. */
+    static Map<Integer, Long> managers(State state, int anchor) {
+        return state.managers.computeIfAbsent(anchor, k -> new LinkedHashMap<>());
     }
 
-    private static final Map<State.Room, RoomExtra> extras = new IdentityHashMap<>();
-
-    static RoomExtra extra(State.Room room) {
-        return extras.computeIfAbsent(room, r -> new RoomExtra());
+    /** An anchor's room list ("nowords" or "blacklist"): uid to when it ends, in ms. */
+    static Map<Integer, Long> roomList(State state, int anchor, String command) {
+        Map<Integer, Long> held = state.roomLists.computeIfAbsent(anchor, k -> new HashMap<>())
+                .computeIfAbsent(command, k -> new LinkedHashMap<>());
+        held.values().removeIf(until -> until <= System.currentTimeMillis());
+        return held;
     }
 
     static State.Room room(LiveServer.Request request, String key) throws LiveServer.Fail {
@@ -56,21 +53,13 @@ class RoomPaths {
     }
 
     /** Seconds of mute left for uid in room, 0 when free to speak. */
-    static long muteLeft(State.Room room, int uid) {
-        Long until = extra(room).muted.get(uid);
-        if (until == null) {
-            return 0;
-        }
-        long left = (until - System.currentTimeMillis()) / 1000;
-        if (left <= 0) {
-            extra(room).muted.remove(uid);
-            return 0;
-        }
-        return left;
+    static long muteLeft(State state, State.Room room, int uid) {
+        Long until = roomList(state, room.anchor.uid, "nowords").get(uid);
+        return until == null ? 0 : (until - System.currentTimeMillis()) / 1000;
     }
 
-    static boolean mayManage(State.Room room, int uid) {
-        return room.anchor.uid == uid || extra(room).admins.contains(uid);
+    static boolean mayManage(State state, int anchor, int uid) {
+        return anchor == uid || managers(state, anchor).containsKey(uid);
     }
 
     static String playUrl(State.Room room) {
@@ -115,6 +104,29 @@ class RoomPaths {
         info.put("medals", medals);
     }
 
+    /** A user as the manage lists give it; since: when named, null for the room lists. */
+    static Map<String, Object> row(State.User user, Long since) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("uid", String.valueOf(user.uid));
+        row.put("nickname", user.nickname);
+        row.put("avatar", user.avatar);
+        row.put("join_time", since == null ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
+                .format(new java.util.Date(since)));
+        return row;
+    }
+
+    /** The rows of the users held, or only the one searched for; named: held is the managers. */
+    static LiveServer.ListResult rows(LiveServer.Request request, Map<Integer, Long> held, String only, boolean named) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<Integer, Long> entry : held.entrySet()) {
+            State.User user = request.server.state.users.get(entry.getKey());
+            if (user != null && (only == null || only.equals(String.valueOf(user.uid)))) {
+                list.add(row(user, named ? entry.getValue() : null));
+            }
+        }
+        return new LiveServer.ListResult(list);
+    }
+
     static void register(LiveServer server) {
         server.on("v5/qiyu500/enterlive", request -> liveModel(room(request, "auid")));
 
@@ -122,7 +134,7 @@ class RoomPaths {
             State.Room room = room(request, "auid");
             State.User user = userOf(request, "uid");
             String secret = request.get("secret", "");
-            if (extra(room).blacklist.contains(user.uid)) {
+            if (roomList(request.server.state, room.anchor.uid, "blacklist").containsKey(user.uid)) {
                 throw new LiveServer.Fail(NO_RIGHT, "您已被禁止进入该直播间");
             }
             if (!room.password.isEmpty() && room.anchor != user && !room.password.equals(secret)) {
@@ -131,8 +143,8 @@ class RoomPaths {
             room.viewers.add(user.uid);
             Map<String, Object> enter = new HashMap<>();
             enter.put("followed", user.follows.contains(room.anchor.uid));
-            enter.put("ismanager", extra(room).admins.contains(user.uid));
-            enter.put("isnowords", muteLeft(room, user.uid) > 0);
+            enter.put("ismanager", managers(request.server.state, room.anchor.uid).containsKey(user.uid));
+            enter.put("isnowords", muteLeft(request.server.state, room, user.uid) > 0);
             enter.put("room_type", 0);
             enter.put("uidWatchMin", 0);
             enter.put("vipLevel", "0");
@@ -177,7 +189,7 @@ class RoomPaths {
                 member.put("nickname", viewer.nickname);
                 member.put("avatar", viewer.avatar);
                 member.put("level", 1);
-                member.put("ismanager", extra(room).admins.contains(uid));
+                member.put("ismanager", managers(request.server.state, room.anchor.uid).containsKey(uid));
                 members.add(member);
             }
             return new LiveServer.ListResult(members);
@@ -230,7 +242,7 @@ class RoomPaths {
         server.on("q100/useprop", request -> {
             State.User user = userOf(request, "uid");
             State.Room room = room(request, "auid");
-            long left = muteLeft(room, user.uid);
+            long left = muteLeft(request.server.state, room, user.uid);
             if (left > 0) {
                 throw new LiveServer.Fail(MUTED, "您已经被禁言了");
             }
@@ -250,92 +262,52 @@ class RoomPaths {
             return null;
         });
 
-        // The anchor names a room admin of its own room (uid: the anchor, adminUid: the viewer).
+        // The anchor's room managers (uid: the anchor, adminUid: the manager; type get/search/add/del).
         server.on("live/groupadmin", request -> {
             State.User anchor = userOf(request, "uid");
-            State.Room room = request.server.state.rooms.get(anchor.uid);
-            String type = request.get("type", "get");
-            if (room == null) {
-                throw new LiveServer.Fail(NO_RIGHT, "只有主播可以设置房间管理员");
+            Map<Integer, Long> named = managers(request.server.state, anchor.uid);
+            String type = request.require("type");
+            if ("get".equals(type) || "search".equals(type)) {
+                return rows(request, named, "search".equals(type) ? request.require("adminUid") : null, true);
             }
-            RoomExtra extra = extra(room);
-            if ("add".equals(type) || "del".equals(type)) {
-                State.User admin = userOf(request, "adminUid");
-                if ("add".equals(type)) {
-                    extra.admins.add(admin.uid);
-                } else {
-                    extra.admins.remove(admin.uid);
-                }
-                Map<String, Object> model = new HashMap<>();
-                model.put("uid", String.valueOf(admin.uid));
-                model.put("nickname", admin.nickname);
-                return model;
+            State.User admin = userOf(request, "adminUid");
+            if ("add".equals(type) && admin != anchor) {
+                named.putIfAbsent(admin.uid, System.currentTimeMillis());
+                return row(admin, named.get(admin.uid));
             }
-            List<Map<String, Object>> admins = new ArrayList<>();
-            for (int uid : extra.admins) {
-                State.User admin = request.server.state.users.get(uid);
-                Map<String, Object> model = new HashMap<>();
-                model.put("uid", String.valueOf(uid));
-                model.put("nickname", admin.nickname);
-                model.put("avatar", admin.avatar);
-                admins.add(model);
+            if ("del".equals(type) && named.remove(admin.uid) != null) {
+                return null;
             }
-            return new LiveServer.ListResult(admins);
+            throw new LiveServer.Fail(NO_RIGHT, "add".equals(type) ? "不能设置自己为管理员" : "该用户不是管理员");
         });
 
-        // Room moderation lists (uid: the room, adminUid: who acts, dellUid: the viewer). Only the
-        // anchor or a room admin may change them.
+        // An anchor's room lists, "nowords" (muted) and "blacklist" (kept out) (uid: the anchor,
+        // adminUid: who acts, dellUid: the viewer). Only the anchor or a room manager may use them.
         server.on("live/groupmanage", request -> {
-            State.Room room = room(request, "uid");
+            State.User anchor = userOf(request, "uid");
             State.User actor = userOf(request, "adminUid");
-            String command = request.get("command", "nowords");
-            String type = request.get("type", "get");
-            RoomExtra extra = extra(room);
-            if ("add".equals(type) || "del".equals(type)) {
-                if (!mayManage(room, actor.uid)) {
-                    throw new LiveServer.Fail(NO_RIGHT, "只有房间管理员可以操作");
-                }
-                State.User target = userOf(request, "dellUid");
-                if (target.uid == room.anchor.uid) {
-                    throw new LiveServer.Fail(NO_RIGHT, "不能对主播操作");
-                }
-                if ("nowords".equals(command)) {
-                    if ("add".equals(type)) {
-                        extra.muted.put(target.uid, Long.MAX_VALUE);
-                    } else {
-                        extra.muted.remove(target.uid);
-                    }
-                } else if ("add".equals(type)) {
-                    extra.blacklist.add(target.uid);
+            if (!mayManage(request.server.state, anchor.uid, actor.uid)) {
+                throw new LiveServer.Fail(NO_RIGHT, "只有房间管理员可以操作");
+            }
+            String command = request.require("command");
+            Map<Integer, Long> held = roomList(request.server.state, anchor.uid, command);
+            String type = request.require("type");
+            if ("get".equals(type) || "search".equals(type)) {
+                return rows(request, held, "search".equals(type) ? request.require("dellUid") : null, false);
+            }
+            State.User target = userOf(request, "dellUid");
+            if ("add".equals(type) && target != anchor) {
+                held.put(target.uid, Long.MAX_VALUE);
+                State.Room room = request.server.state.rooms.get(anchor.uid);
+                if (room != null && "blacklist".equals(command)) {
                     room.viewers.remove(target.uid);
-                } else {
-                    extra.blacklist.remove(target.uid);
                 }
-                return new LiveServer.ListResult(new ArrayList<>());
+                return row(target, null);
             }
-            List<Map<String, Object>> list = new ArrayList<>();
-            if ("blacklist".equals(command)) {
-                String dell = request.get("dellUid", "");
-                for (int uid : extra.blacklist) {
-                    if ("get".equals(type) || dell.equals(String.valueOf(uid))) {
-                        Map<String, Object> item = new HashMap<>();
-                        item.put("uid", String.valueOf(uid));
-                        item.put("nickname", request.server.state.users.get(uid).nickname);
-                        list.add(item);
-                    }
-                }
+            if ("del".equals(type) && held.remove(target.uid) != null) {
+                return row(target, null);
             }
-            if ("nowords".equals(command)) {
-                for (int uid : new ArrayList<>(extra.muted.keySet())) {
-                    if (muteLeft(room, uid) > 0) {
-                        Map<String, Object> item = new HashMap<>();
-                        item.put("uid", String.valueOf(uid));
-                        item.put("nickname", request.server.state.users.get(uid).nickname);
-                        list.add(item);
-                    }
-                }
-            }
-            return new LiveServer.ListResult(list);
+            throw new LiveServer.Fail(NO_RIGHT, "add".equals(type) ? "不能对主播操作" : "该用户不在列表中");
         });
 
         // Mute for a time (uid: the viewer, delluid: who acts, crid: the room, timespan: seconds).
@@ -343,11 +315,11 @@ class RoomPaths {
             State.User target = userOf(request, "uid");
             State.User actor = userOf(request, "delluid");
             State.Room room = room(request, "crid");
-            if (!mayManage(room, actor.uid)) {
+            if (!mayManage(request.server.state, room.anchor.uid, actor.uid)) {
                 throw new LiveServer.Fail(NO_RIGHT, "只有房间管理员可以禁言");
             }
             long seconds = Long.parseLong(request.get("timespan", "3600"));
-            extra(room).muted.put(target.uid, System.currentTimeMillis() + seconds * 1000);
+            roomList(request.server.state, room.anchor.uid, "nowords").put(target.uid, System.currentTimeMillis() + seconds * 1000);
             return null;
         });
 
@@ -356,7 +328,7 @@ class RoomPaths {
             State.User target = userOf(request, "delluid");
             State.User actor = userOf(request, "uid");
             for (State.Room room : request.server.state.rooms.values()) {
-                if (mayManage(room, actor.uid) && room.viewers.remove(target.uid)) {
+                if (mayManage(request.server.state, room.anchor.uid, actor.uid) && room.viewers.remove(target.uid)) {
                     return null;
                 }
             }
@@ -368,7 +340,7 @@ class RoomPaths {
             State.User user = userOf(request, "uid");
             long left = 0;
             for (State.Room room : request.server.state.rooms.values()) {
-                left = Math.max(left, muteLeft(room, user.uid));
+                left = Math.max(left, muteLeft(request.server.state, room, user.uid));
             }
             Map<String, Object> banned = new HashMap<>();
             banned.put("id", String.valueOf(user.uid));

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own server: the paths of account security, youth mode, the settings
- * screens (blacklist, feedback, WeChat binding, network report) and room management.
+ * screens (blacklist, feedback, WeChat binding, network report) and the rooms one manages.
  */
 package live.server;
 
@@ -46,11 +46,6 @@ public class SettingPaths {
     /** What users sent as feedback: uid, contact and content of each. */
     public final List<Map<String, String>> feedback = new ArrayList<>();
     final List<Map<String, String>> netReports = new ArrayList<>();
-    /** Room managers each anchor has named, and when: anchor's uid to manager's uid to time. */
-    final Map<Integer, Map<Integer, Long>> managers = new HashMap<>();
-    /** Users muted ("nowords") or kept out ("blacklist") of a room: anchor's uid, list, uid, time. */
-    final Map<Integer, Map<String, Map<Integer, Long>>> roomLists = new HashMap<>();
-
     /** The part's state held by a server. */
     public static synchronized SettingPaths of(LiveServer server) {
         return PARTS.get(server);
@@ -300,115 +295,18 @@ public class SettingPaths {
         });
     }
 
-    private static Map<String, Object> managerRow(State.User user, Long since) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("uid", String.valueOf(user.uid));
-        row.put("nickname", user.nickname);
-        row.put("avatar", user.avatar);
-        row.put("join_time", since == null ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
-                .format(new java.util.Date(since)));
-        return row;
-    }
-
-    /** The rows of the users in a uid-to-time map, or only the one searched for. */
-    private static List<Map<String, Object>> rows(LiveServer server, Map<Integer, Long> held, String only) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map.Entry<Integer, Long> entry : held.entrySet()) {
-            State.User user = server.state.users.get(entry.getKey());
-            if (user != null && (only == null || only.equals(String.valueOf(user.uid)))) {
-                list.add(managerRow(user, entry.getValue()));
-            }
-        }
-        return list;
-    }
-
-    private static State.User other(LiveServer.Request request, String key) throws LiveServer.Fail {
-        String uid = request.require(key);
-        State.User user = uid.matches("\\d+") ? request.server.state.users.get(Integer.parseInt(uid)) : null;
-        if (user == null) {
-            throw new LiveServer.Fail(StartPaths.NO_USER, "用户不存在");
-        }
-        return user;
-    }
-
     private void registerManage(LiveServer server) {
         server.on("live/mymanagergroup", request -> {
             State.User user = StartPaths.user(request);
             List<Map<String, Object>> rooms = new ArrayList<>();
-            synchronized (this) {
-                for (Map.Entry<Integer, Map<Integer, Long>> room : managers.entrySet()) {
-                    State.User anchor = request.server.state.users.get(room.getKey());
-                    if (anchor != null && room.getValue().containsKey(user.uid)) {
-                        rooms.add(managerRow(anchor, room.getValue().get(user.uid)));
-                    }
+            for (Map.Entry<Integer, Map<Integer, Long>> room : request.server.state.managers.entrySet()) {
+                State.User anchor = request.server.state.users.get(room.getKey());
+                if (anchor != null && room.getValue().containsKey(user.uid)) {
+                    rooms.add(RoomPaths.row(anchor, room.getValue().get(user.uid)));
                 }
             }
             return new LiveServer.ListResult(rooms);
         });
-        server.on("live/groupadmin", request -> {
-            State.User anchor = StartPaths.user(request);
-            String type = request.require("type");
-            synchronized (this) {
-                Map<Integer, Long> named = managers.computeIfAbsent(anchor.uid, k -> new LinkedHashMap<>());
-                switch (type) {
-                    case "get":
-                        return new LiveServer.ListResult(rows(request.server, named, null));
-                    case "search":
-                        return new LiveServer.ListResult(rows(request.server, named, request.require("adminUid")));
-                    case "add": {
-                        State.User admin = other(request, "adminUid");
-                        if (admin == anchor) {
-                            throw new LiveServer.Fail(BAD_INPUT, "不能设置自己为管理员");
-                        }
-                        named.putIfAbsent(admin.uid, System.currentTimeMillis());
-                        return managerRow(admin, named.get(admin.uid));
-                    }
-                    case "del": {
-                        State.User admin = other(request, "adminUid");
-                        if (named.remove(admin.uid) == null) {
-                            throw new LiveServer.Fail(BAD_INPUT, "该用户不是管理员");
-                        }
-                        return null;
-                    }
-                    default:
-                        throw new LiveServer.Fail(BAD_INPUT, "参数错误 type");
-                }
-            }
-        });
-        server.on("live/groupmanage", request -> {
-            State.User anchor = StartPaths.user(request);
-            State.User operator = other(request, "adminUid");
-            String command = request.require("command");
-            String type = request.require("type");
-            synchronized (this) {
-                Map<Integer, Long> named = managers.getOrDefault(anchor.uid, Collections.emptyMap());
-                if (operator != anchor && !named.containsKey(operator.uid)) {
-                    throw new LiveServer.Fail(BAD_INPUT, "没有管理权限");
-                }
-                Map<Integer, Long> held = roomLists.computeIfAbsent(anchor.uid, k -> new HashMap<>())
-                        .computeIfAbsent(command, k -> new LinkedHashMap<>());
-                switch (type) {
-                    case "get":
-                        return new LiveServer.ListResult(rows(request.server, held, null));
-                    case "search":
-                        return new LiveServer.ListResult(rows(request.server, held, request.require("dellUid")));
-                    case "add": {
-                        State.User target = other(request, "dellUid");
-                        held.putIfAbsent(target.uid, System.currentTimeMillis());
-                        return managerRow(target, held.get(target.uid));
-                    }
-                    case "del": {
-                        State.User target = other(request, "dellUid");
-                        Long since = held.remove(target.uid);
-                        if (since == null) {
-                            throw new LiveServer.Fail(BAD_INPUT, "该用户不在列表中");
-                        }
-                        return managerRow(target, since);
-                    }
-                    default:
-                        throw new LiveServer.Fail(BAD_INPUT, "参数错误 type");
-                }
-            }
-        });
+        // live/groupadmin and live/groupmanage, which the manage screens use, are RoomPaths'.
     }
 }

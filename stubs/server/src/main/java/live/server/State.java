@@ -70,4 +70,9 @@ public class State {
         accounts.put(account, user);
         return user;
     }
+
+    /** Room managers each anchor has named, and when: anchor's uid to manager's uid to time (ms). */
+    public final Map<Integer, Map<Integer, Long>> managers = new LinkedHashMap<>();
+    /** Users muted ("nowords") or kept out ("blacklist") of a room: anchor's uid, list, uid, end (ms). */
+    public final Map<Integer, Map<String, Map<Integer, Long>>> roomLists = new LinkedHashMap<>();
 }
