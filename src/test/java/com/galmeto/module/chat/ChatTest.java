@@ -31,7 +31,6 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.ext.message.TIMConversationExt;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -97,7 +96,6 @@ public class ChatTest {
         return main.findViewById(R.id.convRv);
     }
 
-    @Ignore("binding the own message reads UserInfo.getMedals(), which live/login leaves null: NPE in MsgViewHolderBase")
     @Test
     public void aTextSentInAPrivateChatShowsInTheChatAndInTheConversationList() {
         MainActivity main = messagesTab("chat_sender");
@@ -117,7 +115,6 @@ public class ChatTest {
         assertTrue(AppHost.texts(main).contains("chat_friend") || AppHost.texts(main).contains(String.valueOf(friend)));
     }
 
-    @Ignore("passed the list part; the chat row's layout (body in a FrameLayout) is mended but not yet run again")
     @Test
     public void aReceivedMessageRaisesTheUnreadCountAndOpeningTheChatClearsIt() {
         MainActivity main = messagesTab("chat_reader");

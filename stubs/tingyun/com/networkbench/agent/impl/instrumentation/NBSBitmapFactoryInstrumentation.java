@@ -31,8 +31,4 @@ public class NBSBitmapFactoryInstrumentation {
     public static Bitmap decodeStream(InputStream in, Rect padding, BitmapFactory.Options options) {
         return BitmapFactory.decodeStream(in, padding, options);
     }
-
-    public static Bitmap decodeStream(InputStream in) {
-        return BitmapFactory.decodeStream(in);
-    }
 }
