@@ -60,9 +60,16 @@ abstract class AbsLuckyPageFragment<T : LuckyPanViewModel>: BaseFragment<T>() {
     abstract val gameId:String
     abstract val gameType:Int
 
-    open var circleResId = R.drawable.game_webp_win_circle
-    open var winItemResId = R.drawable.game_webp_win_item
-    open var progressResId = 0
+    // Plain functions, not open vars: the pages override them as getX()/setX(), which a property would clash with.
+    private var circleRes = R.drawable.game_webp_win_circle
+    private var winItemRes = R.drawable.game_webp_win_item
+    private var progressRes = 0
+    open fun getCircleResId() = circleRes
+    open fun setCircleResId(resId: Int) { circleRes = resId }
+    open fun getWinItemResId() = winItemRes
+    open fun setWinItemResId(resId: Int) { winItemRes = resId }
+    open fun getProgressResId() = progressRes
+    open fun setProgressResId(resId: Int) { progressRes = resId }
 
     /**
      *  根据传递的点数 [luckyClickIndex] 计算转盘角度
@@ -135,8 +142,8 @@ abstract class AbsLuckyPageFragment<T : LuckyPanViewModel>: BaseFragment<T>() {
         }
         winWebpView.rotation = angleLeft
         winWebpView.start()
-        circleWebpView.loadRes(circleResId)
-        winWebpView.loadRes(winItemResId)
+        circleWebpView.loadRes(getCircleResId())
+        winWebpView.loadRes(getWinItemResId())
         winWebpView.setPlayControRepeat(true, object : AnimationListener {
             override fun onAnimationStart(drawable: AnimatedDrawable2?) {
 
@@ -345,8 +352,8 @@ abstract class AbsLuckyPageFragment<T : LuckyPanViewModel>: BaseFragment<T>() {
     }
 
     private fun startGame() {
-        if (progressResId != 0) {
-            webp_progress.loadRes(progressResId)
+        if (getProgressResId() != 0) {
+            webp_progress.loadRes(getProgressResId())
             webp_progress.setAutoPlay(true)
         }
         // checkFastDoubleClick returning true here means the purchase goes ahead; a false result

@@ -129,7 +129,7 @@ class GoldPageFragment : AbsLuckyPageFragment<LuckyPanViewModel>() {
     }
 
     // 1 when the selected button can be paid with free spins, else 0
-    override fun getGameType(): Int {
+    override val gameType: Int get() {
         // This early return covers zero and negative counts. Without it, a negative count would
         // still fail every threshold below, so the result is the same.
         if (mopointNum <= 0) {
@@ -236,7 +236,7 @@ class GoldPageFragment : AbsLuckyPageFragment<LuckyPanViewModel>() {
     }
 
 
-    override fun getGameId(): String {
+    override val gameId: String get() {
         // Returned as a string, unlike getGameType, which returns an int.
         return "3"
     }

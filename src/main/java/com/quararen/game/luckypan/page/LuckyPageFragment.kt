@@ -75,7 +75,7 @@ class LuckyPageFragment : AbsLuckyPageFragment<LuckyPanViewModel>(){
         super.onDestroyView()
     }
     // Always 0: this page never pays with free spins, whatever is selected.
-    override fun getGameType(): Int {
+    override val gameType: Int get() {
         return 0
     }
 
@@ -96,7 +96,7 @@ class LuckyPageFragment : AbsLuckyPageFragment<LuckyPanViewModel>(){
         ivGlodTemp.visibility = View.GONE
     }
 
-    override fun getGameId(): String {
+    override val gameId: String get() {
         return "1"
     }
 

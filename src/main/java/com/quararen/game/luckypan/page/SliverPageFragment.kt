@@ -18,7 +18,7 @@ import com.galmeto.base.helper.UserInfoManager
 @NBSInstrumented
 class SliverPageFragment : AbsLuckyPageFragment<LuckyPanViewModel>() {
 
-    override fun getGameType(): Int {
+    override val gameType: Int get() {
         return 0
     }
 
@@ -52,7 +52,7 @@ class SliverPageFragment : AbsLuckyPageFragment<LuckyPanViewModel>() {
 
     }
 
-    override fun getGameId(): String {
+    override val gameId: String get() {
         return "2"
     }
 
