@@ -55,8 +55,17 @@ public class UserPagesTest {
         return main;
     }
 
+    /** Taps the view with the id on the page shown (other tabs' pages hold views of that id too). */
     public static <T extends Activity> T tap(Activity on, int id, Class<T> reached) {
-        on.findViewById(id).performClick();
+        View target = on.findViewById(id);
+        if (on instanceof FragmentActivity) {
+            for (Fragment page : ((FragmentActivity) on).getSupportFragmentManager().getFragments()) {
+                if (page.isVisible() && page.getView() != null && page.getView().findViewById(id) != null) {
+                    target = page.getView().findViewById(id);
+                }
+            }
+        }
+        target.performClick();
         return AppHost.runUntil(on, reached);
     }
 
