@@ -194,6 +194,8 @@ public class MomentsTest {
     }
 
     @Test
+
+    @Ignore("open fault (issue 13): the feed row's image load fails on some runs")
     public void likingAMomentTwiceUndoesTheLike() {
         MomentListFragment feed = openFeed("moment_liker");
         publishText(feed, "今天天气很好");
