@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -27,6 +28,8 @@ import java.util.List;
  * running it, so this starts each recorded activity as the system would, and lets time pass.
  */
 public final class AppHost {
+    private static final List<ActivityController<Activity>> STARTED = new ArrayList<>();
+
     private AppHost() {
     }
 
@@ -41,8 +44,9 @@ public final class AppHost {
         try {
             Class<?> cls = Class.forName(intent.getComponent().getClassName());
             @SuppressWarnings("unchecked")
-            Activity activity = Robolectric.buildActivity((Class<Activity>) cls, intent).setup().get();
-            return activity;
+            ActivityController<Activity> controller = Robolectric.buildActivity((Class<Activity>) cls, intent);
+            STARTED.add(controller);
+            return controller.setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -102,10 +106,47 @@ public final class AppHost {
         return runFor(page, 1500);
     }
 
+    /** Sends a started activity behind another that opens over it. */
+    public static void pause(Activity activity) {
+        controllerOf(activity).pause();
+    }
+
+    /** Brings a started activity to the front again: the one over it has finished. */
+    public static void resume(Activity activity) {
+        controllerOf(activity).resume().postResume();
+    }
+
+    private static ActivityController<Activity> controllerOf(Activity activity) {
+        for (ActivityController<Activity> controller : STARTED) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new AssertionError(activity + " was not started by AppHost");
+    }
+
+    /**
+     * Ends every activity a test started, newest first, as the system does when the app's task
+     * goes: what they left registered with the app's singletons goes with them.
+     */
+    static void closeAll() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            if (!STARTED.get(i).get().isDestroyed()) {
+                STARTED.get(i).destroy();
+            }
+        }
+        STARTED.clear();
+    }
+
     /** The texts shown on the activity's screen, in layout order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown in a view and its children. */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 

@@ -6,6 +6,9 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
+
 /**
  * Lets the main looper run until a condition holds: answers from stubs/server arrive on an IO
  * thread and are handed to the main thread, which only runs when the test idles it.
@@ -51,5 +54,13 @@ public final class Await {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits for a call's one answer and gives it; an error answer fails the test. */
+    public static <T> T answer(Observable<T> call) {
+        TestObserver<T> observer = call.test();
+        until(() -> observer.valueCount() == 1 || observer.errorCount() == 1);
+        observer.assertNoErrors();
+        return observer.values().get(0);
     }
 }

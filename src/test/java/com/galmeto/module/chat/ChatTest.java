@@ -12,7 +12,6 @@ import android.widget.RadioGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galmeto.base.bean.LoginModel;
@@ -31,7 +30,6 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.ext.message.TIMConversationExt;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -78,14 +76,14 @@ public class ChatTest {
                 .withSerializable("conv_type", TIMConversationType.C2C)
                 .withString("conv_peer", String.valueOf(peer)));
         PrivateChatActivity chat = AppHost.runUntil(from, PrivateChatActivity.class);
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(from);
+        AppHost.pause(from);
         return chat;
     }
 
     /** Back from the chat to the main screen, which comes to the front again. */
     private static void back(PrivateChatActivity chat, MainActivity main) {
         chat.finish();
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        AppHost.resume(main);
         AppHost.runFor(main, 500);
     }
 
@@ -98,8 +96,6 @@ public class ChatTest {
     }
 
     @Test
-
-    @Ignore("open fault (issue 7): a sent text does not reach the chat list")
     public void aTextSentInAPrivateChatShowsInTheChatAndInTheConversationList() {
         MainActivity main = messagesTab("chat_sender");
         int friend = friendOf("chat_friend");
@@ -119,8 +115,6 @@ public class ChatTest {
     }
 
     @Test
-
-    @Ignore("open fault (issue 7): the conversation row shows no unread count for a delivered message")
     public void aReceivedMessageRaisesTheUnreadCountAndOpeningTheChatClearsIt() {
         MainActivity main = messagesTab("chat_reader");
         int friend = friendOf("chat_writer");
@@ -141,7 +135,7 @@ public class ChatTest {
         RecyclerView list = conversations(main);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         PrivateChatActivity chat = AppHost.runUntil(main, PrivateChatActivity.class);
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        AppHost.pause(main);
         Await.until(() -> AppHost.texts(chat).contains("are you there?"));
         Await.until(() -> new TIMConversationExt(vm(chat).getConversation()).getUnreadMessageNum() == 0);
 

@@ -37,21 +37,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 
 @RunWith(LiveTestRunner.class)
 public class GuildTest {
 
-    private static <T> T answer(Observable<T> call) {
-        TestObserver<T> observer = call.test();
-        Await.until(() -> observer.valueCount() == 1 || observer.errorCount() == 1);
-        observer.assertNoErrors();
-        return observer.values().get(0);
-    }
-
     private static LoginModel account(String name) {
-        return answer(ReposityManager.getInstance().getReposity(LoginReposity.class).login(name, "password1"));
+        return Await.answer(ReposityManager.getInstance().getReposity(LoginReposity.class).login(name, "password1"));
     }
 
     /** Logs in through the screens and opens the main screen's Guild tab. */
@@ -94,7 +86,7 @@ public class GuildTest {
     public void anApplicationFromTheGuildListReachesTheOwnerAndAcceptingItAddsAMember() {
         GuildReposity guilds = ReposityManager.getInstance().getReposity(GuildReposity.class);
         int owner = account("guild_owner").uid;
-        answer(guilds.editOrganizeDatum(owner, "Early Birds", "", "We get up"));
+        Await.answer(guilds.editOrganizeDatum(owner, "Early Birds", "", "We get up"));
 
         MainActivity main = openGuildTab("guild_applicant");
         OrganizeFragment list = organizeFragment(main);
@@ -114,13 +106,13 @@ public class GuildTest {
         Await.until(() -> "已申请".contentEquals(apply.getText()));
 
         int applicant = com.galmeto.base.helper.UserInfoManager.INSTANCE.getUserId();
-        List<ApplyMemberModel> applications = answer(guilds.getApplyList(owner));
+        List<ApplyMemberModel> applications = Await.answer(guilds.getApplyList(owner));
         assertEquals(1, applications.size());
         assertEquals(applicant, applications.get(0).uid);
 
-        answer(guilds.dealGuildApply(owner, String.valueOf(owner), String.valueOf(applicant), "apply", 1));
-        assertTrue(answer(guilds.getApplyList(owner)).isEmpty());
-        AllGuildMemberBean members = answer(guilds.organizeUserList(String.valueOf(owner)));
+        Await.answer(guilds.dealGuildApply(owner, String.valueOf(owner), String.valueOf(applicant), "apply", 1));
+        assertTrue(Await.answer(guilds.getApplyList(owner)).isEmpty());
+        AllGuildMemberBean members = Await.answer(guilds.organizeUserList(String.valueOf(owner)));
         assertEquals(1, members.getBottomList().size());
         assertEquals("guild_applicant", members.getBottomList().get(0).getNickname());
     }
@@ -130,11 +122,11 @@ public class GuildTest {
         GuildReposity guilds = ReposityManager.getInstance().getReposity(GuildReposity.class);
         int owner = account("guild_owner2").uid;
         int applicant = account("guild_applicant2").uid;
-        answer(guilds.editOrganizeDatum(owner, "Moles", "", ""));
-        answer(guilds.organizeApply(applicant, String.valueOf(owner)));
+        Await.answer(guilds.editOrganizeDatum(owner, "Moles", "", ""));
+        Await.answer(guilds.organizeApply(applicant, String.valueOf(owner)));
 
         TestObserver<Object> again = guilds.organizeApply(applicant, String.valueOf(owner)).test();
         Await.until(() -> again.errorCount() == 1);
-        assertFalse(answer(guilds.getApplyList(owner)).isEmpty());
+        assertFalse(Await.answer(guilds.getApplyList(owner)).isEmpty());
     }
 }

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 import live.server.LiveServer;
 
@@ -39,16 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(LiveTestRunner.class)
 public class RedEnvelopesTest {
 
-    private static <T> T answer(Observable<T> call) {
-        TestObserver<T> observer = call.test();
-        Await.until(() -> observer.valueCount() == 1 || observer.errorCount() == 1);
-        observer.assertNoErrors();
-        return observer.values().get(0);
-    }
-
     /** An account that holds the given coins. */
     private static LoginModel account(String name, long coins) {
-        LoginModel login = answer(ReposityManager.getInstance().getReposity(LoginReposity.class).login(name, "password1"));
+        LoginModel login = Await.answer(ReposityManager.getInstance().getReposity(LoginReposity.class).login(name, "password1"));
         LiveServer.shared().state.users.get(login.uid).coin = coins;
         return login;
     }
@@ -87,13 +79,13 @@ public class RedEnvelopesTest {
     public void tenCoinsInThreeSharesGoToThreeOpenersAndTheFourthGetsNone() {
         RedEnvelopesReposity envelopes = ReposityManager.getInstance().getReposity(RedEnvelopesReposity.class);
         LoginModel sender = account("split_sender", 100);
-        RedEnvelopesInfo info = answer(envelopes.sendGroupRed(sender.uid, "group_2", "10", "3", "hi"));
+        RedEnvelopesInfo info = Await.answer(envelopes.sendGroupRed(sender.uid, "group_2", "10", "3", "hi"));
         assertEquals(90, coins(sender.uid));
 
         long shares = 0;
         for (int i = 1; i <= 3; i++) {
             LoginModel opener = account("split_opener" + i, 0);
-            RedEnvelopesOpenResult got = answer(envelopes.receiveGroupRed(opener.uid, opener.getNickname(), info.groupRedId, info.groupId, info.sender));
+            RedEnvelopesOpenResult got = Await.answer(envelopes.receiveGroupRed(opener.uid, opener.getNickname(), info.groupRedId, info.groupId, info.sender));
             long share = Long.parseLong(got.getGet_money());
             assertTrue(share >= 1);
             assertEquals(share, coins(opener.uid));
@@ -107,7 +99,7 @@ public class RedEnvelopesTest {
         assertEquals(401, ((RenovaceException) late.errors().get(0)).getCode());
         assertEquals(0, coins(fourth.uid));
 
-        RedEnvelopesOpenDetail detail = answer(envelopes.getGroupRedList(sender.uid, info.groupId, info.groupRedId));
+        RedEnvelopesOpenDetail detail = Await.answer(envelopes.getGroupRedList(sender.uid, info.groupId, info.groupRedId));
         assertEquals(3, detail.getReceive_num());
         assertEquals(3, detail.getRedList().size());
     }
@@ -116,7 +108,7 @@ public class RedEnvelopesTest {
     public void theOpenDialogGivesOneShareOnceAndShowsItsCoins() {
         RedEnvelopesReposity envelopes = ReposityManager.getInstance().getReposity(RedEnvelopesReposity.class);
         LoginModel sender = account("dialog_sender", 50);
-        RedEnvelopesInfo info = answer(envelopes.sendGroupRed(sender.uid, "group_3", "5", "1", "hi"));
+        RedEnvelopesInfo info = Await.answer(envelopes.sendGroupRed(sender.uid, "group_3", "5", "1", "hi"));
         account("dialog_opener", 0);
         MainActivity main = AppHost.runUntil(AppHost.logIn("dialog_opener", "password1"), MainActivity.class);
         Await.until(() -> com.galmeto.base.helper.UserInfoManager.INSTANCE.getUserInfo() != null);

@@ -97,33 +97,12 @@ public class UserPagesTest {
         return null;
     }
 
-    /** The texts shown in a view and its children. */
-    public static List<String> textsIn(View view) {
-        List<String> texts = new java.util.ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
     /** The texts of every dialog fragment the activity shows. */
     public static List<String> dialogTexts(FragmentActivity activity) {
         List<String> texts = new java.util.ArrayList<>();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
-                texts.addAll(textsIn(((DialogFragment) fragment).getDialog().getWindow().getDecorView()));
+                texts.addAll(AppHost.texts(((DialogFragment) fragment).getDialog().getWindow().getDecorView()));
             }
         }
         return texts;

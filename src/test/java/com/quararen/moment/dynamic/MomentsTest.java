@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.List;
 
 @RunWith(LiveTestRunner.class)
 public class MomentsTest {
@@ -130,26 +129,6 @@ public class MomentsTest {
         AppHost.runFor(feed.requireActivity(), 200);
     }
 
-    private static List<String> texts(View view) {
-        List<String> texts = new java.util.ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
     /** Taps the comment count of the feed's first moment and gives the comment page it opens. */
     private static DynamicCommentFragment openComments(MomentListFragment feed) {
         RecyclerView list = feed.requireView().findViewById(R.id.recycler_view);
@@ -173,7 +152,6 @@ public class MomentsTest {
     }
 
     @Test
-
     @Ignore("open fault (issue 13): the picture moment does not reach the feed")
     public void aMomentWithTextAndOnePictureHeadsTheFeed() throws IOException {
         MomentListFragment feed = openFeed("moment_writer");
@@ -194,8 +172,6 @@ public class MomentsTest {
     }
 
     @Test
-
-    @Ignore("open fault (issue 13): the feed row's image load fails on some runs")
     public void likingAMomentTwiceUndoesTheLike() {
         MomentListFragment feed = openFeed("moment_liker");
         publishText(feed, "今天天气很好");
@@ -223,19 +199,19 @@ public class MomentsTest {
         DynamicCommentFragment page = openComments(feed);
         RecyclerView comments = page.requireView().findViewById(R.id.rcvComment);
         send(page, "好主意");
-        Await.until(() -> texts(comments).contains("好主意"));
+        Await.until(() -> AppHost.texts(comments).contains("好主意"));
 
         TextView reply = null;
         for (int i = 0; i < comments.getChildCount(); i++) {
             View row = comments.getChildAt(i);
-            if (texts(row).contains("好主意")) {
+            if (AppHost.texts(row).contains("好主意")) {
                 reply = row.findViewById(R.id.tvReplay);
             }
         }
         reply.performClick();
         assertEquals("@moment_talker:", ((EditText) page.requireView().findViewById(R.id.etInput)).getHint().toString());
         send(page, "明早七点出发");
-        Await.until(() -> texts(comments).contains("明早七点出发"));
+        Await.until(() -> AppHost.texts(comments).contains("明早七点出发"));
         assertEquals("2", ((TextView) page.requireView().findViewById(R.id.tvCount)).getText().toString());
 
         refreshUntil(feed, () -> top(feed).getComment_num() == 2);

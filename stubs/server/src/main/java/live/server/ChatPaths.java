@@ -27,19 +27,9 @@ public final class ChatPaths {
         transient boolean read;
     }
 
-    /** One application to the guild a user manages, as ApplyMemberModel reads it. */
-    public static class Apply {
-        public long init_time;
-        public int uid;
-        public String nickname;
-        public String avatar;
-        public int level;
-    }
-
     /** What this part holds, per server. */
     static class Held {
         final Map<Integer, List<Notice>> notices = new HashMap<>();
-        final Map<Integer, List<Apply>> applies = new HashMap<>();
         int nextNotice = 1;
     }
 

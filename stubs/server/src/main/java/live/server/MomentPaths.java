@@ -204,13 +204,8 @@ class MomentPaths {
             comment.content = content;
             comment.time = now();
             moment.comments.add(comment);
-            held.comments.put(comment.id, comment);
             moment.heat++;
-            activity(held, moment.uid, me.uid, moment, "comment", content);
-            Map<String, Object> json = commentJson(request, comment, me);
-            json.put("addHeat", 1);
-            json.put("comment_num", String.valueOf(countComments(moment)));
-            return json;
+            return posted(request, held, comment, me, moment, moment.uid, "comment", 1);
         });
         server.on("v5/qiyu520/reply", request -> {
             State.User me = user(request);
@@ -233,13 +228,8 @@ class MomentPaths {
             reply.parent = parent;
             reply.replyTo = target;
             parent.replies.add(reply);
-            held.comments.put(reply.id, reply);
             Moment moment = held.moments.get(target.authid);
-            activity(held, target.uid, me.uid, moment, "reply", content);
-            Map<String, Object> json = commentJson(request, reply, me);
-            json.put("addHeat", 0);
-            json.put("comment_num", String.valueOf(countComments(moment)));
-            return json;
+            return posted(request, held, reply, me, moment, target.uid, "reply", 0);
         });
         server.on("v5/qiyu520/commentList", request -> {
             State.User me = user(request);
@@ -578,6 +568,16 @@ class MomentPaths {
         json.put("share_num", m.shares);
         json.put("gift_num", m.gifts);
         json.put("on_live", request.server.state.rooms.containsKey(m.uid));
+        return json;
+    }
+
+    /** Holds a new comment or reply, tells whom it reaches, and answers it with the moment's count. */
+    static Map<String, Object> posted(LiveServer.Request request, Moments held, Comment c, State.User me, Moment moment, int toUid, String type, int addHeat) {
+        held.comments.put(c.id, c);
+        activity(held, toUid, me.uid, moment, type, c.content);
+        Map<String, Object> json = commentJson(request, c, me);
+        json.put("addHeat", addHeat);
+        json.put("comment_num", String.valueOf(countComments(moment)));
         return json;
     }
 

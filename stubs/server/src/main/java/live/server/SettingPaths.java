@@ -131,7 +131,7 @@ public class SettingPaths {
             user.password = password;
             return null;
         });
-        server.on("q100/bindMobilePhone", request -> {
+        LiveServer.Handler bindPhone = request -> {
             State.User user = StartPaths.user(request);
             String cellphone = phone(request);
             State.User holder = byPhone(request.server, cellphone);
@@ -141,7 +141,8 @@ public class SettingPaths {
             checkCode(request.require("smsid"), cellphone, request.require("code"));
             user.cellphone = cellphone;
             return null;
-        });
+        };
+        server.on("q100/bindMobilePhone", bindPhone);
         server.on("v5/qiyu540/changePhoneCheck", request -> {
             State.User user = StartPaths.user(request);
             String cellphone = phone(request);
@@ -151,17 +152,7 @@ public class SettingPaths {
             checkCode(request.require("smsid"), cellphone, request.require("code"));
             return null;
         });
-        server.on("v5/qiyu540/changePhoneBind", request -> {
-            State.User user = StartPaths.user(request);
-            String cellphone = phone(request);
-            State.User holder = byPhone(request.server, cellphone);
-            if (holder != null && holder != user) {
-                throw new LiveServer.Fail(BAD_INPUT, "该手机号已绑定其他账号");
-            }
-            checkCode(request.require("smsid"), cellphone, request.require("code"));
-            user.cellphone = cellphone;
-            return null;
-        });
+        server.on("v5/qiyu540/changePhoneBind", bindPhone);
         server.on("Openauth/cardRecognition", request -> {
             State.User user = StartPaths.user(request);
             String name = request.require("name").trim();
