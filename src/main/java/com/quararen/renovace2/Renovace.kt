@@ -33,7 +33,7 @@ object Renovace {
     @JvmStatic
     fun <S> b(service: Class<S>): S {
         return Retrofit.Builder()
-            .baseUrl(EnvironmentConfig.HOST_URL)
+            .baseUrl(EnvironmentConfig.HOST_URL + "/")
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(ThreadCallAdapterFactory)

@@ -44,7 +44,7 @@ object EnvironmentConfig {
         val host = System.getProperty(HOST_SETTING, "").trimEnd('/')
         if (host.isNotEmpty()) {
             HOST_CONFIG = "$host/hostConfig"
-            HOST_URL = "$host/"
+            HOST_URL = host
             HOST_WEB_URL = host
         }
         val cached = SpUtil.b(SP_NAME).h(KEY_HOST_CONFIG)
@@ -62,7 +62,7 @@ object EnvironmentConfig {
 
     private fun apply(config: HostConfig?) {
         config ?: return
-        config.main?.let { HOST_URL = if (it.endsWith("/")) it else "$it/" }
+        config.main?.let { HOST_URL = it.trimEnd('/') }
         config.qyweb?.let { HOST_WEB_URL = it }
         config.socket?.let { HOST_SOCKET = it }
         config.wsurl?.let { HOST_SOCKET_WEB = it }

@@ -29,7 +29,6 @@ import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
 import com.talbevia.live.activity.main.MainActivity;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity;
@@ -152,7 +151,6 @@ public class MomentsTest {
     }
 
     @Test
-    @Ignore("open fault (issue 13): the picture moment does not reach the feed")
     public void aMomentWithTextAndOnePictureHeadsTheFeed() throws IOException {
         MomentListFragment feed = openFeed("moment_writer");
         PublishUpdataActivity publish = openPublish(feed);
