@@ -112,7 +112,7 @@ object GameManager {
 
     fun isAnyControllerPlaying(): Boolean {
         for ((_, manager) in managerMap) {
-            if (manager.isPlaying()) {
+            if (manager.isRunning()) {
                 return true
             }
         }
@@ -121,7 +121,7 @@ object GameManager {
 
     fun stopAllControllers() {
         for ((_, manager) in managerMap) {
-            manager.stop(true)
+            manager.stop()
         }
     }
 
@@ -171,7 +171,7 @@ object GameManager {
 
     fun resetAllControllers() {
         for ((_,manager) in managerMap) {
-            manager.stop(true)
+            manager.stop()
         }
     }
 

@@ -52,4 +52,12 @@ public final class Await {
             throw new AssertionError(e);
         }
     }
+
+    /** The one answer of a call to stubs/server (a repository's Observable), waited for. */
+    public static <T> T answer(io.reactivex.Observable<T> call) {
+        io.reactivex.observers.TestObserver<T> observer = call.test();
+        until(() -> observer.valueCount() == 1 || observer.errorCount() == 1);
+        observer.assertNoErrors();
+        return observer.values().get(0);
+    }
 }

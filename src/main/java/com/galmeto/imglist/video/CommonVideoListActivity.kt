@@ -54,8 +54,7 @@ class CommonVideoListActivity : AbsVideoListActivity<PlayAble>() {
         get() = commonVideoAdapterLazy.value
 
     // Returns the injected index, which is 0 when no "position" extra was passed.
-    override val startPosition: Int
-        get() = position
+    override fun getStartPosition(): Int = position
 
     override fun initAdapter() {
         mCommonVideoAdapter.apply {

@@ -43,10 +43,10 @@ class SmallVideoActivity : AbsVideoListActivity<SmallVideoWrap>() {
 
     override val mCommonVideoAdapter: SmallVideoAdapter by lazy {
         SmallVideoAdapter(mVideoPlayer).apply {
-            setLikeHandler(videoVm::fcLikeOrUnlike)
-            setLikeClickHandler { }
-            setFollowHandler(videoVm::follow)
-            setConvertHandler(videoVm::enterVideo)
+            likeHandler = videoVm::fcLikeOrUnlike
+            likeClickHandler = { }
+            followHandler = videoVm::follow
+            convertHandler = videoVm::enterVideo
         }
     }
 

@@ -80,7 +80,7 @@ class SmallVideoAdapter(private val mLifecycleVideoView: LifecycleVideoView) : C
         helper.itemView.apply {
             // A videoAuthStatus of "1" hides like and share. INVISIBLE keeps their layout space,
             // so the other controls do not shift between rows.
-            val isMyselfVisible=item.photoOrVideoBeen.videoAuthStatus=="1"
+            val isMyselfVisible=item.photoOrVideoBeen.getVideoAuthStatus()=="1"
             if (isMyselfVisible){
                 findViewById<ImageView>(R.id.ivLike).visibility =View.INVISIBLE
                 findViewById<TextView>(R.id.tvLike).visibility =View.INVISIBLE
@@ -95,7 +95,7 @@ class SmallVideoAdapter(private val mLifecycleVideoView: LifecycleVideoView) : C
             findViewById<CircleImageView>(R.id.ivOwerAvatar).setOnClickListener {
                 PRouter.a(mContext,
                         ARouter.getInstance().build("/userCenter/userHome")
-                                .withInt("uid", item.photoOrVideoBeen.userId.toInt()))
+                                .withInt("uid", item.photoOrVideoBeen.getUserId().toInt()))
             }
             // This uses plain let rather than ?.let, so a null nickname also reaches isEmpty and
             // shows as an empty string instead of "@null".
@@ -107,7 +107,7 @@ class SmallVideoAdapter(private val mLifecycleVideoView: LifecycleVideoView) : C
                     .c(R.drawable.default_circle_small)
                     .into(findViewById<CircleImageView>(R.id.ivOwerAvatar))
             //关注按钮是否显示
-            val hideFollow = item.enterVideo?.isFollowed == 1 || item.photoOrVideoBeen.userId == UserInfoManager.getUserId().toString()
+            val hideFollow = item.enterVideo?.isFollowed == 1 || item.photoOrVideoBeen.getUserId() == UserInfoManager.getUserId().toString()
             // The follow button is hidden when the author is already followed or the video is the
             // current user's own.
             findViewById<ImageView>(R.id.ivFollow).visibility = if (hideFollow) View.GONE else View.VISIBLE
@@ -119,11 +119,11 @@ class SmallVideoAdapter(private val mLifecycleVideoView: LifecycleVideoView) : C
                 // is sent.
                 if (item.enterVideo?.isFollowed == 1) return@setOnClickListener
                 followHandler?.invoke(item) {
-                    val uid = it.photoOrVideoBeen.userId
+                    val uid = it.photoOrVideoBeen.getUserId()
                     // Every loaded item by the same author is marked as followed, so other rows
                     // for that author hide the follow button when they are rebound.
                     data.forEach { item ->
-                        if (item.photoOrVideoBeen.userId == uid) item.enterVideo?.isFollowed = 1
+                        if (item.photoOrVideoBeen.getUserId() == uid) item.enterVideo?.isFollowed = 1
                     }
                     helper.itemView.run {
                         findViewById<ImageView>(R.id.ivFollow).visibility = View.GONE //隐藏关注原图标展示 动画效果

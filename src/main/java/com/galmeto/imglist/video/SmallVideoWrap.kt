@@ -15,16 +15,11 @@ class SmallVideoWrap(
     val photoOrVideoBeen: IsmallVideoPlayAble,
     var enterVideo: EnterVideo?
 ) : IsmallVideoPlayAble {
-    override val playUrl: Uri
-        get() = photoOrVideoBeen.playUrl
-    override val userId: String
-        get() = photoOrVideoBeen.userId
-    override val videoAuthStatus: String
-        get() = photoOrVideoBeen.videoAuthStatus
-    override val videoCover: Uri
-        get() = photoOrVideoBeen.videoCover
-    override val videoId: String
-        get() = photoOrVideoBeen.videoId
+    override fun getPlayUrl(): Uri = photoOrVideoBeen.getPlayUrl()
+    override fun getUserId(): String = photoOrVideoBeen.getUserId()
+    override fun getVideoAuthStatus(): String = photoOrVideoBeen.getVideoAuthStatus()
+    override fun getVideoCover(): Uri = photoOrVideoBeen.getVideoCover()
+    override fun getVideoId(): String = photoOrVideoBeen.getVideoId()
 
     /**
      * Writes nothing, so a parcelled SmallVideoWrap carries none of its wrapped values or its
@@ -45,16 +40,11 @@ class SmallVideoWrap(
          */
         override fun createFromParcel(source: Parcel?): SmallVideoWrap {
             return SmallVideoWrap(object : IsmallVideoPlayAble {
-                override val playUrl: Uri
-                    get() = Uri.parse("")
-                override val userId: String
-                    get() = ""
-                override val videoAuthStatus: String
-                    get() = ""
-                override val videoCover: Uri
-                    get() = Uri.parse("")
-                override val videoId: String
-                    get() = ""
+                override fun getPlayUrl(): Uri = Uri.parse("")
+                override fun getUserId(): String = ""
+                override fun getVideoAuthStatus(): String = ""
+                override fun getVideoCover(): Uri = Uri.parse("")
+                override fun getVideoId(): String = ""
 
                 override fun describeContents(): Int {
                     return 0

@@ -73,7 +73,7 @@ class VideoShareDialog : BaseDialogFragment(), UShareListener {
         /**
          * 发起获取分享信息的请求
          */
-        videoVm.shareLiveData2.observe(
+        videoVm.shareLiveData.observe(
             this,
             Observer<VideoShare> { shareVideo ->
                 enterVideo.share = shareVideo
@@ -83,7 +83,7 @@ class VideoShareDialog : BaseDialogFragment(), UShareListener {
             })
         // Requested after the observer is registered; a share click before the reply arrives falls
         // back to enterVideo.share and does nothing if that is also null.
-        videoVm.shareVideo2(photoOrVideoBeen.videoId)
+        videoVm.share(photoOrVideoBeen.getVideoId())
 
 
         shareWeiChat.setOnClickListener {
@@ -156,7 +156,7 @@ class VideoShareDialog : BaseDialogFragment(), UShareListener {
             entity.setTitle(it.title)
             entity.b(it.desc)
             entity.setImageUrl(images)
-            entity.setUrl(photoOrVideoBeen.playUrl.toString())
+            entity.setUrl(photoOrVideoBeen.getPlayUrl().toString())
             // Assumes the host context is an Activity; the cast throws if the dialog is attached
             // elsewhere or detached.
             UShare.share(context as Activity, entity, this)

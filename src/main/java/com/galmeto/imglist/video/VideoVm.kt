@@ -25,7 +25,7 @@ class VideoVm(application: Application) : BaseViewModel(application) {
         getRepo(UserReposity::class.java).likeVideo(
                 UserInfoManager.getUserId().toString(),
                 if (like) 1 else 2,
-                smallVideoWrap.photoOrVideoBeen.videoId
+                smallVideoWrap.photoOrVideoBeen.getVideoId()
         ).subscribe({
             // Counts are adjusted locally after success instead of refetching. A missing like_num
             // counts as 0, so an unlike can drive it to -1.
@@ -44,8 +44,8 @@ class VideoVm(application: Application) : BaseViewModel(application) {
     fun enterVideo(smallVideoWrap: SmallVideoWrap, call: (data: SmallVideoWrap) -> Unit) {
         ReposityManager.getInstance().getReposity(UserReposity::class.java).enterVideo(
                 UserInfoManager.getUserId().toString(),
-                smallVideoWrap.photoOrVideoBeen.userId,
-                smallVideoWrap.photoOrVideoBeen.videoId).subscribe({
+                smallVideoWrap.photoOrVideoBeen.getUserId(),
+                smallVideoWrap.photoOrVideoBeen.getVideoId()).subscribe({
             // The fetched detail is stored on the wrapper so follow and like can later read
             // isFollowed and like_num from it.
             smallVideoWrap.enterVideo = it
@@ -68,8 +68,8 @@ class VideoVm(application: Application) : BaseViewModel(application) {
         getRepo(UserReposity::class.java)
                 .followUser(UserInfoManager.getUserId(),
                         type = if (followed) "follow" else "cancel",
-                        to_user_id = smallVideoWrap.photoOrVideoBeen.userId,
-                        pageFrom = "")
+                        followuid = smallVideoWrap.photoOrVideoBeen.getUserId(),
+                        rename = "")
                 .map {
                     // A non-OK code is turned into an error so it reaches the toast handler
                     // instead of the success branch.
@@ -115,7 +115,7 @@ class VideoVm(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun reportVideo(photoOrVideoBeen: IsmallVideoPlayAble, reason: String) {
         getRepo(UserReposity::class.java)
-                .reportVideo(UserInfoManager.getUserId(), photoOrVideoBeen.userId, reason, "video", photoOrVideoBeen.videoId)
+                .reportVideo(UserInfoManager.getUserId(), photoOrVideoBeen.getUserId(), reason, "video", photoOrVideoBeen.getVideoId())
                 .subscribe({
                     "举报成功".asToast(getApplication())
                 }, {

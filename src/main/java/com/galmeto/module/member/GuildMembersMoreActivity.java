@@ -98,7 +98,7 @@ public class GuildMembersMoreActivity extends BaseActivity<GuildMembersMoreViewM
     }
 
     void loadMembers() {
-        viewModel.organizeMemberList2("", "1");
+        viewModel.organizeMemberList("", "1");
     }
 
     void initManagerHeader() {
@@ -178,7 +178,7 @@ public class GuildMembersMoreActivity extends BaseActivity<GuildMembersMoreViewM
             showOwnerInfo(model.getOwner());
         });
 
-        viewModel.getFollowLiveData().observe(this, s -> {
+        viewModel.getFollowlLiveData().observe(this, s -> {
             // is_concern still holds the state from before the request. True means the user was
             // followed, so the request just unfollowed them, and the toast reports "取消关注".
             if (s.isIs_concern()) {
@@ -481,7 +481,7 @@ public class GuildMembersMoreActivity extends BaseActivity<GuildMembersMoreViewM
     }
 
     private void changeConcern(GuildMemberListModel.MemeberBean bean, String type) {
-        viewModel.followMember(bean, type);
+        viewModel.follow(bean, type);
     }
 
     private void sendLeaveGuildMessage(String uid, String nickname) {

@@ -175,14 +175,14 @@ class FortifiedFurnaceDialogFragment : BaseDialogFragment() {
             this, factory
         )[FortifiedFurnaceViewModel::class.java]
 
-        viewModel.intensifyPotLiveData.observe(this,
+        viewModel.getIntensifyPotLiveData.observe(this,
             androidx.lifecycle.Observer<List<FortifiedProp>> {
                 if (it != null) {
 
                     // Any earlier selection is dropped on every reload, because a rebuilt page
                     // list may no longer contain that prop. The price text and the selected image
                     // are left as they were until applySelectedProp runs.
-                    PropAdapter.selectedProp = null
+                    PropAdapter.setSelectedProp(null)
 
                     propFragments.clear()
 
@@ -249,7 +249,7 @@ class FortifiedFurnaceDialogFragment : BaseDialogFragment() {
         })
 
 
-        viewModel.setIntensifyPotLiveData2.observe(this, Observer {
+        viewModel.setIntensifyPotLiveData.observe(this, Observer {
             rootView.findViewById<ImageView>(R.id.ivStartFortified).isClickable =
                 true
 
@@ -257,9 +257,9 @@ class FortifiedFurnaceDialogFragment : BaseDialogFragment() {
 
                 updateCoinsText()
 
-                val prop = it.fortifiedProp
+                val prop = it.getFortifiedProp()
 
-                val result = FortifiedResultDialog.newInstance(it.fortifiedResult)
+                val result = FortifiedResultDialog.newInstance(it.getFortifiedResult())
 
                 result.onResultListener = {
                     if (it.isIs_success) {
@@ -270,13 +270,13 @@ class FortifiedFurnaceDialogFragment : BaseDialogFragment() {
                         if (num <= 0) {
                             // Writing the shortened list back into the LiveData re-runs the
                             // observer above, which rebuilds every page.
-                            val list = viewModel.intensifyPotLiveData.value!!.toMutableList()
+                            val list = viewModel.getIntensifyPotLiveData.value!!.toMutableList()
                             list.remove(prop)
                             applySelectedProp(null)
-                            viewModel.intensifyPotLiveData.value = list
+                            viewModel.getIntensifyPotLiveData.value = list
                         } else {
                             propFragments.forEach { fragment ->
-                                fragment.getAdapter().notifyDataSetChanged()
+                                fragment.adapter.notifyDataSetChanged()
                             }
                         }
                     }
@@ -289,7 +289,7 @@ class FortifiedFurnaceDialogFragment : BaseDialogFragment() {
             viewModel.loadIntensifyPot()
         })
 
-        viewModel.fortifieUseLiveData2.observe(this, androidx.lifecycle.Observer {
+        viewModel.fortifieUseLiveData.observe(this, androidx.lifecycle.Observer {
 
             it?.let {
 
@@ -362,10 +362,10 @@ class FortifiedFurnaceDialogFragment : BaseDialogFragment() {
 
         // 开始强化按钮
         rootView.findViewById<ImageView>(R.id.ivStartFortified).doubleCheckClick {
-            // The selection is read from the shared PropAdapter.selectedProp, not this fragment's
+            // The selection is read from the shared PropAdapter.getSelectedProp(), not this fragment's
             // selectedProp field; the two are kept in step by applySelectedProp and by clearing
             // both together, so any other path that changes one must change the other.
-            val selectedProp = PropAdapter.selectedProp ?: return@doubleCheckClick
+            val selectedProp = PropAdapter.getSelectedProp() ?: return@doubleCheckClick
             // Voucher mode (last argument 1) skips the coin check entirely; coins are compared
             // against intensify_price only when voucher mode is off or there are no vouchers.
             if (voucherState() == 1 && rootView.findViewById<CheckBox>(R.id.checkbox).isChecked) {
@@ -386,12 +386,12 @@ class FortifiedFurnaceDialogFragment : BaseDialogFragment() {
             viewModel.setIntensifyPot(selectedProp, userId, 0)
         }
         rootView.findViewById<ImageView>(R.id.ivSelected).setOnClickListener {
-            val selectedProp = PropAdapter.selectedProp
+            val selectedProp = PropAdapter.getSelectedProp()
             if (selectedProp != null) {
-                PropAdapter.selectedProp = null
+                PropAdapter.setSelectedProp(null)
                 applySelectedProp(null)
                 propFragments.forEach {
-                    it.getAdapter().notifyDataSetChanged()
+                    it.adapter.notifyDataSetChanged()
                 }
             }
         }
@@ -517,7 +517,7 @@ class FortifiedFurnaceDialogFragment : BaseDialogFragment() {
             RechargeService.recharge(rechargeType.type)
         }.let { model ->
             WebDialogFragment.newInstance().let {
-                it.transportModel = model
+                it.setTransportModel(model)
                 it.show(childFragmentManager)
             }
         }

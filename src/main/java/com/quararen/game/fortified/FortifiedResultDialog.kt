@@ -160,15 +160,15 @@ class FortifiedResultDialog : BaseDialogFragment() {
 
             override fun onAnimationStart(animation: Animator?) {
                 lightningWebpView.loadRes(R.drawable.game_light_webp)
-                lightningWebpView.autoPlay = true
+                lightningWebpView.setAutoPlay(true)
 
                 // The success or failure sound plays only when background music is enabled in
                 // GameManager.
                 if (result?.isIs_success == true) {
-                    if (GameManager.isBgMusicEnabled)
+                    if (GameManager.bgMusicEnabled)
                         MediaManager.playSound(GameConfig.fortifiedSuccessRes)
                 } else {
-                    if (GameManager.isBgMusicEnabled)
+                    if (GameManager.bgMusicEnabled)
                         MediaManager.playSound(GameConfig.fortifiedFailRes)
                 }
             }

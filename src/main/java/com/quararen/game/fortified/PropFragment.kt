@@ -30,7 +30,7 @@ class PropFragment : FinalFragment() {
         }
 
         adapter.setOnItemClickListener { adapter, view, position ->
-            PropAdapter.selectedProp = this@PropFragment.adapter.data[position]
+            PropAdapter.setSelectedProp(this@PropFragment.adapter.data[position])
             itemClickListener?.invoke(this@PropFragment.adapter.data[position])
             // Redraws every cell so the old and new selected props both update their look.
             this@PropFragment.adapter.notifyDataSetChanged()

@@ -113,11 +113,11 @@ class LuckyPanGameDialog : BaseDialogFragment(),GameImManager.GameImMsgListener 
     override fun init() {
 
         lifecycle.addObserver(addictionView)
-        addictionView.uid = UserInfoManager.getUserId().toString()
+        addictionView.setUid(UserInfoManager.getUserId().toString())
 
         val bigGroupIds = arrayListOf<String>()
         bigGroupIds.add(EnvironmentConfig.IMSDK_BIGGROUDID)
-        GameImManager.gameImMsgListeners.add(this)
+        GameImManager.listeners.add(this)
         arguments?.let {
             auid = it.getInt("auid")
             currentItem = it.getInt("currentItem")
@@ -134,12 +134,12 @@ class LuckyPanGameDialog : BaseDialogFragment(),GameImManager.GameImMsgListener 
         val pageFragment2 = SliverPageFragment.newInstance(auid, orderNum)
         val pageFragment3 = GoldPageFragment.newInstance(auid, orderNum)
 
-        pageFragment1.setGiftAnimationCallback(giftAnimationListener)
-        pageFragment2.setGiftAnimationCallback(giftAnimationListener)
-        pageFragment3.setGiftAnimationCallback(giftAnimationListener)
-        pageFragment1.setResultCallback { updateCoins() }
-        pageFragment2.setResultCallback { updateCoins() }
-        pageFragment3.setResultCallback { updateCoins() }
+        pageFragment1.giftAnimationCallback = giftAnimationListener
+        pageFragment2.giftAnimationCallback = giftAnimationListener
+        pageFragment3.giftAnimationCallback = giftAnimationListener
+        pageFragment1.resultCallback = { updateCoins() }
+        pageFragment2.resultCallback = { updateCoins() }
+        pageFragment3.resultCallback = { updateCoins() }
         // Room type 2 has no lucky pan page
         if (roomType == 2) {
             panList = listOf(pageFragment2, pageFragment3)
@@ -154,18 +154,18 @@ class LuckyPanGameDialog : BaseDialogFragment(),GameImManager.GameImMsgListener 
         // The limit equals the page count, so no pan page is ever torn down while the user swipes
         // between them.
         vpLuckyPan.offscreenPageLimit = panList.size
-        btnMusic.isSelected = GameManager.isBgMusicEnabled()
-        btnSpeed.isSelected = GameManager.isAccelerateEnabled()
+        btnMusic.isSelected = GameManager.bgMusicEnabled
+        btnSpeed.isSelected = GameManager.accelerateEnabled
         tvSpeed.text = if (btnSpeed.isSelected) "加速中" else "加速"
         tvMusic.text = if (btnMusic.isSelected) "声音关" else "声音开"
         btnSpeed.setOnClickListener {
             // Acceleration cannot be turned off while any controller is spinning. Taps in that
             // state are ignored.
             if (btnSpeed.isSelected && GameManager.isAnyControllerPlaying()) return@setOnClickListener
-            if (GameManager.isAccelerateEnabled()) {
+            if (GameManager.accelerateEnabled) {
                 btnSpeed.isSelected = false
                 tvSpeed.text = if (!btnSpeed.isSelected) "加速" else "加速中"
-                GameManager.setAccelerateEnabled(false)
+                GameManager.accelerateEnabled = false
             } else {
                 // The confirm tip appears only the first time. Its dismiss handler clears the flag
                 // whether the user accepts or cancels, so later taps enable acceleration directly.
@@ -184,7 +184,7 @@ class LuckyPanGameDialog : BaseDialogFragment(),GameImManager.GameImMsgListener 
                                     super.onDialogPositiveClick(dialog, any)
                                     btnSpeed.isSelected = true
                                     tvSpeed.text = if (!btnSpeed.isSelected) "加速" else "加速中"
-                                    GameManager.setAccelerateEnabled(true)
+                                    GameManager.accelerateEnabled = true
                                 }
 
                                 override fun onDismiss(dialog: DialogFragment, any: Any) {
@@ -198,14 +198,14 @@ class LuckyPanGameDialog : BaseDialogFragment(),GameImManager.GameImMsgListener 
                 } else {
                     btnSpeed.isSelected = true
                     tvSpeed.text = if (!btnSpeed.isSelected) "加速" else "加速中"
-                    GameManager.setAccelerateEnabled(true)
+                    GameManager.accelerateEnabled = true
                 }
 
             }
         }
         btnMusic.setOnClickListener {
-            val bgMusicEnabled = !GameManager.isBgMusicEnabled()
-            GameManager.setBgMusicEnabled(bgMusicEnabled)
+            val bgMusicEnabled = !GameManager.bgMusicEnabled
+            GameManager.bgMusicEnabled = bgMusicEnabled
             btnMusic.isSelected = bgMusicEnabled
             if (bgMusicEnabled) {
                 GameManager.resumeBgMusic()
@@ -217,7 +217,7 @@ class LuckyPanGameDialog : BaseDialogFragment(),GameImManager.GameImMsgListener 
         // Switches to the tab of any controller that is still playing when the dialog opens. The
         // type keys "1", "2" and "3" map to pager indexes 0, 1 and 2.
         GameManager.managerMap.forEach { (type, controller) ->
-            if (controller.isPlaying) {
+            if (controller.isRunning()) {
                 when (type) {
                     "1" -> {
                         rgPanModel.check(R.id.rbLucky)
@@ -281,11 +281,11 @@ class LuckyPanGameDialog : BaseDialogFragment(),GameImManager.GameImMsgListener 
             val fortifiedFurnaceDialogFragment = FortifiedFurnaceDialogFragment.newInstance(auid.toString(), orderNum)
             // When the furnace closes, this dialog is dismissed as well and the owner's callback
             // runs.
-            fortifiedFurnaceDialogFragment.setOnDismissCallback {
+            fortifiedFurnaceDialogFragment.onDismissCallback = {
                 dismiss()
                 onDismissCallback?.invoke()
             }
-            fortifiedFurnaceDialogFragment.setMDefaultListener(object : BaseDialogFragment.BaseDialogListener {
+            fortifiedFurnaceDialogFragment.setDefaultListener(object : BaseDialogFragment.BaseDialogListener {
                 override fun onDialogPositiveClick(dialog: DialogFragment, any: Any) {
                     super.onDialogPositiveClick(dialog, any)
                 }
@@ -406,7 +406,7 @@ class LuckyPanGameDialog : BaseDialogFragment(),GameImManager.GameImMsgListener 
         // Later taps that call onDismissCallback?.invoke() do nothing after this point.
         onDismissCallback = null
         GameManager.pauseBgMusic()
-        GameImManager.gameImMsgListeners.remove(this)
+        GameImManager.listeners.remove(this)
         mHandler.removeMessages(broadcastMsgWhat)
     }
 
@@ -430,7 +430,7 @@ class LuckyPanGameDialog : BaseDialogFragment(),GameImManager.GameImMsgListener 
 
     override fun onStart() {
         super.onStart()
-        GameManager.setInBackground(false)
+        GameManager.inBackground = false
         val window = dialog!!.window!!
         val layoutParams = window.attributes
         // A zero dim amount keeps the room behind the dialog fully visible.
@@ -448,7 +448,7 @@ class LuckyPanGameDialog : BaseDialogFragment(),GameImManager.GameImMsgListener 
     }
 
     private val bgRan = Runnable {
-        if (GameManager.isBgMusicEnabled()) GameManager.resumeBgMusic()
+        if (GameManager.bgMusicEnabled) GameManager.resumeBgMusic()
     }
 
     /**
@@ -472,19 +472,19 @@ class LuckyPanGameDialog : BaseDialogFragment(),GameImManager.GameImMsgListener 
             super.handleMessage(msg)
             // With zero or one broadcast it returns without rescheduling, so the cycle stays
             // stopped until onBroadcast posts a new message.
-            if (GameImManager.recentBroadcasts.isEmpty()) {
+            if (GameImManager.recentBrodcasts.isEmpty()) {
                 return
             }
-            if (GameImManager.recentBroadcasts.size == 1) {
+            if (GameImManager.recentBrodcasts.size == 1) {
                 return
             }
             if (msg.what == broadcastMsgWhat) {
                 broadcastIndex ++
-                if (broadcastIndex > GameImManager.recentBroadcasts.size - 1) {
+                if (broadcastIndex > GameImManager.recentBrodcasts.size - 1) {
                     broadcastIndex = 0
                 }
-                if (GameImManager.recentBroadcasts.size > 0) {
-                    gameBrodacstAdapter.addData(GameImManager.recentBroadcasts[broadcastIndex])
+                if (GameImManager.recentBrodcasts.size > 0) {
+                    gameBrodacstAdapter.addData(GameImManager.recentBrodcasts[broadcastIndex])
                     recyBroadcast.smoothScrollToPosition(gameBrodacstAdapter.data.size - 1)
                 }
                 // Re-posts itself, so one message keeps the loop running until removeMessages in
@@ -497,7 +497,7 @@ class LuckyPanGameDialog : BaseDialogFragment(),GameImManager.GameImMsgListener 
     private fun initViews() {
         recyBroadcast.layoutManager = ScrollSpeedLinearLayoutManger(context)
         recyBroadcast.adapter = gameBrodacstAdapter
-        gameBrodacstAdapter.addData(GameImManager.lastBroadcast)
+        gameBrodacstAdapter.addData(GameImManager.lastBrodcastStr)
         // A single rank dialog instance is reused by both the rank text and the rank icon.
         // dismissRankDialog closes that same instance.
         if (null == rankDialog) {
@@ -525,13 +525,13 @@ class LuckyPanGameDialog : BaseDialogFragment(),GameImManager.GameImMsgListener 
             // The dismiss callback fires only when no lottery is running. The dialog itself is
             // dismissed either way.
             dismiss()
-            if (!GameManager.isLotteryRunning()) {
+            if (!GameManager.lotteryRunning) {
                 onDismissCallback?.invoke()
             }
         }
         tvPack.setOnClickListener {
             dismiss()
-            if (!GameManager.isLotteryRunning()) {
+            if (!GameManager.lotteryRunning) {
                 onDismissCallback?.invoke()
             }
         }

@@ -55,7 +55,7 @@ public class GuildTest {
     }
 
     /** Logs in through the screens and opens the main screen's Guild tab. */
-    private static MainActivity openGuildTab(String account) {
+    public static MainActivity openGuildTab(String account) {
         MainActivity main = AppHost.runUntil(AppHost.logIn(account, "password1"), MainActivity.class);
         RadioGroup tabs = main.findViewById(com.talbevia.live.R.id.main_tabs);
         for (int i = 0; i < tabs.getChildCount(); i++) {

@@ -1,6 +1,8 @@
 /*
  * Stand-in for the app's own server: daily sign-in, once a day, with the day's coins; lucky pan
- * draws, paid from the user's coins, with prizes picked from the pan's items.
+ * draws, paid from the user's coins, with prizes picked from the pan's items; the draw records;
+ * the energy a silver or gold pan's draws fill; the fortified furnace, which turns a backpack
+ * gift into the next dearer one of the catalogue, or fails and keeps it.
  */
 package live.server;
 
@@ -55,6 +57,49 @@ class GamePaths {
     static final Random RANDOM = new Random();
     /** Free draws a user holds (none are given yet). */
     static final Map<Integer, Integer> FREE_DRAWS = new LinkedHashMap<>();
+    /** Records per page of getTurnplateRecordLog. */
+    static final int RECORD_PAGE = 10;
+    /** The energy a silver or gold pan's draws fill before its prize is due. */
+    static final int MAX_TECHFIT = 100;
+    static final int NO_PROP = 4022;
+
+    /** One draw's line in the records: who drew, what it says, when (seconds). */
+    static final class Record {
+        final int uid;
+        final String content;
+        final long at;
+
+        Record(int uid, String content, long at) {
+            this.uid = uid;
+            this.content = content;
+            this.at = at;
+        }
+    }
+
+    /** Every draw, newest first. */
+    static final List<Record> RECORDS = new ArrayList<>();
+    /** Energy per user, by pan type (2 silver, 3 gold). */
+    static final Map<Integer, Map<Integer, Integer>> TECHFIT = new LinkedHashMap<>();
+
+    static int techfit(State.User user, int type) {
+        return TECHFIT.getOrDefault(user.uid, Map.of()).getOrDefault(type, 0);
+    }
+
+    /** The gift a furnace turns this one into: the next dearer of the catalogue, or none. */
+    static GiftPaths.Gift fortifiedTo(GiftPaths.Gift gift) {
+        GiftPaths.Gift next = null;
+        for (GiftPaths.Gift other : GiftPaths.CATALOGUE.values()) {
+            if (other.price > gift.price && (next == null || other.price < next.price)) {
+                next = other;
+            }
+        }
+        return next;
+    }
+
+    /** What the furnace charges to fortify a gift: a tenth of what it becomes, at least 1. */
+    static long fortifyPrice(GiftPaths.Gift to) {
+        return Math.max(1, to.price / 10);
+    }
 
     static void register(LiveServer server) {
         server.on("q101/signin", request -> {
@@ -110,19 +155,120 @@ class GamePaths {
                 });
                 total.put("num", (int) total.get("num") + 1);
             }
+            StringBuilder prizes = new StringBuilder();
+            for (Map<String, Object> total : totals.values()) {
+                prizes.append(prizes.length() == 0 ? "" : "、").append(total.get("msg")).append("x").append(total.get("num"));
+            }
+            RECORDS.add(0, new Record(user.uid, user.nickname + "在" + pan.name + "抽中" + prizes, System.currentTimeMillis() / 1000));
+            int type = request.number("type");
+            int techfit = 0;
+            if (type != 1) {
+                techfit = Math.min(MAX_TECHFIT, techfit(user, type) + num);
+                TECHFIT.computeIfAbsent(user.uid, k -> new LinkedHashMap<>()).put(type, techfit);
+            }
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("remain", user.coin);
             info.put("chargeAssign", 0);
             info.put("image", "");
             info.put("turnplateName", pan.name);
-            info.put("techfitNum", 0);
-            info.put("maxTechfitNum", 0);
+            info.put("techfitNum", techfit);
+            info.put("maxTechfitNum", type == 1 ? 0 : MAX_TECHFIT);
             info.put("is_additional", false);
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("list", list);
             answer.put("total", new ArrayList<>(totals.values()));
             answer.put("info", info);
             return answer;
+        });
+
+        // The draw records, newest first: the user's own when uid is sent, else everyone's.
+        server.on("v4/qiyu450/getTurnplateRecordLog", request -> {
+            String uid = request.get("uid", "");
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Record record : RECORDS) {
+                if (uid.isEmpty() || String.valueOf(record.uid).equals(uid)) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("uid", String.valueOf(record.uid));
+                    row.put("content", record.content);
+                    row.put("init_time", String.valueOf(record.at));
+                    mine.add(row);
+                }
+            }
+            int page = Math.max(1, request.get("cpi", "").matches("\\d+") ? Integer.parseInt(request.get("cpi")) : 1);
+            int from = Math.min(mine.size(), (page - 1) * RECORD_PAGE);
+            int to = Math.min(mine.size(), from + RECORD_PAGE);
+            Map<String, Object> beside = new LinkedHashMap<>();
+            beside.put("npi", to < mine.size() ? page + 1 : -1);
+            return new LiveServer.ListResult(new ArrayList<>(mine.subList(from, to)), beside);
+        });
+        server.on("v4/qiyu450/getTurnplateTechfit", request -> {
+            State.User user = StartPaths.user(request);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            for (int type : new int[]{2, 3}) {
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("techfitNum", String.valueOf(techfit(user, type)));
+                bean.put("maxTechfitNum", String.valueOf(MAX_TECHFIT));
+                answer.put(type == 2 ? "two" : "three", bean);
+            }
+            return answer;
+        });
+        // Free draws (type turnplate) the user holds.
+        server.on("v4/qiyu460/getMopoints", request -> {
+            State.User user = StartPaths.user(request);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("num", "turnplate".equals(request.get("type", "")) ? FREE_DRAWS.getOrDefault(user.uid, 0) : 0);
+            return answer;
+        });
+        // The backpack gifts that a furnace can fortify, with what they become and its price.
+        server.on("v4/qiyu450/getIntensifyPot", request -> {
+            State.User user = StartPaths.user(request);
+            List<Map<String, Object>> props = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> held : GiftPaths.backpack(user).entrySet()) {
+                GiftPaths.Gift gift = GiftPaths.CATALOGUE.get(held.getKey());
+                GiftPaths.Gift to = gift == null ? null : fortifiedTo(gift);
+                if (to == null || held.getValue() <= 0) {
+                    continue;
+                }
+                Map<String, Object> prop = new LinkedHashMap<>();
+                prop.put("id", String.valueOf(gift.id));
+                prop.put("num", String.valueOf(held.getValue()));
+                prop.put("grab_name", gift.name);
+                prop.put("grab_price", String.valueOf(gift.price));
+                prop.put("img", "");
+                prop.put("grab_id", String.valueOf(gift.id));
+                prop.put("intensify_grab_id", String.valueOf(to.id));
+                prop.put("intensify_price", fortifyPrice(to));
+                props.add(prop);
+            }
+            return new LiveServer.ListResult(props);
+        });
+        // Fortifying one backpack gift (recordId): paid from the coins; half the time it becomes
+        // the next dearer gift, else it stays as it was.
+        server.on("v4/qiyu450/setIntensifyPot", request -> {
+            State.User user = StartPaths.user(request);
+            Map<Integer, Integer> backpack = GiftPaths.backpack(user);
+            int id = request.number("recordId");
+            GiftPaths.Gift gift = GiftPaths.CATALOGUE.get(id);
+            GiftPaths.Gift to = gift == null ? null : fortifiedTo(gift);
+            if (to == null || backpack.getOrDefault(id, 0) <= 0) {
+                throw new LiveServer.Fail(NO_PROP, "道具不存在");
+            }
+            long price = fortifyPrice(to);
+            if (user.coin < price) {
+                throw new LiveServer.Fail(GiftPaths.LOW_BALANCE, "余额不足，请先充值");
+            }
+            user.coin -= price;
+            boolean success = RANDOM.nextBoolean();
+            if (success) {
+                backpack.put(id, backpack.get(id) - 1);
+                backpack.merge(to.id, 1, Integer::sum);
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("remain", user.coin);
+            result.put("is_success", success);
+            result.put("grab_img", "");
+            result.put("grab_name", success ? to.name : gift.name);
+            return result;
         });
     }
 }

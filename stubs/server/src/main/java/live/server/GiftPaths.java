@@ -134,6 +134,7 @@ public class GiftPaths {
             State.User receiver = receiver(request, request.require("auid"));
             receiver.received += gift.price * num;
             PkPaths.onGift(request.server, user, receiver, gift.price * num);
+            FansRankPaths.onGift(request.server, user, receiver, gift.price * num);
             Map<String, Object> result = bought(user, receiver, gift, num);
             result.put("mutil", 1);
             return result;
@@ -161,6 +162,7 @@ public class GiftPaths {
         sender.coin -= cost;
         receiver.received += cost;
         PkPaths.onGift(server, sender, receiver, cost);
+        FansRankPaths.onGift(server, sender, receiver, cost);
     }
 
     static Gift gift(int id) throws LiveServer.Fail {

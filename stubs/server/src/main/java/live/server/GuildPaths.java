@@ -171,10 +171,11 @@ class GuildPaths {
             return null;
         });
         server.on("q103/organizeApplyList", request -> {
+            // A user with no guild has no applications to answer: an empty list (the Messages tab asks every user).
             State.User user = StartPaths.user(request);
-            Guild guild = ownGuild(request, user);
+            Guild guild = guilds(request).of(user.uid);
             List<Map<String, Object>> list = new ArrayList<>();
-            if (guild.typeOf(user.uid) >= 2) {
+            if (guild != null && guild.typeOf(user.uid) >= 2) {
                 for (Map.Entry<String, Integer> application : guild.applications.entrySet()) {
                     State.User applicant = request.server.state.users.get(application.getValue());
                     Map<String, Object> item = new HashMap<>();

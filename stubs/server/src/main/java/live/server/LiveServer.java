@@ -47,10 +47,17 @@ public class LiveServer {
     public static class ListResult {
         final Object data;
         final int countNum;
+        /** Fields a list answer carries beside its items (a rank list's total), or none. */
+        final Map<String, Object> beside;
 
         public ListResult(java.util.Collection<?> data) {
+            this(data, null);
+        }
+
+        public ListResult(java.util.Collection<?> data, Map<String, Object> beside) {
             this.data = data;
             this.countNum = data.size();
+            this.beside = beside;
         }
     }
 
@@ -130,6 +137,8 @@ public class LiveServer {
         GamePaths.register(this);
         UserPaths.register(this);
         WalletPaths.register(this);
+        FansRankPaths.register(this);
+        FamilyPaths.register(this);
     }
 
     public void on(String path, Handler handler) {
@@ -197,6 +206,11 @@ public class LiveServer {
                 if (data instanceof ListResult) {
                     answer.add("data", gson.toJsonTree(((ListResult) data).data));
                     answer.addProperty("countNum", ((ListResult) data).countNum);
+                    if (((ListResult) data).beside != null) {
+                        for (Map.Entry<String, Object> field : ((ListResult) data).beside.entrySet()) {
+                            answer.add(field.getKey(), gson.toJsonTree(field.getValue()));
+                        }
+                    }
                 } else {
                     answer.add("data", gson.toJsonTree(data == null ? new JsonObject() : data));
                 }

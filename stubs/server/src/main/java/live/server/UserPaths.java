@@ -93,10 +93,6 @@ class UserPaths {
             page.put("video", new ArrayList<>());
             return page;
         });
-        server.on("live/familyAnchorList", request -> {
-            StartPaths.user(request);
-            return new LiveServer.ListResult(new ArrayList<>());
-        });
         server.on("q100/getMultInfo", request -> {
             State.User user = StartPaths.user(request);
             Profile profile = profile(user);

@@ -20,6 +20,8 @@ public class CommonListResult<T> {
     private String total;
     /** How often, in seconds, a room's member list is fetched again (room member lists). */
     public int frequence;
+    /** On a paged list: the next page to ask for, -1 when there is none. */
+    public int npi;
 
     public int getCode() {
         return code;

@@ -121,7 +121,7 @@ abstract class AbsLuckyPageFragment<T : LuckyPanViewModel>: BaseFragment<T>() {
             prizeAnimal.cancel()
             ivPrizeAnimal.clearAnimation()
             ivPrizeAnimal.visibility = View.GONE
-            viewModel.energyProcessLiveData2.value = 0.0
+            viewModel.energyProcessLiveData.value = 0.0
         }
     }
 
@@ -133,9 +133,9 @@ abstract class AbsLuckyPageFragment<T : LuckyPanViewModel>: BaseFragment<T>() {
         // Remainder of the wheel angle within one slot, e.g. current 100 and slot 45 gives 10. At
         // half a slot or more it is shifted negative (30 becomes -15), so the win highlight tilts
         // toward the nearest slot boundary instead of always leaning one way.
-        var angleLeft = controller.getCurrentAngle() % controller.getItemAngle()
-        if (angleLeft >= controller.getItemAngle() / 2f) {
-            angleLeft -= controller.getItemAngle()
+        var angleLeft = controller.angle % controller.sectorAngle
+        if (angleLeft >= controller.sectorAngle / 2f) {
+            angleLeft -= controller.sectorAngle
             Log.d("loadWebP", "超过了$angleLeft")
         } else {
             Log.d("loadWebP", "没超过了$angleLeft")
@@ -233,7 +233,7 @@ abstract class AbsLuckyPageFragment<T : LuckyPanViewModel>: BaseFragment<T>() {
         lifecycle.addObserver(vLuckyPanView)
         vLuckyPanView.setGameKey(gameId)
         ivStart.setOnClickListener {
-            if (GameManager.isLotteryRunning()) {
+            if (GameManager.lotteryRunning) {
                 LogUtil.d("直播已结束,切换直播间才能再次游戏")
                 ToastUtil.show(AppCache.getContext(), "切换直播间才能再次游戏")
                 return@setOnClickListener
@@ -272,7 +272,7 @@ abstract class AbsLuckyPageFragment<T : LuckyPanViewModel>: BaseFragment<T>() {
             var downX = 0F
             var downY = 0F
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-                if (GameManager.isLotteryRunning()) {
+                if (GameManager.lotteryRunning) {
                     return false
                 }
                 // Touches are consumed only while the wheel is idle and the start button is
@@ -315,7 +315,7 @@ abstract class AbsLuckyPageFragment<T : LuckyPanViewModel>: BaseFragment<T>() {
                         // Only positive deltas turn the wheel and count toward touchAngle, so
                         // dragging backwards never rotates it or builds up toward a spin.
                         if (moveAngle > 0) {
-                            controller.rotate(moveAngle)
+                            controller.addAngle(moveAngle)
                             Log.d("controller", "controller touchAngle$touchAngle")
                             touchAngle += moveAngle
                         }
@@ -371,7 +371,7 @@ abstract class AbsLuckyPageFragment<T : LuckyPanViewModel>: BaseFragment<T>() {
     }
 
     override fun observeLiveData() {
-        viewModel.energyProcessLiveData2.observe(this, Observer {
+        viewModel.energyProcessLiveData.observe(this, Observer {
             it?.let {
                 var process = it
                 // Progress is capped at 1.0 so the label tops out at 100.00% and the covering bar
@@ -400,15 +400,15 @@ abstract class AbsLuckyPageFragment<T : LuckyPanViewModel>: BaseFragment<T>() {
 
         })
 
-        viewModel.buyTurnplateLiveData2.observe(this, Observer {
+        viewModel.buyTurnplateLiveData.observe(this, Observer {
             it?.let {
                 // The result is stored before the lottery starts so setViewData can show it later
                 // if the page comes back once the spin has finished.
-                controller.setResult(it.luckyPanResult)
+                controller.storeLuckyPanResult(it.luckyPanResult)
                 resultCallback?.invoke()
-                controller.startLottery(
+                controller.startRun(
                     it.luckyPanResult,
-                    it.drawNum, GameManager.isAccelerateEnabled()
+                    it.drawNum, GameManager.accelerateEnabled
                 )
                 giftAnimationCallback?.invoke(GiftAnimationModel().apply {
                     id = "1"
@@ -446,34 +446,34 @@ abstract class AbsLuckyPageFragment<T : LuckyPanViewModel>: BaseFragment<T>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        controller.setStatusListener(object : GameController.GameStatusListerner {
+        controller.listener = object : GameController.GameStatusListerner {
             // Every listener callback returns early after onDestroy, because the controller comes
             // from GameManager and can outlive this fragment; the listener is also cleared in
             // onDestroy.
-            override fun onCancel() {
+            override fun onFinish() {
                 if (destroyed) return
             }
 
-            override fun onTick() {
+            override fun onPointHit() {
                 if (destroyed) return
-                if (GameManager.isBgMusicEnabled()) {
+                if (GameManager.bgMusicEnabled) {
                     GameManager.playClickSound()
                 }
             }
 
-            override fun onPrize(result: LuckyPanResult, index: Int) {
+            override fun onSectorReached(result: LuckyPanResult, index: Int) {
                 if (destroyed) return
-                if (GameManager.isBgMusicEnabled()) {
-                    MediaManager.playSound(GameConfig.scrollEndSound)
+                if (GameManager.bgMusicEnabled) {
+                    MediaManager.playSound(GameConfig.luckyStopRes)
                 }
                 playWinAnimation()
             }
 
-            override fun onFinish(result: LuckyPanResult, isWin: Boolean) {
+            override fun onResultReady(result: LuckyPanResult, isWin: Boolean) {
                 if (destroyed) return
 
-                if (GameManager.isBgMusicEnabled() && isWin) {
-                    MediaManager.playSound(GameConfig.scrollEndSound)
+                if (GameManager.bgMusicEnabled && isWin) {
+                    MediaManager.playSound(GameConfig.luckyStopRes)
                 }
 
                 if (isWin) {
@@ -484,11 +484,11 @@ abstract class AbsLuckyPageFragment<T : LuckyPanViewModel>: BaseFragment<T>() {
             override fun onStart() {
                 if (destroyed) return
                 ivStart.isClickable = false
-                if (GameManager.isBgMusicEnabled()) {
-                    MediaManager.playSound(GameConfig.scrollStartSound)
+                if (GameManager.bgMusicEnabled) {
+                    MediaManager.playSound(GameConfig.luckyStartRes)
                 }
             }
-        })
+        }
     }
 
     override fun onDestroy() {
@@ -496,30 +496,30 @@ abstract class AbsLuckyPageFragment<T : LuckyPanViewModel>: BaseFragment<T>() {
         // Set before the listener is cleared so that any callback already in flight sees the flag
         // and exits without touching destroyed views.
         destroyed = true
-        controller.setStatusListener(null)
+        controller.listener = null
     }
 
     override fun setViewData(savedInstanceState: Bundle?) {
-        controller.setPaused(false)
-        val result = controller.getLastResult()
+        controller.stopped = false
+        val result = controller.luckyPanResult
         if (result != null && !controller.isRunning()) {
             // isNoGift is true when any entry's order differs from the current order. In that case
             // the result dialog opens after a 500 ms delay; only when every entry matches is the
             // first list message shown inline, with a default text for an empty message.
-            val isNoGift = result.total.any { it.order != controller.getCurrentOrder() }
+            val isNoGift = result.total.any { it.order != controller.defaultOrder }
             if (!isNoGift) {
                 // Reads list[0] without a size check, so this branch needs a non-empty list.
                 val msg = result.list[0].getMsg();
-                controller.clearResult()
-                controller.showMessage(if (TextUtils.isEmpty(msg)) "很遗憾，本次未获得奖励" else msg)
+                controller.clearStoredResult()
+                controller.showTip(if (TextUtils.isEmpty(msg)) "很遗憾，本次未获得奖励" else msg)
             } else {
                 ivStart.postDelayed({
                     LuckyResultDialog.newInstance(result).show(childFragmentManager)
-                    controller.clearResult()
+                    controller.clearStoredResult()
                 }, 500)
             }
         }
-        viewModel.updateEnergyProcess(gameId)
+        viewModel.getTurnplateTechfit(gameId)
     }
 
     private fun startPrizeAnimal() {

@@ -10,7 +10,7 @@ import com.quararen.game.luckypan.LuckyPanViewModel
 import com.galmeto.base.bean.MopointsBean
 import com.galmeto.base.bean.common.CommonParseModel
 import com.galmeto.base.helper.UserInfoManager
-import kotlinx.android.synthetic.main.game_fragment_lucky_pan.*
+import kotlinx.android.synthetic.main.game_lucky_page.*
 
 @NBSInstrumented
 class GoldPageFragment : AbsLuckyPageFragment<LuckyPanViewModel>() {
@@ -84,7 +84,7 @@ class GoldPageFragment : AbsLuckyPageFragment<LuckyPanViewModel>() {
         // This runs after the free or paid images are set, so the active image of the selected
         // button always wins. Each branch uses the same threshold as above, so the active image
         // keeps the free or paid style.
-        when (controller2.getSelectedType()) {
+        when (controller.getLuckyClickIndex()) {
             0 -> {
             }
             1 -> {
@@ -137,7 +137,7 @@ class GoldPageFragment : AbsLuckyPageFragment<LuckyPanViewModel>() {
         }
         // The thresholds must match the ones in spin(). Otherwise a button could look free while
         // the spin is charged as paid, or the other way round.
-        when (controller2.getSelectedType()) {
+        when (controller.getLuckyClickIndex()) {
             0 -> {
                 return 0
             }
@@ -211,7 +211,7 @@ class GoldPageFragment : AbsLuckyPageFragment<LuckyPanViewModel>() {
 
         // The buttons start in their paid style. Free styles appear only after the first points
         // response reaches spin().
-        when (controller2.getSelectedType()) {
+        when (controller.getLuckyClickIndex()) {
             0 -> {
             }
             1 -> {
@@ -246,7 +246,7 @@ class GoldPageFragment : AbsLuckyPageFragment<LuckyPanViewModel>() {
         // Each cost is 100000 coins per spin times the button's spin count: 1 → 100000, 10 →
         // 1000000, 30 → 3000000. Selection 0 and any unknown type fall back to the single-spin
         // cost. A missing user or coin value counts as 0, so the result is false.
-        when (controller2.getSelectedType()) {
+        when (controller.getLuckyClickIndex()) {
             0 -> {
                 // The coin value is compared as a Float. Very large balances lose precision near
                 // the thresholds.
@@ -287,7 +287,7 @@ class GoldPageFragment : AbsLuckyPageFragment<LuckyPanViewModel>() {
 
     override fun observeLiveData() {
         super.observeLiveData()
-        viewModel.goldUseLiveData2.observe(this, Observer<CommonParseModel<MopointsBean>?> {
+        viewModel.goldUseLiveData.observe(this, Observer<CommonParseModel<MopointsBean>?> {
             // A null response is ignored, so the previous free-spin count and button images stay
             // as they were.
             if (it != null) {
@@ -295,7 +295,7 @@ class GoldPageFragment : AbsLuckyPageFragment<LuckyPanViewModel>() {
                 spin()
             }
         })
-        viewModel.buyTurnplateLiveData2.observe(this, Observer<LuckyPanViewModel.LuckyPanResultWrap> {
+        viewModel.buyTurnplateLiveData.observe(this, Observer<LuckyPanViewModel.LuckyPanResultWrap> {
             // Every purchase result triggers a points refresh. That refresh reaches spin() through
             // goldUseLiveData2, so the free labels always reflect the server count after spending.
             viewModel.requestMopoints()

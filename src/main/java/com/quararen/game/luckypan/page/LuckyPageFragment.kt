@@ -8,7 +8,7 @@ import com.quararen.game.R
 import com.quararen.game.luckypan.LuckyPanViewModel
 import com.quararen.ut.ViewUtil
 import com.galmeto.base.helper.UserInfoManager
-import kotlinx.android.synthetic.main.game_fragment_lucky_pan.*
+import kotlinx.android.synthetic.main.game_lucky_page.*
 
 @NBSInstrumented
 class LuckyPageFragment : AbsLuckyPageFragment<LuckyPanViewModel>(){
@@ -54,7 +54,7 @@ class LuckyPageFragment : AbsLuckyPageFragment<LuckyPanViewModel>(){
         iv_luck_one.setImageResource(R.drawable.game_turntable_lucky_btn_one_normal)
         iv_luck_two.setImageResource(R.drawable.game_turntable_lucky_btn_ten_normal)
         iv_luck_three.setImageResource(R.drawable.game_turntable_lucky_btn_hundred_normal)
-        when (controller2.getSelectedType()) {
+        when (controller.getLuckyClickIndex()) {
             0 -> {
             }
             1 -> {
@@ -105,7 +105,7 @@ class LuckyPageFragment : AbsLuckyPageFragment<LuckyPanViewModel>(){
         // Each cost is 1000 coins per spin times the spin count: 1 → 1000, 10 → 10000, 100 →
         // 100000. Selection 0 and any unknown type use the single-spin cost. A missing user or
         // coin value counts as 0, so the result is false.
-        when (controller2.getSelectedType()) {
+        when (controller.getLuckyClickIndex()) {
             0 -> {
                 return if (UserInfoManager.getUserInfo()?.coin?.toFloat()?:0f >= 1000f) {
                     true

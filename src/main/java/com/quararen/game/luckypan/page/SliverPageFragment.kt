@@ -41,7 +41,7 @@ class SliverPageFragment : AbsLuckyPageFragment<LuckyPanViewModel>() {
         view!!.findViewById<ImageView>(R.id.iv_luck_three).setImageResource(R.drawable.game_turntable_lucky_btn_hundred_normal)
 
         // Levels other than 1, 2 or 3 leave every button in the plain state.
-        when (controller.getSelectedLevel()) {
+        when (controller.getLuckyClickIndex()) {
             1 -> view!!.findViewById<ImageView>(R.id.iv_luck_one).setImageResource(R.drawable.game_turntable_silver_btn_one_normal)
             2 -> view!!.findViewById<ImageView>(R.id.iv_luck_two).setImageResource(R.drawable.game_turntable_silver_btn_ten_normal)
             3 -> view!!.findViewById<ImageView>(R.id.iv_luck_three).setImageResource(R.drawable.game_turntable_silver_btn_hundred_normal)
@@ -127,7 +127,7 @@ class SliverPageFragment : AbsLuckyPageFragment<LuckyPanViewModel>() {
      * level-1 threshold.
      */
     override fun isSpecialMode(): Boolean {
-        when (controller.getSelectedLevel()) {
+        when (controller.getLuckyClickIndex()) {
             1 -> {
                 return (UserInfoManager.getUserInfo()?.coin?.toFloat()?:0f) >= 1000f
             }

@@ -124,7 +124,7 @@ class LuckyResultDialog : BaseDialogFragment() {
                 ivSparkling.startAnimation(sparklingAnima)
                 containerAnimat.start()
                 startRecyAniam()
-                if (GameManager.isBgMusicEnabled()) {
+                if (GameManager.bgMusicEnabled) {
                     MediaManager.playSound(GameConfig.luckyShowWinRes)
                 }
             }

@@ -72,6 +72,33 @@ class GameController(var key: String) {
     var running = false
         private set
 
+    fun isRunning(): Boolean = running
+
+    /** The draw button picked on the page: 1, 2 or 3 (one, ten or a hundred draws). */
+    private var luckyClickIndex = 1
+
+    fun getLuckyClickIndex(): Int = luckyClickIndex
+
+    fun setLuckyClickIndex(index: Int) {
+        luckyClickIndex = index
+    }
+
+    /**
+     * The finger leaves the pan after turning it by hand: the pointer, pushed aside by the
+     * turn, swings back to rest.
+     */
+    fun releaseTouch() {
+        if (running) return
+        pointPending = false
+        getExecutor().execute {
+            while (offset > 0 && !running) {
+                offset = if (offset > 5) offset - 5 else 0f
+                callback?.invoke(angle, offset)
+                Thread.sleep(10)
+            }
+        }
+    }
+
     var listener: GameStatusListerner? = null
 
     @Volatile
@@ -268,7 +295,7 @@ class GameController(var key: String) {
                     var loop = true
                     while (loop && !interrupted) {
                         //不加速
-                        if (!isEco && GameManager.isAccelerateEnabled && times > 1) {
+                        if (!isEco && GameManager.accelerateEnabled && times > 1) {
                             accelerated = true
                             break
                         }

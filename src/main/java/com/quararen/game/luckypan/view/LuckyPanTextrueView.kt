@@ -88,12 +88,12 @@ class LuckyPanTextrueView : TextureView, LifecycleObserver,
         Log.d("draw", "onDestory ")
         // Stopping the controller and dropping the listener keeps later frames from drawing into
         // this view after the owner is gone.
-        getGameController().setStopped(true)
-        getGameController().setDrawListener(null)
+        getGameController().stopped = true
+        getGameController().callback = null
     }
 
     override fun onDetachedFromWindow() {
-        getGameController().setStopped(true)
+        getGameController().stopped = true
         super.onDetachedFromWindow()
 
     }
@@ -124,9 +124,9 @@ class LuckyPanTextrueView : TextureView, LifecycleObserver,
         paused = false
         // Only redraws the last angles when no animation is running; a running animation draws
         // frames on its own.
-        if (!getGameController().isAnimating() && surfaceReady) {
+        if (!getGameController().running && surfaceReady) {
             getGameController().getExecutor()?.execute {
-                draw(getGameController().getCircleAngle(), getGameController().getPointAngle())
+                draw(getGameController().angle, getGameController().offset)
             }
         }
     }
@@ -137,13 +137,13 @@ class LuckyPanTextrueView : TextureView, LifecycleObserver,
         surfaceReady = true
         // A new surface restarts drawing and re-registers the listener that
         // onSurfaceTextureDestroyed cleared.
-        getGameController().setStopped(false)
-        getGameController().setDrawListener { circleAngle: Float, pointAngle: Float ->
+        getGameController().stopped = false
+        getGameController().callback = { circleAngle: Float, pointAngle: Float ->
             draw(circleAngle, pointAngle)
         }
         // Draws the current angles once so the dial shows before any animation frame arrives.
         getGameController().getExecutor()?.execute {
-            draw(getGameController().getCircleAngle(), getGameController().getPointAngle())
+            draw(getGameController().angle, getGameController().offset)
         }
     }
 
@@ -155,7 +155,7 @@ class LuckyPanTextrueView : TextureView, LifecycleObserver,
         Log.d("draw", "onSurfaceTextureDestroyed ")
         surfaceDestroyed = true
         surfaceReady = false
-        getGameController().setDrawListener(null)
+        getGameController().callback = null
         // Returning true lets the TextureView release the SurfaceTexture itself.
         return true
     }
@@ -177,7 +177,7 @@ class LuckyPanTextrueView : TextureView, LifecycleObserver,
      * 画布偏移值
      */
     private val topDiff: Float by lazy {
-        ViewUtil.dp2px(13f)
+        ViewUtil.dp2px(13f).toFloat()
     }
 
     /**
@@ -219,7 +219,7 @@ class LuckyPanTextrueView : TextureView, LifecycleObserver,
         if (circleBitmap == null || pointBitmap == null) {
             return
         }
-        if (getGameController().isStopped()) {
+        if (getGameController().stopped) {
             return
         }
         if (paused) {
@@ -228,7 +228,7 @@ class LuckyPanTextrueView : TextureView, LifecycleObserver,
         if (surfaceDestroyed) {
             return
         }
-        if (GameManager.isInBackground()) {
+        if (GameManager.inBackground) {
             return
         }
         val start = System.currentTimeMillis()

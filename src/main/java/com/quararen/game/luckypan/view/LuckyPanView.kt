@@ -73,7 +73,7 @@ class LuckyPanView : SurfaceView, LifecycleObserver, SurfaceHolder.Callback {
         holder.setFormat(PixelFormat.TRANSLUCENT)
         isFocusable = true
         isFocusableInTouchMode = true
-        isKeepScreenOn = true
+        keepScreenOn = true
         setOnTouchListener { _, event ->
             gestureDetector.onTouchEvent(event)
 
@@ -140,7 +140,7 @@ class LuckyPanView : SurfaceView, LifecycleObserver, SurfaceHolder.Callback {
         holder.setFormat(PixelFormat.TRANSLUCENT)
         isFocusable = true
         isFocusableInTouchMode = true
-        isKeepScreenOn = true
+        keepScreenOn = true
         setOnTouchListener { _, event ->
             gestureDetector.onTouchEvent(event)
         }
@@ -197,8 +197,8 @@ class LuckyPanView : SurfaceView, LifecycleObserver, SurfaceHolder.Callback {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestory(activity: LifecycleOwner) {
-        controller.setActive(true)
-        controller.setCallback(null)
+        controller.stopped = true
+        controller.callback = null
     }
 
     /**
@@ -239,8 +239,8 @@ class LuckyPanView : SurfaceView, LifecycleObserver, SurfaceHolder.Callback {
         destroyed = false
         // Draw callbacks are registered only while a surface exists. surfaceDestroyed and
         // ON_DESTROY remove them again.
-        controller.setActive(false)
-        controller.setCallback { angle, pointAngle ->
+        controller.stopped = false
+        controller.callback = { angle, pointAngle ->
             draw(angle, pointAngle)
         }
     }
@@ -248,7 +248,7 @@ class LuckyPanView : SurfaceView, LifecycleObserver, SurfaceHolder.Callback {
     override fun surfaceDestroyed(holder: SurfaceHolder?) {
         destroyed = true
 
-        controller.setCallback(null)
+        controller.callback = null
     }
 
     fun setBitmaps(circleBitmap: Bitmap, pointBitmap: Bitmap, centerBitmap: Bitmap) {

@@ -36,7 +36,7 @@ class GameRankDialog : BaseDialogFragment() {
         webFragment = WebFragment()
         var transportModel = WebTransportModel()
         transportModel.url = WebUrlConfig.txzz
-        webFragment.transportModel = transportModel
+        webFragment.setTransportModel(transportModel)
         // The container must carry the id fmroot because the child transaction adds the web
         // fragment by that id.
         var lyMCoverTips = requireView().findViewById<FrameLayout>(R.id.fmroot)

@@ -60,7 +60,7 @@ class GameRecordDialog : BaseDialogFragment() {
         viewModel = ViewModelProviders.of(this, ViewModelFactory(activity!!.application, arguments)).get(LuckyPanViewModel::class.java)
         // A null result is treated as a failed fetch; otherwise the rows are handed on, and a next
         // index of -1 ends load-more.
-        viewModel.turnplateRecordLogLiveData.observe(this, Observer { result ->
+        viewModel.getTurnplateRecordLogLiveData.observe(this, Observer { result ->
             result?.apply {
                 pageIndex = npi
                 smartRefreshHelper.onFetchDataFinish(result.data)

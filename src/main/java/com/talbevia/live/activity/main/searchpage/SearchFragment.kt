@@ -128,7 +128,7 @@ class SearchFragment : BaseFragment<SearchViewModel>() {
                     view?.findViewById<TextView>(R.id.search_tip)?.visibility = View.VISIBLE
                     view?.findViewById<ImageView>(R.id.ivClear)?.visibility = View.GONE
                     view?.findViewById<TextView>(R.id.tv_search_cancel)?.setText(R.string.cancel)
-                    requireView().findViewById<TextView>(R.id.emptyView).visibility = View.GONE
+                    requireView().findViewById<View>(R.id.emptyView).visibility = View.GONE
                 }
             }
         })
@@ -160,7 +160,7 @@ class SearchFragment : BaseFragment<SearchViewModel>() {
     }
 
     override fun observeLiveData() {
-        viewModel.searchResultListener = object : SearchViewModel.SearchResultListener {
+        viewModel.setSearchResultListener(object : SearchViewModel.SearchResultListener {
             override fun onSearchResult(date: List<SearchModel>) {
                 // One RecyclerView is shared by both lists: search results swap in the linear
                 // manager and the result adapter, and recommendations swap them back, so whichever
@@ -173,7 +173,7 @@ class SearchFragment : BaseFragment<SearchViewModel>() {
                     toggleListVisibility(date)
                 }
             }
-        }
+        })
 
         viewModel.getSearchRecommendedData().observe(this, Observer { result ->
             if (!result.isNullOrEmpty()) {
@@ -189,7 +189,7 @@ class SearchFragment : BaseFragment<SearchViewModel>() {
             }
         })
 
-        viewModel.followResultListener = object : SearchViewModel.FollowResultListener {
+        viewModel.setFollowResultListener(object : SearchViewModel.FollowResultListener {
             override fun onFollowResult(searchModel: SearchModel, position: Int, type: SearchActivity.Type) {
 
 
@@ -202,20 +202,20 @@ class SearchFragment : BaseFragment<SearchViewModel>() {
 
                     // The item is marked followed locally rather than reloaded, so only this row
                     // is redrawn.
-                    model.follow = true
+                    model.setFollow(true)
 
                     // 更新UI
                     searchAdapter.notifyItemChanged(position)
                 } else if (type == SearchActivity.Type.SearchRecommendType) {
                     val model = searchRecommendAdapter.data[position]
 
-                    model.follow = true
+                    model.setFollow(true)
 
                     // 更新UI
                     searchRecommendAdapter.notifyItemChanged(position)
                 }
             }
-        }
+        })
     }
 
     override fun setViewData(savedInstanceState: Bundle?) {
@@ -231,11 +231,11 @@ class SearchFragment : BaseFragment<SearchViewModel>() {
         if (list.isEmpty()) {
             // 列表为空，隐藏列表并显示空布局
             requireView().findViewById<ViewGroup>(R.id.search_recycler_view).visibility = View.GONE
-            requireView().findViewById<TextView>(R.id.emptyView).visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.emptyView).visibility = View.VISIBLE
         } else {
             // 列表不为空，显示列表并隐藏空布局
             requireView().findViewById<ViewGroup>(R.id.search_recycler_view).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.emptyView).visibility = View.GONE
+            requireView().findViewById<View>(R.id.emptyView).visibility = View.GONE
         }
     }
 

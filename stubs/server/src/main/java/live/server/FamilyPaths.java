@@ -1,0 +1,62 @@
+package live.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Families of anchors: a user joins the family of the anchor whose code (uid) they give
+ * (q101/joinfamily); live/familyAnchorList lists the other anchors of a user's family.
+ */
+final class FamilyPaths {
+    static final int NO_FAMILY = 4030;
+    static final int IN_FAMILY = 4031;
+
+    /** Per server: each member's family, named by its head's uid. */
+    private static final Map<LiveServer, Map<Integer, Integer>> FAMILIES = new WeakHashMap<>();
+
+    private FamilyPaths() {
+    }
+
+    private static synchronized Map<Integer, Integer> families(LiveServer server) {
+        return FAMILIES.computeIfAbsent(server, s -> new LinkedHashMap<>());
+    }
+
+    static void register(LiveServer server) {
+        server.on("q101/joinfamily", request -> {
+            State.User user = StartPaths.user(request);
+            String code = request.require("code");
+            State.User head = code.matches("\\d+") ? request.server.state.users.get(Integer.parseInt(code)) : null;
+            if (head == null || head.uid == user.uid) {
+                throw new LiveServer.Fail(NO_FAMILY, "家族不存在");
+            }
+            Map<Integer, Integer> families = families(request.server);
+            if (families.containsKey(user.uid)) {
+                throw new LiveServer.Fail(IN_FAMILY, "您已加入家族");
+            }
+            int family = families.getOrDefault(head.uid, head.uid);
+            families.put(head.uid, family);
+            families.put(user.uid, family);
+            return null;
+        });
+        server.on("live/familyAnchorList", request -> {
+            State.User user = StartPaths.user(request);
+            Map<Integer, Integer> families = families(request.server);
+            Integer family = families.get(user.uid);
+            List<Map<String, Object>> anchors = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> member : families.entrySet()) {
+                if (family != null && family.equals(member.getValue()) && member.getKey() != user.uid) {
+                    State.User anchor = request.server.state.users.get(member.getKey());
+                    Map<String, Object> bean = new LinkedHashMap<>();
+                    bean.put("uid", anchor.uid);
+                    bean.put("avatar", anchor.avatar);
+                    bean.put("is_live", request.server.state.rooms.containsKey(anchor.uid));
+                    anchors.add(bean);
+                }
+            }
+            return new LiveServer.ListResult(anchors);
+        });
+    }
+}

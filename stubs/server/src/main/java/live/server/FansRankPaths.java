@@ -1,0 +1,81 @@
+package live.server;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * A user's fans rank (q101/newguardlist): who gave that user gifts, by coins' worth, over the day,
+ * the week or the month. GiftPaths tells it of every gift sent.
+ */
+final class FansRankPaths {
+
+    private static final long DAY = 24L * 3600 * 1000;
+
+    /** One gift: who sent it to whom, its worth and when. */
+    private static final class Given {
+        final int sender;
+        final int receiver;
+        final long cost;
+        final long at;
+
+        Given(int sender, int receiver, long cost, long at) {
+            this.sender = sender;
+            this.receiver = receiver;
+            this.cost = cost;
+            this.at = at;
+        }
+    }
+
+    private static final Map<LiveServer, List<Given>> GIVEN = new WeakHashMap<>();
+
+    private FansRankPaths() {
+    }
+
+    private static synchronized List<Given> given(LiveServer server) {
+        return GIVEN.computeIfAbsent(server, s -> new ArrayList<>());
+    }
+
+    static void onGift(LiveServer server, State.User sender, State.User receiver, long cost) {
+        given(server).add(new Given(sender.uid, receiver.uid, cost, System.currentTimeMillis()));
+    }
+
+    static void register(LiveServer server) {
+        server.on("q101/newguardlist", request -> {
+            State.User viewer = StartPaths.user(request);
+            int uid = request.number("uid");
+            String type = request.get("type", "daily");
+            long since = System.currentTimeMillis() - ("month".equals(type) ? 30 * DAY : "week".equals(type) ? 7 * DAY : DAY);
+            Map<Integer, Long> bySender = new HashMap<>();
+            for (Given given : given(request.server)) {
+                if (given.receiver == uid && given.at >= since) {
+                    bySender.merge(given.sender, given.cost, Long::sum);
+                }
+            }
+            List<Map.Entry<Integer, Long>> ranked = new ArrayList<>(bySender.entrySet());
+            ranked.sort(Map.Entry.<Integer, Long>comparingByValue().reversed());
+            Set<Integer> hidden = HomePaths.held(request.server).hidden.getOrDefault("fansRank", java.util.Collections.emptySet());
+            List<Map<String, Object>> list = new ArrayList<>();
+            long total = 0;
+            for (Map.Entry<Integer, Long> entry : ranked) {
+                State.User fan = request.server.state.users.get(entry.getKey());
+                boolean hide = hidden.contains(fan.uid);
+                Map<String, Object> model = new HashMap<>();
+                model.put("uid", hide ? "0" : String.valueOf(fan.uid));
+                model.put("nickname", hide ? "神秘人" : fan.nickname);
+                model.put("avatar", hide ? "" : fan.avatar);
+                model.put("numval", String.valueOf(entry.getValue()));
+                model.put("level", 1);
+                list.add(model);
+                total += entry.getValue();
+            }
+            Map<String, Object> beside = new HashMap<>();
+            beside.put("total", String.valueOf(total));
+            beside.put("is_set_btn", hidden.contains(viewer.uid));
+            return new LiveServer.ListResult(list, beside);
+        });
+    }
+}
