@@ -126,6 +126,13 @@ public class GuildTest {
     }
 
     @Test
+    public void aUserInNoGuildHasAnEmptyApplyList() {
+        // the Messages tab asks every user for the applications to answer
+        GuildReposity guilds = ReposityManager.getInstance().getReposity(GuildReposity.class);
+        assertTrue(answer(guilds.getApplyList(account("no_guild_user").uid)).isEmpty());
+    }
+
+    @Test
     public void aSecondApplicationToTheSameGuildIsRefused() {
         GuildReposity guilds = ReposityManager.getInstance().getReposity(GuildReposity.class);
         int owner = account("guild_owner2").uid;

@@ -1,16 +1,21 @@
 package com.quararen.game.luckypan;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmeto.base.service.login.LoginReposity;
 import com.quararen.frame.mvvm.architecture.ReposityManager;
 import com.quararen.game.R;
+import com.quararen.game.fortified.FortifiedFurnaceDialogFragment;
+import com.quararen.game.fortified.FortifiedResultDialog;
+import com.quararen.game.fortified.PropFragment;
 import com.quararen.game.luckypan.page.LuckyPageFragment;
 import com.quararen.game.luckypan.page.subpage.GameRecordDialog;
 import com.ralvotra.live.AppHost;
@@ -22,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import live.server.GiftPaths;
 import live.server.LiveServer;
+import live.server.State;
 
 @RunWith(LiveTestRunner.class)
 public class LuckyPanPageTest {
@@ -40,13 +47,7 @@ public class LuckyPanPageTest {
         LuckyPanGameDialog dialog = LuckyPanGameDialog.Companion.newInstance("1", 0, 0, 1);
         dialog.show(main.getSupportFragmentManager());
         AppHost.runFor(main, 500);
-        LuckyPageFragment page = null;
-        for (Fragment fragment : dialog.getChildFragmentManager().getFragments()) {
-            if (fragment instanceof LuckyPageFragment) {
-                page = (LuckyPageFragment) fragment;
-            }
-        }
-        View pageView = page.requireView();
+        View pageView = only(dialog.getChildFragmentManager(), LuckyPageFragment.class).requireView();
         pageView.findViewById(R.id.rl_luck_one).performClick();
         pageView.findViewById(R.id.ivStart).performClick();
 
@@ -55,18 +56,56 @@ public class LuckyPanPageTest {
 
         dialog.requireView().findViewById(R.id.tvRecord).performClick();
         AppHost.runFor(main, 300);
-        GameRecordDialog record = null;
-        for (Fragment fragment : dialog.getChildFragmentManager().getFragments()) {
-            if (fragment instanceof GameRecordDialog) {
-                record = (GameRecordDialog) fragment;
-            }
-        }
-        RecyclerView rows = record.requireView().findViewById(R.id.recycler_view);
+        RecyclerView rows = only(dialog.getChildFragmentManager(), GameRecordDialog.class).requireView().findViewById(R.id.recycler_view);
         Await.until(() -> rows.getAdapter().getItemCount() == 1);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
         String line = ((TextView) rows.getChildAt(0).findViewById(R.id.tvRecord)).getText().toString();
         assertTrue(line, line.startsWith("pan_page_user在幸运转盘抽中"));
+    }
+
+    @Test
+    public void theFurnaceFromThePanChargesItsPriceAndKeepsOrTurnsTheGift() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        int uid = Await.answer(ReposityManager.getInstance().getReposity(LoginReposity.class)
+                .login("furnace_user", "password1")).uid;
+        State.User user = LiveServer.shared().state.users.get(uid);
+        user.coin = 800;
+        GiftPaths.backpack(user).put(3, 2);
+        MainActivity main = AppHost.runUntil(AppHost.logIn("furnace_user", "password1"), MainActivity.class);
+        LuckyPanGameDialog pan = LuckyPanGameDialog.Companion.newInstance("1", 0, 0, 1);
+        pan.show(main.getSupportFragmentManager());
+        AppHost.runFor(main, 500);
+
+        pan.requireView().findViewById(R.id.ivMeltingFurnace).performClick();
+        AppHost.runFor(main, 500);
+        FortifiedFurnaceDialogFragment furnace = only(pan.getChildFragmentManager(), FortifiedFurnaceDialogFragment.class);
+        Await.until(() -> only(furnace.getChildFragmentManager(), PropFragment.class) != null);
+        RecyclerView props = only(furnace.getChildFragmentManager(), PropFragment.class).requireView().findViewById(R.id.propRecy);
+        Await.until(() -> props.getAdapter().getItemCount() == 1);
+        props.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        props.layout(0, 0, 1080, 1920);
+        props.getChildAt(0).performClick();
+        TextView price = furnace.requireView().findViewById(R.id.tvPrice);
+        // a car (1000) turns into a castle (5000) for a tenth of the castle
+        assertEquals("本次强化费用：500.0金币", price.getText().toString());
+
+        furnace.requireView().findViewById(R.id.ivStartFortified).performClick();
+        Await.until(() -> user.coin == 300);
+        int cars = GiftPaths.backpack(user).get(3);
+        int castles = GiftPaths.backpack(user).getOrDefault(4, 0);
+        assertTrue(cars == 2 && castles == 0 || cars == 1 && castles == 1);
+        Await.until(() -> only(furnace.getChildFragmentManager(), FortifiedResultDialog.class) != null);
+    }
+
+    private static <T extends Fragment> T only(FragmentManager fragments, Class<T> type) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
     }
 }
