@@ -47,7 +47,7 @@ public class GuildTest {
     }
 
     /** Logs in through the screens and opens the main screen's Guild tab. */
-    private static MainActivity openGuildTab(String account) {
+    public static MainActivity openGuildTab(String account) {
         MainActivity main = AppHost.runUntil(AppHost.logIn(account, "password1"), MainActivity.class);
         RadioGroup tabs = main.findViewById(com.talbevia.live.R.id.main_tabs);
         for (int i = 0; i < tabs.getChildCount(); i++) {
@@ -115,6 +115,13 @@ public class GuildTest {
         AllGuildMemberBean members = Await.answer(guilds.organizeUserList(String.valueOf(owner)));
         assertEquals(1, members.getBottomList().size());
         assertEquals("guild_applicant", members.getBottomList().get(0).getNickname());
+    }
+
+    @Test
+    public void aUserInNoGuildHasAnEmptyApplyList() {
+        // the Messages tab asks every user for the applications to answer
+        GuildReposity guilds = ReposityManager.getInstance().getReposity(GuildReposity.class);
+        assertTrue(answer(guilds.getApplyList(account("no_guild_user").uid)).isEmpty());
     }
 
     @Test
