@@ -642,7 +642,7 @@ public class LiveRoomHeadView extends FrameLayout implements View.OnClickListene
         } else {
             coinProcessView.setVisibility(View.VISIBLE);
             goldNum.setVisibility(View.GONE);
-            coinProcessView.setProgress(currentCoins, levelCoins);
+            coinProcessView.setProcess(currentCoins, levelCoins);
         }
     }
 

@@ -130,6 +130,7 @@ public class LiveServer {
         GamePaths.register(this);
         UserPaths.register(this);
         WalletPaths.register(this);
+        FlowerPaths.register(this);
     }
 
     public void on(String path, Handler handler) {

@@ -18,6 +18,9 @@ class RedEnvelopePaths {
     static final int ALREADY_OPENED = 406;
     static final int REFUSED = 407;
     static final long LIFETIME_SECONDS = 24 * 60 * 60;
+    /** A room packet counts down this long before it can be opened, then stays open this long. */
+    static final long ROOM_COUNTDOWN_SECONDS = 5;
+    static final long ROOM_OPEN_SECONDS = 16;
 
     /** One envelope: its shares still to open, and who opened which. */
     static class Envelope {
@@ -197,7 +200,9 @@ class RedEnvelopePaths {
             envelopes(request).put(flag, envelope);
             Map<String, Object> packet = new HashMap<>();
             packet.put("flag", flag);
-            packet.put("endTS", (envelope.sentAt + LIFETIME_SECONDS) * 1000);
+            // endTS (seconds) ends the room's open window: the room counts down to 16 seconds
+            // before it, then shows the open button for those 16 seconds.
+            packet.put("endTS", envelope.sentAt + ROOM_COUNTDOWN_SECONDS + ROOM_OPEN_SECONDS);
             return packet;
         });
         server.on("redenvelopes/openRoomRedPack", request -> {

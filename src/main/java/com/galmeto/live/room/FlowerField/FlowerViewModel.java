@@ -61,7 +61,7 @@ public class FlowerViewModel extends BaseViewModel {
                 .getSanguoTime()
                 .subscribe(result -> {
                     // Errors here are only printed, with no toast and no LiveData update.
-                    messageLiveData.setValue(result.message);
+                    messageLiveData.setValue(result.getMessage());
                 },Throwable::printStackTrace);
     }
 

@@ -17,6 +17,7 @@ import com.quararen.prouter.PRouter
 import com.galmeto.base.bean.RedpacketModel
 import com.galmeto.base.bean.RoomRedpackOpenResult
 import com.galmeto.base.bridge.IRedPackProvider
+import com.galmeto.base.env.EnvironmentConfig
 import com.galmeto.base.helper.UserInfoManager
 import com.galmeto.base.service.redenvelopes.RedEnvelopesReposity
 import com.galmeto.live.R
@@ -169,10 +170,10 @@ class RedpackItemView @JvmOverloads constructor(mContext: Context, attrs: Attrib
     }
 
     private fun getWebsiteDatetime() {
-        // The countdown is based on the Date header of a server response, not the device clock, so
-        // a wrong phone clock does not shift when the packet opens.
-        RxUtil.a("http://www.baidu.com", Function<String, Long> {
-            val uc = URL("http://www.baidu.com").openConnection()
+        // The countdown is based on the Date header of the app's server's response, not the device
+        // clock, so a wrong phone clock does not shift when the packet opens.
+        RxUtil.a(EnvironmentConfig.HOST_URL, Function<String, Long> {
+            val uc = URL(EnvironmentConfig.HOST_URL).openConnection()
             uc.connect()
             Date(uc.date).time
         }, Consumer<Long> { now ->

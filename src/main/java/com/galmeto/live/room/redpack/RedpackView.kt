@@ -42,7 +42,7 @@ class RedpackView @JvmOverloads constructor(mContext: Context, attrs: AttributeS
 
         override fun onOpened(peerUid: String, result: RoomRedpackOpenResult) {
 
-            UserInfoCache.getInstance().getUserinfo(peerUid, object : Callback<UinfoModelWrap?>() {
+            UserInfoCache.instance.getUserinfo(peerUid, object : Callback<UinfoModelWrap>() {
                 override fun a(t: UinfoModelWrap?) {
                     t?.let {
                         // Only a positive coin amount produces a tip; a non-numeric coin string

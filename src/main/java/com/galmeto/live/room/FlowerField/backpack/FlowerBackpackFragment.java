@@ -190,7 +190,7 @@ public class FlowerBackpackFragment extends BaseFragment<FlowerBackPackViewModel
     @Override
     protected void observeLiveData() {
 
-        ((FlowerBackPackViewModel)viewModel).getBackpackList3().observe(this, list -> {
+        ((FlowerBackPackViewModel)viewModel).getBackpackList().observe(this, list -> {
             if (list != null && !list.isEmpty()) {
                 setupPages(list);
                 emptyView.setVisibility(View.GONE);
@@ -204,19 +204,19 @@ public class FlowerBackpackFragment extends BaseFragment<FlowerBackPackViewModel
             }
         });
 
-        ((FlowerBackPackViewModel)viewModel).getBackpackError3().observe(this, aVoid -> {
+        ((FlowerBackPackViewModel)viewModel).getBackpackError().observe(this, aVoid -> {
 
         });
 
-        ((FlowerBackPackViewModel)viewModel).getUseBackpack3().observe(this, packbackPropModel -> {
+        ((FlowerBackPackViewModel)viewModel).getUseBackpack().observe(this, packbackPropModel -> {
             if (packbackPropModel != null) {
                 onUseResult(packbackPropModel,null);
             }
         });
 
-        ((FlowerBackPackViewModel)viewModel).getRucksackBuyGrabWrapLiveData3().observe(this, wrap -> {
+        ((FlowerBackPackViewModel)viewModel).getRucksackBuyGrabWrapLiveData().observe(this, wrap -> {
             if (wrap != null) {
-                onUseResult(wrap.getPropModel(),wrap.getBuyResult());
+                onUseResult(wrap.getPackbackPropModel(),wrap.getRucksackBuyGrabResult());
             }
         });
     }
@@ -237,7 +237,7 @@ public class FlowerBackpackFragment extends BaseFragment<FlowerBackPackViewModel
                                 .setListener(new BaseDialogFragment.SimpleDialogListener() {
                                     @Override
                                     public void onDialogPositiveClick(@NotNull DialogFragment dialog, @NotNull Object listener) {
-                                        viewModel.buyRucksackGrab(
+                                        viewModel.rucksackBuyGrab(
                                                 liverId,
                                                 selectedProp, orderNum);
                                     }
@@ -245,7 +245,7 @@ public class FlowerBackpackFragment extends BaseFragment<FlowerBackPackViewModel
                                 .build()
                                 .show(getSupportFM());
                     }else {
-                        viewModel.buyRucksackGrab(
+                        viewModel.rucksackBuyGrab(
                                 liverId,
                                 selectedProp, orderNum
                         );
@@ -272,7 +272,7 @@ public class FlowerBackpackFragment extends BaseFragment<FlowerBackPackViewModel
                             if (UserInfoManager.INSTANCE.getUserInfo() != null && UserInfoManager.INSTANCE.getUserInfo().getLevel() >= 40) {
                                 ToastUtil.showTimed(getContext(), "该道具只对40级以下用户有效", 3000);
                             } else if(viewModel != null) {
-                                viewModel.useProp(liverId, selectedProp.getPrid(), selectedProp);
+                                viewModel.useprop(liverId, selectedProp.getPrid(), selectedProp);
                             }
                             break;
                         case "传送符":
@@ -289,7 +289,7 @@ public class FlowerBackpackFragment extends BaseFragment<FlowerBackPackViewModel
                                 // was.
                                 return;
                             } else if(viewModel != null) {
-                                viewModel.useProp(liverId, selectedProp.getPrid(), selectedProp);
+                                viewModel.useprop(liverId, selectedProp.getPrid(), selectedProp);
                             }
                             break;
                         case "黄金转盘抵用券":
@@ -306,7 +306,7 @@ public class FlowerBackpackFragment extends BaseFragment<FlowerBackPackViewModel
                             break;
                         default:
                             if (viewModel != null) {
-                                viewModel.useProp(liverId, selectedProp.getPrid(), selectedProp);
+                                viewModel.useprop(liverId, selectedProp.getPrid(), selectedProp);
                             }
                             break;
                     }
@@ -392,7 +392,7 @@ public class FlowerBackpackFragment extends BaseFragment<FlowerBackPackViewModel
                     // the observer.
                     propList.remove(prop);
                     selectedPosition = -1;
-                    viewModel.getBackpackList3().setValue(propList);
+                    viewModel.getBackpackList().setValue(propList);
                 } else {
                     // Lowers the next send amount so it never goes above what is left.
                     if (prop.selectNum > surplus) {

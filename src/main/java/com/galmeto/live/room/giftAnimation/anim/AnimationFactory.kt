@@ -16,8 +16,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Feeds gift animations to a set of display channels from one background loop that runs only while
- * work is queued and restarts on the next addGift.
+ * Feeds gift animations to a set of display channels from one loop that runs only while work is
+ * queued and restarts on the next addGift. The loop runs on the main thread: the channels start
+ * animators and set views, which only a Looper thread may do.
  */
 class AnimationFactory(private val giftViews: MutableList<IgiftView>) : LifecycleObserver {
     var interval = 10L
@@ -42,7 +43,7 @@ class AnimationFactory(private val giftViews: MutableList<IgiftView>) : Lifecycl
     }
 
     private fun startJob() {
-        job = GlobalScope.launch(Dispatchers.Default, CoroutineStart.LAZY) {
+        job = GlobalScope.launch(Dispatchers.Main, CoroutineStart.LAZY) {
             while (true) {
 
                 if (destroyed) {

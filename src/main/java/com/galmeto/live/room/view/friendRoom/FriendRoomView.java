@@ -203,11 +203,11 @@ public class FriendRoomView extends RelativeLayout implements View.OnClickListen
                                         // check, so a callback must be set before renewal can
                                         // succeed. Types other than 1–3 show no toast.
                                         callback.onTimeWarning();
-                                        if (renewalBeanCommonParseModel.data.getType() == 1) {
+                                        if (renewalBeanCommonParseModel.getData().getType() == 1) {
                                             ToastUtil.show(getContext(), "续费成功，扣除一个银麦克");
-                                        } else if (renewalBeanCommonParseModel.data.getType() == 2) {
+                                        } else if (renewalBeanCommonParseModel.getData().getType() == 2) {
                                             ToastUtil.show(getContext(), "续费成功，扣除一个金麦克");
-                                        } else if (renewalBeanCommonParseModel.data.getType() == 3) {
+                                        } else if (renewalBeanCommonParseModel.getData().getType() == 3) {
                                             ToastUtil.show(getContext(), "续费成功，扣除2000金币");
                                         }
                                     }
