@@ -1,0 +1,108 @@
+package com.galmeto.live.room.FlowerField;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.galmeto.base.bean.LiveModel;
+import com.galmeto.base.helper.UserInfoManager;
+import com.galmeto.base.service.room.RoomReposity;
+import com.galmeto.live.R;
+import com.quararen.frame.mvvm.architecture.ReposityManager;
+import com.ralvotra.live.AppHost;
+import com.ralvotra.live.Await;
+import com.ralvotra.live.LiveTestRunner;
+import com.talbevia.live.activity.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import live.server.FlowerPaths;
+import live.server.GiftPaths;
+import live.server.LiveServer;
+import live.server.State;
+
+/**
+ * The flower field the room footer opens: planting the free seed on the open plot, gaining it
+ * once ripe (roses into the backpack), against stubs/server.
+ */
+@RunWith(LiveTestRunner.class)
+public class FlowerFieldTest {
+
+    /** The host plays the field's sounds as one-second clips. */
+    @Before
+    public void sounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    @After
+    public void clockBack() {
+        FlowerPaths.clock = System::currentTimeMillis;
+    }
+
+    /** The child dialog of this class the field dialog shows, once it has its view. */
+    private static <T extends Fragment> T shown(FlowerFieldDialogFragment field, Class<T> cls) {
+        AtomicReference<T> found = new AtomicReference<>();
+        Await.until(() -> {
+            for (Fragment child : field.getChildFragmentManager().getFragments()) {
+                if (cls.isInstance(child) && child.getView() != null) {
+                    found.set(cls.cast(child));
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found.get();
+    }
+
+    @Test
+    public void aPlantedSeedIsGainedOnceRipeAsRoses() {
+        MainActivity main = AppHost.runUntil(AppHost.logIn("flower_grower", "password1"), MainActivity.class);
+        Await.until(() -> UserInfoManager.INSTANCE.getUserId() > 0);
+        State.User user = LiveServer.shared().state.users.get(UserInfoManager.INSTANCE.getUserId());
+
+        FlowerFieldDialogFragment field = new FlowerFieldDialogFragment();
+        field.setLiveModel(new LiveModel());
+        field.show(((FragmentActivity) main).getSupportFragmentManager());
+        Await.until(() -> field.firstField != null && "1".equals(field.firstField.status));
+
+        // the open plot: the seed dialog lists the free seed; planting it starts the plot growing
+        field.firstField.findViewById(R.id.ivField).performClick();
+        FlowerSeedDialogFragment seeds = shown(field, FlowerSeedDialogFragment.class);
+        Await.until(() -> "玫瑰种子*1".equals(((TextView) seeds.getView().findViewById(R.id.tvSeedFree)).getText().toString()));
+        seeds.getView().findViewById(R.id.rlSeedFree).performClick();
+        Await.until(() -> "2".equals(field.firstField.status));
+
+        // too early: the server refuses the gain
+        String plantLog = field.firstField.listBean.getPlantInfo().getPlant_log_id();
+        AtomicReference<Throwable> early = new AtomicReference<>();
+        ReposityManager.getInstance().getReposity(RoomReposity.class)
+                .hanadaGain(String.valueOf(user.uid), "1", "1", plantLog)
+                .subscribe(gain -> { }, early::set);
+        Await.until(() -> early.get() != null);
+        assertEquals("花还没有成熟", early.get().getMessage());
+
+        // a minute on, the plot is ripe: tapping it and taking the reward gains one rose
+        long later = System.currentTimeMillis() + 61_000;
+        FlowerPaths.clock = () -> later;
+        field.refreshListener.onFlowerChanged();
+        Await.until(() -> "5".equals(field.firstField.status));
+        field.firstField.findViewById(R.id.ivField).performClick();
+        FlowerAdGetDialogFragment reward = shown(field, FlowerAdGetDialogFragment.class);
+        reward.getView().findViewById(R.id.tvGetReward).performClick();
+        Await.until(() -> GiftPaths.backpack(user).getOrDefault(1, 0) == 1);
+
+        field.refreshListener.onFlowerChanged();
+        Await.until(() -> "1".equals(field.firstField.status));
+        assertTrue(field.firstField.listBean.getPlantInfo() == null);
+    }
+}
