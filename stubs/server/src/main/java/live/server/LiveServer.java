@@ -139,6 +139,7 @@ public class LiveServer {
         WalletPaths.register(this);
         FansRankPaths.register(this);
         FamilyPaths.register(this);
+        FlowerPaths.register(this);
     }
 
     public void on(String path, Handler handler) {

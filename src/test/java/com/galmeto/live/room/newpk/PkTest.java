@@ -18,8 +18,6 @@ import com.talbevia.live.activity.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import io.reactivex.Observable;
-import io.reactivex.observers.TestObserver;
 import live.server.LiveServer;
 import live.server.State;
 
@@ -32,15 +30,8 @@ public class PkTest {
 
     private final RoomReposity room = ReposityManager.getInstance().getReposity(RoomReposity.class);
 
-    private static <T> T answer(Observable<T> call) {
-        TestObserver<T> observer = call.test();
-        Await.until(() -> observer.valueCount() == 1 || !observer.errors().isEmpty());
-        observer.assertNoErrors();
-        return observer.values().get(0);
-    }
-
     private void gift(String anchor, int giftId) {
-        answer(room.sendAndBuyGift(UserInfoManager.INSTANCE.getUserId(), anchor, String.valueOf(giftId), "1", "",
+        Await.answer(room.sendAndBuyGift(UserInfoManager.INSTANCE.getUserId(), anchor, String.valueOf(giftId), "1", "",
                 0, anchor, anchor));
     }
 
@@ -54,8 +45,8 @@ public class PkTest {
         String a = String.valueOf(self.uid);
         String b = String.valueOf(peer.uid);
         // the anchors' side (no anchor screens in the app): A asks B, B takes it
-        answer(room.sendPKRequest(a, b));
-        answer(room.receivePKRequest(b, a, 1, 0));
+        Await.answer(room.sendPKRequest(a, b));
+        Await.answer(room.receivePKRequest(b, a, 1, 0));
 
         gift(a, 2);
         gift(a, 2);
@@ -69,8 +60,8 @@ public class PkTest {
         assertEquals(b, pkView.getPeerUid());
 
         gift(b, 1);
-        answer(room.endPKRequest(a, "1", ""));
-        PkProcessNewBean progress = answer(room.getPKProgress(String.valueOf(UserInfoManager.INSTANCE.getUserId()), a));
+        Await.answer(room.endPKRequest(a, "1", ""));
+        PkProcessNewBean progress = Await.answer(room.getPKProgress(String.valueOf(UserInfoManager.INSTANCE.getUserId()), a));
         assertEquals(a, progress.getResult().getWinUid());
         pkView.onPunish(progress);
         assertEquals(a, pkView.getWinUid());
