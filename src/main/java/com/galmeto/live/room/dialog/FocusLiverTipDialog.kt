@@ -27,7 +27,7 @@ class FocusLiverTipDialog : BaseDialogFragment() {
 
         // A non-null follow result closes the dialog and passes that result to the listener as a
         // positive click.
-        viewModel.followLiveData4.observe(this, Observer {
+        viewModel.followLiveData.observe(this, Observer {
             if (it != null) {
                 dismiss()
                 mDefaultListener?.onDialogPositiveClick(this, it)
