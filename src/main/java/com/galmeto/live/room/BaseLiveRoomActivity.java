@@ -2,11 +2,14 @@ package com.galmeto.live.room;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
 import com.galmeto.base.BaseActivity;
 import com.galmeto.base.bean.ActiveInviteBean;
+import com.quararen.logger.LogUtil;
+import com.tencent.imsdk.TIMMessage;
 import com.galmeto.base.bean.PhoneMuteBean;
 import com.galmeto.im.MessageReceiver;
 import com.galmeto.im.TCChatRoomMgr;
@@ -27,7 +30,7 @@ import java.util.Collections;
  */
 public abstract class BaseLiveRoomActivity<VM extends BaseViewModel> extends BaseActivity<VM>
         implements MessageReceiver.C2CPrivateListener, MessageReceiver.GroupMsgListener,
-        MessageReceiver.GroupSystemMsgListener {
+        MessageReceiver.GroupSystemMsgListener, View.OnClickListener {
 
     /** The room being watched: its anchor's uid, which is also its chat group. */
     public static String roomId = "";
@@ -77,6 +80,44 @@ public abstract class BaseLiveRoomActivity<VM extends BaseViewModel> extends Bas
             presenter.release();
         }
         super.onDestroy();
+    }
+
+    /** The room's views that the subclass hands this activity as click listener. */
+    @Override
+    public void onClick(View view) {
+    }
+
+    /** A room message sent: 10017 means the sender is muted in the room's group. */
+    protected void onMessageResult(int code, TIMMessage message) {
+        if (code == 10017) {
+            Toast.makeText(this, "您已经被禁言了", Toast.LENGTH_SHORT).show();
+        } else if (code != 0) {
+            LogUtil.w("room message not sent: " + code);
+        }
+    }
+
+    /** The anchor stopped the stream. */
+    public void stopPlayback() {
+        if (presenter != null) {
+            presenter.stopMainPlay(false);
+        }
+    }
+
+    /** Leaves the room's stream and group. */
+    public void onExit() {
+        if (presenter != null) {
+            presenter.exitRoom();
+        }
+    }
+
+    /** A mic member's busy state; the viewer's room shows none. */
+    public void updateState(String userId, boolean isBusy) {
+        LogUtil.d("room member " + userId + " busy " + isBusy);
+    }
+
+    /** An invitation to a mic that failed: nothing waits on it any more. */
+    public void hideActiveInvite(ActiveInviteBean bean) {
+        LogUtil.d("room invite failed " + bean);
     }
 
     @Override

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrovel.live.silent.BannedChatHelper;
 import com.galmeto.base.bean.EntenModel;
@@ -23,14 +28,17 @@ import com.galmeto.base.service.live.LiveReposity;
 import com.galmeto.live.R;
 import com.galmeto.base.service.room.RoomReposity;
 import com.galmeto.base.service.user.UserReposity;
+import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomActivity;
 import com.quararen.frame.mvvm.architecture.ReposityManager;
 import com.ralvotra.live.AppHost;
 import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
 import com.talbevia.live.activity.main.MainActivity;
+import com.talbevia.live.activity.main.homepage.HomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -224,6 +232,170 @@ public class LiveRoomTest {
             return !got.isEmpty();
         });
         return got.get(0);
+    }
+
+    /** The view under root showing exactly this text. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the room of the given anchor as a user does: the Home tab's hot page, a tap on its card. */
+    private static ViewerLiveRoomActivity tapRoomInHotList(MainActivity main, String anchorName) {
+        tapRoomInHotListOnly(main, anchorName);
+        return AppHost.runUntil(main, ViewerLiveRoomActivity.class);
+    }
+
+    /** Taps the room's card in the hot list; what it opens is left to the caller. */
+    private static void tapRoomInHotListOnly(MainActivity main, String anchorName) {
+        HomeFragment home = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                home = (HomeFragment) fragment;
+            }
+        }
+        assertNotNull("no Home tab shown", home);
+        RecyclerView list = home.hotHomePageFragment.requireView().findViewById(R.id.recycler_view);
+        if (withText(list, anchorName) == null) {
+            View tabs = home.requireView().findViewById(R.id.miHomeTabs);
+            withText(tabs, "最新").performClick();
+            Await.untilDrawn(() -> true);
+            withText(tabs, "热门").performClick();
+        }
+        int[] position = {0};
+        Await.untilDrawn(() -> {
+            if (list.getAdapter() != null && withText(list, anchorName) != null) {
+                return true;
+            }
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                position[0] = Math.min(position[0] + 2, list.getAdapter().getItemCount() - 1);
+                list.scrollToPosition(position[0]);
+            }
+            return false;
+        });
+        View card = withText(list, anchorName);
+        while (card.getParent() != list) {
+            card = (View) card.getParent();
+        }
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        card.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aRoomTappedInTheHotListOpensTheLiveRoomShowingItsAnchor() {
+        anchorLive("room_anchor5", "");
+        MainActivity main = loggedIn("room_viewer5");
+
+        ViewerLiveRoomActivity room = tapRoomInHotList(main, "room_anchor5");
+        Await.untilDrawn(() -> AppHost.texts(room).contains("room_anchor5"));
+        assertEquals("room_anchor5", BaseLiveRoomActivity.hostName);
+    }
+
+    /** The room screen's fragment in the room activity. */
+    private static com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment roomScreen(ViewerLiveRoomActivity room) {
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment) {
+                return (com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment) f;
+            }
+        }
+        throw new AssertionError("no room screen");
+    }
+
+    @Test
+    public void aChatLineSentInTheRoomComesBackOnItsMessageList() {
+        State.User anchor = anchorLive("room_anchor6", "");
+        MainActivity main = loggedIn("room_viewer6");
+        ViewerLiveRoomActivity room = tapRoomInHotList(main, "room_anchor6");
+        com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment screen = roomScreen(room);
+        Await.untilDrawn(() -> screen.getView() != null
+                && screen.requireView().findViewById(R.id.fvFootTab).getVisibility() == View.VISIBLE);
+
+        screen.requireView().findViewById(R.id.tvSendMessage).performClick();
+        SendMessageFragment input = null;
+        for (int tries = 0; input == null && tries < 50; tries++) {
+            ShadowLooper.idleMainLooper();
+            for (Fragment f : screen.getChildFragmentManager().getFragments()) {
+                if (f instanceof SendMessageFragment && f.getView() != null) {
+                    input = (SendMessageFragment) f;
+                }
+            }
+        }
+        assertNotNull("the room's input did not open", input);
+        SendMessageFragment shown = input;
+        Await.until(() -> {
+            ShadowLooper.idleMainLooper();
+            return shown.dataLoaded;
+        });
+        ((EditText) shown.requireView().findViewById(R.id.etInput)).setText("hello room6");
+        shown.requireView().findViewById(R.id.llSend).performClick();
+
+        RecyclerView lines = screen.requireView().findViewById(R.id.rvChatLines);
+        Await.untilDrawn(() -> withText(lines, "hello room6") != null
+                || AppHost.texts(room).toString().contains("hello room6"));
+        TIMMessage sent = lastSent(TCChatRoomMgr.getInstance().getConversation2());
+        assertEquals(String.valueOf(anchor.uid), TCChatRoomMgr.getInstance().getConversation2().getPeer());
+        assertNotNull(sent);
+    }
+
+    /** The password dialog the home page shows over the main screen. */
+    private static SecretDialog shownSecretDialog(MainActivity main) {
+        SecretDialog[] found = {null};
+        Await.untilDrawn(() -> {
+            found[0] = findSecretDialog(main.getSupportFragmentManager());
+            return found[0] != null && found[0].getView() != null;
+        });
+        return found[0];
+    }
+
+    private static SecretDialog findSecretDialog(androidx.fragment.app.FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof SecretDialog) {
+                return (SecretDialog) f;
+            }
+            SecretDialog inner = findSecretDialog(f.getChildFragmentManager());
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static void typePassword(SecretDialog dialog, String password) {
+        ((EditText) dialog.requireView().findViewById(R.id.secret_pwd)).setText(password);
+        dialog.requireView().findViewById(R.id.btnConfirm).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aPasswordRoomRefusesAWrongPasswordAndOpensWithTheRightOne() {
+        anchorLive("room_anchor7", "246810");
+        MainActivity main = loggedIn("room_viewer7");
+        ShadowToast.reset();
+        ViewerLiveRoomActivity[] room = {null};
+
+        // The tap asks for the password first.
+        tapRoomInHotListOnly(main, "room_anchor7");
+        typePassword(shownSecretDialog(main), "111111");
+        Await.until(() -> toastShows("密码错误"));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent()
+                .getClassName().endsWith("ViewerLiveRoomActivity"));
+
+        tapRoomInHotListOnly(main, "room_anchor7");
+        typePassword(shownSecretDialog(main), "246810");
+        room[0] = AppHost.runUntil(main, ViewerLiveRoomActivity.class);
+        Await.untilDrawn(() -> AppHost.texts(room[0]).contains("room_anchor7"));
     }
 
 }

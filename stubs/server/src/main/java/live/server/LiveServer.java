@@ -48,9 +48,17 @@ public class LiveServer {
         final Object data;
         final int countNum;
 
+        final String message;
+
         public ListResult(java.util.Collection<?> data) {
+            this(data, null);
+        }
+
+        /** A list with the message the app reads beside it (e.g. "data empty"). */
+        public ListResult(java.util.Collection<?> data, String message) {
             this.data = data;
             this.countNum = data.size();
+            this.message = message;
         }
     }
 
@@ -121,6 +129,7 @@ public class LiveServer {
         SettingPaths.register(this);
         HomePaths.register(this);
         RoomPaths.register(this);
+        RoomScreenPaths.register(this);
         GuildPaths.register(this);
         RedEnvelopePaths.register(this);
         ChatPaths.register(this);
@@ -198,6 +207,9 @@ public class LiveServer {
                 if (data instanceof ListResult) {
                     answer.add("data", gson.toJsonTree(((ListResult) data).data));
                     answer.addProperty("countNum", ((ListResult) data).countNum);
+                    if (((ListResult) data).message != null) {
+                        answer.addProperty("message", ((ListResult) data).message);
+                    }
                 } else {
                     answer.add("data", gson.toJsonTree(data == null ? new JsonObject() : data));
                 }

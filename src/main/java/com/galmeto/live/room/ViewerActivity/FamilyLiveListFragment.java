@@ -222,13 +222,13 @@ public class FamilyLiveListFragment extends BaseFragment<FamliyLiveListViewModel
                 dispatchEnterRoom(entenRoomWrap);
             }
         });
-        viewModel.getBlackDialogLiveData3().observe(this, new Observer<Unit>() {
+        viewModel.getBlackDialogLiveData().observe(this, new Observer<Unit>() {
             @Override
             public void onChanged(Unit unit) {
                 showProhibitDialog();
             }
         });
-        viewModel.getShowSecretDialogLiveModel3().observe(this, new Observer<LiveModel>() {
+        viewModel.getShowSecretDialogLiveModel().observe(this, new Observer<LiveModel>() {
             @Override
             public void onChanged(LiveModel liveModel) {
                 if (liveModel != null) {

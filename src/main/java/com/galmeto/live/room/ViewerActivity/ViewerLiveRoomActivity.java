@@ -43,7 +43,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.quararen.frame.mvvm.architecture.ReposityManager;
-import com.quararen.game.GameManager;
+// import com.quararen.game.GameManager; (room games, issue 10: not built yet)
 import com.quararen.json.JsonUtil;
 import com.quararen.logger.LogUtil;
 import com.quararen.toast.ToastUtil;
@@ -568,7 +568,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
                 noticeDialog.showCancelButton();
                 noticeDialog.setClickListener(new CustomDialog.OnClickListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onSure() {
                         showLive(null);
                     }
 
@@ -577,9 +577,9 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
 
                     }
                 });
-                noticeDialog.showDialog();
+                noticeDialog.show();
             } else {
-                ((LiveRoomViewModel) viewModel).loadRoomInfo(BaseLiveRoomActivity.roomId);
+                ((LiveRoomViewModel) viewModel).loadEntenModel(BaseLiveRoomActivity.roomId);
             }
         });
 
@@ -630,7 +630,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
             if (roomInfo.getRoom_type() == 1) {
                 if (pendingInvite != null) {
                     if (pendingInvite.getInvite_type() == 2) {
-                        roomFragment.bottomView.setOnMic(true);
+                        roomFragment.setOnMic(true);
                         checkAdminStatus(myPushUrlBean.getPushUrl());
                     } else if (pendingInvite.getInvite_type() == 3) {
                         updateActiveRoomUrl(myPushUrlBean.getPushUrl());
@@ -729,7 +729,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
             // A viewer on mic must leave the mic first. A viewer in the talk queue is offered to
             // quit the queue, and confirming that also leaves the room.
             if (isOnMic()) {
-                tipDialog.showDialog();
+                tipDialog.show();
             } else if (isActiveRoomTalking()) {
 
                 confirmDialog.setMessage("是否退出麦序列表");
@@ -737,7 +737,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
                 confirmDialog.setClickListener(new CustomDialog.OnClickListener() {
                     @SuppressLint("CheckResult")
                     @Override
-                    public void onConfirm() {
+                    public void onSure() {
                         ReposityManager.getInstance().getReposity(RoomReposity.class).quitTalk(BaseLiveRoomActivity.roomId,
                                 UserInfoManager.INSTANCE.getUserInfo().getUid())
                                 .subscribe(commonParseModel -> {
@@ -753,7 +753,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
                     }
                 });
 
-                confirmDialog.showTip();
+                confirmDialog.showIfHidden();
             } else {
 
                 // The recommend dialog appears only on the first exit of a day. lastOpenDate is
@@ -775,7 +775,8 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
     @Override
     protected void onDestroy() {
         // 下掉小游戏
-        GameManager.INSTANCE.stopAllControllers();
+        // The room games (com.quararen.game, issue 10) are not built yet: no controllers run.
+        // GameManager.INSTANCE.stopAllControllers();
         if (liveList != null) {
             liveList.clear();
             liveList = null;
@@ -1015,7 +1016,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
         confirmDialog.setTitle("提示");
         confirmDialog.setClickListener(new CustomDialog.OnClickListener() {
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 presenter.leaveLinkMic();
             }
 
@@ -1035,14 +1036,14 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
                     && liveList != null && liveList.size() > 1) {
                 confirmDialog.setMessage("请先断开连麦！");
                 confirmDialog.setClickListener((CustomDialog.OnClickListener) null);
-                confirmDialog.showTip();
+                confirmDialog.showIfHidden();
                 return;
             }
 
             if (!slideBack && (roomInfo.getRoom_type() != 0 && isOnMic())
                     && liveList != null && liveList.size() > 1) {
                 // 只有在麦上时下麦（更细节)
-                tipDialog.showTip();
+                tipDialog.showIfHidden();
                 return;
             }
 
@@ -1054,7 +1055,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
                     confirmDialog.setClickListener(new CustomDialog.OnClickListener() {
                         @SuppressLint("CheckResult")
                         @Override
-                        public void onConfirm() {
+                        public void onSure() {
                             ReposityManager.getInstance().getReposity(RoomReposity.class).quitTalk(BaseLiveRoomActivity.roomId,
                                     UserInfoManager.INSTANCE.getUserInfo().getUid())
                                     .subscribe(commonParseModel -> {
@@ -1072,7 +1073,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
                         public void onCancel() {
                         }
                     });
-                    confirmDialog.showTip();
+                    confirmDialog.showIfHidden();
                     return;
                 }
 
@@ -1139,7 +1140,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
         msgListener = new RoomMsgListener();
         noticeDialog.setClickListener(new CustomDialog.OnClickListener() {
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 // 切换到下一个直播间
                 showLive(null);
             }
@@ -1265,19 +1266,19 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
         activeRoomView.setCallback(new ActiveRoomView.Callback() {
 
             @Override
-            public void onAvatarClick(String uid) {
+            public void onAction(String uid) {
                 //用户头像
                 roomFragment.showPersonalInfo(uid);
             }
 
             @Override
-            public void onApplyTalk() {
+            public void onClose() {
                 //申请上麦
                 applyTalkDialog = new ApplyTalkDialogFragment();
                 applyTalkDialog.setTalkId(BaseLiveRoomActivity.roomId);
                 applyTalkDialog.setCallback(new ApplyTalkDialogFragment.Callback() {
                     @Override
-                    public void onApply() {
+                    public void onAction() {
                         showWelcome();
                     }
                 });
@@ -1325,20 +1326,20 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
         friendRoomView.setRoomInfo(liveModel, getSupportFM());
         friendRoomView.setCallback(new FriendRoomView.Callback() {
             @Override
-            public void onAvatarClick(String uid) {
+            public void onMessage(String uid) {
                 //用户头像  uid
                 roomFragment.showPersonalInfo(uid);
             }
 
             @SuppressLint("CheckResult")
             @Override
-            public void onApplyMic() {
+            public void onEnd() {
                 //申请上麦
                 refreshRoom();
             }
 
             @Override
-            public void onMicCostDeducted() {
+            public void onTimeWarning() {
                 EntenModel.JyRoomMkNumBean jyRoomMkNum = roomInfo.getJyRoomMkNum();
                 if (jyRoomMkNum.getYmk() > 0) {
                     jyRoomMkNum.setYmk(jyRoomMkNum.getYmk() - 1);
@@ -1398,7 +1399,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
 
     @Override
     public void setBlocked(boolean blocked) {
-        presenter.quitRoom();
+        presenter.exitRoom();
     }
 
     /**
@@ -1514,15 +1515,15 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
         if (presenter.isLinkMicing()) {
             confirmDialog.setMessage("请先断开连麦！");
             confirmDialog.setClickListener((CustomDialog.OnClickListener) null);
-            confirmDialog.showTip();
+            confirmDialog.showIfHidden();
         } else if (isOnMic()) {
-            tipDialog.showTip();
+            tipDialog.showIfHidden();
         } else if (isActiveRoomTalking()) {
             confirmDialog.setMessage("是否退出麦序列表");
             confirmDialog.setClickListener(new CustomDialog.OnClickListener() {
                 @SuppressLint("CheckResult")
                 @Override
-                public void onConfirm() {
+                public void onSure() {
                     ReposityManager.getInstance().getReposity(RoomReposity.class).quitTalk(BaseLiveRoomActivity.roomId,
                             UserInfoManager.INSTANCE.getUserInfo().getUid())
                             .subscribe(commonParseModel -> {
@@ -1539,7 +1540,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
                 public void onCancel() {
                 }
             });
-            confirmDialog.showTip();
+            confirmDialog.showIfHidden();
         } else {
             enterRoom(false, _liveModel, null);
         }
@@ -1621,8 +1622,9 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
         }
 
         // 下掉小游戏
-        GameManager.INSTANCE.resetAllControllers();
-        GameManager.INSTANCE.setLotteryRunningState(false);
+        // The room games (com.quararen.game, issue 10) are not built yet: no controllers run.
+        // GameManager.INSTANCE.resetAllControllers();
+        // GameManager.INSTANCE.setLotteryRunningState(false);
         LogUtil.d("goFamilyRoom---4");
     }
 
@@ -1867,12 +1869,12 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onSure() {
                     // 切换到下一个直播间
                     showLive(null);
                 }
             });
-            noticeDialog.showDialog();
+            noticeDialog.show();
 
             ((LiveRoomViewModel) viewModel).reportEnterException(liveModel.getHost().getUid(), ""
                     + UserInfoManager.INSTANCE.getUserId(), BaseLiveRoomActivity.roomId);
@@ -2189,7 +2191,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
 
     @Override
     public void setActivePhoneMute(PhoneMuteBean model) {
-        activeRoomView.onPhoneMute(model);
+        activeRoomView.handlePhoneMute(model);
     }
 
     @Override
@@ -2387,20 +2389,20 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
         if (presenter.isLinkMicing()) {
             confirmDialog.setMessage("请先断开连麦！");
             confirmDialog.setClickListener((CustomDialog.OnClickListener) null);
-            confirmDialog.showTip();
+            confirmDialog.showIfHidden();
             return;
         }
 
         if (isOnMic()) {
             // 只有在麦上时下麦（更细节)
-            tipDialog.showTip();
+            tipDialog.showIfHidden();
             return;
         }
 
         if (isActiveRoomTalking()) {
             confirmDialog.setMessage("请先退出麦序列表");
             confirmDialog.setClickListener((CustomDialog.OnClickListener) null);
-            confirmDialog.showTip();
+            confirmDialog.showIfHidden();
             return;
         }
         jumpingToRoom = true;
@@ -2533,7 +2535,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
         if (downMicBean.getDell_uinfo().getDell_uid() == UserInfoManager.INSTANCE.getUserId()) {
             //判断我是否在麦上 重置activeRoomView
             if (downMicBean.getDell_uinfo().getType().equals("2")) {
-                roomFragment.bottomView.setOnMic(false);
+                roomFragment.setOnMic(false);
             }
             activeRoomView.handleDownMic(downMicBean);
             viewPager.setScrollable(true);

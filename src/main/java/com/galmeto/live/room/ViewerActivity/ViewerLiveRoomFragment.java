@@ -24,7 +24,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.quararen.frame.mvvm.architecture.ReposityManager;
-import com.quararen.game.GameManager;
+// import com.quararen.game.GameManager; (room games, issue 10: not built yet)
 import com.quararen.json.JsonUtil;
 import com.quararen.logger.LogUtil;
 import com.quararen.prouter.PRouter;
@@ -164,9 +164,10 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
         // dialog, and only when that dialog exists.
         if (messageEvent.getMessage().equals("CLOSE_GAME_DIALOG")) {
             LogUtil.d("CLOSE_GAME_DIALOG");
-            if (luckyPanDialog != null) {
-                luckyPanDialog.dismissRankDialog();
-            }
+            // The room games (com.quararen.game, issue 10) are not built yet: no lucky pan dialog opens.
+            // if (luckyPanDialog != null) {
+            //     luckyPanDialog.dismissRankDialog();
+            // }
 
         }
 
@@ -216,7 +217,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
         // ExtraSvgFactor and SendGiftTipHelper hold static references to this fragment's views and
         // callbacks. onDestroyView clears both so they do not outlive the view.
         ExtraSvgFactor.Companion.init(giftSvgContainer);
-        SendGiftTipHelper.Companion.registerShowTopCall(new Function0<Unit>() {
+        SendGiftTipHelper.INSTANCE.registerShowTopCall(new Function0<Unit>() {
 
             @Override
             public Unit invoke() {
@@ -256,19 +257,19 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
 
         // A null list result is skipped. A non-null one is shown after the 300 ms delay in
         // showFamilyLiveList.
-        viewModel.familyLiveList.observe(this, commonListResult -> {
+        viewModel.familyList.observe(this, commonListResult -> {
             if (commonListResult != null) {
                 showFamilyLiveList(commonListResult);
             }
         });
-        viewModel.gamePotCount.observe(this, integer -> {
+        viewModel.dailyTaskCount.observe(this, integer -> {
             if (integer != null) {
                 // The game dot shows only for a positive count. Null leaves the current state
                 // unchanged.
                 footView.setGamePotVisible((integer > 0));
             }
         });
-        viewModel.lunboData.observe(this, lunboBean -> {
+        viewModel.lunboConfig.observe(this, lunboBean -> {
             if (lunboBean != null) {
                 // Banners are built only in room type 0 while no PK is running. Party, friend and
                 // PK rooms never get the carousel from this path.
@@ -277,7 +278,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
                 }
             }
         });
-        viewModel.balanceData.observe(this, lightSailBean -> {
+        viewModel.tsData.observe(this, lightSailBean -> {
             // The four balances are copied into static EnvironmentConfig fields, so other screens
             // read the latest values. The gift dialog is refreshed even when the response is null,
             // but only while it is resumed.
@@ -288,25 +289,25 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
                 EnvironmentConfig.TX = lightSailBean.getData().getTX();
             }
             if (giftDialogFragment != null && giftDialogFragment.isResumed()) {
-                giftDialogFragment.refreshBalance();
+                giftDialogFragment.refreshTs();
             }
         });
-        viewModel.showGame.observe(this, showGame -> {
+        viewModel.levelReached.observe(this, showGame -> {
             if (showGame) {
                 footView.gameView.setVisibility(View.VISIBLE);
             } else {
                 footView.gameView.setVisibility(View.GONE);
             }
         });
-        viewModel.pkInfo.observe(this, showGame -> {
+        viewModel.roomInfo.observe(this, showGame -> {
             if (headView != null) {
                 // Also records on the activity class whether the PK uses the new mode: is_new_pk
                 // == 1 maps to true, anything else to false.
                 headView.setPkInfo(showGame.getPkInfo());
-                BaseLiveRoomActivity.is_new_pk = showGame.getIs_new_pk() == 1;
+                BaseLiveRoomActivity.isNewPk = showGame.getIs_new_pk() == 1;
             }
         });
-        viewModel.activityInfo.observe(this, pageCallBackActivity -> {
+        viewModel.christmasData.observe(this, pageCallBackActivity -> {
             // Expire_time is read as Unix seconds. A missing bean or empty time hides both the
             // activity icon and the countdown.
             if (pageCallBackActivity == null || TextUtils.isEmpty(pageCallBackActivity.getExpire_time())) {
@@ -372,7 +373,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
         super.onActivityResult(requestCode, resultCode, data);
         // Any returned activity result (for example a recharge page) triggers a balance reload.
         // requestCode and resultCode are not checked.
-        viewModel.refreshBalance();
+        viewModel.loadTsData();
     }
 
     @Override
@@ -425,7 +426,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
         unregisterEventBus(this);
 
         super.onDestroyView();
-        SendGiftTipHelper.Companion.clearShowTopCall();
+        SendGiftTipHelper.INSTANCE.clearShowTopCall();
         ExtraSvgFactor.Companion.clear();
     }
 
@@ -443,7 +444,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
         // The room state refresh is skipped when the fragment is not added. The sign view refresh
         // below runs regardless.
         if (isAdded()) {
-            viewModel.refreshRoomState(roomId);
+            viewModel.loadRoomInfo(roomId);
         }
 
         signView.refresh();
@@ -500,21 +501,21 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
      */
     private void stopDanmaku() {
         if (transferDanmaku != null) {
-            transferDanmaku.stop();
-            transferDanmaku.release();
+            transferDanmaku.cancelAnimations();
+            transferDanmaku.removeItemView();
         }
 
         if (danmakuChannel != null) {
-            danmakuChannel.stop();
-            danmakuChannel.release();
+            danmakuChannel.cancelAnimations();
+            danmakuChannel.removeItemView();
         }
         if (topDanmuOne != null) {
-            topDanmuOne.stop();
-            topDanmuOne.release();
+            topDanmuOne.cancelAnimations();
+            topDanmuOne.removeItemView();
         }
         if (topDanmuTwo != null) {
-            topDanmuTwo.stop();
-            topDanmuTwo.release();
+            topDanmuTwo.cancelAnimations();
+            topDanmuTwo.removeItemView();
         }
     }
 
@@ -625,13 +626,13 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
         // Exact equality against a once-per-second tick. 600, 1800 and 3600 s report tasks "4",
         // "5" and "8" once each, and a skipped second misses that report.
         if (onlineBonusWatchTime == (10 * 60)) {
-            viewModel.reportWatchTask("4");
+            viewModel.reportTask("4");
         }
         if (onlineBonusWatchTime == (30 * 60)) {
-            viewModel.reportWatchTask("5");
+            viewModel.reportTask("5");
         }
         if (onlineBonusWatchTime == (60 * 60)) {
-            viewModel.reportWatchTask("8");
+            viewModel.reportTask("8");
         }
         // The one-yuan dialog shows once per user at 60 s of combined watch time. Friend rooms
         // (type 2) and users not eligible are excluded. The prefs flag is cleared before showing
@@ -646,23 +647,24 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
         }
         // Pot state is polled every 10 ticks while resumed. Tick 0 also matches.
         if (roomTickCount % 10 == 0 && isResumed()) {
-            viewModel.refreshPotState();
+            viewModel.loadDailySilverTaskCount();
         }
         //活动倒计时
         if (christmasView.isShown()) {
             // Activity info is reloaded once a minute, and only while the activity icon is on
             // screen.
             if (roomTickCount % 60 == 0) {
-                viewModel.loadActivityInfo(roomId);
+                viewModel.loadRoomChristmas(roomId);
             }
         }
         //送礼提醒
         if (roomTickCount == 20) {
-            SendGiftTipHelper.Companion.tryShowForLevelTwo();
+            SendGiftTipHelper.INSTANCE.tryShowForLevelTwo();
         }
         // The watch-minute report goes out once, at tick 60, even when the fragment is paused.
         if (roomTickCount == 60) {
-            viewModel.reportWatchMinute(roomId);
+            // A minute watched can make a watch task claimable: the task count is fetched again.
+            viewModel.loadDailySilverTaskCount();
         }
         if (isResumed())
             checkWatchMedal();
@@ -693,7 +695,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
         userInfo.setAdorable(roomInfo.getIsNewAdorable());
         UserInfoManager.INSTANCE.updateUserInfo(userInfo);
 
-        viewModel.loadUserRoomInfo(String.valueOf(UserInfoManager.INSTANCE.getUserId()), roomId);
+        viewModel.loadRoomMembers(roomId);
         followed = roomInfo.isFollowed();
         //发送进入房间的消息
         ChatLineModel chatLineModel = new ChatLineModel();
@@ -856,9 +858,11 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
             LogUtil.d(" normalGiftAnimationFactory.clear()2");
             animationFactory.clear();
         }
-        if (bigAnimationFactory != null) {
-            bigAnimationFactory.release();
-        }
+        // The big-gift player (giftAnimation.BigAnimationFactory) plays through the transparent
+        // video player, which is not built (README, parts left out): the room holds none yet.
+        // if (bigAnimationFactory != null) {
+        //     bigAnimationFactory.release();
+        // }
         // The noble queue is cleared only while the fragment is added.
         if (isAdded()) {
             if (nobleEnterFragment != null) {
@@ -912,7 +916,8 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
     @Override
     public void refreshRoomView() {
         // Marks the lottery as running in the global GameManager when the room view refreshes.
-        GameManager.INSTANCE.setLotteryRunningState(true);
+        // The room games (com.quararen.game, issue 10) are not built yet: no lottery state is held.
+        // GameManager.INSTANCE.setLotteryRunningState(true);
     }
 
     /**
@@ -981,10 +986,10 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
     private void showFamilyLiveList(CommonListResult<LiveModel> commonListResult) {
         //展示家族主播
         MainThreadHelper.postDelayed(() -> {
-            String familyname = commonListResult.familyname;
-            String frameLevel = commonListResult.familyLevel;
+            String familyname = commonListResult.getFamilyname();
+            String frameLevel = String.valueOf(commonListResult.getFamilyLevel());
             LogUtil.d("showFamilyLiveList--> " + frameLevel);
-            ArrayList<LiveModel> familyLiveList = (ArrayList<LiveModel>) commonListResult.data;
+            ArrayList<LiveModel> familyLiveList = (ArrayList<LiveModel>) commonListResult.getData();
             if (familyLiveListFragment == null) {
                 if (getFragmentManager() != null) {
                     familyLiveListFragment = FamilyLiveListFragment.newInstance(familyLiveList, familyname, liveModel, frameLevel);
@@ -1115,7 +1120,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
             }
         });
         sendMsgView.refreshShow();
-        viewModel.loadRoomData(roomId);
+        viewModel.loadRoomInfo(roomId);
         headView.bindRoom(liveModel, roomInfo);
         headView.setEightRankText(data.getSixrank());
         linkMicStateView.setCallback(this);
@@ -1139,7 +1144,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
             userInfo.setMember(roomInfo.isMember());
             UserInfoManager.INSTANCE.updateUserInfo(userInfo);
         }
-        viewModel.refreshBalance();
+        viewModel.loadTsData();
         bannerPager.setVisibility(View.VISIBLE);
         signView.setVisibility(View.VISIBLE);
         //PK中或特殊房间隐藏活动入口
@@ -1190,9 +1195,9 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
         }
         // The manager button appears only in party rooms and only for users marked as manager.
         if (roomInfo.getRoom_type() == 1 && UserInfoManager.INSTANCE.getUserInfo().isManager()) {
-            footView.setManagerVisible(true);
+            footView.setActiveVisible(true);
         } else {
-            footView.setManagerVisible(false);
+            footView.setActiveVisible(false);
         }
         // onRoomReady is posted 100 ms later so the views configured above are laid out first.
         MainThreadHelper.postDelayed(new Runnable() {
@@ -1228,7 +1233,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
     public void onUpLevel(UpLevelModel upLevel) {
         super.onUpLevel(upLevel);
         ExtraSvgFactor.Companion.showUpgrade(upLevel.getLevel());
-        SendGiftTipHelper.Companion.tryShowOnCount(upLevel.getLevel());
+        SendGiftTipHelper.INSTANCE.tryShowOnCount(upLevel.getLevel());
     }
 
 
@@ -1236,7 +1241,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
         // The PK end is forwarded only while the PK control fragment is resumed. Otherwise it is
         // dropped.
         if (pkControlFragment != null && pkControlFragment.isResumed()) {
-            pkControlFragment.onServicePkEnd(pkInfoBean);
+            pkControlFragment.onPkEnd(pkInfoBean);
         }
     }
 
@@ -1357,11 +1362,11 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
             if (roomInfo.getRoom_type() == 1) {
 
                 showGiftDialog(false, liveModel.getHost().getUid(),
-                        liveModel.getHost().getUsername(), liveModel.getHost().getAvatar(), roomCallback.getPartyRoomMembers());
+                        liveModel.getHost().getUsername(), liveModel.getHost().getAvatar(), roomCallback.getOnlineGiftMembers());
             } else if (roomInfo.getRoom_type() == 2) {
 
                 showGiftDialog(false, liveModel.getHost().getUid(),
-                        liveModel.getHost().getUsername(), liveModel.getHost().getAvatar(), roomCallback.getFriendRoomMembers());
+                        liveModel.getHost().getUsername(), liveModel.getHost().getAvatar(), roomCallback.getGiftMembers());
             } else {
                 showGiftDialog(false, liveModel.getHost().getUid(),
                         liveModel.getHost().getUsername(), liveModel.getHost().getAvatar(), null);
@@ -1408,7 +1413,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
                     dialog1.setCallBack(new DailyTasksDialog.CloseCallback() {
                         @Override
                         public void onDismiss() {
-                            viewModel.refreshPotState();
+                            viewModel.loadDailySilverTaskCount();
                         }
                     });
                     return null;
@@ -1422,6 +1427,40 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
                 }
             });
             roomMoreDialog.show(getChildFragmentManager());
+        }
+    }
+
+    /** The head view's taps: a user's card, following the anchor. */
+    class HeadViewListener implements LiveRoomHeadView.HeadViewCallBack {
+
+        @Override
+        public void onWatchNumClick() {
+        }
+
+        @Override
+        public void onAvatarClick(String uid) {
+            showUserCard(uid);
+        }
+
+        @Override
+        public void onGuardClick() {
+        }
+
+        @Override
+        public void onMyCoinsClick() {
+        }
+
+        @Override
+        public void onFollowClick() {
+            followHost(false);
+        }
+
+        @Override
+        public void onRankOpen() {
+        }
+
+        @Override
+        public void onRankClose() {
         }
     }
 }

@@ -53,8 +53,8 @@ public abstract class BasePopup extends PopupWindow {
         // The mask must be added before showAtLocation so that it lies beneath the popup window;
         // both use the activity content view's window token, which is only valid once that view is
         // attached.
-        addMaskView(activity.getWindow().getDecorView().findViewById(android.R.id.content).getWindowToken());
-        showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        addMaskView(((View) activity.getWindow().getDecorView().findViewById(android.R.id.content)).getWindowToken());
+        showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
         // Fades the mask in from 0 to 1 over 200 ms.
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(maskView, "Alpha", 0f, 1f);
         objectAnimator.setDuration(200);

@@ -73,7 +73,7 @@ public class BixinTipDialog {
     @SuppressLint("CheckResult")
     private void sendGrabRequest() {
         if (grabInfo != null) {
-            ReposityManager.getInstance().getReposity(GiftReposity.class).rucksackBuyGrab(UserInfoManager.INSTANCE.getUserId(), BaseLiveRoomActivity.a, grabInfo.getGrab_id(), 1, BaseLiveRoomActivity.a, BaseLiveRoomActivity.d, "")
+            ReposityManager.getInstance().getReposity(GiftReposity.class).rucksackBuyGrab(UserInfoManager.INSTANCE.getUserId(), BaseLiveRoomActivity.roomId, Integer.parseInt(grabInfo.getGrab_id()), 1, BaseLiveRoomActivity.roomId, BaseLiveRoomActivity.orderNum, "")
                     .subscribe(envelopBagModel -> {
                         GiftAnimationModel model = new GiftAnimationModel();
                         model.setId(grabInfo.getGrab_id() + "");

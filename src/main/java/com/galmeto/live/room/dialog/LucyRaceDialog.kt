@@ -39,11 +39,11 @@ class LucyRaceDialog():BaseDialogFragment() {
         view!!.findViewById<ImageView>(R.id.ivRecord).setOnClickListener {
             //弹出抢银币记录
             WebDialogFragment.newInstance().apply {
-                transportModel = WebTransportModel().apply {
+                setTransportModel(WebTransportModel().apply {
                     url = WebUrlConfig.BOOM_LIST
                     // The record page gets the current room's auid alongside the fixed list URL.
-                    auid = BaseLiveRoomActivity.auid
-                }
+                    auid = BaseLiveRoomActivity.roomId
+                })
             }.show(parentFragmentManager)
             dismiss()
         }

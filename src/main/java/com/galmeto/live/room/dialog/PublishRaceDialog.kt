@@ -63,12 +63,12 @@ class PublishRaceDialog : BaseDialogFragment() {
             if (rewardPopup == null) {
                 rewardPopup = ItemPup(context, llReward.width)
             }
-            rewardPopup!!.items = items1_
-            rewardPopup!!.callback = object : ItemPup.OnClickPupCallback {
+            rewardPopup!!.setItems(items1_)
+            rewardPopup!!.setCallback(object : ItemPup.OnClickPupCallback {
                 override fun onItemClick(item: ItemBean) {
                     requireView().findViewById<TextView>(R.id.tvReward).text = item.name
                     //重新设置限制礼物
-                    giftLimitPopup!!.items = typeGrabsMap[item.id]
+                    giftLimitPopup!!.setItems(typeGrabsMap[item.id])
                     requireView().findViewById<TextView>(R.id.tvGiftLimit).text =
                             typeGrabsMap[item.id]!![0].name
                     name = item.name
@@ -78,7 +78,7 @@ class PublishRaceDialog : BaseDialogFragment() {
                         requireView().findViewById<TextView>(R.id.tvTip6).text = Html.fromHtml("活动时间内,符合条件并第一位获得<font color='#FFFFFF'>${item.name}</font>的用户.")
                     }
                 }
-            }
+            })
             var items1_1 = mutableListOf<ItemBean>()
             it.num_limit.forEach { grab ->
                 items1_1.add(ItemBean(grab.id, grab.num))
@@ -86,12 +86,12 @@ class PublishRaceDialog : BaseDialogFragment() {
             if (numberLimitPopup == null) {
                 numberLimitPopup = ItemPup(context, llReward.width)
             }
-            numberLimitPopup!!.items = items1_1
-            numberLimitPopup!!.callback = object : ItemPup.OnClickPupCallback {
+            numberLimitPopup!!.setItems(items1_1)
+            numberLimitPopup!!.setCallback(object : ItemPup.OnClickPupCallback {
                 override fun onItemClick(item: ItemBean) {
                     requireView().findViewById<TextView>(R.id.tvNumLimit).text = item.name
                 }
-            }
+            })
             // Only the first reward type's gifts are loaded here. The code above already reads
             // list[0] and num_limit[0], so an empty list or num_limit throws before this line is
             // reached.
@@ -104,12 +104,12 @@ class PublishRaceDialog : BaseDialogFragment() {
             if (giftLimitPopup == null) {
                 giftLimitPopup = ItemPup(context, llReward.width)
             }
-            giftLimitPopup!!.items = items2
-            giftLimitPopup!!.callback = object : ItemPup.OnClickPupCallback {
+            giftLimitPopup!!.setItems(items2)
+            giftLimitPopup!!.setCallback(object : ItemPup.OnClickPupCallback {
                 override fun onItemClick(item: ItemBean) {
                     requireView().findViewById<TextView>(R.id.tvGiftLimit).text = item.name
                 }
-            }
+            })
         })
     }
 
@@ -148,17 +148,17 @@ class PublishRaceDialog : BaseDialogFragment() {
                                 // emitted, the popups are null and this throws; the ids sent are
                                 // whatever getCurrentItem returns for each popup.
                                 viewModel.announceLuck(BaseLiveRoomActivity.roomId,
-                                        rewardPopup!!.getCurrentItem().id.toString(),
+                                        rewardPopup!!.getSelectedItem().id.toString(),
                                         etRewardCoin.text.toString(),
-                                        giftLimitPopup!!.getCurrentItem().id.toString(),
-                                        numberLimitPopup!!.getCurrentItem().id.toString())
+                                        giftLimitPopup!!.getSelectedItem().id.toString(),
+                                        numberLimitPopup!!.getSelectedItem().id.toString())
                             }
 
                         }).show(parentFragmentManager)
             }
         }
-        lottieAnimationView.a("race_ani.zip")
-        lottieAnimationView.u()
+        lottieAnimationView.setAnimation("race_ani.zip")
+        lottieAnimationView.playAnimation()
     }
 
     fun check(): Boolean {

@@ -127,7 +127,7 @@ class RaceStartDialog : BaseDialogFragment() {
     @SuppressLint("CheckResult")
     fun syncServerTime() {
         val nowReposity = ReposityManager.getInstance().getReposity(RoomReposity::class.java)
-        nowReposity.sanguoTime.subscribe(object : Consumer<CommonListResult<String>> {
+        nowReposity.getSanguoTime().subscribe(object : Consumer<CommonListResult<String>> {
             override fun accept(stringCommonResult: CommonListResult<String>) {
                 // message is expected to be server epoch milliseconds; toLong() throws on
                 // non-numeric text. A positive offset means the server clock is ahead of the local

@@ -139,7 +139,7 @@ class RookieGuidanceDialog : BaseDialogFragment() {
         }
         requireView().findViewById<CircleProgressBarView>(R.id.circleProgressBar).max = 100
         // Start angle 90 degrees makes the ring fill from the bottom.
-        requireView().findViewById<CircleProgressBarView>(R.id.circleProgressBar).startAngle = 90F
+        requireView().findViewById<CircleProgressBarView>(R.id.circleProgressBar).setStartAngle(90F)
 
         // A count of 5 means nothing has been sent yet, so the coin panel is shown first and the
         // send panel appears only after confirm.

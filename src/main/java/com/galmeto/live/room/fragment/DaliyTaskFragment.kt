@@ -40,7 +40,7 @@ class DaliyTaskFragment : BaseFragment<DailyTasksViewModel>() {
 
     override fun observeLiveData() {
         viewModel.apply {
-            dailySilverTaskLivedata2.observe(this@DaliyTaskFragment) {
+            dailySilverTaskLivedata.observe(this@DaliyTaskFragment) {
                 // The value is force-unwrapped, so a null emission from the view model throws
                 // here.
                 if (taskType == 0) {
@@ -50,7 +50,7 @@ class DaliyTaskFragment : BaseFragment<DailyTasksViewModel>() {
                 }
 
             }
-            finishTaskLivedata.observe(this@DaliyTaskFragment) {
+            finishTaskTaskLivedata.observe(this@DaliyTaskFragment) {
                 it?.let {
                     // Marks the claimed task as collected (status 2) in place, so only a full
                     // refresh is needed to redraw its row.
@@ -75,7 +75,7 @@ class DaliyTaskFragment : BaseFragment<DailyTasksViewModel>() {
         dailyTaskAdapter = DailyTaskAdapter(watchTime)
 
         // Maps a task's action key to its destination; unknown keys do nothing.
-        dailyTaskAdapter.setTaskCallback {
+        dailyTaskAdapter.taskCallback = {
             when (it) {
                 "1" -> {
                     PRouter.a(context, "/userCenter/myWallet");
@@ -97,7 +97,7 @@ class DaliyTaskFragment : BaseFragment<DailyTasksViewModel>() {
                 }
             }
         }
-        dailyTaskAdapter.setClaimCallback {
+        dailyTaskAdapter.claimCallback = {
             viewModel.finishTask(it)
         }
         dailyTaskAdapter.setEnableLoadMore(false)

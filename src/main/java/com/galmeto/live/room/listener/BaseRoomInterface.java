@@ -130,13 +130,13 @@ public interface BaseRoomInterface {
      * 通话语音播报
      * @param bean
      */
-    void onPhoneMute(PhoneMuteBean bean);
+    void setPhoneMute(PhoneMuteBean bean);
 
     /**
      * 通话语音播报隐藏
      * @param bean
      */
-    void hidePhoneMute(PhoneMuteBean bean);
+    void setActivePhoneMute(PhoneMuteBean bean);
 
     /**
      * 开始视频的小弹窗

@@ -32,6 +32,7 @@ public abstract class BaseActiveRoomView extends FrameLayout {
     protected BaseRender beautyRender;
     private TXCloudVideoView videoView;
     private int pushType;
+    private String pushUrl;
 
     public BaseActiveRoomView(Context context) {
         super(context);
@@ -115,6 +116,7 @@ public abstract class BaseActiveRoomView extends FrameLayout {
     protected void startPushing(String url, int type, boolean cameraOff) {
         releasePush();
         pushType = type;
+        pushUrl = url;
         pusher = new TXLivePusher(getContext());
         TXLivePushConfig config = new TXLivePushConfig();
         config.enablePureAudioPush(cameraOff);
@@ -134,6 +136,65 @@ public abstract class BaseActiveRoomView extends FrameLayout {
             }
         });
         pusher.startPusher(url);
+    }
+
+    /** The room is shown again: the seat's stream plays on. */
+    public void startViews() {
+        if (player != null) {
+            player.resume();
+        }
+    }
+
+    /** The room is hidden: the seat's stream pauses. */
+    public void stopViews() {
+        if (player != null) {
+            player.pause();
+        }
+    }
+
+    /** The seat's stream pauses (the room goes to the background). */
+    public void pause() {
+        stopViews();
+    }
+
+    /** The seat plays its last stream again. */
+    public void reload() {
+        restartPlay();
+    }
+
+    /** The seat stops playing and pushing. */
+    public void stop() {
+        stopPlayer();
+        releasePush();
+    }
+
+    /** The seat's user left it: nothing is played or pushed for them any more. */
+    public void onUserRemoved() {
+        stop();
+    }
+
+    /** The local user's microphone on this seat: on when open. */
+    public void enableLocalMic(boolean open) {
+        setMute(open);
+    }
+
+    /** The local user's camera on this seat: closed sends audio only. */
+    public void switchLocalCamera(boolean closed) {
+        if (pushUrl != null) {
+            startPushing(pushUrl, pushType, closed);
+        }
+    }
+
+    /** Hides the seat's video while its camera is closed. */
+    public void setCameraClosed(boolean close) {
+        if (videoView != null) {
+            videoView.setVisibility(close ? INVISIBLE : VISIBLE);
+        }
+    }
+
+    /** The seat's microphone: on when enabled. */
+    public void setMicEnabled(boolean enabled) {
+        setMute(enabled);
     }
 
     /** The seat's own voice: on when voiceOn. */

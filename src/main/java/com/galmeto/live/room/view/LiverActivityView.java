@@ -39,7 +39,7 @@ public class LiverActivityView extends BaseActiveRoomView implements View.OnClic
                     // On a network drop the room is asked again whether a host is still present; a
                     // null model or null host ends playback and posts "livePlayEnd", otherwise the
                     // stream restarts.
-                    ReposityManager.getInstance().getReposity(UserReposity.class).enterlive(Integer.parseInt(BaseLiveRoomActivity.a))
+                    ReposityManager.getInstance().getReposity(UserReposity.class).enterlive(Integer.parseInt(BaseLiveRoomActivity.roomId))
                             .subscribe(liveModel -> {
                                 if (liveModel == null || liveModel.getHost() == null){
                                     stopPlayer();

@@ -1,0 +1,69 @@
+package live.server;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * What the viewer's room screen loads around the room it enters: the anchor's family rooms, the
+ * room's banners, the viewer's ticket balances, room tasks, the game level, the room's activity
+ * and its link-mic members. Families, activities and link-mic are not held here: the answers say
+ * there are none.
+ */
+final class RoomScreenPaths {
+    /** The user level from which the room's games open. */
+    static final int GAME_LEVEL = 10;
+
+    private RoomScreenPaths() {
+    }
+
+    static void register(LiveServer server) {
+        server.on("live/familyliver", request -> {
+            RoomPaths.room(request, "uid");
+            return new LiveServer.ListResult(new ArrayList<>(), "data empty");
+        });
+        server.on("v5/qiyu530/lunboConfig", request -> {
+            StartPaths.user(request);
+            Map<String, Object> config = new HashMap<>();
+            config.put("isBuyYiYuan", false);
+            config.put("isNewAdorable", false);
+            config.put("isShowDailyDraw", false);
+            config.put("showNewAdorable", "");
+            config.put("showGrowfund", "");
+            return config;
+        });
+        // The ticket balances (TB, TF, TL, TX) are asked for with no user: no tickets are held.
+        server.on("live/getTsTicket", request -> {
+            Map<String, Object> balances = new HashMap<>();
+            balances.put("TB", "0");
+            balances.put("TF", "0");
+            balances.put("TL", "0");
+            balances.put("TX", "0");
+            Map<String, Object> answer = new HashMap<>();
+            answer.put("data", balances);
+            return answer;
+        });
+        server.on("v4/qiyu490/roomtask", request -> {
+            StartPaths.user(request);
+            Map<String, Object> tasks = new HashMap<>();
+            tasks.put("dailyTask", new ArrayList<>());
+            tasks.put("onceTask", new ArrayList<>());
+            return tasks;
+        });
+        server.on("v4/qiyu450/gameLevel", request -> {
+            Map<String, Object> level = new HashMap<>();
+            level.put("turnplate", GAME_LEVEL);
+            return level;
+        });
+        server.on("activity/getRoomChristmas", request -> {
+            RoomPaths.room(request, "auid");
+            return new HashMap<>();
+        });
+        server.on("live/getmixlminfo", request -> {
+            RoomPaths.room(request, "uid");
+            List<Object> none = new ArrayList<>();
+            return new LiveServer.ListResult(none);
+        });
+    }
+}
