@@ -209,6 +209,11 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
         if (messageProcess != null) {
             messageProcess.setRoomUid(roomId);
         }
+        // The activity may hand the room over before this fragment is created: setViewData
+        // applies it again then.
+        if (viewModel == null || getView() == null) {
+            return;
+        }
         viewModel.loadFamilyList(roomId);
         viewModel.loadLunboConfig();
         viewModel.loadRoomChristmas(roomId);

@@ -1106,7 +1106,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
     public void setRoomData(LiveModel model, EntenModel data) {
         super.setRoomData(model, data);
         LogUtil.d("room init--->initRoomData");
-        if (viewModel == null) {
+        if (viewModel == null || getView() == null) {
             LogUtil.e("room init---> viewModel == null");
             return;
         }
