@@ -128,6 +128,7 @@ public class LiveServer {
         SettingPaths.register(this);
         HomePaths.register(this);
         RoomPaths.register(this);
+        RoomScreenPaths.register(this);
         GuildPaths.register(this);
         RedEnvelopePaths.register(this);
         ChatPaths.register(this);
