@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -235,22 +233,6 @@ public class LiveRoomTest {
         return got.get(0);
     }
 
-    /** The view under root showing exactly this text. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Opens the room of the given anchor as a user does: the Home tab's hot page, a tap on its card. */
     private static ViewerLiveRoomActivity tapRoomInHotList(MainActivity main, String anchorName) {
         tapRoomInHotListOnly(main, anchorName);
@@ -267,15 +249,15 @@ public class LiveRoomTest {
         }
         assertNotNull("no Home tab shown", home);
         RecyclerView list = home.hotHomePageFragment.requireView().findViewById(R.id.recycler_view);
-        if (withText(list, anchorName) == null) {
+        if (AppHost.withText(list, anchorName) == null) {
             View tabs = home.requireView().findViewById(R.id.miHomeTabs);
-            withText(tabs, "最新").performClick();
+            AppHost.withText(tabs, "最新").performClick();
             Await.untilDrawn(() -> true);
-            withText(tabs, "热门").performClick();
+            AppHost.withText(tabs, "热门").performClick();
         }
         int[] position = {0};
         Await.untilDrawn(() -> {
-            if (list.getAdapter() != null && withText(list, anchorName) != null) {
+            if (list.getAdapter() != null && AppHost.withText(list, anchorName) != null) {
                 return true;
             }
             if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
@@ -284,7 +266,7 @@ public class LiveRoomTest {
             }
             return false;
         });
-        View card = withText(list, anchorName);
+        View card = AppHost.withText(list, anchorName);
         while (card.getParent() != list) {
             card = (View) card.getParent();
         }
@@ -294,7 +276,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    @Ignore("open fault (issue 8): the chat line adapter (ChatMsgAdapter.getLiangSpan) draws the good-number badge of layout_liang_hao, whose match_parent root measures at an overflowing size, so the room's first chat line throws")
+    @Ignore("open fault (issue 8): the room screen's repeating animations keep the main looper busy, so the room activity's start (Robolectric's setup, which idles the looper) never returns")
     public void aRoomTappedInTheHotListOpensTheLiveRoomShowingItsAnchor() {
         anchorLive("room_anchor5", "");
         MainActivity main = loggedIn("room_viewer5");
@@ -315,7 +297,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    @Ignore("open fault (issue 8): the chat line adapter (ChatMsgAdapter.getLiangSpan) draws the good-number badge of layout_liang_hao, whose match_parent root measures at an overflowing size, so the room's first chat line throws")
+    @Ignore("open fault (issue 8): the room screen's repeating animations keep the main looper busy, so the room activity's start (Robolectric's setup, which idles the looper) never returns")
     public void aChatLineSentInTheRoomComesBackOnItsMessageList() {
         State.User anchor = anchorLive("room_anchor6", "");
         MainActivity main = loggedIn("room_viewer6");
@@ -344,7 +326,7 @@ public class LiveRoomTest {
         shown.requireView().findViewById(R.id.llSend).performClick();
 
         RecyclerView lines = screen.requireView().findViewById(R.id.rvChatLines);
-        Await.untilDrawn(() -> withText(lines, "hello room6") != null
+        Await.untilDrawn(() -> AppHost.withText(lines, "hello room6") != null
                 || AppHost.texts(room).toString().contains("hello room6"));
         TIMMessage sent = lastSent(TCChatRoomMgr.getInstance().getConversation2());
         assertEquals(String.valueOf(anchor.uid), TCChatRoomMgr.getInstance().getConversation2().getPeer());

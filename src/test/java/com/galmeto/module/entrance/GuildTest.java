@@ -121,7 +121,7 @@ public class GuildTest {
     public void aUserInNoGuildHasAnEmptyApplyList() {
         // the Messages tab asks every user for the applications to answer
         GuildReposity guilds = ReposityManager.getInstance().getReposity(GuildReposity.class);
-        assertTrue(answer(guilds.getApplyList(account("no_guild_user").uid)).isEmpty());
+        assertTrue(Await.answer(guilds.getApplyList(account("no_guild_user").uid)).isEmpty());
     }
 
     @Test
