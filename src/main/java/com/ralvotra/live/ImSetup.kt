@@ -5,7 +5,10 @@ import com.galmeto.base.bean.LoginModel
 import com.galmeto.base.env.EnvironmentConfig
 import com.galmeto.base.helper.UserInfoManager
 import com.galmeto.base.helper.UserStatusMonitor
+import com.galmeto.base.msg.CustomMessageParser
+import com.galmeto.base.msg.GroupSystemMessageParser
 import com.galmeto.im.IMManager
+import com.galmeto.im.MessageReceiver
 import com.galmeto.im.SdkConfig
 import com.galmeto.im.UserinfoProvider
 import com.galmeto.module.chat.SessionHelper
@@ -20,6 +23,10 @@ object ImSetup {
         if (started) return
         started = true
         val app = context.applicationContext
+        // The app's own custom and group-system messages, then what rooms read from their groups.
+        MessageReceiver.addParser(CustomMessageParser())
+        MessageReceiver.addParser(GroupSystemMessageParser())
+        MessageReceiver.roomParserEnabled = true
         SessionHelper.init()
         UserStatusMonitor.register(object : UserStatusMonitor.UserStatusListener {
             override fun onLogin(loginModel: LoginModel) {

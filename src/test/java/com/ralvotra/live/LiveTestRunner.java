@@ -2,6 +2,8 @@ package com.ralvotra.live;
 
 import com.bumptech.glide.Glide;
 import com.galmeto.base.env.EnvironmentConfig;
+import com.galmeto.base.utils.Utility;
+import com.quararen.ut.ClickUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -12,6 +14,7 @@ import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import live.server.LiveServer;
 
@@ -48,10 +51,22 @@ public class LiveTestRunner extends RobolectricTestRunner {
                 Field glide = Glide.class.getDeclaredField("glide");
                 glide.setAccessible(true);
                 glide.set(null, null);
+                // The tap guards keep the clock time of the last tap; each test's clock starts
+                // anew, as a fresh app's would, so they start with no tap.
+                Field tapped = Utility.class.getDeclaredField("lastClickTime");
+                tapped.setAccessible(true);
+                tapped.set(null, 0L);
+                Utility.resetCheckFast30Click();
+                tapped = ClickUtil.class.getDeclaredField("lastClickTime");
+                tapped.setAccessible(true);
+                tapped.set(null, Long.MIN_VALUE / 2);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
             super.beforeTest(method);
+            // The games' and the flower field's sounds play through MediaPlayer, a device: each
+            // sound is given a length.
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
 
         @Override

@@ -64,6 +64,7 @@ import com.galmeto.live.room.adapter.MyRewardAdapter;
 import com.galmeto.live.room.dialog.PersonalInfoFragmengDailog;
 import com.galmeto.live.room.dialog.YiyuanDialog;
 import com.galmeto.live.room.giftAnimation.anim.AnimationFactory;
+import com.galmeto.live.room.giftAnimation.anim.IgiftView;
 import com.galmeto.live.room.listener.BaseRoomInterface;
 import com.galmeto.live.room.newpk.PkView;
 import com.galmeto.live.room.pk.PKControlFragment;
@@ -194,6 +195,11 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
         myRewardAdapter = new MyRewardAdapter(R.layout.item_my_reward, pendingGifts);
         giftLineView.setLayoutManager(new LinearLayoutManager(getContext()));
         giftLineView.setAdapter(myRewardAdapter);
+        List<IgiftView> giftViews = new ArrayList<>();
+        giftViews.add(view.findViewById(R.id.giftShowOne));
+        giftViews.add(view.findViewById(R.id.giftShowTwo));
+        animationFactory = new AnimationFactory(giftViews);
+        getLifecycle().addObserver(animationFactory);
     }
 
     @Override
@@ -746,6 +752,7 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
     @Override
     public void onGiftAnimation(GiftAnimationModel giftAnimationModel) {
         pendingGifts.add(giftAnimationModel);
+        animationFactory.addGift(giftAnimationModel);
         if (myRewardAdapter != null) {
             myRewardAdapter.notifyDataSetChanged();
         }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrovel.live.silent.BannedChatHelper;
 import com.galmeto.base.bean.EntenModel;
+import com.galmeto.base.bean.GiftAnimationModel;
 import com.galmeto.base.bean.MamberModel;
 import com.galmeto.base.bean.common.CommonListResult;
 import com.galmeto.base.comvm.EnterRoomVm;
@@ -34,10 +35,10 @@ import com.ralvotra.live.LiveTestRunner;
 import com.talbevia.live.activity.main.MainActivity;
 import com.talbevia.live.activity.main.homepage.HomeFragment;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +46,7 @@ import com.galmeto.base.bean.ChatLineModel;
 import com.galmeto.im.TCChatRoomMgr;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
@@ -75,7 +77,7 @@ public class LiveRoomTest {
     /** The app logged in as account, on its main screen. */
     private static MainActivity loggedIn(String account) {
         MainActivity main = AppHost.runUntil(AppHost.logIn(account, "password1"), MainActivity.class);
-        Await.until(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
+        Await.untilDrawn(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
         return main;
     }
 
@@ -235,6 +237,8 @@ public class LiveRoomTest {
 
     /** Opens the room of the given anchor as a user does: the Home tab's hot page, a tap on its card. */
     private static ViewerLiveRoomActivity tapRoomInHotList(MainActivity main, String anchorName) {
+        // The room screen's animations repeat without end: its frames run as the clock moves, not on each idle.
+        ShadowChoreographer.setPaused(true);
         tapRoomInHotListOnly(main, anchorName);
         return AppHost.runUntil(main, ViewerLiveRoomActivity.class);
     }
@@ -276,7 +280,6 @@ public class LiveRoomTest {
     }
 
     @Test
-    @Ignore("open fault (issue 8): the room screen's repeating animations keep the main looper busy, so the room activity's start (Robolectric's setup, which idles the looper) never returns")
     public void aRoomTappedInTheHotListOpensTheLiveRoomShowingItsAnchor() {
         anchorLive("room_anchor5", "");
         MainActivity main = loggedIn("room_viewer5");
@@ -288,16 +291,19 @@ public class LiveRoomTest {
 
     /** The room screen's fragment in the room activity. */
     private static com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment roomScreen(ViewerLiveRoomActivity room) {
-        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment) {
-                return (com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment) f;
+        Fragment[] found = {null};
+        Await.untilDrawn(() -> {
+            for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment) {
+                    found[0] = f;
+                }
             }
-        }
-        throw new AssertionError("no room screen");
+            return found[0] != null;
+        });
+        return (com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment) found[0];
     }
 
     @Test
-    @Ignore("open fault (issue 8): the room screen's repeating animations keep the main looper busy, so the room activity's start (Robolectric's setup, which idles the looper) never returns")
     public void aChatLineSentInTheRoomComesBackOnItsMessageList() {
         State.User anchor = anchorLive("room_anchor6", "");
         MainActivity main = loggedIn("room_viewer6");
@@ -307,21 +313,16 @@ public class LiveRoomTest {
                 && screen.requireView().findViewById(R.id.fvFootTab).getVisibility() == View.VISIBLE);
 
         screen.requireView().findViewById(R.id.tvSendMessage).performClick();
-        SendMessageFragment input = null;
-        for (int tries = 0; input == null && tries < 50; tries++) {
-            ShadowLooper.idleMainLooper();
+        SendMessageFragment[] input = {null};
+        Await.untilDrawn(() -> {
             for (Fragment f : screen.getChildFragmentManager().getFragments()) {
                 if (f instanceof SendMessageFragment && f.getView() != null) {
-                    input = (SendMessageFragment) f;
+                    input[0] = (SendMessageFragment) f;
                 }
             }
-        }
-        assertNotNull("the room's input did not open", input);
-        SendMessageFragment shown = input;
-        Await.until(() -> {
-            ShadowLooper.idleMainLooper();
-            return shown.dataLoaded;
+            return input[0] != null && input[0].dataLoaded;
         });
+        SendMessageFragment shown = input[0];
         ((EditText) shown.requireView().findViewById(R.id.etInput)).setText("hello room6");
         shown.requireView().findViewById(R.id.llSend).performClick();
 
@@ -331,6 +332,40 @@ public class LiveRoomTest {
         TIMMessage sent = lastSent(TCChatRoomMgr.getInstance().getConversation2());
         assertEquals(String.valueOf(anchor.uid), TCChatRoomMgr.getInstance().getConversation2().getPeer());
         assertNotNull(sent);
+    }
+
+    @Test
+    public void aGiftAnotherViewerSendsPlaysOnTheRoomsGiftBannerToTheAnchor() {
+        State.User anchor = anchorLive("room_anchor8", "");
+        State.User giver = state().createUser("room_giver8", "password1");
+        MainActivity main = loggedIn("room_viewer8");
+        ViewerLiveRoomActivity room = tapRoomInHotList(main, "room_anchor8");
+        com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment screen = roomScreen(room);
+        Await.untilDrawn(() -> screen.getView() != null
+                && screen.requireView().findViewById(R.id.fvFootTab).getVisibility() == View.VISIBLE);
+
+        // The room's group hears the gift as the server tells it: action 257 with the gift.
+        GiftAnimationModel gift = new GiftAnimationModel();
+        gift.id = "3";
+        gift.uid = String.valueOf(giver.uid);
+        gift.userName = "room_giver8";
+        gift.name = "跑车";
+        gift.otherUid = String.valueOf(anchor.uid);
+        gift.giftAmount = 1;
+        gift.data = new GiftAnimationModel.DataBean();
+        com.google.gson.JsonObject data = new com.google.gson.JsonObject();
+        data.addProperty("userAction", 257);
+        data.addProperty("actionParam", new com.google.gson.Gson().toJson(gift));
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(data.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        TIMMessage message = new TIMMessage();
+        message.addElement(elem);
+        message.setSender(String.valueOf(giver.uid));
+        TIMManager.getInstance().deliver(TIMConversationType.Group, String.valueOf(anchor.uid), message);
+
+        View banners = (View) screen.requireView().findViewById(R.id.giftShowOne).getParent();
+        Await.untilDrawn(() -> AppHost.texts(banners).contains("送给 room_anchor8"));
+        assertTrue(AppHost.texts(banners).contains("room_giver8"));
     }
 
     /** The password dialog the home page shows over the main screen. */
@@ -363,7 +398,6 @@ public class LiveRoomTest {
     }
 
     @Test
-    @Ignore("open fault (issue 8): after a wrong password the refusal toast is not seen within the wait; cause not reached")
     public void aPasswordRoomRefusesAWrongPasswordAndOpensWithTheRightOne() {
         anchorLive("room_anchor7", "246810");
         MainActivity main = loggedIn("room_viewer7");
@@ -373,11 +407,12 @@ public class LiveRoomTest {
         // The tap asks for the password first.
         tapRoomInHotListOnly(main, "room_anchor7");
         typePassword(shownSecretDialog(main), "111111");
-        Await.until(() -> toastShows("密码错误"));
+        Await.untilDrawn(() -> toastShows("密码错误"));
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent()
                 .getClassName().endsWith("ViewerLiveRoomActivity"));
 
+        ShadowChoreographer.setPaused(true);
         tapRoomInHotListOnly(main, "room_anchor7");
         typePassword(shownSecretDialog(main), "246810");
         room[0] = AppHost.runUntil(main, ViewerLiveRoomActivity.class);

@@ -25,7 +25,6 @@ import com.talbevia.live.activity.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import live.server.GiftPaths;
 import live.server.LiveServer;
@@ -36,8 +35,6 @@ public class LuckyPanPageTest {
 
     @Test
     public void aDrawFromTheLuckyPageIsChargedAndListedInTheRecord() {
-        // The pan's background music plays through MediaPlayer, a device: give it a length.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         int uid = Await.answer(ReposityManager.getInstance().getReposity(LoginReposity.class)
                 .login("pan_page_user", "password1")).uid;
         LiveServer.shared().state.users.get(uid).coin = 3000;
@@ -67,7 +64,6 @@ public class LuckyPanPageTest {
 
     @Test
     public void theFurnaceFromThePanChargesItsPriceAndKeepsOrTurnsTheGift() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         int uid = Await.answer(ReposityManager.getInstance().getReposity(LoginReposity.class)
                 .login("furnace_user", "password1")).uid;
         State.User user = LiveServer.shared().state.users.get(uid);

@@ -1761,7 +1761,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
 
         @Override
         public void onGroupMsgReceived(int chatType, String RoomId, TIMUserProfile profile, String msg) {
-            if (RoomId.equals(BaseLiveRoomActivity.roomId)) {
+            if (msg.equals(BaseLiveRoomActivity.roomId)) {
                 //在房间消息
                 if (roomFragment != null) {
                     roomFragment.sendProfileMessage(chatType, RoomId, profile, msg);

@@ -19,10 +19,8 @@ import com.ralvotra.live.LiveTestRunner;
 import com.talbevia.live.activity.main.MainActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -37,12 +35,6 @@ import live.server.State;
  */
 @RunWith(LiveTestRunner.class)
 public class FlowerFieldTest {
-
-    /** The host plays the field's sounds as one-second clips. */
-    @Before
-    public void sounds() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
 
     @After
     public void clockBack() {

@@ -523,13 +523,13 @@ public class GiftShowView extends RelativeLayout implements IgiftView {
 
         senderName.setText(giftMessage.getUserName());
 
-        if (BaseLiveRoomActivity.anchorUid.equals(giftMessage.getOtherUid())) {
-            if (!TextUtils.isEmpty(BaseLiveRoomActivity.anchorName)) {
-                giftName.setText(String.format("送给 %s", BaseLiveRoomActivity.anchorName));
+        if (BaseLiveRoomActivity.roomId.equals(giftMessage.getOtherUid())) {
+            if (!TextUtils.isEmpty(BaseLiveRoomActivity.hostName)) {
+                giftName.setText(String.format("送给 %s", BaseLiveRoomActivity.hostName));
             } else if (!TextUtils.isEmpty(giftMessage.otherName)) {
                 giftName.setText(String.format("送给 %s", giftMessage.otherName));
             } else {
-                giftName.setText(String.format("送给 %s", BaseLiveRoomActivity.anchorUid));
+                giftName.setText(String.format("送给 %s", BaseLiveRoomActivity.roomId));
             }
         } else {
             if (!TextUtils.isEmpty(giftMessage.getOtherName())) {

@@ -16,8 +16,8 @@ import java.util.List;
  * The room's gift banner queue: gifts sent go to free banners in the order sent, a gift sent
  * while every banner is busy waits for one, and a repeat of the gift a banner shows joins it.
  * The banners here behave as the room's GiftShowView does towards the queue (isIdle answers
- * whether it is showing; it takes a gift that continues the one it shows); GiftShowView itself
- * waits for the room screen (it reads BaseLiveRoomActivity's anchor).
+ * whether it is showing; it takes a gift that continues the one it shows); the room screen's own
+ * banners are seen in LiveRoomTest.
  */
 @RunWith(LiveTestRunner.class)
 public class GiftAnimationQueueTest {
