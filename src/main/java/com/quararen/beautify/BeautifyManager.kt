@@ -3,6 +3,7 @@ package com.quararen.beautify
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
+import com.quararen.ut.SpUtil
 import sensetime.senseme.com.effects.display.CameraDisplayDoubleInputMultithread
 import sensetime.senseme.com.effects.utils.FileUtils
 import sensetime.senseme.com.effects.utils.STLicenseUtils
@@ -66,7 +67,7 @@ object BeautifyManager {
         if (!params.isEmpty()) return params
 
         params.clear()
-        val paramsStr = SpUtil.a(ID_SAVE_PARAMS, context).e("mBeautifyParamsv2")
+        val paramsStr = SpUtil.b(ID_SAVE_PARAMS).h("mBeautifyParamsv2")
         if (TextUtils.isEmpty(paramsStr)) {
             defaultParams.forEach {
                 params.add(it)
@@ -107,7 +108,7 @@ object BeautifyManager {
             }
         }
 
-        SpUtil.a(ID_SAVE_PARAMS, context).b("mBeautifyParamsv2", paramsStr)
+        SpUtil.b(ID_SAVE_PARAMS).putString("mBeautifyParamsv2", paramsStr)
     }
 
     /**

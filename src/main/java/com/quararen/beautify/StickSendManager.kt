@@ -18,7 +18,7 @@ object StickSendManager {
     }
 
     fun disableSticker() {
-        BeautifyManager.getCameraDisplay()?.f(false);
+        BeautifyManager.cameraDisplay?.f(false);
     }
 
     fun setStickers(stickers: ArrayList<StickerItem>) {
@@ -71,8 +71,8 @@ object StickSendManager {
         // Selects the sticker and reports true even when no camera display exists, since those
         // calls are null-safe no-ops.
         if (stickerItem != null) {
-            BeautifyManager.getCameraDisplay()?.f(true)
-            BeautifyManager.getCameraDisplay()?.c(stickerItem!!.c)
+            BeautifyManager.cameraDisplay?.f(true)
+            BeautifyManager.cameraDisplay?.c(stickerItem!!.c)
             selectedSticker = stickerItem
 
             call(true)

@@ -2,7 +2,9 @@ package com.ralvotra.live
 
 import com.dorridex.network.NetWorkMonitorManager
 import com.galmeto.base.BaseApplication
+import com.galmeto.base.env.EnvironmentConfig
 import com.galmeto.base.helper.UserInfoManager
+import com.quararen.beautify.BeautifyManager
 import com.quararen.share.ShareConfig
 
 /**
@@ -14,6 +16,8 @@ class LiveApplication : BaseApplication() {
     override fun initSDKOnMainProcess() {
         NetWorkMonitorManager.getInstance().init(this)
         ImSetup.init(this)
+        // The beauty effects need SenseTime's licence; without it the room's beauty entry stays closed.
+        EnvironmentConfig.IS_BEAUTY_INIT = BeautifyManager.init(this)
     }
 
     override fun onCreate() {

@@ -131,7 +131,7 @@ class StickDialog : BaseDialogFragment() {
             // When any page reports a selection change, the close icon shows whether something is
             // selected, and then every page is told, so that all pages stay in step and not just
             // the one that fired.
-            f.setSelectListener { hasSelect ->
+            f.selectListener = { hasSelect ->
                 if (hasSelect) {
                     iv_close_sticker.background =
                         resources.getDrawable(R.drawable.close_sticker_selected)
@@ -175,21 +175,21 @@ class StickDialog : BaseDialogFragment() {
         // Every page learns the newly chosen index before the pager moves. The old holder is
         // redrawn unselected first, then the new one selected, so only one icon is ever
         // highlighted.
-        mStickerOptionsAdapter.setOnOptionSelected { helper, item ->
+        mStickerOptionsAdapter.clickListener = { helper, item ->
             val currentIndex = optionItems.indexOf(item)
             stickPage.forEach {
-                it.setPreviousPosition(currentIndex)
+                it.previousPosition = currentIndex
             }
             selectedItem?.selected = false
             // This is null on the first pick, so there is nothing to unhighlight yet.
             if (null != selectedHolder) {
-                mStickerOptionsAdapter.refreshItem(selectedHolder!!, selectedItem!!)
+                mStickerOptionsAdapter.updateSelectState(selectedHolder!!, selectedItem!!)
             }
             vpStick.currentItem = currentIndex
             selectedItem = item
             selectedHolder = helper
             selectedItem?.selected = true
-            mStickerOptionsAdapter.refreshItem(selectedHolder!!, selectedItem!!)
+            mStickerOptionsAdapter.updateSelectState(selectedHolder!!, selectedItem!!)
         }
         // This is posted so it runs after the RecyclerView has laid out its children. Before that,
         // position 0 has no view holder and the click would be skipped. Clicking it selects the

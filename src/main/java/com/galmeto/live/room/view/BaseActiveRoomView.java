@@ -5,7 +5,14 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import android.opengl.GLSurfaceView;
+
+import com.galmeto.base.env.EnvironmentConfig;
 import com.quararen.beautify.BaseRender;
+import com.quararen.beautify.BeautifyManager;
+import com.quararen.beautify.BeautyRenderFactory;
+import com.quararen.beautify.STRender;
+import com.quararen.beautyui.page.BeautyPanelDialog;
 import com.tencent.rtmp.ITXLivePlayListener;
 import com.tencent.rtmp.ITXLivePushListener;
 import com.tencent.rtmp.TXLiveConstants;
@@ -136,6 +143,12 @@ public abstract class BaseActiveRoomView extends FrameLayout {
             }
         });
         pusher.startPusher(url);
+        if (!cameraOff && beautyRender == null && EnvironmentConfig.IS_BEAUTY_INIT) {
+            // The beauty render of the pushed camera; STRender builds its display in releaseTextures.
+            beautyRender = BeautyRenderFactory.INSTANCE.createRender(getContext(), new GLSurfaceView(getContext()), BeautyPanelDialog.Panels.INSTANCE);
+            beautyRender.releaseTextures();
+            BeautifyManager.INSTANCE.bindCameraDisplay(((STRender) beautyRender).getDisplay());
+        }
     }
 
     /** The room is shown again: the seat's stream plays on. */
@@ -219,6 +232,10 @@ public abstract class BaseActiveRoomView extends FrameLayout {
     protected void release() {
         stopPlayer();
         releasePush();
+        if (beautyRender != null) {
+            beautyRender.release();
+            beautyRender = null;
+        }
         if (videoView != null) {
             videoView.onDestroy();
         }

@@ -11,7 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.quararen.beautify.BeautifyManager
 import com.quararen.beautyui.IndicatorSeekBar
 import com.quararen.beautyui.R
-import com.quararen.beautyui.page.BeautySettingDialog
+import com.galmeto.live.room.view.friendRoom.BeautySettingDialog
 import com.quararen.beautyui.page.adj.adapt.BeautyItemAdapter
 import sensetime.senseme.com.effects.display.CameraDisplayDoubleInputMultithread
 import sensetime.senseme.com.effects.glutils.STUtils
@@ -84,7 +84,7 @@ import sensetime.senseme.com.effects.view.BeautyItem
         beautyAdapter.setOnItemClickListener(
             View.OnClickListener { v ->
                 val position = v.tag.toString().toInt()
-                beautyAdapter.select(position)
+                beautyAdapter.setSelectedPosition(position)
                 beautyAdapter.notifyDataSetChanged()
                 refreshSeekBar()
             }

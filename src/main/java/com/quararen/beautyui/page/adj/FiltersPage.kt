@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.quararen.beautify.BeautifyManager
-import com.quararen.beautify.SpUtil
+import com.quararen.ut.SpUtil
 import com.quararen.beautyui.IndicatorSeekBar
 import com.quararen.beautyui.R
 import sensetime.senseme.com.effects.display.CameraDisplayDoubleInputMultithread
@@ -40,7 +40,7 @@ import sensetime.senseme.com.effects.view.FilterItem
     private var beautifyParams: List<Float>? = null
 
     override fun resetParams() {
-        filterAdapter.select(0)
+        filterAdapter.setSelectedPosition(0)
         filterAdapter.notifyDataSetChanged()
         requireView().findViewById<IndicatorSeekBar>(R.id.beauty_item_seekbar).visibility = View.GONE
         requireView().findViewById<IndicatorSeekBar>(R.id.beauty_item_seekbar).updateIndicator(0)
@@ -50,8 +50,8 @@ import sensetime.senseme.com.effects.view.FilterItem
 
         // Writes the same keys onViewCreated reads, so a reset page reopens with no filter and
         // zero strength.
-        SpUtil.getInstance("BeautityManager", BeautifyManager.context).putInt("mBeautifyParam_filter", 0)
-        SpUtil.getInstance("BeautityManager", BeautifyManager.context).putInt("mBeautifyParam_filter_progress", 0)
+        SpUtil.b("BeautityManager").c("mBeautifyParam_filter", 0)
+        SpUtil.b("BeautityManager").c("mBeautifyParam_filter_progress", 0)
 
     }
 
@@ -70,10 +70,10 @@ import sensetime.senseme.com.effects.view.FilterItem
             }
         )
 
-        val index = SpUtil.getInstance("BeautityManager", BeautifyManager.context)
-            .getInt("mBeautifyParam_filter", 0)
-        val progress = SpUtil.getInstance("BeautityManager", BeautifyManager.context)
-            .getInt("mBeautifyParam_filter_progress", 0)
+        val index = SpUtil.b("BeautityManager")
+            .b("mBeautifyParam_filter", 0)
+        val progress = SpUtil.b("BeautityManager")
+            .b("mBeautifyParam_filter_progress", 0)
         // The bar is hidden first; applyFilter below shows it again only when a real filter (index
         // above 0) is restored.
         requireView().findViewById<IndicatorSeekBar>(R.id.beauty_item_seekbar).visibility = View.GONE
@@ -97,8 +97,8 @@ import sensetime.senseme.com.effects.view.FilterItem
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 // Saved only when the drag ends, not on every progress step, to avoid a write per
                 // tick.
-                SpUtil.getInstance("BeautityManager", BeautifyManager.context)
-                    .putInt("mBeautifyParam_filter_progress", seekBar.progress)
+                SpUtil.b("BeautityManager")
+                    .c("mBeautifyParam_filter_progress", seekBar.progress)
             }
         })
     }
@@ -106,7 +106,7 @@ import sensetime.senseme.com.effects.view.FilterItem
     private fun applyFilter(index: Int) {
         // The index is saved before it is checked, so an index past the list end is stored and
         // then throws on filterItems[index].
-        SpUtil.getInstance("BeautityManager", BeautifyManager.context).putInt("mBeautifyParam_filter", index)
+        SpUtil.b("BeautityManager").c("mBeautifyParam_filter", index)
         // index 0 means no filter
         if (index == 0) {
             requireView().findViewById<IndicatorSeekBar>(R.id.beauty_item_seekbar).visibility = View.GONE
@@ -118,7 +118,7 @@ import sensetime.senseme.com.effects.view.FilterItem
             display!!.d(filterItems[index].c)
             display!!.c(true)
         }
-        filterAdapter.select(index)
+        filterAdapter.setSelectedPosition(index)
         filterAdapter.notifyDataSetChanged()
 
     }

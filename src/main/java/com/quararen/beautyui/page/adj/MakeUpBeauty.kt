@@ -202,7 +202,7 @@ class MakeUpBeauty : BeautyPage() {
         )
         // Taken from the shared BeautifyManager instance, so this page drives the same display
         // object as the rest of the app.
-        cameraDisplay = BeautifyManager.instance.cameraDisplay
+        cameraDisplay = BeautifyManager.cameraDisplay
         val view: View =
             inflater.inflate(R.layout.make_up, container, false)
         NBSFragmentSession.fragmentOnCreateViewEnd(
@@ -312,7 +312,7 @@ class MakeUpBeauty : BeautyPage() {
             // Adds one click listener per adapter. The loop captures key and adapter, so each
             // listener updates only its own group's selection.
             for ((key, value) in makeupAdapters) {
-                value.setItemClickListener(object :View.OnClickListener{
+                value.setOnItemClickListener(object :View.OnClickListener{
                     override fun onClick(v: View?) {
                         NBSActionInstrumentation.onClickEventEnter(v, this)
                         // The clicked item view's tag carries its list position as text. A tag

@@ -35,6 +35,15 @@ abstract class BaseStickFragment : Fragment() {
     }
 
     /**
+     * Told that a sticker was picked on some page: a page holding a selection drops it.
+     */
+    fun dispatchSelect() {
+        if (selectedPosition != -1) {
+            onResetAdapterSelect(false)
+        }
+    }
+
+    /**
      * Read once on first access and falls back to 0 when the fragment was created without
      * arguments, so newInstance must set "tabIndex" before this is read.
      */

@@ -5,6 +5,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.view.View
+import android.graphics.Rect
+import androidx.recyclerview.widget.RecyclerView
 import com.quararen.toast.ToastUtil
 import com.quararen.ut.AppCache
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
@@ -105,4 +107,12 @@ class BeautySettingDialog : BaseDialogFragment() {
     }
 
     lateinit var callBack: BeautySettingDialog.Callback
+
+    /** Spacing between the items of a beauty panel's row. */
+    class BeautyItemDecoration(private val space: Int) : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            outRect.left = space / 2
+            outRect.right = space / 2
+        }
+    }
 }
