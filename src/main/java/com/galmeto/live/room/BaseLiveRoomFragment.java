@@ -67,6 +67,7 @@ import com.galmeto.live.room.giftAnimation.anim.AnimationFactory;
 import com.galmeto.live.room.listener.BaseRoomInterface;
 import com.galmeto.live.room.newpk.PkView;
 import com.galmeto.live.room.pk.PKControlFragment;
+import com.galmeto.live.room.pk.PkSettlementDialogFrament;
 import com.galmeto.live.room.redpack.RedpackView;
 import com.galmeto.live.room.view.LinkMicStateView;
 import com.galmeto.live.view.LiveRoomHeadView;
@@ -833,6 +834,7 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
 
     @Override
     public void onPkRankFinalSettled(PkRankFinal pkRankFinal) {
+        PkSettlementDialogFrament.Companion.newInstance(pkRankFinal).show(getChildFragmentManager());
     }
 
     @Override

@@ -43,6 +43,19 @@ final class FansRankPaths {
         given(server).add(new Given(sender.uid, receiver.uid, cost, System.currentTimeMillis()));
     }
 
+    /** Who gave the receiver the most over the last week (the room's weekly guard), or null. */
+    static State.User weekTop(LiveServer server, int receiver) {
+        long since = System.currentTimeMillis() - 7 * DAY;
+        Map<Integer, Long> bySender = new HashMap<>();
+        for (Given given : given(server)) {
+            if (given.receiver == receiver && given.at >= since) {
+                bySender.merge(given.sender, given.cost, Long::sum);
+            }
+        }
+        return bySender.entrySet().stream().max(Map.Entry.comparingByValue())
+                .map(top -> server.state.users.get(top.getKey())).orElse(null);
+    }
+
     static void register(LiveServer server) {
         server.on("q101/newguardlist", request -> {
             State.User viewer = StartPaths.user(request);

@@ -59,6 +59,13 @@ public class LiveServer {
             this.countNum = data.size();
             this.beside = beside;
         }
+
+        /** One object as the data, with fields beside it (a message the screen shows). */
+        public ListResult(Map<String, Object> data, Map<String, Object> beside) {
+            this.data = data;
+            this.countNum = 1;
+            this.beside = beside;
+        }
     }
 
     /** The parameters of a request: its query and its form body. */
@@ -141,6 +148,7 @@ public class LiveServer {
         FansRankPaths.register(this);
         FamilyPaths.register(this);
         FlowerPaths.register(this);
+        RoomRestPaths.register(this);
     }
 
     public void on(String path, Handler handler) {

@@ -182,7 +182,11 @@ class RoomPaths {
         server.on("live/roommember", request -> {
             State.Room room = room(request, "rid");
             List<Map<String, Object>> members = new ArrayList<>();
-            for (int uid : room.viewers) {
+            // Pages of 20 from cpi 1; npi is the next page, -1 after the last.
+            List<Integer> viewers = new ArrayList<>(room.viewers);
+            int from = Math.min(viewers.size(), (Math.max(1, Integer.parseInt(request.get("cpi", "1"))) - 1) * 20);
+            int to = Math.min(viewers.size(), from + 20);
+            for (int uid : viewers.subList(from, to)) {
                 State.User viewer = request.server.state.users.get(uid);
                 Map<String, Object> member = new HashMap<>();
                 member.put("uid", String.valueOf(uid));
@@ -192,7 +196,9 @@ class RoomPaths {
                 member.put("ismanager", managers(request.server.state, room.anchor.uid).containsKey(uid));
                 members.add(member);
             }
-            return new LiveServer.ListResult(members);
+            Map<String, Object> beside = new HashMap<>();
+            beside.put("npi", to < viewers.size() ? to / 20 + 1 : -1);
+            return new LiveServer.ListResult(members, beside);
         });
 
         server.on("live/outroom", request -> {

@@ -38,6 +38,7 @@ import com.galmeto.base.bean.BannerModel;
 import com.galmeto.base.bean.ChatLineModel;
 import com.galmeto.base.bean.EntenModel;
 import com.galmeto.base.bean.FollowResponse;
+import com.galmeto.base.bean.GuardWeek;
 import com.galmeto.base.bean.LinkMicInfoBean;
 import com.galmeto.base.bean.LiveModel;
 import com.galmeto.base.bean.LoginModel;
@@ -77,9 +78,12 @@ import com.galmeto.live.room.RoomFragmentViewModel;
 import com.galmeto.live.room.adapter.ViewLivePagerAdapter;
 import com.galmeto.live.room.dialog.DailyTasksDialog;
 import com.galmeto.live.room.dialog.FocusLiverTipDialog;
+import com.galmeto.live.room.dialog.GuardDialog;
+import com.galmeto.live.room.dialog.HotRankPop;
 import com.galmeto.live.room.dialog.LucyRaceDialog;
 import com.galmeto.live.room.dialog.RaceStartDialog;
 import com.galmeto.live.room.dialog.RookieGuidanceDialog;
+import com.galmeto.live.room.dialog.RoomMemberDialog;
 import com.galmeto.live.room.dialog.RoomMoreDialog;
 import com.galmeto.live.room.dialog.ThirdShareDialog;
 import com.galmeto.live.room.dialog.YiyuanDialog;
@@ -304,6 +308,11 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
                 // == 1 maps to true, anything else to false.
                 headView.setPkInfo(showGame.getPkInfo());
                 BaseLiveRoomActivity.isNewPk = showGame.getIs_new_pk() == 1;
+            }
+        });
+        viewModel.guardWeek.observe(this, guardWeek -> {
+            if (headView != null) {
+                headView.setGuardWeek(guardWeek);
             }
         });
         viewModel.christmasData.observe(this, pageCallBackActivity -> {
@@ -695,6 +704,8 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
         UserInfoManager.INSTANCE.updateUserInfo(userInfo);
 
         viewModel.loadRoomMembers(roomId);
+        viewModel.loadGuardState(roomId);
+        ((FirstChargeView) requireView().findViewById(R.id.firstChargeView)).showChargeEntry(roomInfo.getFirstRechargeUrl(), roomId);
         followed = roomInfo.isFollowed();
         //发送进入房间的消息
         ChatLineModel chatLineModel = new ChatLineModel();
@@ -1433,6 +1444,12 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
 
         @Override
         public void onWatchNumClick() {
+            RoomMemberDialog members = RoomMemberDialog.Companion.newInstance(roomId);
+            members.setItemClickListener(uid -> {
+                showUserCard(uid);
+                return Unit.INSTANCE;
+            });
+            members.show(getChildFragmentManager());
         }
 
         @Override
@@ -1442,6 +1459,22 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
 
         @Override
         public void onGuardClick() {
+            if (liveModel == null) {
+                return;
+            }
+            GuardWeek guard = headView.getGuardWeek() != null ? headView.getGuardWeek() : new GuardWeek();
+            new GuardDialog(getContext(), false, guard, new GuardDialog.onGuardChargeListener() {
+                @Override
+                public void onCharge() {
+                    showGiftDialog(false, liveModel.getHost().getUid(), liveModel.getHost().getUsername(),
+                            liveModel.getHost().getAvatar(), null);
+                }
+
+                @Override
+                public void onHeadClick(String uid) {
+                    showUserCard(uid);
+                }
+            });
         }
 
         @Override
@@ -1455,6 +1488,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
 
         @Override
         public void onRankOpen() {
+            new HotRankPop(getContext(), false, roomId, uid -> showUserCard(uid)).show(getActivity());
         }
 
         @Override

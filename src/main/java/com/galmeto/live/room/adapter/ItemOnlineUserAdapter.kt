@@ -35,7 +35,7 @@ class ItemOnlineUserAdapter :
             if(!TextUtils.isEmpty(item.img)){
                 ivAvatarMask.visibility = View.VISIBLE
                 ivAvatarMask.loadNet(item.img)
-                ivAvatarMask.isAutoPlay = true
+                ivAvatarMask.setAutoPlay(true)
             }else{
                 ivAvatarMask.visibility = View.INVISIBLE
             }

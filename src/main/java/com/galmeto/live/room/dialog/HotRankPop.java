@@ -138,7 +138,7 @@ public class HotRankPop extends BasePopup implements View.OnClickListener, HotRa
         ReposityManager.getInstance().getReposity(RoomReposity.class)
                 .getHotRank(roomId)
                 .subscribe(it -> {
-                    showRank(it.data, it.message);
+                    showRank(it.getData(), it.getMessage());
                 });
     }
 

@@ -44,7 +44,7 @@ class RoomMemberDialog : BaseDialogFragment() {
 
     private val adapter: ItemOnlineUserAdapter by lazy {
         val itemOnlineUserAdapter = ItemOnlineUserAdapter()
-        itemOnlineUserAdapter.setUidCallback {
+        itemOnlineUserAdapter.uidCallback = {
             // Dismiss comes before the callback, so whatever the callback opens is not covered by
             // this dialog.
             dismiss()

@@ -1,0 +1,149 @@
+package com.galmeto.live.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galmeto.base.bean.GuardWeek;
+import com.galmeto.base.comvm.EnterRoomVm;
+import com.galmeto.base.helper.UserInfoManager;
+import com.galmeto.base.service.room.RoomReposity;
+import com.galmeto.live.R;
+import com.galmeto.live.room.dialog.GuardDialog;
+import com.galmeto.live.room.dialog.HotRankPop;
+import com.galmeto.live.room.dialog.RoomMemberDialog;
+import com.quararen.frame.mvvm.architecture.ReposityManager;
+import com.ralvotra.live.AppHost;
+import com.ralvotra.live.Await;
+import com.ralvotra.live.LiveTestRunner;
+import com.talbevia.live.activity.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import live.server.LiveServer;
+import live.server.State;
+
+/**
+ * The room's panels the head view opens: its viewers (the watch count), its hot rank (the rank
+ * badge) and its weekly guard (the guard badge), each as ViewerLiveRoomFragment's HeadViewListener
+ * opens it, against stubs/server.
+ */
+@RunWith(LiveTestRunner.class)
+public class RoomPanelsTest {
+
+    private static State state() {
+        return LiveServer.shared().state;
+    }
+
+    private static State.User anchorLive(String account) {
+        State.User anchor = state().createUser(account, "password1");
+        anchor.avatar = "http://127.0.0.1/" + account + ".png";
+        state().openRoom(anchor, account + "'s room");
+        return anchor;
+    }
+
+    private static MainActivity loggedIn(String account) {
+        MainActivity main = AppHost.runUntil(AppHost.logIn(account, "password1"), MainActivity.class);
+        Await.until(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
+        return main;
+    }
+
+    /** Sends roses from the logged-in user to the anchor, as the gift panel does. */
+    private static void sendRoses(State.User anchor, int num) {
+        state().users.get(UserInfoManager.INSTANCE.getUserId()).coin += num;
+        Await.answer(ReposityManager.getInstance().getReposity(RoomReposity.class).sendAndBuyGift(
+                UserInfoManager.INSTANCE.getUserId(), String.valueOf(anchor.uid), "1", String.valueOf(num), "0", 0,
+                String.valueOf(anchor.uid), String.valueOf(anchor.uid)));
+    }
+
+    @Test
+    public void theWatchCountOpensTheRoomsViewersAsTheServerHoldsThem() {
+        State.User anchor = anchorLive("rest_anchor1");
+        State.User other = state().createUser("rest_other1", "password1");
+        state().rooms.get(anchor.uid).viewers.add(other.uid);
+        MainActivity main = loggedIn("rest_viewer1");
+        EnterRoomVm enter = new ViewModelProvider(main).get(EnterRoomVm.class);
+        enter.setSupportFM(main.getSupportFragmentManager());
+        enter.startEnterRoom(anchor.uid);
+        Await.until(() -> enter.getEntenModelLiveData().getValue() != null);
+
+        RoomMemberDialog members = RoomMemberDialog.Companion.newInstance(String.valueOf(anchor.uid));
+        members.show(main.getSupportFragmentManager());
+        Await.untilDrawn(() -> members.getView() != null);
+        RecyclerView list = members.requireView().findViewById(R.id.recycler_view);
+        Await.untilDrawn(() -> AppHost.withText(list, "rest_viewer1") != null && AppHost.withText(list, "rest_other1") != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertNotNull(AppHost.withText(list, "ID:" + other.uid));
+    }
+
+    @Test
+    public void theRankBadgeOpensTheHotRankOfLiveRoomsByGiftsReceived() {
+        State.User first = anchorLive("rest_anchor2a");
+        State.User second = anchorLive("rest_anchor2b");
+        MainActivity main = loggedIn("rest_viewer2");
+        sendRoses(first, 30);
+        sendRoses(second, 20);
+
+        String[] tapped = {null};
+        HotRankPop pop = new HotRankPop(main, false, String.valueOf(second.uid), uid -> tapped[0] = uid);
+        pop.show(main);
+        View content = pop.getContentView();
+        RecyclerView list = content.findViewById(R.id.rv_hot_rank);
+        Await.untilDrawn(() -> list.getAdapter() != null && AppHost.withText(list, "rest_anchor2b") != null
+                && AppHost.withText(list, "rest_anchor2a") != null);
+        assertEquals("当前热力榜Top 1", ((TextView) content.findViewById(R.id.tv_rank_title)).getText().toString());
+        // The room's own place, below the list: after the room that received more.
+        View mine = content.findViewById(R.id.hotRankMine);
+        String place = placeOf(mine);
+        assertEquals(place, placeOf(row(list, "rest_anchor2b")));
+        assertTrue(Integer.parseInt(placeOf(row(list, "rest_anchor2a"))) < Integer.parseInt(place));
+        assertEquals("活力值：20", ((TextView) mine.findViewById(R.id.tv_huoli)).getText().toString());
+
+        row(list, "rest_anchor2a").findViewById(R.id.iv_current_rank_head).performClick();
+        assertEquals(String.valueOf(first.uid), tapped[0]);
+    }
+
+    private static View row(RecyclerView list, String name) {
+        View row = AppHost.withText(list, name);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    private static String placeOf(View row) {
+        return ((TextView) row.findViewById(R.id.tv_current_rank)).getText().toString();
+    }
+
+    @Test
+    public void theGuardBadgeShowsTheWeeksTopGiverOfTheAnchor() {
+        State.User anchor = anchorLive("rest_anchor3");
+        MainActivity main = loggedIn("rest_viewer3");
+        GuardWeek none = Await.answer(ReposityManager.getInstance().getReposity(RoomReposity.class)
+                .getGuardState(String.valueOf(anchor.uid)));
+        new GuardDialog(main, false, none, null);
+        Dialog empty = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, empty.getWindow().findViewById(R.id.rlNone).getVisibility());
+        empty.dismiss();
+
+        sendRoses(anchor, 5);
+        GuardWeek guard = Await.answer(ReposityManager.getInstance().getReposity(RoomReposity.class)
+                .getGuardState(String.valueOf(anchor.uid)));
+        new GuardDialog(main, false, guard, null);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, shown.getWindow().findViewById(R.id.someone).getVisibility());
+        assertEquals("rest_viewer3", ((TextView) shown.getWindow().findViewById(R.id.tv_name)).getText().toString());
+        // The guard holder is not offered the charge for the slot they hold.
+        assertEquals(View.GONE, shown.getWindow().findViewById(R.id.btn_guard_charge).getVisibility());
+    }
+}
