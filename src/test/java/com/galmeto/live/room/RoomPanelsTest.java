@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmeto.base.bean.GuardWeek;
+import com.galmeto.base.bean.PkRankFinal;
 import com.galmeto.base.comvm.EnterRoomVm;
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.base.service.room.RoomReposity;
@@ -18,7 +19,9 @@ import com.galmeto.live.R;
 import com.galmeto.live.room.dialog.GuardDialog;
 import com.galmeto.live.room.dialog.HotRankPop;
 import com.galmeto.live.room.dialog.RoomMemberDialog;
+import com.galmeto.live.room.pk.PkSettlementDialogFrament;
 import com.quararen.frame.mvvm.architecture.ReposityManager;
+import com.quararen.json.JsonUtil;
 import com.ralvotra.live.AppHost;
 import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
@@ -36,7 +39,7 @@ import live.server.State;
 /**
  * The room's panels the head view opens: its viewers (the watch count), its hot rank (the rank
  * badge) and its weekly guard (the guard badge), each as ViewerLiveRoomFragment's HeadViewListener
- * opens it, against stubs/server.
+ * opens it, against stubs/server; and the PK's result, as a settled PK's notice opens it.
  */
 @RunWith(LiveTestRunner.class)
 public class RoomPanelsTest {
@@ -145,5 +148,26 @@ public class RoomPanelsTest {
         assertEquals("rest_viewer3", ((TextView) shown.getWindow().findViewById(R.id.tv_name)).getText().toString());
         // The guard holder is not offered the charge for the slot they hold.
         assertEquals(View.GONE, shown.getWindow().findViewById(R.id.btn_guard_charge).getVisibility());
+    }
+
+    @Test
+    public void aSettledPkShowsThisRoomOnTheLeftWithEachSidesRank() {
+        MainActivity main = loggedIn("rest_viewer4");
+        BaseLiveRoomActivity.roomId = "20001";
+        // The room's "normal_pkRankFinal" notice, parsed as RoomMessageProcess parses it.
+        PkRankFinal settled = JsonUtil.a("{\"sInfo\":{\"uid\":20002,\"nickname\":\"pk_peer\",\"level\":0,\"is_win\":1,"
+                + "\"scoreChange\":\"+20\",\"uidOfData\":[]},\"rInfo\":{\"uid\":20001,\"nickname\":\"pk_here\","
+                + "\"level\":3,\"is_win\":0,\"is_protect\":1,\"scoreChange\":\"-5\",\"uidOfData\":[]}}", PkRankFinal.class);
+        PkSettlementDialogFrament dialog = PkSettlementDialogFrament.Companion.newInstance(settled);
+        dialog.show(main.getSupportFragmentManager());
+        Await.untilDrawn(() -> dialog.getView() != null);
+        View view = dialog.requireView();
+        assertEquals("pk_here", ((TextView) view.findViewById(R.id.tvLeftName)).getText().toString());
+        assertEquals("黄金段位", ((TextView) view.findViewById(R.id.tvLeftDuanawei)).getText().toString());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.ivProtectLeft).getVisibility());
+        assertEquals("pk_peer", ((TextView) view.findViewById(R.id.tvRightName)).getText().toString());
+        assertEquals("青铜段位", ((TextView) view.findViewById(R.id.tvRightDuanawei)).getText().toString());
+        view.findViewById(R.id.viewOk).performClick();
+        Await.untilDrawn(() -> !dialog.isAdded());
     }
 }
