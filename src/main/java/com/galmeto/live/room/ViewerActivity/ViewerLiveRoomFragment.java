@@ -705,7 +705,9 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
 
         viewModel.loadRoomMembers(roomId);
         viewModel.loadGuardState(roomId);
-        ((FirstChargeView) requireView().findViewById(R.id.firstChargeView)).showChargeEntry(roomInfo.getFirstRechargeUrl(), roomId);
+        if (getView() != null) {
+            ((FirstChargeView) getView().findViewById(R.id.firstChargeView)).showChargeEntry(roomInfo.getFirstRechargeUrl(), roomId);
+        }
         followed = roomInfo.isFollowed();
         //发送进入房间的消息
         ChatLineModel chatLineModel = new ChatLineModel();
