@@ -7,6 +7,7 @@
 package live.server;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -111,6 +112,13 @@ class GamePaths {
             user.signInDays = user.signInDays % 7 + 1;
             user.coin += user.signInDays * COINS_PER_DAY;
             return null;
+        });
+        // The luxury sign-in is a campaign of the operators; none is held, so its entry stays hidden.
+        server.on("v5/qiyu540/luxurySignIn", request -> {
+            StartPaths.user(request);
+            Map<String, Object> sign = new HashMap<>();
+            sign.put("is_hh_show", 0);
+            return sign;
         });
 
         // A draw: num prizes picked from the pan's items; the price (drawPrice x num) is charged
