@@ -1,0 +1,110 @@
+package com.galmeto.module.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galmeto.base.bean.LoginModel;
+import com.galmeto.base.service.guild.GuildReposity;
+import com.galmeto.base.service.login.LoginReposity;
+import com.galmeto.base.service.user.UserReposity;
+import com.galmeto.module.chat.guildapply.GuildApplyActivity;
+import com.galmeto.module.chat.official.OfficialMsgActivity;
+import com.quararen.frame.mvvm.architecture.ReposityManager;
+import com.ralvotra.live.AppHost;
+import com.ralvotra.live.Await;
+import com.ralvotra.live.LiveTestRunner;
+import com.talbevia.live.R;
+import com.talbevia.live.activity.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import live.server.ChatPaths;
+import live.server.LiveServer;
+
+/** The official notices and guild join requests, opened from the Messages tab's rows. */
+@RunWith(LiveTestRunner.class)
+public class MessageScreensTest {
+
+    private static LoginModel account(String name) {
+        return Await.answer(ReposityManager.getInstance().getReposity(LoginReposity.class).login(name, "password1"));
+    }
+
+    private static MainActivity messagesTab(String account) {
+        MainActivity main = AppHost.runUntil(AppHost.logIn(account, "password1"), MainActivity.class);
+        RadioGroup tabs = main.findViewById(R.id.main_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if ("消息".equals(((RadioButton) tabs.getChildAt(i)).getText().toString())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        AppHost.runFor(main, 300);
+        return main;
+    }
+
+    /** The conversation row that shows this name, once the list has it. */
+    private static View row(MainActivity main, String name) {
+        RecyclerView list = main.findViewById(R.id.convRv);
+        View[] found = new View[1];
+        Await.until(() -> {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                if (holder != null && AppHost.withText(holder.itemView, name) != null) {
+                    found[0] = holder.itemView;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void theOfficialRowOpensTheNoticesAndItsUnreadCountClears() {
+        LoginModel me = account("notice_reader");
+        ChatPaths.notify(LiveServer.shared(), me.uid, "Welcome aboard");
+        MainActivity main = messagesTab("notice_reader");
+        Await.until(() -> AppHost.texts(row(main, "官方消息")).contains("1"));
+
+        row(main, "官方消息").performClick();
+        OfficialMsgActivity notices = AppHost.runUntil(main, OfficialMsgActivity.class);
+        AppHost.pause(main);
+        Await.until(() -> AppHost.texts(notices).contains("Welcome aboard"));
+
+        notices.finish();
+        AppHost.resume(main);
+        AppHost.runFor(main, 500);
+        Await.until(() -> !AppHost.texts(row(main, "官方消息")).contains("1"));
+        assertTrue(AppHost.texts(row(main, "官方消息")).contains("Welcome aboard"));
+    }
+
+    @Test
+    public void theOwnerSeesTheApplicantAndAcceptingMakesThemAMember() {
+        GuildReposity guilds = ReposityManager.getInstance().getReposity(GuildReposity.class);
+        LoginModel owner = account("apply_owner");
+        LoginModel applicant = account("apply_newcomer");
+        Await.answer(guilds.editOrganizeDatum(owner.uid, "Larks", "", ""));
+        Await.answer(guilds.organizeApply(applicant.uid, String.valueOf(owner.uid)));
+        MainActivity main = messagesTab("apply_owner");
+
+        row(main, "入会申请").performClick();
+        GuildApplyActivity applies = AppHost.runUntil(main, GuildApplyActivity.class);
+        AppHost.pause(main);
+        RecyclerView list = applies.findViewById(R.id.guildApplyRv);
+        Await.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(AppHost.texts(applies).contains("apply_newcomer"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.applyAccept).performClick();
+        Await.until(() -> list.getAdapter().getItemCount() == 0);
+        assertFalse(AppHost.texts(applies).contains("apply_newcomer"));
+        assertEquals(1, Await.answer(ReposityManager.getInstance().getReposity(UserReposity.class)
+                .getOrganizeUserType(applicant.uid)).organize_user_type);
+    }
+}
