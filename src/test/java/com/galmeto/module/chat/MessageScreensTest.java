@@ -97,7 +97,7 @@ public class MessageScreensTest {
         row(main, "入会申请").performClick();
         GuildApplyActivity applies = AppHost.runUntil(main, GuildApplyActivity.class);
         AppHost.pause(main);
-        RecyclerView list = applies.findViewById(R.id.guildApplyRv);
+        RecyclerView list = applies.findViewById(R.id.chatListRv);
         Await.until(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertTrue(AppHost.texts(applies).contains("apply_newcomer"));
 
