@@ -3,6 +3,7 @@ package com.galmeto.base.env
 import android.content.Context
 import com.galmeto.base.bean.HostConfig
 import com.galmeto.base.bean.LoginModel
+import com.galmeto.base.constants.SPConstant
 import com.galmeto.base.helper.UserInfoManager
 import com.quararen.json.JsonUtil
 import com.quararen.logger.LogUtil
@@ -15,8 +16,9 @@ import com.quararen.ut.SpUtil
  */
 object EnvironmentConfig {
     const val HOST_SETTING = "live.host"
-    private const val SP_NAME = "config:host"
-    private const val KEY_HOST_CONFIG = "host_config"
+    // Kept where the invite dialogs (web.InviteLiveRoomDialog, InviteGuildDialog) read it.
+    private val SP_NAME = SPConstant.Config.spName
+    private val KEY_HOST_CONFIG = SPConstant.Config.KEY_ENVIRONMENT
 
     /** Where the host config is fetched from. */
     @JvmField var HOST_CONFIG = ""

@@ -68,20 +68,20 @@ public class LiveRoomTest {
         return LiveServer.shared().state;
     }
 
-    private static State.User anchorLive(String account, String password) {
+    public static State.User anchorLive(String account, String password) {
         State.User anchor = state().createUser(account, "password1");
         state().openRoom(anchor, account + "'s room").password = password;
         return anchor;
     }
 
     /** The app logged in as account, on its main screen. */
-    private static MainActivity loggedIn(String account) {
+    public static MainActivity loggedIn(String account) {
         MainActivity main = AppHost.runUntil(AppHost.logIn(account, "password1"), MainActivity.class);
         Await.untilDrawn(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
         return main;
     }
 
-    private static boolean toastShows(String text) {
+    public static boolean toastShows(String text) {
         ShadowLooper.idleMainLooper();
         return AppHost.texts(ShadowToast.getLatestToast()).contains(text);
     }
@@ -236,7 +236,7 @@ public class LiveRoomTest {
     }
 
     /** Opens the room of the given anchor as a user does: the Home tab's hot page, a tap on its card. */
-    private static ViewerLiveRoomActivity tapRoomInHotList(MainActivity main, String anchorName) {
+    public static ViewerLiveRoomActivity tapRoomInHotList(MainActivity main, String anchorName) {
         // The room screen's animations repeat without end: its frames run as the clock moves, not on each idle.
         ShadowChoreographer.setPaused(true);
         tapRoomInHotListOnly(main, anchorName);
@@ -290,7 +290,7 @@ public class LiveRoomTest {
     }
 
     /** The room screen's fragment in the room activity. */
-    private static com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment roomScreen(ViewerLiveRoomActivity room) {
+    public static com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment roomScreen(ViewerLiveRoomActivity room) {
         Fragment[] found = {null};
         Await.untilDrawn(() -> {
             for (Fragment f : room.getSupportFragmentManager().getFragments()) {

@@ -78,6 +78,7 @@ class StartPaths {
             State.User user = user(request);
             Map<String, Object> info = new HashMap<>();
             RoomPaths.addRoomProfile(info);
+            SharePaths.addInviteUrl(request.server, info);
             info.put("uid", String.valueOf(user.uid));
             info.put("nickname", user.nickname);
             info.put("avatar", user.avatar);

@@ -1,0 +1,81 @@
+package com.galmeto.live.room.dialog;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.galmeto.base.helper.UserInfoManager;
+import com.galmeto.live.R;
+import com.galmeto.live.room.LiveRoomTest;
+import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomActivity;
+import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment;
+import com.ralvotra.live.Await;
+import com.ralvotra.live.LiveTestRunner;
+import com.talbevia.live.activity.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import live.server.LiveServer;
+import live.server.SharePaths;
+import live.server.State;
+
+/**
+ * The room's share sheet (more, then share) over the Umeng share stand-in, which shares nothing
+ * and answers with an error.
+ */
+@RunWith(LiveTestRunner.class)
+public class ThirdShareDialogTest {
+
+    @Before
+    public void pauseRoomAnimations() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Opens the room's more menu and taps share; gives the share sheet then shown. */
+    public static AlertDialog openShareSheet(ViewerLiveRoomActivity room) {
+        ViewerLiveRoomFragment screen = LiveRoomTest.roomScreen(room);
+        Await.untilDrawn(() -> screen.getView() != null
+                && screen.requireView().findViewById(R.id.fvFootTab).getVisibility() == View.VISIBLE);
+        screen.requireView().findViewById(R.id.ivMore).performClick();
+        RoomMoreDialog[] more = {null};
+        Await.untilDrawn(() -> {
+            for (Fragment f : screen.getChildFragmentManager().getFragments()) {
+                if (f instanceof RoomMoreDialog && f.getView() != null) {
+                    more[0] = (RoomMoreDialog) f;
+                }
+            }
+            return more[0] != null;
+        });
+        more[0].requireView().findViewById(R.id.llShare).performClick();
+        Await.untilDrawn(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void aWeChatShareFromTheRoomIsNotConfirmedWhenTheShareServiceSharesNothing() {
+        State.User anchor = LiveRoomTest.anchorLive("share_anchor1", "");
+        MainActivity main = LiveRoomTest.loggedIn("share_viewer1");
+        ViewerLiveRoomActivity room = LiveRoomTest.tapRoomInHotList(main, "share_anchor1");
+
+        AlertDialog sheet = openShareSheet(room);
+        View weChat = sheet.getWindow().findViewById(R.id.shareWeiChat);
+        assertNotNull(weChat);
+        weChat.performClick();
+
+        Await.untilDrawn(() -> !sheet.isShowing());
+        // The stand-in answers with an error: no success toast, and no share confirmed to the server.
+        assertFalse(LiveRoomTest.toastShows("分享成功"));
+        assertFalse(SharePaths.shared(LiveServer.shared(), UserInfoManager.INSTANCE.getUserId(), anchor.uid));
+        assertTrue(room.getWindow().getDecorView().isShown());
+    }
+}
