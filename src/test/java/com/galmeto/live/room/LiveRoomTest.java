@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -42,18 +41,14 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import com.galmeto.base.bean.ChatLineModel;
 import com.galmeto.im.TCChatRoomMgr;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMTextElem;
-import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.imsdk.TIMValueCallBack;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,24 +85,6 @@ public class LiveRoomTest {
         EnterRoomVm vm = new ViewModelProvider(activity).get(EnterRoomVm.class);
         vm.setSupportFM(activity.getSupportFragmentManager());
         return vm;
-    }
-
-    private static SecretDialog secretDialog(FragmentActivity activity) {
-        Await.until(() -> {
-            ShadowLooper.idleMainLooper();
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof SecretDialog && f.getView() != null) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SecretDialog) {
-                return (SecretDialog) f;
-            }
-        }
-        throw new AssertionError("no password dialog");
     }
 
     @Test
@@ -169,51 +146,6 @@ public class LiveRoomTest {
         TestObserver<?> danmaku = rooms.sendAndBuyDanmu(viewer, room, "barrage", "hello").test();
         Await.until(() -> danmaku.errorCount() == 1);
         assertEquals("您已经被禁言了", danmaku.errors().get(0).getMessage());
-    }
-
-    /** The room's chat group as the room joins it, its lines handed on as RoomMessageProcess parses them. */
-    private static List<ChatLineModel> joinRoomChat(FragmentActivity activity, String roomId) {
-        List<ChatLineModel> lines = new ArrayList<>();
-        RoomMessageProcess.RoomGroupMsgListener onLine = (RoomMessageProcess.RoomGroupMsgListener) Proxy.newProxyInstance(
-                RoomMessageProcess.RoomGroupMsgListener.class.getClassLoader(),
-                new Class<?>[]{RoomMessageProcess.RoomGroupMsgListener.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("onChatLine")) {
-                        lines.add((ChatLineModel) args[0]);
-                    }
-                    return null;
-                });
-        RoomMessageProcess process = new RoomMessageProcess(activity, onLine, roomId);
-        TCChatRoomMgr.TCChatRoomListener room = (TCChatRoomMgr.TCChatRoomListener) Proxy.newProxyInstance(
-                TCChatRoomMgr.TCChatRoomListener.class.getClassLoader(),
-                new Class<?>[]{TCChatRoomMgr.TCChatRoomListener.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("onGroupMsgReceived")) {
-                        process.dispatchRoomGroupMsg((Integer) args[0], (String) args[1], (TIMUserProfile) args[2], (String) args[3]);
-                    }
-                    return null;
-                });
-        TCChatRoomMgr.getInstance().init(room, roomId);
-        TCChatRoomMgr.getInstance().joinGroupAfterLogin(roomId);
-        Await.until(() -> {
-            ShadowLooper.idleMainLooper();
-            return TCChatRoomMgr.getInstance().getConversation2() != null
-                    && roomId.equals(TCChatRoomMgr.getInstance().getConversation2().getPeer());
-        });
-        return lines;
-    }
-
-    private static SendMessageFragment typeInRoom(FragmentActivity activity, State.User anchor, boolean banned, String text) {
-        SendMessageFragment input = new SendMessageFragment();
-        List<String> echoed = new ArrayList<>();
-        input.show3(activity.getSupportFragmentManager(), String.valueOf(anchor.uid), anchor.nickname,
-                String.valueOf(anchor.uid), false, false, banned, false, SendMessageFragment.MODE_PUBLIC);
-        Await.until(() -> {
-            ShadowLooper.idleMainLooper();
-            return input.getView() != null && input.dataLoaded;
-        });
-        ((EditText) input.requireView().findViewById(R.id.etInput)).setText(text);
-        input.requireView().findViewById(R.id.llSend).performClick();
-        ShadowLooper.idleMainLooper();
-        return input;
     }
 
     private static TIMMessage lastSent(TIMConversation conversation) {
@@ -366,6 +298,52 @@ public class LiveRoomTest {
         View banners = (View) screen.requireView().findViewById(R.id.giftShowOne).getParent();
         Await.untilDrawn(() -> AppHost.texts(banners).contains("送给 room_anchor8"));
         assertTrue(AppHost.texts(banners).contains("room_giver8"));
+    }
+
+    @Test
+    public void aViewerMutedInTheRoomIsToldSoAndTheirChatLineIsRefused() {
+        State.User anchor = anchorLive("room_anchor9", "");
+        State.User admin = state().createUser("room_admin9", "password1");
+        MainActivity main = loggedIn("room_viewer9");
+        String viewer = String.valueOf(UserInfoManager.INSTANCE.getUserId());
+        ViewerLiveRoomActivity room = tapRoomInHotList(main, "room_anchor9");
+        com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment screen = roomScreen(room);
+        Await.untilDrawn(() -> screen.getView() != null
+                && screen.requireView().findViewById(R.id.fvFootTab).getVisibility() == View.VISIBLE);
+
+        // The room's group hears that the viewer is muted (action 270), as the server tells it.
+        com.google.gson.JsonObject mute = new com.google.gson.JsonObject();
+        mute.addProperty("userId", viewer);
+        mute.addProperty("msg", "禁言");
+        mute.addProperty("nickName", "room_admin9");
+        mute.addProperty("headPic", "");
+        com.google.gson.JsonObject data = new com.google.gson.JsonObject();
+        data.addProperty("userAction", 270);
+        data.addProperty("actionParam", mute.toString());
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(data.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        TIMMessage message = new TIMMessage();
+        message.addElement(elem);
+        message.setSender(String.valueOf(admin.uid));
+        TIMManager.getInstance().deliver(TIMConversationType.Group, String.valueOf(anchor.uid), message);
+        RecyclerView lines = screen.requireView().findViewById(R.id.rvChatLines);
+        Await.untilDrawn(() -> AppHost.texts(lines).toString().contains("联系官方"));
+
+        ShadowToast.reset();
+        screen.requireView().findViewById(R.id.tvSendMessage).performClick();
+        SendMessageFragment[] input = {null};
+        Await.untilDrawn(() -> {
+            for (Fragment f : screen.getChildFragmentManager().getFragments()) {
+                if (f instanceof SendMessageFragment && f.getView() != null) {
+                    input[0] = (SendMessageFragment) f;
+                }
+            }
+            return input[0] != null && input[0].dataLoaded;
+        });
+        ((EditText) input[0].requireView().findViewById(R.id.etInput)).setText("hello room9");
+        input[0].requireView().findViewById(R.id.llSend).performClick();
+        Await.untilDrawn(() -> toastShows("您已被禁言"));
+        assertFalse(AppHost.texts(lines).toString().contains("hello room9"));
     }
 
     /** The password dialog the home page shows over the main screen. */
