@@ -3,12 +3,19 @@ package com.galmeto.module.entrance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,24 +25,36 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galmeto.base.bean.AllGuildMemberBean;
 import com.galmeto.base.bean.ApplyMemberModel;
 import com.galmeto.base.bean.GuildDetailsModel;
+import com.galmeto.base.bean.GuildInfoModel;
 import com.galmeto.base.bean.LoginModel;
 import com.galmeto.base.constants.UserType;
 import com.galmeto.base.helper.GuildInfoManager;
 import com.galmeto.base.service.guild.GuildReposity;
 import com.galmeto.base.service.login.LoginReposity;
+import com.galmeto.base.widget.PickPhotoDialog;
+import com.galmeto.module.chat.GroupChatActivity;
+import com.galmeto.module.detail.GuildDetailsFragment;
 import com.galmeto.module.R;
 import com.quararen.frame.mvvm.architecture.ReposityManager;
 import com.ralvotra.live.AppHost;
 import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
 import com.talbevia.live.activity.main.MainActivity;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
 
 import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 import io.reactivex.observers.TestObserver;
@@ -137,5 +156,96 @@ public class GuildTest {
         TestObserver<Object> again = guilds.organizeApply(applicant, String.valueOf(owner)).test();
         Await.until(() -> again.errorCount() == 1);
         assertFalse(Await.answer(guilds.getApplyList(owner)).isEmpty());
+    }
+
+    /** Answers the screen's next picture request (the album, then the crop) with a picture file. */
+    private static void answerPictureRequest(Activity screen, String action, File picture) throws IOException {
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(action, request.intent.getAction());
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 120, 250));
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void creatingAGuildFromTheGuildTabMakesTheUserItsOwner() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = openGuildTab("guild_founder");
+        laidOut(organizeFragment(main)).findViewById(R.id.ivCreate).performClick();
+        CreateOrEditGuildActivity create = AppHost.runUntil(main, CreateOrEditGuildActivity.class);
+
+        // the cover: the album's picture, cropped, then uploaded (q100/uploadimg)
+        create.findViewById(R.id.upload_guild_image).performClick();
+        ShadowLooper.idleMainLooper();
+        PickPhotoDialog picker = null;
+        for (Fragment fragment : create.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PickPhotoDialog) {
+                picker = (PickPhotoDialog) fragment;
+            }
+        }
+        picker.requireView().findViewById(com.galmeto.base.R.id.tvPickPhoto).performClick();
+        answerPictureRequest(create, Intent.ACTION_PICK, new File(create.getFilesDir(), "owl.jpg"));
+        answerPictureRequest(create, "com.android.camera.action.CROP", new File(Environment.getExternalStorageDirectory(), "small.jpg"));
+        ((EditText) create.findViewById(R.id.et_guild_name)).setText("Night Owls");
+        Await.until(() -> create.findViewById(R.id.btn_create_guild).isEnabled());
+        create.findViewById(R.id.btn_create_guild).performClick();
+        Await.until(create::isFinishing);
+
+        assertTrue(GuildInfoManager.INSTANCE.isGuildPresident());
+        int founder = com.galmeto.base.helper.UserInfoManager.INSTANCE.getUserId();
+        assertEquals(String.valueOf(founder), GuildInfoManager.INSTANCE.getOrganizeId());
+        GuildInfoModel guild = Await.answer(ReposityManager.getInstance().getReposity(GuildReposity.class)
+                .getOrganizeInfo(founder, String.valueOf(founder)));
+        assertEquals("Night Owls", guild.getName());
+        assertTrue(guild.getCover(), guild.getCover().contains("/static/upload/"));
+    }
+
+    /** The guild's page on the Guild tab of a user in a guild, once it shows. */
+    public static GuildDetailsFragment detailsPage(MainActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof RootFragment && tab.isVisible()) {
+                for (Fragment page : tab.getParentFragmentManager().getFragments()) {
+                    if (page instanceof GuildDetailsFragment && page.getView() != null) {
+                        return (GuildDetailsFragment) page;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aLineInTheGuildsGroupChatReachesTheOtherMembers() {
+        GuildReposity guilds = ReposityManager.getInstance().getReposity(GuildReposity.class);
+        int owner = account("guild_chat_owner").uid;
+        int member = account("guild_chat_member").uid;
+        Await.answer(guilds.editOrganizeDatum(owner, "Chatters", "", ""));
+        Await.answer(guilds.organizeApply(member, String.valueOf(owner)));
+        Await.answer(guilds.dealGuildApply(owner, String.valueOf(owner), String.valueOf(member), "apply", 1));
+
+        MainActivity main = openGuildTab("guild_chat_owner");
+        Await.until(() -> detailsPage(main) != null);
+        detailsPage(main).requireView().findViewById(R.id.tvStartToChat).performClick();
+        GroupChatActivity chat = AppHost.runUntil(main, GroupChatActivity.class);
+        AppHost.pause(main);
+        assertEquals("guild_" + owner, GuildInfoManager.INSTANCE.getGroupId());
+
+        // the owner's line goes out in the guild's group
+        ((EditText) chat.findViewById(R.id.inputEt)).setText("evening all");
+        chat.findViewById(R.id.btn_send).performClick();
+        Await.until(() -> AppHost.texts(chat).contains("evening all"));
+
+        // a member's line, as the IM service brings it to the owner
+        TIMMessage line = new TIMMessage();
+        TIMTextElem text = new TIMTextElem();
+        text.setText("hi boss");
+        line.addElement(text);
+        line.setSender(String.valueOf(member));
+        TIMManager.getInstance().deliver(TIMConversationType.Group, "guild_" + owner, line);
+        Await.until(() -> AppHost.texts(chat).contains("hi boss"));
     }
 }
