@@ -43,6 +43,15 @@ final class FansRankPaths {
         given(server).add(new Given(sender.uid, receiver.uid, cost, System.currentTimeMillis()));
     }
 
+    /** Coins' worth of the gifts each user sent, by the sender's uid (the wealth rank). */
+    static Map<Integer, Long> spent(LiveServer server) {
+        Map<Integer, Long> bySender = new HashMap<>();
+        for (Given given : given(server)) {
+            bySender.merge(given.sender, given.cost, Long::sum);
+        }
+        return bySender;
+    }
+
     /** Who gave the receiver the most over the last week (the room's weekly guard), or null. */
     static State.User weekTop(LiveServer server, int receiver) {
         long since = System.currentTimeMillis() - 7 * DAY;

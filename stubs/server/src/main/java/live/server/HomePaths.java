@@ -28,6 +28,8 @@ public class HomePaths {
         final Map<Integer, double[]> locations = new HashMap<>();
         /** Users hidden on a rank list, by list name (posi). */
         final Map<String, Set<Integer>> hidden = new HashMap<>();
+        /** Gifts given in PKs: viewer uid, anchor uid, coins' worth, when. */
+        final List<long[]> pkGifts = new java.util.concurrent.CopyOnWriteArrayList<>();
     }
 
     private static final Map<LiveServer, Held> HELD = new WeakHashMap<>();
@@ -212,35 +214,86 @@ public class HomePaths {
     }
 
     static void registerRanks(LiveServer server) {
-        // consume (stars): the users by gifts received; a user hidden on the list shows anonymous.
+        // consume (stars): the users by gifts received; spend (wealth): by gifts sent. A user
+        // hidden on a list (the app hides "<posi>Chart") shows anonymous; is_set_btn tells the
+        // asking user whether they are hidden.
         server.on("q101/chart", request -> {
-            StartPaths.user(request);
+            State.User asker = StartPaths.user(request);
             String posi = request.get("posi", "consume");
-            List<State.User> ranked = new ArrayList<>();
+            Map<Integer, Long> worth = new HashMap<>();
             if ("consume".equals(posi)) {
                 for (State.User user : request.server.state.users.values()) {
-                    if (user.received > 0) {
-                        ranked.add(user);
-                    }
+                    worth.put(user.uid, user.received);
                 }
-                ranked.sort(Comparator.comparingLong((State.User user) -> user.received).reversed());
+            } else if ("spend".equals(posi)) {
+                worth.putAll(FansRankPaths.spent(request.server));
             }
-            Set<Integer> hidden = held(request.server).hidden.getOrDefault(posi, Collections.emptySet());
+            List<Map.Entry<Integer, Long>> ranked = new ArrayList<>();
+            for (Map.Entry<Integer, Long> entry : worth.entrySet()) {
+                if (entry.getValue() > 0) {
+                    ranked.add(entry);
+                }
+            }
+            ranked.sort(Map.Entry.<Integer, Long>comparingByValue().reversed());
+            Set<Integer> hidden = held(request.server).hidden.getOrDefault(posi + "Chart", Collections.emptySet());
             List<Map<String, Object>> list = new ArrayList<>();
-            for (State.User user : ranked) {
+            for (Map.Entry<Integer, Long> entry : ranked) {
+                State.User user = request.server.state.users.get(entry.getKey());
                 boolean hide = hidden.contains(user.uid);
                 Map<String, Object> model = new HashMap<>();
                 model.put("uid", hide ? "0" : String.valueOf(user.uid));
                 model.put("nickname", hide ? "神秘人" : user.nickname);
                 model.put("avatar", hide ? "" : user.avatar);
-                model.put("numval", String.valueOf(user.received));
+                model.put("numval", String.valueOf(entry.getValue()));
                 model.put("level", 1);
                 list.add(model);
             }
-            return new LiveServer.ListResult(list);
+            Map<String, Object> beside = new HashMap<>();
+            beside.put("is_set_btn", hidden.contains(asker.uid));
+            return new LiveServer.ListResult(list, beside);
         });
         server.on("v4/qiyu/setHideRank", request -> hideRank(request, true));
         server.on("v4/qiyu/cancelHideRank", request -> hideRank(request, false));
+        // PK rank: viewer and anchor pairs by the coins the viewer gave that anchor in PKs, over
+        // today or yesterday; the day's top pair is its castellan.
+        server.on("v4/qiyu420/pkChartList", request -> {
+            StartPaths.user(request);
+            long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            boolean yesterday = "yesterday".equals(request.get("type", "daily"));
+            long from = yesterday ? today - 24L * 3600 * 1000 : today;
+            long to = yesterday ? today : Long.MAX_VALUE;
+            Map<List<Integer>, Long> byPair = new LinkedHashMap<>();
+            for (long[] gift : held(request.server).pkGifts) {
+                if (gift[3] >= from && gift[3] < to) {
+                    byPair.merge(List.of((int) gift[0], (int) gift[1]), gift[2], Long::sum);
+                }
+            }
+            List<Map.Entry<List<Integer>, Long>> ranked = new ArrayList<>(byPair.entrySet());
+            ranked.sort(Map.Entry.<List<Integer>, Long>comparingByValue().reversed());
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map.Entry<List<Integer>, Long> pair : ranked) {
+                State.User viewer = request.server.state.users.get(pair.getKey().get(0));
+                State.User anchor = request.server.state.users.get(pair.getKey().get(1));
+                Map<String, Object> model = new HashMap<>();
+                model.put("uid", String.valueOf(viewer.uid));
+                model.put("uid_nickname", viewer.nickname);
+                model.put("uid_avatar", viewer.avatar);
+                model.put("auid", String.valueOf(anchor.uid));
+                model.put("auid_nickname", anchor.nickname);
+                model.put("auid_avatar", anchor.avatar);
+                model.put("pk_number", String.valueOf(pair.getValue()));
+                list.add(model);
+            }
+            Map<String, Object> answer = new HashMap<>();
+            answer.put("castellanList", list.isEmpty() ? new HashMap<>() : list.get(0));
+            answer.put("list", list);
+            return answer;
+        });
+    }
+
+    /** A gift that counted in a PK: the viewer gave the anchor cost coins' worth. */
+    static void onPkGift(LiveServer server, State.User viewer, State.User anchor, long cost) {
+        held(server).pkGifts.add(new long[]{viewer.uid, anchor.uid, cost, System.currentTimeMillis()});
     }
 
     private static Object hideRank(LiveServer.Request request, boolean hide) throws LiveServer.Fail {

@@ -192,6 +192,7 @@ public class PkPaths {
         if (pk == null || pk.stage != 1) {
             return;
         }
+        HomePaths.onPkGift(server, sender, receiver, cost);
         if (pk.send == receiver) {
             pk.sendScore += cost;
             pk.sendFans.merge(sender.uid, cost, Long::sum);

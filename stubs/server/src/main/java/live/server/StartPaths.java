@@ -90,6 +90,9 @@ class StartPaths {
             info.put("cellphone", user.cellphone);
             info.put("authStatus", user.authStatus);
             UserPaths.addProfile(request.server.state, user, info);
+            Map<String, Object> vip = new HashMap<>();
+            vip.put("level", String.valueOf(user.vipLevel));
+            info.put("vip", vip);
             return info;
         });
         server.on("live/middleButtonConfig", request -> {

@@ -30,6 +30,8 @@ public class State {
         /** The bound phone (empty when none) and the real-name state (AuthType: 0 none, 2 in review). */
         public String cellphone = "";
         public String authStatus = "0";
+        /** The VIP (noble) level held; 0 for none. Bought through web pages, which stay unpaid. */
+        public int vipLevel;
 
         User(int uid, String account, String password) {
             this.uid = uid;

@@ -2,11 +2,18 @@ package com.talbevia.live.activity.ranklist;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galmeto.base.bean.PKRankModel;
 
 import com.galmeto.base.helper.UserInfoManager;
+import com.galmeto.base.service.gift.GiftReposity;
+import com.galmeto.base.service.room.RoomReposity;
+import com.quararen.frame.mvvm.architecture.ReposityManager;
 import com.ralvotra.live.AppHost;
 import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
@@ -65,5 +72,68 @@ public class RankListTest {
         TextView second = stars.header.findViewById(R.id.tvTopTwoName);
         Await.untilDrawn(() -> "rank_star_first".contentEquals(first.getText()));
         assertEquals("rank_star_second", second.getText().toString());
+    }
+
+    private static void gift(State.User sender, State.User receiver, String giftId) {
+        Await.answer(ReposityManager.getInstance().getReposity(GiftReposity.class)
+                .kmvideobuygrab("1", sender.uid, String.valueOf(receiver.uid), giftId, ""));
+    }
+
+    @Test
+    public void aNobleHidesThemselfOnTheWealthListAndShowsAgain() {
+        State.User noble = receiver("rank_noble", 0);
+        noble.vipLevel = 6;
+        noble.coin = 15_000;
+        State.User star = receiver("rank_noble_star", 0);
+        for (int i = 0; i < 3; i++) {
+            gift(noble, star, "4"); // a castle, 5000 coins
+        }
+        RankListActivity ranks = openRanks("rank_noble");
+        RankListFragment wealth = page(ranks, "spend");
+        TextView first = wealth.header.findViewById(R.id.tvTopOneName);
+        TextView hideSwitch = wealth.header.findViewById(R.id.tvHideRank);
+        Await.untilDrawn(() -> "rank_noble".contentEquals(first.getText()));
+
+        wealth.header.findViewById(R.id.llHideRank).performClick();
+        Await.untilDrawn(() -> "神秘人".contentEquals(first.getText()));
+        assertEquals("已隐藏", hideSwitch.getText().toString());
+
+        wealth.header.findViewById(R.id.llHideRank).performClick();
+        Await.untilDrawn(() -> "rank_noble".contentEquals(first.getText()));
+        assertEquals("隐藏排名", hideSwitch.getText().toString());
+    }
+
+    @Test
+    public void thePkListPairsAViewerWithTheAnchorTheyBackedInAPk() {
+        State.User anchor = receiver("pkrank_anchor", 0);
+        State.User peer = receiver("pkrank_peer", 0);
+        State.User viewer = receiver("pkrank_viewer", 0);
+        viewer.coin = 10_000;
+        RoomReposity room = ReposityManager.getInstance().getReposity(RoomReposity.class);
+        Await.answer(room.sendPKRequest(String.valueOf(anchor.uid), String.valueOf(peer.uid)));
+        Await.answer(room.receivePKRequest(String.valueOf(peer.uid), String.valueOf(anchor.uid), 1, 0));
+        gift(viewer, anchor, "4");
+        gift(viewer, anchor, "4");
+
+        RankListActivity ranks = openRanks("pkrank_viewer");
+        PKRankListFragment pk = null;
+        for (Fragment fragment : ranks.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PKRankListFragment) {
+                pk = (PKRankListFragment) fragment;
+            }
+        }
+        PKRankListFragment pkPage = pk;
+        Await.until(() -> !pkPage.getAdapter().getData().isEmpty());
+        PKRankModel.ListBean top = pkPage.getAdapter().getData().get(0);
+        assertEquals("pkrank_viewer", top.getUid_nickname());
+        assertEquals("pkrank_anchor", top.getAuid_nickname());
+        assertEquals("10000", top.getPk_number());
+        // the day's castellan heads the page
+        RecyclerView rows = pkPage.requireView().findViewById(R.id.recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("pkrank_viewer", ((TextView) rows.findViewById(R.id.tvViewerName)).getText().toString());
+        assertEquals("pkrank_anchor", ((TextView) rows.findViewById(R.id.tvAnchorName)).getText().toString());
     }
 }
