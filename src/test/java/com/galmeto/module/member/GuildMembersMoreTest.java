@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -14,7 +13,6 @@ import com.galmeto.base.bean.LoginModel;
 import com.galmeto.base.service.guild.GuildReposity;
 import com.galmeto.base.service.login.LoginReposity;
 import com.galmeto.module.R;
-import com.galmeto.module.detail.GuildDetailsFragment;
 import com.galmeto.module.entrance.GuildTest;
 import com.quararen.frame.mvvm.architecture.ReposityManager;
 import com.ralvotra.live.AppHost;
@@ -41,8 +39,8 @@ public class GuildMembersMoreTest {
 
         // the owner opens the Guild tab (the guild's page) and taps "more members"
         MainActivity main = GuildTest.openGuildTab("members_owner");
-        Await.until(() -> detailsPage(main) != null);
-        detailsPage(main).requireView().findViewById(R.id.tv_more_members).performClick();
+        Await.until(() -> GuildTest.detailsPage(main) != null);
+        GuildTest.detailsPage(main).requireView().findViewById(R.id.tv_more_members).performClick();
         GuildMembersMoreActivity more = AppHost.runUntil(main, GuildMembersMoreActivity.class);
 
         RecyclerView members = more.findViewById(R.id.recycler_members);
@@ -54,23 +52,5 @@ public class GuildMembersMoreTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         members.layout(0, 0, 1080, 1920);
         assertEquals("members_owner", ((TextView) members.getChildAt(0).findViewById(R.id.nickname)).getText().toString());
-    }
-
-    private static GuildDetailsFragment detailsPage(MainActivity main) {
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (tab.isVisible()) {
-                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                    if (page instanceof GuildDetailsFragment && page.getView() != null) {
-                        return (GuildDetailsFragment) page;
-                    }
-                }
-                for (Fragment page : tab.getParentFragmentManager().getFragments()) {
-                    if (page instanceof GuildDetailsFragment && page.getView() != null) {
-                        return (GuildDetailsFragment) page;
-                    }
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's own server: the paths of the Home tab (live lists, banners, nearby),
  * search and the rank lists. Rooms are the server's open rooms, follows and gift totals are the
- * users' own; banners, switches, locations and hidden ranks are held here per server.
+ * users' own; banners, switches, locations, hidden ranks and the gifts given in PKs are held
+ * here per server.
  */
 package live.server;
 
