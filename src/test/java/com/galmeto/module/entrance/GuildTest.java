@@ -219,7 +219,7 @@ public class GuildTest {
     }
 
     @Test
-    public void aLineInTheGuildsGroupChatReachesTheOtherMembers() {
+    public void theGuildChatSendsTheOwnersLineAndAMembersLineReachesTheOwner() {
         GuildReposity guilds = ReposityManager.getInstance().getReposity(GuildReposity.class);
         int owner = account("guild_chat_owner").uid;
         int member = account("guild_chat_member").uid;
