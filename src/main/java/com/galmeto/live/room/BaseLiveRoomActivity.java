@@ -11,6 +11,7 @@ import com.galmeto.base.bean.ActiveInviteBean;
 import com.quararen.logger.LogUtil;
 import com.tencent.imsdk.TIMMessage;
 import com.galmeto.base.bean.PhoneMuteBean;
+import com.galmeto.base.utils.LiveStateManager;
 import com.galmeto.im.MessageReceiver;
 import com.galmeto.im.TCChatRoomMgr;
 import com.galmeto.im.msg.IMMessage;
@@ -79,6 +80,8 @@ public abstract class BaseLiveRoomActivity<VM extends BaseViewModel> extends Bas
         if (presenter != null) {
             presenter.release();
         }
+        // No room is open once its screen is gone (a chat's room card reads this to enter one).
+        LiveStateManager.setLiverId(null);
         super.onDestroy();
     }
 

@@ -27,6 +27,9 @@ import com.galmeto.live.R;
 import com.galmeto.base.service.room.RoomReposity;
 import com.galmeto.base.service.user.UserReposity;
 import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomActivity;
+import com.galmeto.live.room.ViewerActivity.FamilyLiveListFragment;
+import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment;
+import com.galmeto.live.room.adapter.FamilyListAdapter;
 import com.quararen.frame.mvvm.architecture.ReposityManager;
 import com.ralvotra.live.AppHost;
 import com.ralvotra.live.Await;
@@ -211,39 +214,31 @@ public class LiveRoomTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void aRoomTappedInTheHotListOpensTheLiveRoomShowingItsAnchor() {
-        anchorLive("room_anchor5", "");
-        MainActivity main = loggedIn("room_viewer5");
-
-        ViewerLiveRoomActivity room = tapRoomInHotList(main, "room_anchor5");
-        Await.untilDrawn(() -> AppHost.texts(room).contains("room_anchor5"));
-        assertEquals("room_anchor5", BaseLiveRoomActivity.hostName);
-    }
-
     /** The room screen's fragment in the room activity. */
-    public static com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment roomScreen(ViewerLiveRoomActivity room) {
+    public static ViewerLiveRoomFragment roomScreen(ViewerLiveRoomActivity room) {
         Fragment[] found = {null};
         Await.untilDrawn(() -> {
             for (Fragment f : room.getSupportFragmentManager().getFragments()) {
-                if (f instanceof com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment) {
+                if (f instanceof ViewerLiveRoomFragment) {
                     found[0] = f;
                 }
             }
             return found[0] != null;
         });
-        return (com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment) found[0];
+        return (ViewerLiveRoomFragment) found[0];
     }
 
-    @Test
-    public void aChatLineSentInTheRoomComesBackOnItsMessageList() {
-        State.User anchor = anchorLive("room_anchor6", "");
-        MainActivity main = loggedIn("room_viewer6");
-        ViewerLiveRoomActivity room = tapRoomInHotList(main, "room_anchor6");
-        com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment screen = roomScreen(room);
+    /** The anchor's room screen, opened by the viewer from the hot list, once its footer shows. */
+    public static ViewerLiveRoomFragment joinedRoomScreen(String anchorName, String viewer) {
+        ViewerLiveRoomActivity room = tapRoomInHotList(loggedIn(viewer), anchorName);
+        ViewerLiveRoomFragment screen = roomScreen(room);
         Await.untilDrawn(() -> screen.getView() != null
                 && screen.requireView().findViewById(R.id.fvFootTab).getVisibility() == View.VISIBLE);
+        return screen;
+    }
 
+    /** Types a line into the room's input and sends it. */
+    private static void sendLine(ViewerLiveRoomFragment screen, String line) {
         screen.requireView().findViewById(R.id.tvSendMessage).performClick();
         SendMessageFragment[] input = {null};
         Await.untilDrawn(() -> {
@@ -254,13 +249,34 @@ public class LiveRoomTest {
             }
             return input[0] != null && input[0].dataLoaded;
         });
-        SendMessageFragment shown = input[0];
-        ((EditText) shown.requireView().findViewById(R.id.etInput)).setText("hello room6");
-        shown.requireView().findViewById(R.id.llSend).performClick();
+        ((EditText) input[0].requireView().findViewById(R.id.etInput)).setText(line);
+        input[0].requireView().findViewById(R.id.llSend).performClick();
+    }
 
+    /** The room's group hears an action from the sender, as the server tells it. */
+    private static void deliverToRoom(State.User anchor, State.User sender, int action, String param) {
+        com.google.gson.JsonObject data = new com.google.gson.JsonObject();
+        data.addProperty("userAction", action);
+        data.addProperty("actionParam", param);
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(data.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        TIMMessage message = new TIMMessage();
+        message.addElement(elem);
+        message.setSender(String.valueOf(sender.uid));
+        TIMManager.getInstance().deliver(TIMConversationType.Group, String.valueOf(anchor.uid), message);
+    }
+
+    @Test
+    public void aChatLineSentInTheRoomComesBackOnItsMessageList() {
+        State.User anchor = anchorLive("room_anchor6", "");
+        ViewerLiveRoomFragment screen = joinedRoomScreen("room_anchor6", "room_viewer6");
+        Await.untilDrawn(() -> AppHost.texts(screen.requireActivity()).contains("room_anchor6"));
+        assertEquals("room_anchor6", BaseLiveRoomActivity.hostName);
+
+        sendLine(screen, "hello room6");
         RecyclerView lines = screen.requireView().findViewById(R.id.rvChatLines);
         Await.untilDrawn(() -> AppHost.withText(lines, "hello room6") != null
-                || AppHost.texts(room).toString().contains("hello room6"));
+                || AppHost.texts(screen.requireActivity()).toString().contains("hello room6"));
         TIMMessage sent = lastSent(TCChatRoomMgr.getInstance().getConversation2());
         assertEquals(String.valueOf(anchor.uid), TCChatRoomMgr.getInstance().getConversation2().getPeer());
         assertNotNull(sent);
@@ -270,11 +286,7 @@ public class LiveRoomTest {
     public void aGiftAnotherViewerSendsPlaysOnTheRoomsGiftBannerToTheAnchor() {
         State.User anchor = anchorLive("room_anchor8", "");
         State.User giver = state().createUser("room_giver8", "password1");
-        MainActivity main = loggedIn("room_viewer8");
-        ViewerLiveRoomActivity room = tapRoomInHotList(main, "room_anchor8");
-        com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment screen = roomScreen(room);
-        Await.untilDrawn(() -> screen.getView() != null
-                && screen.requireView().findViewById(R.id.fvFootTab).getVisibility() == View.VISIBLE);
+        ViewerLiveRoomFragment screen = joinedRoomScreen("room_anchor8", "room_viewer8");
 
         // The room's group hears the gift as the server tells it: action 257 with the gift.
         GiftAnimationModel gift = new GiftAnimationModel();
@@ -285,15 +297,7 @@ public class LiveRoomTest {
         gift.otherUid = String.valueOf(anchor.uid);
         gift.giftAmount = 1;
         gift.data = new GiftAnimationModel.DataBean();
-        com.google.gson.JsonObject data = new com.google.gson.JsonObject();
-        data.addProperty("userAction", 257);
-        data.addProperty("actionParam", new com.google.gson.Gson().toJson(gift));
-        TIMCustomElem elem = new TIMCustomElem();
-        elem.setData(data.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        TIMMessage message = new TIMMessage();
-        message.addElement(elem);
-        message.setSender(String.valueOf(giver.uid));
-        TIMManager.getInstance().deliver(TIMConversationType.Group, String.valueOf(anchor.uid), message);
+        deliverToRoom(anchor, giver, 257, new com.google.gson.Gson().toJson(gift));
 
         View banners = (View) screen.requireView().findViewById(R.id.giftShowOne).getParent();
         Await.untilDrawn(() -> AppHost.texts(banners).contains("送给 room_anchor8"));
@@ -304,12 +308,8 @@ public class LiveRoomTest {
     public void aViewerMutedInTheRoomIsToldSoAndTheirChatLineIsRefused() {
         State.User anchor = anchorLive("room_anchor9", "");
         State.User admin = state().createUser("room_admin9", "password1");
-        MainActivity main = loggedIn("room_viewer9");
+        ViewerLiveRoomFragment screen = joinedRoomScreen("room_anchor9", "room_viewer9");
         String viewer = String.valueOf(UserInfoManager.INSTANCE.getUserId());
-        ViewerLiveRoomActivity room = tapRoomInHotList(main, "room_anchor9");
-        com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment screen = roomScreen(room);
-        Await.untilDrawn(() -> screen.getView() != null
-                && screen.requireView().findViewById(R.id.fvFootTab).getVisibility() == View.VISIBLE);
 
         // The room's group hears that the viewer is muted (action 270), as the server tells it.
         com.google.gson.JsonObject mute = new com.google.gson.JsonObject();
@@ -317,31 +317,12 @@ public class LiveRoomTest {
         mute.addProperty("msg", "禁言");
         mute.addProperty("nickName", "room_admin9");
         mute.addProperty("headPic", "");
-        com.google.gson.JsonObject data = new com.google.gson.JsonObject();
-        data.addProperty("userAction", 270);
-        data.addProperty("actionParam", mute.toString());
-        TIMCustomElem elem = new TIMCustomElem();
-        elem.setData(data.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        TIMMessage message = new TIMMessage();
-        message.addElement(elem);
-        message.setSender(String.valueOf(admin.uid));
-        TIMManager.getInstance().deliver(TIMConversationType.Group, String.valueOf(anchor.uid), message);
+        deliverToRoom(anchor, admin, 270, mute.toString());
         RecyclerView lines = screen.requireView().findViewById(R.id.rvChatLines);
         Await.untilDrawn(() -> AppHost.texts(lines).toString().contains("联系官方"));
 
         ShadowToast.reset();
-        screen.requireView().findViewById(R.id.tvSendMessage).performClick();
-        SendMessageFragment[] input = {null};
-        Await.untilDrawn(() -> {
-            for (Fragment f : screen.getChildFragmentManager().getFragments()) {
-                if (f instanceof SendMessageFragment && f.getView() != null) {
-                    input[0] = (SendMessageFragment) f;
-                }
-            }
-            return input[0] != null && input[0].dataLoaded;
-        });
-        ((EditText) input[0].requireView().findViewById(R.id.etInput)).setText("hello room9");
-        input[0].requireView().findViewById(R.id.llSend).performClick();
+        sendLine(screen, "hello room9");
         Await.untilDrawn(() -> toastShows("您已被禁言"));
         assertFalse(AppHost.texts(lines).toString().contains("hello room9"));
     }
@@ -395,6 +376,29 @@ public class LiveRoomTest {
         typePassword(shownSecretDialog(main), "246810");
         room[0] = AppHost.runUntil(main, ViewerLiveRoomActivity.class);
         Await.untilDrawn(() -> AppHost.texts(room[0]).contains("room_anchor7"));
+    }
+
+    @Test
+    public void theRoomsFamilyPanelListsTheLiveRoomsOfItsAnchorsFamily() {
+        State.User head = anchorLive("family_head10", "");
+        State.User member = anchorLive("family_member10", "");
+        Await.answer(ReposityManager.getInstance().getReposity(UserReposity.class)
+                .joinfamily(member.uid, String.valueOf(head.uid)));
+        ViewerLiveRoomFragment screen = joinedRoomScreen("family_head10", "room_viewer10");
+
+        FamilyLiveListFragment[] panel = {null};
+        Await.untilDrawn(() -> {
+            for (Fragment f : screen.getChildFragmentManager().getFragments()) {
+                if (f instanceof FamilyLiveListFragment && f.getView() != null) {
+                    panel[0] = (FamilyLiveListFragment) f;
+                }
+            }
+            return panel[0] != null;
+        });
+        RecyclerView rooms = panel[0].requireView().findViewById(R.id.recyclerview);
+        Await.untilDrawn(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() == 1);
+        assertEquals(String.valueOf(member.uid),
+                ((FamilyListAdapter) rooms.getAdapter()).getData().get(0).getHost().getUid());
     }
 
 }

@@ -30,7 +30,6 @@ import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
 import com.talbevia.live.activity.main.MainActivity;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -83,8 +82,19 @@ public class GuildTest {
         return rows;
     }
 
+    /** The apply button of the guild list's row that shows this guild. */
+    private static TextView applyButton(OrganizeFragment list, String guild) {
+        RecyclerView rows = laidOut(list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.tvGuildName);
+            if (name != null && guild.contentEquals(name.getText())) {
+                return rows.getChildAt(i).findViewById(R.id.tv_apply);
+            }
+        }
+        throw new AssertionError("no row for " + guild);
+    }
+
     @Test
-    @Ignore("open fault (issue 12): passes alone, fails in the whole suite after the Messages tests (the apply button's answer never comes); state kept between test classes suspected")
     public void anApplicationFromTheGuildListReachesTheOwnerAndAcceptingItAddsAMember() {
         GuildReposity guilds = ReposityManager.getInstance().getReposity(GuildReposity.class);
         int owner = account("guild_owner").uid;
@@ -93,19 +103,12 @@ public class GuildTest {
         MainActivity main = openGuildTab("guild_applicant");
         OrganizeFragment list = organizeFragment(main);
         Await.until(() -> list.getView().<RecyclerView>findViewById(R.id.recycler_view).getAdapter().getItemCount() > 1);
-        RecyclerView rows = laidOut(list);
-        View row = null;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView name = rows.getChildAt(i).findViewById(R.id.tvGuildName);
-            if (name != null && "Early Birds".contentEquals(name.getText())) {
-                row = rows.getChildAt(i);
-            }
-        }
-        TextView apply = row.findViewById(R.id.tv_apply);
+        TextView apply = applyButton(list, "Early Birds");
         assertEquals("申请", apply.getText().toString());
         apply.performClick();
         Await.until(() -> !apply.isEnabled());
-        Await.until(() -> "已申请".contentEquals(apply.getText()));
+        // the list is bound anew: its rows may take other places
+        Await.until(() -> "已申请".contentEquals(applyButton(list, "Early Birds").getText()));
 
         int applicant = com.galmeto.base.helper.UserInfoManager.INSTANCE.getUserId();
         List<ApplyMemberModel> applications = Await.answer(guilds.getApplyList(owner));

@@ -8,7 +8,8 @@ import java.util.WeakHashMap;
 
 /**
  * Families of anchors: a user joins the family of the anchor whose code (uid) they give
- * (q101/joinfamily); live/familyAnchorList lists the other anchors of a user's family.
+ * (q101/joinfamily); live/familyAnchorList lists the other anchors of a user's family, and
+ * live/familyliver the live rooms of a room anchor's family.
  */
 final class FamilyPaths {
     static final int NO_FAMILY = 4030;
@@ -40,6 +41,26 @@ final class FamilyPaths {
             families.put(head.uid, family);
             families.put(user.uid, family);
             return null;
+        });
+        // The room's family panel: the live rooms of the room anchor's family, named after its head.
+        server.on("live/familyliver", request -> {
+            State.Room room = RoomPaths.room(request, "uid");
+            Map<Integer, Integer> families = families(request.server);
+            Integer family = families.get(room.anchor.uid);
+            List<Map<String, Object>> live = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> member : families.entrySet()) {
+                State.Room other = request.server.state.rooms.get(member.getKey());
+                if (family != null && family.equals(member.getValue()) && other != null && other != room) {
+                    live.add(RoomPaths.liveModel(other));
+                }
+            }
+            Map<String, Object> beside = new LinkedHashMap<>();
+            if (live.isEmpty()) {
+                beside.put("message", "data empty");
+            } else {
+                beside.put("familyname", request.server.state.users.get(family).nickname);
+            }
+            return new LiveServer.ListResult(live, beside);
         });
         server.on("live/familyAnchorList", request -> {
             State.User user = StartPaths.user(request);

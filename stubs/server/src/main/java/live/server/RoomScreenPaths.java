@@ -6,10 +6,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * What the viewer's room screen loads around the room it enters: the anchor's family rooms, the
- * room's banners, the viewer's ticket balances, room tasks, the game level, the room's activity
- * and its link-mic members. Families, activities and link-mic are not held here: the answers say
- * there are none.
+ * What the viewer's room screen loads around the room it enters: the room's banners, the viewer's
+ * ticket balances, room tasks, the game level, the room's activity and its link-mic members (the
+ * anchor's family rooms are FamilyPaths'). Activities and link-mic are not held here: the answers
+ * say there are none.
  */
 final class RoomScreenPaths {
     /** The user level from which the room's games open. */
@@ -19,10 +19,6 @@ final class RoomScreenPaths {
     }
 
     static void register(LiveServer server) {
-        server.on("live/familyliver", request -> {
-            RoomPaths.room(request, "uid");
-            return new LiveServer.ListResult(new ArrayList<>(), java.util.Collections.singletonMap("message", "data empty"));
-        });
         server.on("v5/qiyu530/lunboConfig", request -> {
             StartPaths.user(request);
             Map<String, Object> config = new HashMap<>();

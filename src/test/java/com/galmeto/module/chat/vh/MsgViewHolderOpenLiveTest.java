@@ -24,7 +24,6 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -42,7 +41,6 @@ public class MsgViewHolderOpenLiveTest {
     }
 
     @Test
-    @Ignore("open fault (issue 17): passes alone, fails in the whole suite after the Messages tests (the card's watch button opens no room); state kept between test classes suspected")
     public void theWatchButtonOfARoomCardInAChatEntersThatRoom() {
         State.User anchor = LiveRoomTest.anchorLive("card_anchor1", "");
         MainActivity main = LiveRoomTest.loggedIn("card_viewer1");
