@@ -28,6 +28,8 @@ import com.galmeto.base.bean.FriendPlayUrlBean;
 import com.galmeto.base.bean.GiftAnimationModel;
 import com.galmeto.base.bean.GiftMemberBean;
 import com.galmeto.base.bean.GrabValueBean;
+import com.galmeto.base.bean.SendGiftBean;
+import com.galmeto.base.GiftModuleListener;
 import com.galmeto.base.bean.GuardWeek;
 import com.galmeto.base.bean.LiveModel;
 import com.galmeto.base.bean.MsgModel;
@@ -90,7 +92,7 @@ import java.util.List;
  * head and foot views; setRoomData hands it the room entered.
  */
 public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> extends BaseFragment<VM>
-        implements RoomMessageProcess.RoomGroupMsgListener {
+        implements RoomMessageProcess.RoomGroupMsgListener, GiftModuleListener {
 
     /** PK overlay shown and closed. */
     public interface PKShowListener {
@@ -421,6 +423,7 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
         giftDialogFragment = GiftDialogFragment.newInstance(receiverId, receiverName, receiverAvatar, roomId,
                 roomInfo.getFirstRechargeUrl(), false, selectBackpack, liveModel.getOrder_num(), members,
                 roomInfo.getRoom_type());
+        giftDialogFragment.setListeners(this, null);
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.giftContainer, giftDialogFragment, "giftDialogFragment")
                 .commitAllowingStateLoss();
@@ -447,6 +450,47 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
             getChildFragmentManager().beginTransaction().remove(giftDialogFragment).commitAllowingStateLoss();
         }
         giftDialogFragment = null;
+    }
+
+    /** The panel's chosen gift, bought for its receiver (the anchor unless another is named). */
+    @Override
+    public boolean sendGiftSelected(String giftId, GrabValueBean grabValueBean, int giftCount, int giftReceiveId,
+                                    String groupId, ArrayList<GiftMemberBean> giftMemberBeans) {
+        if (liveModel == null) {
+            return false;
+        }
+        String receiver = String.valueOf(giftReceiveId);
+        boolean toHost = receiver.equals(liveModel.getHost().getUid());
+        int receivers = giftMemberBeans == null || giftMemberBeans.isEmpty() ? 1 : giftMemberBeans.size();
+        // With no receiver list the view model shows its second argument as the receiver's name.
+        viewModel.sendGiftWithAddictionCheck(roomId, toHost ? liveModel.getHost().getUsername() : receiver, receiver,
+                grabValueBean, toHost, giftCount, receivers, liveModel.getOrder_num(), giftMemberBeans, roomId);
+        return true;
+    }
+
+    @Override
+    public void onCloseGiftView() {
+        hideGiftDialog();
+    }
+
+    @Override
+    public void onShowDoubleClick(GrabValueBean value, int posstion, String pm, String groupId, int freeCount,
+                                  ArrayList<GiftMemberBean> giftMemberBeans) {
+    }
+
+    /** The gifts bought: each receiver's line, and the balance left shown on the panel. */
+    @Override
+    protected void observeLiveData() {
+        super.observeLiveData();
+        viewModel.sendGiftList.observe(this, gifts -> {
+            for (SendGiftBean gift : gifts) {
+                onGiftSent(gift.getCurrentRoomId(), gift.getDataBean(), gift.getGrabsBean(), gift.getGiftNub(),
+                        gift.getGiftCount(), gift.getReceiveName(), gift.getReceiveId(), gift.isSendToLiver());
+            }
+            if (giftDialogFragment != null && !gifts.isEmpty()) {
+                giftDialogFragment.setGoldCoins(gifts.get(0).getDataBean().getRemainCoins());
+            }
+        });
     }
 
     /** A gift sent: its line goes into the chat list. */

@@ -30,6 +30,7 @@ import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomActivity;
 import com.galmeto.live.room.ViewerActivity.FamilyLiveListFragment;
 import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment;
 import com.galmeto.live.room.adapter.FamilyListAdapter;
+import com.galmeto.lib_giftview.fragment.GiftAminViewFragment;
 import com.quararen.frame.mvvm.architecture.ReposityManager;
 import com.ralvotra.live.AppHost;
 import com.ralvotra.live.Await;
@@ -399,6 +400,41 @@ public class LiveRoomTest {
         Await.untilDrawn(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() == 1);
         assertEquals(String.valueOf(member.uid),
                 ((FamilyListAdapter) rooms.getAdapter()).getData().get(0).getHost().getUid());
+    }
+
+    @Test
+    public void aGiftSentFromTheRoomsGiftPanelIsPaidForAndToldInTheChat() {
+        State.User anchor = anchorLive("room_anchor11", "");
+        ViewerLiveRoomFragment screen = joinedRoomScreen("room_anchor11", "room_viewer11");
+        State.User viewer = state().users.get(UserInfoManager.INSTANCE.getUserId());
+        viewer.coin = 100;
+
+        screen.requireView().findViewById(R.id.ivGift).performClick();
+        GiftAminViewFragment[] panel = {null};
+        Await.untilDrawn(() -> {
+            GiftDialogFragment dialog = (GiftDialogFragment) screen.getChildFragmentManager().findFragmentByTag("giftDialogFragment");
+            for (Fragment f : dialog == null ? new ArrayList<Fragment>() : dialog.getChildFragmentManager().getFragments()) {
+                if (f instanceof GiftAminViewFragment && f.getView() != null) {
+                    panel[0] = (GiftAminViewFragment) f;
+                }
+            }
+            return panel[0] != null && panel[0].requireView().<RecyclerView>findViewById(R.id.rvGift).getAdapter().getItemCount() > 0;
+        });
+        RecyclerView grid = panel[0].requireView().findViewById(R.id.rvGift);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, 1920);
+        View gift = AppHost.withText(grid, "棒棒糖");
+        while (gift.getParent() != grid) {
+            gift = (View) gift.getParent();
+        }
+        gift.performClick();
+        panel[0].requireView().findViewById(R.id.tvSendGift).performClick();
+
+        RecyclerView lines = screen.requireView().findViewById(R.id.rvChatLines);
+        Await.untilDrawn(() -> AppHost.texts(lines).toString().contains("送给room_anchor11 棒棒糖 x1"));
+        assertEquals(90, viewer.coin);
+        assertEquals(10, anchor.received);
     }
 
 }

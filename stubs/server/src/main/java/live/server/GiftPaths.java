@@ -225,6 +225,8 @@ public class GiftPaths {
         grab.put("id", String.valueOf(gift.id));
         grab.put("grab_name", gift.name);
         grab.put("grab_price", String.valueOf(gift.price));
+        // bought with coins only: no silver price
+        grab.put("silver", "0");
         grab.put("img", "");
         grab.put("svga", "");
         grab.put("cid", "0");
