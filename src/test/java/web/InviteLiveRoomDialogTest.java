@@ -7,7 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 
+import com.galmeto.base.bean.LoginModel;
+import com.galmeto.base.helper.GuildInfoManager;
+import com.galmeto.base.service.guild.GuildReposity;
+import com.galmeto.base.service.login.LoginReposity;
 import com.galmeto.live.room.LiveRoomTest;
+import com.galmeto.module.entrance.GuildTest;
+import com.galmeto.module.member.GuildMembersMoreTest;
+import com.quararen.frame.mvvm.architecture.ReposityManager;
 import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomActivity;
 import com.galmeto.live.room.dialog.ThirdShareDialogTest;
 import com.ralvotra.live.AppHost;
@@ -49,23 +56,49 @@ public class InviteLiveRoomDialogTest {
         share.getWindow().findViewById(com.galmeto.live.R.id.ivInvite).performClick();
         WebActivity web = AppHost.runUntil(room, WebActivity.class);
 
+        // The invite sheet reads the web host from the host config the app keeps at start.
+        AlertDialog invite = inviteSheetOfPage(web, "inviteDetails", share);
+        assertNotSame(share, invite);
+        shareToWeChatSharesNothing(web, invite);
+    }
+
+    @Test
+    public void theGuildsInvitePageShowsTheWeChatGuildInviteSheet() throws Exception {
+        LoginModel owner = Await.answer(ReposityManager.getInstance().getReposity(LoginReposity.class).login("invite_guild_owner", "password1"));
+        Await.answer(ReposityManager.getInstance().getReposity(GuildReposity.class).editOrganizeDatum(owner.uid, "Larks", "", "Up early"));
+        MainActivity main = LiveRoomTest.loggedIn("invite_guild_owner");
+        // The Guild tab shows the guild's page once the app knows the user's guild.
+        Await.untilDrawn(() -> String.valueOf(owner.uid).equals(GuildInfoManager.INSTANCE.getOrganizeId()));
+        GuildTest.showGuildTab(main);
+        Await.untilDrawn(() -> GuildMembersMoreTest.detailsPage(main) != null);
+        GuildMembersMoreTest.detailsPage(main).requireView().findViewById(com.galmeto.module.R.id.tvInvite).performClick();
+        WebActivity web = AppHost.runUntil(main, WebActivity.class);
+
+        shareToWeChatSharesNothing(web, inviteSheetOfPage(web, "func/inviteButlers", ShadowAlertDialog.getLatestAlertDialog()));
+    }
+
+    /**
+     * Checks that the web screen shows the given page and makes the page's one bridge call on the
+     * registered bridge (the WebView runs no JavaScript); gives the sheet shown after the one before.
+     */
+    private static AlertDialog inviteSheetOfPage(WebActivity web, String page, AlertDialog before) throws Exception {
         ShadowWebView webView = shadowOf(WebActivityTest.find(web.getWindow().getDecorView()));
         Await.untilDrawn(() -> webView.getLastLoadedUrl() != null);
         String url = webView.getLastLoadedUrl();
-        assertTrue(url, url.startsWith(LiveServer.shared().url() + "/web/inviteDetails"));
+        assertTrue(url, url.startsWith(LiveServer.shared().url() + "/web/" + page));
         Matcher call = Pattern.compile("appInterface\\.(\\w+)\\(\\)").matcher(WebActivityTest.read(url));
         assertTrue(call.find());
         Object bridge = webView.getJavascriptInterface("appInterface");
         bridge.getClass().getMethod(call.group(1)).invoke(bridge);
-
-        // The invite sheet reads the web host from the host config the app keeps at start.
-        Await.untilDrawn(() -> ShadowAlertDialog.getLatestAlertDialog() != share
+        Await.untilDrawn(() -> ShadowAlertDialog.getLatestAlertDialog() != before
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog invite = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotSame(share, invite);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Taps the sheet's WeChat entry: the share stand-in shares nothing, so no success toast. */
+    private static void shareToWeChatSharesNothing(WebActivity web, AlertDialog invite) {
         invite.getWindow().findViewById(com.galmeto.base.R.id.llWeiChat).performClick();
         Await.untilDrawn(() -> !invite.isShowing());
-        // The share stand-in shares nothing: no success toast.
         assertFalse(LiveRoomTest.toastShows("分享成功"));
         assertFalse(web.isFinishing());
     }

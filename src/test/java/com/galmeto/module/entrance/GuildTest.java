@@ -49,7 +49,11 @@ public class GuildTest {
 
     /** Logs in through the screens and opens the main screen's Guild tab. */
     public static MainActivity openGuildTab(String account) {
-        MainActivity main = AppHost.runUntil(AppHost.logIn(account, "password1"), MainActivity.class);
+        return showGuildTab(AppHost.runUntil(AppHost.logIn(account, "password1"), MainActivity.class));
+    }
+
+    /** Opens the main screen's Guild tab. */
+    public static MainActivity showGuildTab(MainActivity main) {
         RadioGroup tabs = main.findViewById(com.talbevia.live.R.id.main_tabs);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             RadioButton tab = (RadioButton) tabs.getChildAt(i);

@@ -56,7 +56,7 @@ public class GuildMembersMoreTest {
         assertEquals("members_owner", ((TextView) members.getChildAt(0).findViewById(R.id.nickname)).getText().toString());
     }
 
-    private static GuildDetailsFragment detailsPage(MainActivity main) {
+    public static GuildDetailsFragment detailsPage(MainActivity main) {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab.isVisible()) {
                 for (Fragment page : tab.getChildFragmentManager().getFragments()) {

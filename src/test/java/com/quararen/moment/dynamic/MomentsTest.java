@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmeto.base.bean.MomentModel;
+import com.galmeto.base.dialog.CommonShareDialog;
 import com.quararen.moment.R;
 import com.quararen.moment.dynamic.page.MomentListFragment;
 import com.quararen.moment.dynamic.publish.PublishUpdataActivity;
@@ -38,6 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import live.server.LiveServer;
+import live.server.MomentPaths;
 
 @RunWith(LiveTestRunner.class)
 public class MomentsTest {
@@ -187,6 +191,32 @@ public class MomentsTest {
         assertEquals(0, top(feed).getLike_num());
 
         refreshUntil(feed, () -> top(feed) != null && top(feed).getLike_num() == 0 && !top(feed).isIs_like());
+    }
+
+    @Test
+    public void aMomentSharedToWeChatIsAskedOfTheServerAndNotCountedWhenTheShareServiceSharesNothing() throws Exception {
+        MomentListFragment feed = openFeed("moment_sharer");
+        publishText(feed, "分享一下");
+
+        RecyclerView list = feed.requireView().findViewById(R.id.recycler_view);
+        TextView share = list.getChildAt(0).findViewById(R.id.tvShare);
+        share.performClick();
+        AppHost.runFor(feed.requireActivity(), 300);
+        CommonShareDialog sheet = null;
+        for (Fragment f : feed.getChildFragmentManager().getFragments()) {
+            if (f instanceof CommonShareDialog) {
+                sheet = (CommonShareDialog) f;
+            }
+        }
+        assertTrue("the share sheet opens", sheet != null && sheet.getView() != null);
+        sheet.requireView().findViewById(com.galmeto.base.R.id.shareWeiChat).performClick();
+
+        String authid = top(feed).getAuthid();
+        Await.until(() -> MomentPaths.sharesUnconfirmed(LiveServer.shared(), authid) == 1);
+        AppHost.runFor(feed.requireActivity(), 300);
+        // The share stand-in answers with an error: the share is not counted.
+        assertEquals("0", share.getText().toString());
+        assertEquals(0, top(feed).getShare_num());
     }
 
     @Test

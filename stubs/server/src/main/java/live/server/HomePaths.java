@@ -97,6 +97,7 @@ public class HomePaths {
         model.put("chatRoomId", String.valueOf(room.anchor.uid));
         model.put("watchCount", String.valueOf(room.viewers.size()));
         model.put("secret", !room.password.isEmpty());
+        model.put("createTime", String.valueOf(room.opened));
         return model;
     }
 

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-class MomentPaths {
+public class MomentPaths {
     static final int NOT_FOUND = 4404;
     static final int NOT_YOURS = 4403;
     static final int EMPTY = 4400;
@@ -82,8 +82,18 @@ class MomentPaths {
         int nextActivity = 1;
     }
 
+    private static final Map<LiveServer, Moments> HELD = new java.util.WeakHashMap<>();
+
+    /** How many shares of a moment were asked for (each answer's authRandStr) and not confirmed. */
+    public static synchronized int sharesUnconfirmed(LiveServer server, String authid) throws LiveServer.Fail {
+        return moment(HELD.get(server), authid).shareTokens.size();
+    }
+
     static void register(LiveServer server) {
         Moments held = new Moments();
+        synchronized (MomentPaths.class) {
+            HELD.put(server, held);
+        }
         // the topics the operators set up on the server; moments name them by id
         String[][] topics = {{"1", "今日穿搭"}, {"2", "美食分享"}, {"3", "旅行日记"}, {"4", "萌宠"}};
         for (String[] t : topics) {

@@ -87,7 +87,7 @@ class RoomPaths {
         urls.add(playUrl(room));
         live.put("steamurl", urls);
         live.put("secret", !room.password.isEmpty());
-        live.put("room_type", 0);
+        live.put("room_type", room.type);
         return live;
     }
 
@@ -145,7 +145,7 @@ class RoomPaths {
             enter.put("followed", user.follows.contains(room.anchor.uid));
             enter.put("ismanager", managers(request.server.state, room.anchor.uid).containsKey(user.uid));
             enter.put("isnowords", muteLeft(request.server.state, room, user.uid) > 0);
-            enter.put("room_type", 0);
+            enter.put("room_type", room.type);
             enter.put("uidWatchMin", 0);
             enter.put("vipLevel", "0");
             enter.put("sixrank", "");

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own server: the share texts and the share confirmations.
+ * Stand-in for the app's own server: the share texts, a friend room's share card and the share confirmations.
  */
 package live.server;
 
@@ -30,6 +30,15 @@ public class SharePaths {
             share.put("desc", "邀请你一起来玩");
             share.put("shareUrl", request.server.url() + "/" + WebPages.WEB + "inviteFri");
             return share;
+        });
+        server.on("v5/qiyu530/jyShare", request -> {
+            // A friend room's share card: its cover and the invite page that names the sharer.
+            State.User sharer = UserPaths.other(request, "uid");
+            State.Room room = RoomPaths.room(request, "auid");
+            Map<String, Object> card = new HashMap<>();
+            card.put("image", room.anchor.avatar);
+            card.put("url", request.server.url() + "/" + WebPages.WEB + "inviteFri?uid=" + sharer.uid + "_" + room.anchor.uid);
+            return card;
         });
         server.on("q101/sharecallback", request -> {
             State.User sharer = UserPaths.other(request, "sharer");

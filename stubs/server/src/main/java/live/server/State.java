@@ -49,6 +49,10 @@ public class State {
         public String title = "";
         public String password = "";
         public final Set<Integer> viewers = new LinkedHashSet<>();
+        /** When the room opened, in seconds (a live model's createTime). */
+        public final long opened = System.currentTimeMillis() / 1000;
+        /** The room's kind (room_type): 0 a show room, 1 an activity room, 2 a friend room. */
+        public int type;
 
         Room(User anchor) {
             this.anchor = anchor;

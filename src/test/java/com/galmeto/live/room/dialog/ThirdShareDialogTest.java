@@ -42,6 +42,14 @@ public class ThirdShareDialogTest {
 
     /** Opens the room's more menu and taps share; gives the share sheet then shown. */
     public static AlertDialog openShareSheet(ViewerLiveRoomActivity room) {
+        tapShareInMoreMenu(room);
+        Await.untilDrawn(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Opens the room's more menu and taps its share entry. */
+    public static void tapShareInMoreMenu(ViewerLiveRoomActivity room) {
         ViewerLiveRoomFragment screen = LiveRoomTest.roomScreen(room);
         Await.untilDrawn(() -> screen.getView() != null
                 && screen.requireView().findViewById(R.id.fvFootTab).getVisibility() == View.VISIBLE);
@@ -56,9 +64,6 @@ public class ThirdShareDialogTest {
             return more[0] != null;
         });
         more[0].requireView().findViewById(R.id.llShare).performClick();
-        Await.untilDrawn(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test

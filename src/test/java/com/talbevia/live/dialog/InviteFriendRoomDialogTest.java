@@ -1,0 +1,71 @@
+package com.talbevia.live.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.galmeto.live.room.BaseLiveRoomActivity;
+import com.galmeto.live.room.LiveRoomTest;
+import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomActivity;
+import com.ralvotra.live.AppHost;
+import com.ralvotra.live.Await;
+import com.ralvotra.live.LiveTestRunner;
+import com.talbevia.live.R;
+import com.talbevia.live.activity.main.MainActivity;
+import com.talbevia.live.activity.main.homepage.HomeFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import live.server.LiveServer;
+
+/** The Home tab's make-friends page invites the user into one of its rooms once a day. */
+@RunWith(LiveTestRunner.class)
+public class InviteFriendRoomDialogTest {
+
+    @Before
+    public void pauseRoomAnimations() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @Test
+    public void theMakeFriendsPageInvitesIntoOneOfItsRoomsAndAgreeingEntersIt() {
+        LiveRoomTest.anchorLive("friend_anchor1", "");
+        MainActivity main = LiveRoomTest.loggedIn("friend_viewer1");
+        HomeFragment home = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                home = (HomeFragment) fragment;
+            }
+        }
+        assertNotNull("no Home tab shown", home);
+        View tabs = home.requireView().findViewById(R.id.miHomeTabs);
+        AppHost.withText(tabs, "交友").performClick();
+
+        // Three seconds on the page, then the invitation names a room of its list.
+        HomeFragment shownHome = home;
+        InviteFriendRoomDialog[] invite = {null};
+        Await.untilDrawn(() -> {
+            for (Fragment f : shownHome.getSupportFM().getFragments()) {
+                if (f instanceof InviteFriendRoomDialog && f.getView() != null) {
+                    invite[0] = (InviteFriendRoomDialog) f;
+                }
+            }
+            return invite[0] != null;
+        });
+        // The invitation names the anchor of one of the page's rooms (any open room).
+        String invited = AppHost.texts(invite[0].requireView().findViewById(R.id.tvName)).get(0);
+        assertTrue(invited, LiveServer.shared().state.rooms.values().stream().anyMatch(r -> r.anchor.nickname.equals(invited)));
+
+        invite[0].requireView().findViewById(R.id.tvAgree).performClick();
+        ViewerLiveRoomActivity room = AppHost.runUntil(main, ViewerLiveRoomActivity.class);
+        Await.untilDrawn(() -> AppHost.texts(room).contains(invited));
+        assertEquals(invited, BaseLiveRoomActivity.hostName);
+    }
+}
