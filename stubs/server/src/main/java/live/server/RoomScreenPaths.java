@@ -24,9 +24,10 @@ final class RoomScreenPaths {
             return new LiveServer.ListResult(new ArrayList<>(), java.util.Collections.singletonMap("message", "data empty"));
         });
         server.on("v5/qiyu530/lunboConfig", request -> {
-            StartPaths.user(request);
+            State.User user = StartPaths.user(request);
             Map<String, Object> config = new HashMap<>();
-            config.put("isBuyYiYuan", false);
+            // The one-yuan first-charge offer is for users who never paid an order.
+            config.put("isBuyYiYuan", user.paidOrders == 0);
             config.put("isNewAdorable", false);
             config.put("isShowDailyDraw", false);
             config.put("showNewAdorable", "");
