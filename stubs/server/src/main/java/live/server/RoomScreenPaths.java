@@ -20,9 +20,10 @@ final class RoomScreenPaths {
 
     static void register(LiveServer server) {
         server.on("v5/qiyu530/lunboConfig", request -> {
-            StartPaths.user(request);
+            State.User user = StartPaths.user(request);
             Map<String, Object> config = new HashMap<>();
-            config.put("isBuyYiYuan", false);
+            // The one-yuan first-charge offer is for users who never paid an order.
+            config.put("isBuyYiYuan", user.paidOrders == 0);
             config.put("isNewAdorable", false);
             config.put("isShowDailyDraw", false);
             config.put("showNewAdorable", "");
