@@ -75,7 +75,18 @@ class GuildPaths {
 
     private static final Map<State, Guilds> HELD = new java.util.WeakHashMap<>();
 
-    static Guilds guilds(LiveServer.Request request) {
+    /** The user's guild and place in it (as typeOf gives it). */
+    static Map<String, Object> userType(LiveServer.Request request, State.User user) {
+        Guild guild = guilds(request).of(user.uid);
+        Map<String, Object> type = new HashMap<>();
+        type.put("uid", user.uid);
+        type.put("group_id", guild == null ? "" : guild.groupId());
+        type.put("organize_id", guild == null ? "" : String.valueOf(guild.owner.uid));
+        type.put("organize_user_type", guild == null ? 0 : guild.typeOf(user.uid));
+        return type;
+    }
+
+        static Guilds guilds(LiveServer.Request request) {
         return HELD.computeIfAbsent(request.server.state, state -> new Guilds());
     }
 
@@ -119,16 +130,7 @@ class GuildPaths {
             created.put("group_id", guild.groupId());
             return created;
         });
-        server.on("q103/organizeUserType", request -> {
-            State.User user = StartPaths.user(request);
-            Guild guild = guilds(request).of(user.uid);
-            Map<String, Object> type = new HashMap<>();
-            type.put("uid", user.uid);
-            type.put("group_id", guild == null ? "" : guild.groupId());
-            type.put("organize_id", guild == null ? "" : String.valueOf(guild.owner.uid));
-            type.put("organize_user_type", guild == null ? 0 : guild.typeOf(user.uid));
-            return type;
-        });
+        server.on("q103/organizeUserType", request -> userType(request, StartPaths.user(request)));
         server.on("q103/organizeList", request -> {
             State.User user = StartPaths.user(request);
             String search = request.get("search", "");

@@ -33,14 +33,14 @@ class StartPaths {
             } else if (!user.password.equals(password)) {
                 throw new LiveServer.Fail(WRONG_PASSWORD, "账号或密码错误");
             }
-            return loginModel(user);
+            return loginModel(request, user);
         });
         server.on("live/autoLogin", request -> {
             State.User user = request.server.state.users.get(request.number("uid"));
             if (user == null) {
                 throw new LiveServer.Fail(NO_USER, "用户不存在");
             }
-            return loginModel(user);
+            return loginModel(request, user);
         });
         server.on("q101/bootimg", request -> {
             Map<String, Object> boot = new HashMap<>();
@@ -124,8 +124,10 @@ class StartPaths {
         });
     }
 
-    static Map<String, Object> loginModel(State.User user) {
+    static Map<String, Object> loginModel(LiveServer.Request request, State.User user) {
         Map<String, Object> model = new HashMap<>();
+        // the user's place in a guild, which the app keeps from the login
+        model.put("organizeUserType", GuildPaths.userType(request, user));
         model.put("uid", user.uid);
         model.put("nickname", user.nickname);
         model.put("avatar", user.avatar);
