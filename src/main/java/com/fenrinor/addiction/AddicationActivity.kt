@@ -56,6 +56,7 @@ class AddicationActivity :FragmentActivity(){
 
             // Both fields are non-empty by the time this request is built.
             Renovace.h().a("/Openauth/userCardRecognition")
+                .b("uid", PreventAddictionView.addictionModel?.uid)
                 .b("name", name)
                 .b("cardId", idCard)
                 .a(object : ResultCallback<Model<Any>>() {

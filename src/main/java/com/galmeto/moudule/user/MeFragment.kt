@@ -152,6 +152,7 @@ class MeFragment : BaseFragment<MeViewModel>(){
         }
 
         llMyPublish.setOnClickListener { PRouter.a(activity, "/Moment/MyMomentActivity") }
+        llRoomManage.setOnClickListener { PRouter.a(activity, "/userCenter/roomManbeauty_thumbger") }
     }
 
     override fun observeLiveData() {

@@ -144,14 +144,7 @@ public class GiftPaths {
             open.put("is_open_general", false);
             return open;
         });
-        server.on("live/userAuthInfo", request -> {
-            StartPaths.user(request);
-            Map<String, Object> auth = new HashMap<>();
-            auth.put("is_auth", "1");
-            auth.put("is_new", "0");
-            auth.put("send_coin", "0");
-            return auth;
-        });
+        // live/userAuthInfo, which the gift send checks first, is SettingPaths' (anti-addiction).
     }
 
     /** Moves a gift's price from the sender's coins to the receiver's received total. */

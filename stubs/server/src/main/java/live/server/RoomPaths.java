@@ -110,8 +110,8 @@ class RoomPaths {
         row.put("uid", String.valueOf(user.uid));
         row.put("nickname", user.nickname);
         row.put("avatar", user.avatar);
-        row.put("join_time", since == null ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
-                .format(new java.util.Date(since)));
+        // in seconds, as the manage list reads it; a room list holds no time of joining
+        row.put("join_time", since == null ? "0" : String.valueOf(since / 1000));
         return row;
     }
 

@@ -45,7 +45,10 @@ public class SettingPaths {
     final Map<Integer, String> weChat = new HashMap<>();
     /** What users sent as feedback: uid, contact and content of each. */
     public final List<Map<String, String>> feedback = new ArrayList<>();
-    final List<Map<String, String>> netReports = new ArrayList<>();
+    public final List<Map<String, String>> netReports = new ArrayList<>();
+    /** Names of the users who passed the anti-addiction real-name check, and its one-time reward. */
+    final Map<Integer, String> realNames = new HashMap<>();
+    static final int REAL_NAME_COIN = 100;
     /** The part's state held by a server. */
     public static synchronized SettingPaths of(LiveServer server) {
         return PARTS.get(server);
@@ -155,13 +158,30 @@ public class SettingPaths {
         server.on("v5/qiyu540/changePhoneBind", bindPhone);
         server.on("Openauth/cardRecognition", request -> {
             State.User user = StartPaths.user(request);
-            String name = request.require("name").trim();
-            String cardId = request.require("cardId").trim();
+            cardHolder(request);
             phone(request);
-            if (name.isEmpty() || !cardId.matches("\\d{17}[\\dXx]")) {
-                throw new LiveServer.Fail(BAD_INPUT, "身份信息不正确");
-            }
             user.authStatus = "2";
+            return null;
+        });
+        // Anti-addiction: users are not forced to the check (is_new 0); a checked one gets the coins once.
+        server.on("live/userAuthInfo", request -> {
+            State.User user = StartPaths.user(request);
+            Map<String, Object> auth = new HashMap<>();
+            synchronized (this) {
+                auth.put("is_auth", realNames.containsKey(user.uid) ? "1" : "0");
+            }
+            auth.put("is_new", "0");
+            auth.put("send_coin", String.valueOf(REAL_NAME_COIN));
+            return auth;
+        });
+        server.on("Openauth/userCardRecognition", request -> {
+            State.User user = StartPaths.user(request);
+            String name = cardHolder(request);
+            synchronized (this) {
+                if (realNames.putIfAbsent(user.uid, name) == null) {
+                    user.coin += REAL_NAME_COIN;
+                }
+            }
             return null;
         });
         server.on("v4/qiyu460/startAdolescent", request -> {
@@ -187,6 +207,15 @@ public class SettingPaths {
             }
             return null;
         });
+    }
+
+    /** The name on an identity card whose number has the card's form. */
+    private static String cardHolder(LiveServer.Request request) throws LiveServer.Fail {
+        String name = request.require("name").trim();
+        if (name.isEmpty() || !request.require("cardId").trim().matches("\\d{17}[\\dXx]")) {
+            throw new LiveServer.Fail(BAD_INPUT, "身份信息不正确");
+        }
+        return name;
     }
 
     private static String newPassword(String password) throws LiveServer.Fail {
@@ -278,6 +307,8 @@ public class SettingPaths {
             return null;
         });
         server.on("common/unetenv", request -> {
+            StartPaths.user(request);
+            request.require("img");
             Map<String, String> report = new HashMap<>(request.params);
             synchronized (this) {
                 netReports.add(report);
