@@ -55,7 +55,7 @@ public class WebActivityTest {
         assertEquals(3, shadowOf(web).getResultCode());
     }
 
-    static WebView find(View view) {
+    public static WebView find(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }
@@ -70,7 +70,7 @@ public class WebActivityTest {
         return null;
     }
 
-    static String read(String url) throws Exception {
+    public static String read(String url) throws Exception {
         try (InputStream in = new URL(url).openStream(); Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name())) {
             return scanner.useDelimiter("\\A").next();
         }

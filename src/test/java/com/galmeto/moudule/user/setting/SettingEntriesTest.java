@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.concurrent.TimeUnit;
 
 import com.fenrinor.addiction.AddicationActivity;
@@ -33,6 +35,8 @@ import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
 import com.talbevia.live.activity.main.MainActivity;
 import com.tortenex.woodpeckerlib.WoodPeckerActivity;
+import web.WebActivity;
+import web.WebActivityTest;
 
 import live.server.LiveServer;
 import live.server.SettingPaths;
@@ -44,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 /** The settings' and the Me tab's other entries, each reached by the taps the app binds. */
 @RunWith(LiveTestRunner.class)
@@ -196,5 +201,22 @@ public class SettingEntriesTest {
         Map<String, String> report = SettingPaths.of(LiveServer.shared()).netReports.get(0);
         assertEquals(String.valueOf(UserInfoManager.INSTANCE.getUserId()), report.get("uid"));
         assertTrue(report.get("img"), report.get("img").contains("_" + report.get("uid") + ".PNG:"));
+    }
+
+    @Test
+    public void theDeleteAccountPageOfTheServerAnswersThroughTheBridge() throws Exception {
+        SettingActivity setting = settings("delete_user");
+        setting.findViewById(R.id.fmDelete).performClick();
+        WebActivity web = AppHost.runUntil(setting, WebActivity.class);
+        ShadowWebView page = shadowOf(WebActivityTest.find(web.getWindow().getDecorView()));
+        String url = page.getLastLoadedUrl();
+        assertTrue(url, url.startsWith(LiveServer.shared().url() + "/web/func/logout"));
+        Matcher call = Pattern.compile("appInterface\\.(\\w+)\\(\\)").matcher(WebActivityTest.read(url));
+        assertTrue(call.find());
+        Object bridge = page.getJavascriptInterface("appInterface");
+        java.lang.reflect.Method method = bridge.getClass().getMethod(call.group(1));
+        method.setAccessible(true);
+        method.invoke(bridge);
+        SettingTest.waitForToast(web, "注销成功");
     }
 }
