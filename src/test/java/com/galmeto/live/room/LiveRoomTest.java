@@ -403,7 +403,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void aGiftSentFromTheRoomsGiftPanelIsPaidForAndToldInTheChat() {
+    public void aGiftSentFromTheRoomsGiftPanelIsPaidForAndToldInTheChatAndThePanelShowsTheBalanceLeft() {
         State.User anchor = anchorLive("room_anchor11", "");
         ViewerLiveRoomFragment screen = joinedRoomScreen("room_anchor11", "room_viewer11");
         State.User viewer = state().users.get(UserInfoManager.INSTANCE.getUserId());
@@ -435,6 +435,7 @@ public class LiveRoomTest {
         Await.untilDrawn(() -> AppHost.texts(lines).toString().contains("送给room_anchor11 棒棒糖 x1"));
         assertEquals(90, viewer.coin);
         assertEquals(10, anchor.received);
+        assertEquals("90", ((android.widget.TextView) panel[0].requireView().findViewById(R.id.tvCoin)).getText().toString());
     }
 
 }
