@@ -3,15 +3,20 @@ package com.galmeto.live.room.FlowerField;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmeto.base.bean.LiveModel;
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.base.service.room.RoomReposity;
 import com.galmeto.live.R;
+import com.galmeto.live.room.FlowerField.backpack.FlowerBackpackFragment;
+import com.quararen.json.JsonUtil;
 import com.quararen.frame.mvvm.architecture.ReposityManager;
 import com.ralvotra.live.AppHost;
 import com.ralvotra.live.Await;
@@ -97,4 +102,44 @@ public class FlowerFieldTest {
         Await.until(() -> "1".equals(field.firstField.status));
         assertTrue(field.firstField.listBean.getPlantInfo() == null);
     }
+
+    @Test
+    public void aRoseInTheBackpackIsUsedUpWhenSentToTheFieldsAnchor() {
+        State.User anchor = LiveServer.shared().state.createUser("flower_anchor2", "password1");
+        MainActivity main = AppHost.runUntil(AppHost.logIn("flower_giver2", "password1"), MainActivity.class);
+        Await.until(() -> UserInfoManager.INSTANCE.getUserId() > 0);
+        State.User user = LiveServer.shared().state.users.get(UserInfoManager.INSTANCE.getUserId());
+        GiftPaths.backpack(user).put(1, 1);
+
+        FlowerFieldDialogFragment field = new FlowerFieldDialogFragment();
+        field.setLiveModel(JsonUtil.a("{\"host\":{\"uid\":\"" + anchor.uid + "\"}}", LiveModel.class));
+        field.show(((FragmentActivity) main).getSupportFragmentManager());
+        Await.until(() -> field.getView() != null);
+        field.getView().findViewById(R.id.ivFieldBox).performClick();
+        FlowerShopFragment shop = shown(field, FlowerShopFragment.class);
+        AtomicReference<View> backpack = new AtomicReference<>();
+        AtomicReference<RecyclerView> page = new AtomicReference<>();
+        Await.until(() -> {
+            for (Fragment child : shop.getChildFragmentManager().getFragments()) {
+                if (child instanceof FlowerBackpackFragment && child.getView() != null) {
+                    backpack.set(child.getView());
+                    ViewGroup pages = child.getView().findViewById(R.id.vp_backpack);
+                    if (pages.getChildCount() > 0) {
+                        page.set((RecyclerView) pages.getChildAt(0));
+                    }
+                }
+            }
+            return page.get() != null && page.get().getAdapter().getItemCount() == 1;
+        });
+        RecyclerView items = page.get();
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        items.layout(0, 0, 1080, 1920);
+        items.getChildAt(0).performClick();
+        backpack.get().findViewById(R.id.tvUse).performClick();
+
+        Await.until(() -> GiftPaths.backpack(user).getOrDefault(1, 0) == 0);
+        assertTrue(anchor.received > 0);
+    }
+
 }
