@@ -418,7 +418,8 @@ public class LiveRoomTest {
                     panel[0] = (GiftAminViewFragment) f;
                 }
             }
-            return panel[0] != null && panel[0].requireView().<RecyclerView>findViewById(R.id.rvGift).getAdapter().getItemCount() > 0;
+            return panel[0] != null && panel[0].requireView().<RecyclerView>findViewById(R.id.rvGift).getAdapter().getItemCount() > 0
+                    && "100".contentEquals(panel[0].requireView().<android.widget.TextView>findViewById(R.id.tvCoin).getText());
         });
         RecyclerView grid = panel[0].requireView().findViewById(R.id.rvGift);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

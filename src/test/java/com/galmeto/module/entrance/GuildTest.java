@@ -209,6 +209,10 @@ public class GuildTest {
                 .getOrganizeInfo(founder, String.valueOf(founder)));
         assertEquals("Night Owls", guild.getName());
         assertTrue(guild.getCover(), guild.getCover().contains("/static/upload/"));
+
+        // back on the main screen, the Guild tab shows the new guild's page
+        AppHost.resume(main);
+        Await.until(() -> detailsPage(main) != null);
     }
 
     /** The guild's page on the Guild tab of a user in a guild, once it shows. */

@@ -79,6 +79,14 @@ class MainActivity : BaseActivity<MainViewModel>() {
         viewModel.checkUpdate()
     }
 
+    /** Back in front, the Guild tab shows the guild list or the user's own guild, as the user's place now is. */
+    override fun onResume() {
+        super.onResume()
+        pages.filterIsInstance<com.galmeto.module.entrance.RootFragment>().firstOrNull { it.view != null }?.let {
+            if (com.galmeto.base.helper.GuildInfoManager.isNormal) it.switchToOrganize() else it.switchToGuildDetails()
+        }
+    }
+
     /** ralvotra://live/exitApp, sent when the session ends elsewhere, closes the app. */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
