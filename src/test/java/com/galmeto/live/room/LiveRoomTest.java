@@ -238,20 +238,27 @@ public class LiveRoomTest {
         return screen;
     }
 
+    /** The fragment of this class the manager shows, once it has its view (the clock running). */
+    public static <T extends Fragment> T shown(androidx.fragment.app.FragmentManager manager, Class<T> cls) {
+        List<T> found = new ArrayList<>();
+        Await.untilDrawn(() -> {
+            for (Fragment f : manager.getFragments()) {
+                if (cls.isInstance(f) && f.getView() != null) {
+                    return found.add(cls.cast(f));
+                }
+            }
+            return false;
+        });
+        return found.get(0);
+    }
+
     /** Types a line into the room's input and sends it. */
     private static void sendLine(ViewerLiveRoomFragment screen, String line) {
         screen.requireView().findViewById(R.id.tvSendMessage).performClick();
-        SendMessageFragment[] input = {null};
-        Await.untilDrawn(() -> {
-            for (Fragment f : screen.getChildFragmentManager().getFragments()) {
-                if (f instanceof SendMessageFragment && f.getView() != null) {
-                    input[0] = (SendMessageFragment) f;
-                }
-            }
-            return input[0] != null && input[0].dataLoaded;
-        });
-        ((EditText) input[0].requireView().findViewById(R.id.etInput)).setText(line);
-        input[0].requireView().findViewById(R.id.llSend).performClick();
+        SendMessageFragment input = shown(screen.getChildFragmentManager(), SendMessageFragment.class);
+        Await.untilDrawn(() -> input.dataLoaded);
+        ((EditText) input.requireView().findViewById(R.id.etInput)).setText(line);
+        input.requireView().findViewById(R.id.llSend).performClick();
     }
 
     /** The room's group hears an action from the sender, as the server tells it. */
@@ -387,16 +394,8 @@ public class LiveRoomTest {
                 .joinfamily(member.uid, String.valueOf(head.uid)));
         ViewerLiveRoomFragment screen = joinedRoomScreen("family_head10", "room_viewer10");
 
-        FamilyLiveListFragment[] panel = {null};
-        Await.untilDrawn(() -> {
-            for (Fragment f : screen.getChildFragmentManager().getFragments()) {
-                if (f instanceof FamilyLiveListFragment && f.getView() != null) {
-                    panel[0] = (FamilyLiveListFragment) f;
-                }
-            }
-            return panel[0] != null;
-        });
-        RecyclerView rooms = panel[0].requireView().findViewById(R.id.recyclerview);
+        FamilyLiveListFragment panel = shown(screen.getChildFragmentManager(), FamilyLiveListFragment.class);
+        RecyclerView rooms = panel.requireView().findViewById(R.id.recyclerview);
         Await.untilDrawn(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() == 1);
         assertEquals(String.valueOf(member.uid),
                 ((FamilyListAdapter) rooms.getAdapter()).getData().get(0).getHost().getUid());
@@ -410,18 +409,11 @@ public class LiveRoomTest {
         viewer.coin = 100;
 
         screen.requireView().findViewById(R.id.ivGift).performClick();
-        GiftAminViewFragment[] panel = {null};
-        Await.untilDrawn(() -> {
-            GiftDialogFragment dialog = (GiftDialogFragment) screen.getChildFragmentManager().findFragmentByTag("giftDialogFragment");
-            for (Fragment f : dialog == null ? new ArrayList<Fragment>() : dialog.getChildFragmentManager().getFragments()) {
-                if (f instanceof GiftAminViewFragment && f.getView() != null) {
-                    panel[0] = (GiftAminViewFragment) f;
-                }
-            }
-            return panel[0] != null && panel[0].requireView().<RecyclerView>findViewById(R.id.rvGift).getAdapter().getItemCount() > 0
-                    && "100".contentEquals(panel[0].requireView().<android.widget.TextView>findViewById(R.id.tvCoin).getText());
-        });
-        RecyclerView grid = panel[0].requireView().findViewById(R.id.rvGift);
+        GiftDialogFragment dialog = shown(screen.getChildFragmentManager(), GiftDialogFragment.class);
+        GiftAminViewFragment panel = shown(dialog.getChildFragmentManager(), GiftAminViewFragment.class);
+        Await.untilDrawn(() -> panel.requireView().<RecyclerView>findViewById(R.id.rvGift).getAdapter().getItemCount() > 0
+                && "100".contentEquals(panel.requireView().<android.widget.TextView>findViewById(R.id.tvCoin).getText()));
+        RecyclerView grid = panel.requireView().findViewById(R.id.rvGift);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         grid.layout(0, 0, 1080, 1920);
@@ -430,13 +422,13 @@ public class LiveRoomTest {
             gift = (View) gift.getParent();
         }
         gift.performClick();
-        panel[0].requireView().findViewById(R.id.tvSendGift).performClick();
+        panel.requireView().findViewById(R.id.tvSendGift).performClick();
 
         RecyclerView lines = screen.requireView().findViewById(R.id.rvChatLines);
         Await.untilDrawn(() -> AppHost.texts(lines).toString().contains("送给room_anchor11 棒棒糖 x1"));
         assertEquals(90, viewer.coin);
         assertEquals(10, anchor.received);
-        assertEquals("90", ((android.widget.TextView) panel[0].requireView().findViewById(R.id.tvCoin)).getText().toString());
+        assertEquals("90", ((android.widget.TextView) panel.requireView().findViewById(R.id.tvCoin)).getText().toString());
     }
 
 }

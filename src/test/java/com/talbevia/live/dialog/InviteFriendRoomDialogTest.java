@@ -49,21 +49,12 @@ public class InviteFriendRoomDialogTest {
         AppHost.withText(tabs, "交友").performClick();
 
         // Three seconds on the page, then the invitation names a room of its list.
-        HomeFragment shownHome = home;
-        InviteFriendRoomDialog[] invite = {null};
-        Await.untilDrawn(() -> {
-            for (Fragment f : shownHome.getSupportFM().getFragments()) {
-                if (f instanceof InviteFriendRoomDialog && f.getView() != null) {
-                    invite[0] = (InviteFriendRoomDialog) f;
-                }
-            }
-            return invite[0] != null;
-        });
+        InviteFriendRoomDialog invite = LiveRoomTest.shown(home.getSupportFM(), InviteFriendRoomDialog.class);
         // The invitation names the anchor of one of the page's rooms (any open room).
-        String invited = AppHost.texts(invite[0].requireView().findViewById(R.id.tvName)).get(0);
+        String invited = AppHost.texts(invite.requireView().findViewById(R.id.tvName)).get(0);
         assertTrue(invited, LiveServer.shared().state.rooms.values().stream().anyMatch(r -> r.anchor.nickname.equals(invited)));
 
-        invite[0].requireView().findViewById(R.id.tvAgree).performClick();
+        invite.requireView().findViewById(R.id.tvAgree).performClick();
         ViewerLiveRoomActivity room = AppHost.runUntil(main, ViewerLiveRoomActivity.class);
         Await.untilDrawn(() -> AppHost.texts(room).contains(invited));
         assertEquals(invited, BaseLiveRoomActivity.hostName);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.live.R;
@@ -54,16 +53,7 @@ public class ThirdShareDialogTest {
         Await.untilDrawn(() -> screen.getView() != null
                 && screen.requireView().findViewById(R.id.fvFootTab).getVisibility() == View.VISIBLE);
         screen.requireView().findViewById(R.id.ivMore).performClick();
-        RoomMoreDialog[] more = {null};
-        Await.untilDrawn(() -> {
-            for (Fragment f : screen.getChildFragmentManager().getFragments()) {
-                if (f instanceof RoomMoreDialog && f.getView() != null) {
-                    more[0] = (RoomMoreDialog) f;
-                }
-            }
-            return more[0] != null;
-        });
-        more[0].requireView().findViewById(R.id.llShare).performClick();
+        LiveRoomTest.shown(screen.getChildFragmentManager(), RoomMoreDialog.class).requireView().findViewById(R.id.llShare).performClick();
     }
 
     @Test
