@@ -98,6 +98,7 @@ abstract class AbsPlayerEngine(protected val context: Context) : IPlayer {
         }
     }
     override val speed: Float get() = 1.0f
+    val isMuted: Boolean get() = volume == 0f
 
     override fun setVolume(volume: Float) {
         this.volume = volume

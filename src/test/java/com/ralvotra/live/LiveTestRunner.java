@@ -4,6 +4,10 @@ import com.bumptech.glide.Glide;
 import com.galmeto.base.env.EnvironmentConfig;
 import com.galmeto.base.utils.Utility;
 import com.quararen.ut.ClickUtil;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -23,7 +27,8 @@ import live.server.LiveServer;
  * it before the Application starts, and tests reach the same server through LiveServer.shared().
  * Each test starts with a fresh Glide, built on its own Application. The earlier test's Glide is let go,
  * not shut: a request that a view of that test left behind may still reach it. The activities a test
- * started end with it.
+ * started end with it. The server's room messages reach the app through the IM stand-in, as the
+ * real server's go through the IM cloud.
  */
 public class LiveTestRunner extends RobolectricTestRunner {
 
@@ -64,6 +69,14 @@ public class LiveTestRunner extends RobolectricTestRunner {
                 throw new IllegalStateException(e);
             }
             super.beforeTest(method);
+            LiveServer.shared().joinIm((group, sender, json) -> {
+                TIMCustomElem elem = new TIMCustomElem();
+                elem.setData(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                TIMMessage message = new TIMMessage();
+                message.addElement(elem);
+                message.setSender(sender);
+                TIMManager.getInstance().deliver(TIMConversationType.Group, group, message);
+            });
             // The games' and the flower field's sounds play through MediaPlayer, a device: each
             // sound is given a length.
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));

@@ -90,6 +90,62 @@ public interface IVideoPlayer {
         return false;
     }
 
+    /** The transparent player's video kind (21, 22 or 23); 0 for the other players. */
+    default int getVideoKind() {
+        return 0;
+    }
+
+    default boolean isVideoType21() {
+        return getVideoKind() == 21;
+    }
+
+    default boolean isVideoType22() {
+        return getVideoKind() == 22;
+    }
+
+    default boolean isVideoType23() {
+        return getVideoKind() == 23;
+    }
+
+    default boolean isLandscape() {
+        return false;
+    }
+
+    default boolean isTinyWindow() {
+        return false;
+    }
+
+    /** Turns the screen; false when the player does not turn. */
+    default boolean changeOrientation(boolean reverse) {
+        return false;
+    }
+
+    default boolean switchToPortrait() {
+        return false;
+    }
+
+    default void switchToLandscape() {
+    }
+
+    default boolean isMuted() {
+        return getVolume() == 0f;
+    }
+
+    default float getSpeed() {
+        return 1f;
+    }
+
+    /** A source with its cover picture; players that show no cover play the source alone. */
+    default void setUp(Uri uri, Map<String, String> headers, Uri cover, boolean shouldReset) {
+        setUp(uri, headers, shouldReset);
+    }
+
+    default void setCover(Uri cover) {
+    }
+
+    default void reset() {
+    }
+
     default void enterFullScreen() {
     }
 

@@ -2,6 +2,7 @@ package com.fenrinor.player.video;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.view.OrientationEventListener;
 
 /** Turns the player's activity between portrait and landscape, while enabled. */
 public class OrientationDetector {
@@ -11,6 +12,24 @@ public class OrientationDetector {
 
     public OrientationDetector(Activity activity) {
         this.activity = activity;
+    }
+
+    /** Hears the device turn, in degrees rounded to 0, 90, 180 or 270. */
+    public interface OnOrientationListener {
+        void onOrientation(int degrees);
+    }
+
+    /** Also tells listener each turn of the device while enabled. */
+    public OrientationDetector(Activity activity, OnOrientationListener listener) {
+        this(activity);
+        new OrientationEventListener(activity) {
+            @Override
+            public void onOrientationChanged(int degrees) {
+                if (enabled && degrees != ORIENTATION_UNKNOWN) {
+                    listener.onOrientation((degrees + 45) / 90 % 4 * 90);
+                }
+            }
+        }.enable();
     }
 
     public void setEnabled(boolean enabled) {

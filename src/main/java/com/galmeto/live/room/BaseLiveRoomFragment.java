@@ -92,7 +92,7 @@ import java.util.List;
  * head and foot views; setRoomData hands it the room entered.
  */
 public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> extends BaseFragment<VM>
-        implements RoomMessageProcess.RoomGroupMsgListener, GiftModuleListener {
+        implements RoomMessageProcess.RoomGroupMsgListener, GiftModuleListener, BackpackListener {
 
     /** PK overlay shown and closed. */
     public interface PKShowListener {
@@ -156,12 +156,15 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
     protected YiyuanDialog yiyuanDialog;
     protected RedpackView redpackView;
     protected AnimationFactory animationFactory;
+    /** The big gifts' video or SVGA over the room. */
+    protected com.galmeto.live.room.giftAnimation.BigAnimationFactory bigAnimationFactory;
     protected Danmakuchuansong transferDanmaku;
     protected DanmakuChannel danmakuChannel;
     protected TopNotifyAnimDanmu topDanmuOne;
     protected TopNotifyAnimDanmu topDanmuTwo;
 
-    protected BackpackListener backpackListener;
+    /** The room takes what is used from the backpack (the flower field's). */
+    protected BackpackListener backpackListener = this;
     protected ThirdShareMoreListener moreListener = new ThirdShareMoreListener();
     protected boolean wasGiftOpened;
     protected boolean wasChatHidden;
@@ -203,6 +206,10 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
         giftViews.add(view.findViewById(R.id.giftShowTwo));
         animationFactory = new AnimationFactory(giftViews);
         getLifecycle().addObserver(animationFactory);
+        bigAnimationFactory = new com.galmeto.live.room.giftAnimation.BigAnimationFactory();
+        bigAnimationFactory.init(getContext(), view.findViewById(R.id.bigGiftVideo), view.findViewById(R.id.bigGiftSvga),
+                view.findViewById(R.id.bigGiftInfo), view.findViewById(R.id.bigGiftAvatar), view.findViewById(R.id.bigGiftUser),
+                view.findViewById(R.id.bigGiftText), view.findViewById(R.id.bigGiftNumbers));
     }
 
     @Override
@@ -423,7 +430,7 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
         giftDialogFragment = GiftDialogFragment.newInstance(receiverId, receiverName, receiverAvatar, roomId,
                 roomInfo.getFirstRechargeUrl(), false, selectBackpack, liveModel.getOrder_num(), members,
                 roomInfo.getRoom_type());
-        giftDialogFragment.setListeners(this, null);
+        giftDialogFragment.setListeners(this, this);
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.giftContainer, giftDialogFragment, "giftDialogFragment")
                 .commitAllowingStateLoss();
@@ -493,11 +500,20 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
         });
     }
 
-    /** A gift sent: its line goes into the chat list. */
+    /**
+     * A gift sent: its line goes into the chat list and it plays here, as the backpack's do; the
+     * server tells the rest of the room.
+     */
     protected void onGiftSent(String currentRoomId, GiftAnimationModel.DataBean dataBean, GrabValueBean grabsBean,
                               int giftNub, int giftCount, String receiveName, String receiveId, boolean sendToLiver) {
         if (grabsBean != null) {
             sendTypedChat(260, "送给" + receiveName + " " + grabsBean.getGrab_name() + " x" + giftNub);
+            UserInfo user = UserInfoManager.INSTANCE.getUserInfo();
+            String num = String.valueOf(giftNub);
+            GiftAnimationModel gift = sendToLiver
+                    ? new GiftAnimationModel().sendToLiverModel(receiveName, receiveId, dataBean, grabsBean, user, num, giftCount, "1", "0")
+                    : new GiftAnimationModel().sendToOtherModel(receiveId, dataBean, grabsBean, receiveName, user, num, giftCount, "1", "0");
+            onGiftAnimation(gift);
         }
     }
 
@@ -794,10 +810,56 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
         }
     }
 
+    // ---- what the backpack hands the room ----
+
+    @Override
+    public void showGiftAnim(GiftAnimationModel giftAnimationModel) {
+        onGiftAnimation(giftAnimationModel);
+    }
+
+    @Override
+    public void showDanmu(int anInt, String s) {
+        showSendMessageDialog(roomId, hostName(), roomInfo != null && roomInfo.getIsnowords(), false,
+                SendMessageFragment.MODE_DANMU);
+    }
+
+    @Override
+    public void showTransfer() {
+        showSendMessageDialog(roomId, hostName(), roomInfo != null && roomInfo.getIsnowords(), false,
+                SendMessageFragment.MODE_TRANSFER);
+    }
+
+    @Override
+    public void goldFree() {
+        showLuckyPanDialog(liveModel != null && liveModel.getRoom_type() == 2 ? 1 : 2);
+    }
+
+    @Override
+    public void fortifieFree() {
+        com.quararen.game.fortified.FortifiedFurnaceDialogFragment.Companion
+                .newInstance(BaseLiveRoomActivity.roomId, BaseLiveRoomActivity.orderNum).show(getChildFragmentManager());
+    }
+
+    @Override
+    public void loadupToAnim() {
+        com.galmeto.live.room.view.ExtraSvgFactor.showUpgrade(UserInfoManager.INSTANCE.getUserInfo().getLevel());
+    }
+
+    @Override
+    public void showCountdown() {
+        headView.setGrowDoubleVisible(true);
+    }
+
+    private String hostName() {
+        return liveModel == null ? "" : liveModel.getHost().getUsername();
+    }
+
     @Override
     public void onGiftAnimation(GiftAnimationModel giftAnimationModel) {
         pendingGifts.add(giftAnimationModel);
         animationFactory.addGift(giftAnimationModel);
+        // The big player passes over a gift with no video or SVGA of its own.
+        bigAnimationFactory.addGift(giftAnimationModel, BaseLiveRoomActivity.hostName);
         if (myRewardAdapter != null) {
             myRewardAdapter.notifyDataSetChanged();
         }

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrovel.live.silent.BannedChatHelper;
 import com.galmeto.base.bean.EntenModel;
-import com.galmeto.base.bean.GiftAnimationModel;
 import com.galmeto.base.bean.MamberModel;
 import com.galmeto.base.bean.common.CommonListResult;
 import com.galmeto.base.comvm.EnterRoomVm;
@@ -296,20 +295,40 @@ public class LiveRoomTest {
         State.User giver = state().createUser("room_giver8", "password1");
         ViewerLiveRoomFragment screen = joinedRoomScreen("room_anchor8", "room_viewer8");
 
-        // The room's group hears the gift as the server tells it: action 257 with the gift.
-        GiftAnimationModel gift = new GiftAnimationModel();
-        gift.id = "3";
-        gift.uid = String.valueOf(giver.uid);
-        gift.userName = "room_giver8";
-        gift.name = "跑车";
-        gift.otherUid = String.valueOf(anchor.uid);
-        gift.giftAmount = 1;
-        gift.data = new GiftAnimationModel.DataBean();
-        deliverToRoom(anchor, giver, 257, new com.google.gson.Gson().toJson(gift));
+        // Another viewer buys a gift in the room; the server tells the room's group (257).
+        giver.coin = 1000;
+        ReposityManager.getInstance().getReposity(RoomReposity.class).sendAndBuyGift(giver.uid,
+                String.valueOf(anchor.uid), "3", "1", "", 0, String.valueOf(anchor.uid), String.valueOf(anchor.uid)).test();
 
         View banners = (View) screen.requireView().findViewById(R.id.giftShowOne).getParent();
         Await.untilDrawn(() -> AppHost.texts(banners).contains("送给 room_anchor8"));
         assertTrue(AppHost.texts(banners).contains("room_giver8"));
+        assertEquals(0, giver.coin);
+    }
+
+    @Test
+    public void aBigGiftsVideoPlaysOverTheRoomWithItsSenderAndGoesWhenItEnds() {
+        State.User anchor = anchorLive("room_anchor12", "");
+        State.User giver = state().createUser("room_giver12", "password1");
+        ViewerLiveRoomFragment screen = joinedRoomScreen("room_anchor12", "room_viewer12");
+
+        com.google.gson.JsonObject gift = new com.google.gson.JsonObject();
+        gift.addProperty("id", "4");
+        gift.addProperty("uid", String.valueOf(giver.uid));
+        gift.addProperty("userName", "room_giver12");
+        gift.addProperty("name", "城堡");
+        gift.addProperty("otherUid", String.valueOf(anchor.uid));
+        gift.addProperty("giftAmount", 1);
+        gift.addProperty("animation", LiveServer.shared().url() + "/gift/castle.mp4");
+        gift.add("data", new com.google.gson.JsonObject());
+        deliverToRoom(anchor, giver, 257, gift.toString());
+
+        com.fenrinor.player.video.transparent.TranspVideoPlayer video = screen.requireView().findViewById(R.id.bigGiftVideo);
+        Await.untilDrawn(() -> video.getVisibility() == View.VISIBLE && video.isPlaying());
+        assertEquals(LiveServer.shared().url() + "/gift/castle.mp4", String.valueOf(video.getPlayerUri()));
+        assertTrue(AppHost.texts(screen.requireView().findViewById(R.id.bigGiftInfo)).contains("room_giver12"));
+        // The video ends (one second long, as the host's player gives it): the player goes.
+        Await.untilDrawn(() -> video.getVisibility() == View.GONE);
     }
 
     @Test
@@ -402,7 +421,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void aGiftSentFromTheRoomsGiftPanelIsPaidForAndToldInTheChatAndThePanelShowsTheBalanceLeft() {
+    public void aGiftSentFromTheRoomsGiftPanelIsPaidForAndToldInTheChatAndOnItsBannerAndThePanelShowsTheBalanceLeft() {
         State.User anchor = anchorLive("room_anchor11", "");
         ViewerLiveRoomFragment screen = joinedRoomScreen("room_anchor11", "room_viewer11");
         State.User viewer = state().users.get(UserInfoManager.INSTANCE.getUserId());
@@ -429,6 +448,10 @@ public class LiveRoomTest {
         assertEquals(90, viewer.coin);
         assertEquals(10, anchor.received);
         assertEquals("90", ((android.widget.TextView) panel.requireView().findViewById(R.id.tvCoin)).getText().toString());
+        // The server tells the room's group (257), which plays it on the banner.
+        View banners = (View) screen.requireView().findViewById(R.id.giftShowOne).getParent();
+        Await.untilDrawn(() -> AppHost.texts(banners).contains("送给 room_anchor11"));
+        assertTrue(AppHost.texts(banners).contains("room_viewer11"));
     }
 
 }

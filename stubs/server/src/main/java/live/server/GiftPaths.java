@@ -84,6 +84,7 @@ public class GiftPaths {
             }
             for (State.User receiver : receivers) {
                 pay(request.server, user, receiver, gift.price * num);
+                tellRoom(request, user, receiver, gift, num);
             }
             return bought(user, receivers.get(0), gift, num);
         });
@@ -135,6 +136,7 @@ public class GiftPaths {
             receiver.received += gift.price * num;
             PkPaths.onGift(request.server, user, receiver, gift.price * num);
             FansRankPaths.onGift(request.server, user, receiver, gift.price * num);
+            tellRoom(request, user, receiver, gift, num);
             Map<String, Object> result = bought(user, receiver, gift, num);
             result.put("mutil", 1);
             return result;
@@ -156,6 +158,31 @@ public class GiftPaths {
         receiver.received += cost;
         PkPaths.onGift(server, sender, receiver, cost);
         FansRankPaths.onGift(server, sender, receiver, cost);
+    }
+
+    /**
+     * A gift sent in a room (room_uid: its anchor, whose uid is the room's group) is told to the
+     * room (257) on the sender's behalf; the sender's own app shows it as it sends.
+     */
+    static void tellRoom(LiveServer.Request request, State.User sender, State.User receiver, Gift gift, int num) {
+        String room = request.get("room_uid", "");
+        if (room.isEmpty()) {
+            return;
+        }
+        Map<String, Object> told = new HashMap<>();
+        told.put("id", String.valueOf(gift.id));
+        told.put("name", gift.name);
+        told.put("price", gift.price);
+        told.put("uid", String.valueOf(sender.uid));
+        told.put("userName", sender.nickname);
+        told.put("userIconUrl", sender.avatar);
+        told.put("otherUid", String.valueOf(receiver.uid));
+        told.put("otherName", receiver.nickname);
+        told.put("giftAmount", num);
+        told.put("giftCount", num);
+        told.put("img", "");
+        told.put("data", new HashMap<>());
+        request.server.sendToGroup(room, String.valueOf(sender.uid), 257, told);
     }
 
     static Gift gift(int id) throws LiveServer.Fail {

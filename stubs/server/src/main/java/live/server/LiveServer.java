@@ -68,6 +68,16 @@ public class LiveServer {
         }
     }
 
+    /**
+     * The IM service the app's server sends room messages through (the real one calls the IM
+     * cloud's REST interface). The host that runs the app joins it to the IM service the app uses;
+     * until then nothing is sent.
+     */
+    public interface ImCloud {
+        /** Brings a custom message, the app's JSON as its data, from sender into the group. */
+        void toGroup(String group, String sender, String json);
+    }
+
     /** The parameters of a request: its query and its form body. */
     public static class Request {
         public final String path;
@@ -125,6 +135,7 @@ public class LiveServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, PageHandler> pages = new HashMap<>();
     private final HttpServer http;
+    private volatile ImCloud im;
 
     public LiveServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -150,6 +161,22 @@ public class LiveServer {
         FamilyPaths.register(this);
         FlowerPaths.register(this);
         RoomRestPaths.register(this);
+    }
+
+    public void joinIm(ImCloud im) {
+        this.im = im;
+    }
+
+    /** Sends {userAction, actionParam} from sender into a group, once IM is joined. */
+    void sendToGroup(String group, String sender, int userAction, Object actionParam) {
+        ImCloud cloud = im;
+        if (cloud == null) {
+            return;
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("userAction", userAction);
+        message.addProperty("actionParam", gson.toJson(actionParam));
+        cloud.toGroup(group, sender, message.toString());
     }
 
     public void on(String path, Handler handler) {

@@ -37,27 +37,27 @@ class TranspVideoPlayer @JvmOverloads constructor(
     protected var headers: Map<String, String>? = null
 
     protected var engineType: EngineType = EngineType.MEDIA_PLAYER
-    override val isCompleted: Boolean
-        get() = playerEngine.isCompleted
-    override val bufferPercentage: Int
-        get() = playerEngine.bufferPercentage
-    override val currentPosition: Long
-        get() = playerEngine.currentPosition
+    override fun isCompleted(): Boolean =
+        playerEngine.isCompleted
+    override fun getBufferPercentage(): Int =
+        playerEngine.getBufferPercentage()
+    override fun getCurrentPosition(): Long =
+        playerEngine.getCurrentPosition()
 
     override fun getDuration(): Long {
         return playerEngine.getDuration()
     }
 
-    override val isStarted: Boolean
-        get() = playerEngine.isStarted
-    override val isError: Boolean
-        get() = playerEngine.isError
-    override val isPlaying: Boolean
-        get() = playerEngine.isPlaying
-    override val isIdle: Boolean
-        get() = playerEngine.isIdle
-    override val isPaused: Boolean
-        get() = playerEngine.isPaused
+    override fun isStarted(): Boolean =
+        playerEngine.isStarted
+    override fun isError(): Boolean =
+        playerEngine.isError
+    override fun isPlaying(): Boolean =
+        playerEngine.isPlaying
+    override fun isIdle(): Boolean =
+        playerEngine.isIdle
+    override fun isPaused(): Boolean =
+        playerEngine.isPaused
 
     companion object {
         /**
@@ -71,8 +71,8 @@ class TranspVideoPlayer @JvmOverloads constructor(
      */
     protected var videoType = 21
 
-    override val videoKind: Int
-        get() = videoType
+    override fun getVideoKind(): Int =
+        videoType
 
     private var frameGravity = Gravity.CENTER
     private val renderMode = 2
@@ -82,15 +82,15 @@ class TranspVideoPlayer @JvmOverloads constructor(
         return orientationDetector?.isLandscape() ?: false
     }
 
-    override val isPrepared: Boolean
-        get() = playerEngine.isPrepared
+    override fun isPrepared(): Boolean =
+        playerEngine.isPrepared
 
     override fun isTinyWindow(): Boolean {
         return false
     }
 
-    override val isPausing: Boolean
-        get() = playerEngine.isPausing
+    override fun isPausing(): Boolean =
+        playerEngine.isPausing
 
     open fun openVideo(uir: Uri, headers: Map<String, String>?, configChanged: Boolean) {
         uri = uir
@@ -141,7 +141,7 @@ class TranspVideoPlayer @JvmOverloads constructor(
     }
 
     override fun isBuffering(): Boolean {
-        return playerEngine.isBuffering()
+        return playerEngine.isBuffering
     }
 
     override fun isVideoType22(): Boolean {
@@ -273,8 +273,8 @@ class TranspVideoPlayer @JvmOverloads constructor(
         return !isVideoType23() && orientationDetector?.changeOrientation(reverse) ?: false
     }
 
-    override val isMuted: Boolean
-        get() = playerEngine.isMuted
+    override fun isMuted(): Boolean =
+        playerEngine.isMuted
 
     /**
      * The cover is ignored; this overload behaves like the one without it.
@@ -293,7 +293,7 @@ class TranspVideoPlayer @JvmOverloads constructor(
     }
 
     override fun getSpeed(): Float {
-        return playerEngine.getSpeed()
+        return playerEngine.speed
     }
 
     override fun getVolume(): Float {
@@ -337,7 +337,7 @@ class TranspVideoPlayer @JvmOverloads constructor(
     }
 
     override fun isPreparing(): Boolean {
-        return playerEngine.isPreparing()
+        return playerEngine.isPreparing
     }
 
     override fun pause() {
@@ -352,7 +352,7 @@ class TranspVideoPlayer @JvmOverloads constructor(
     }
 
     override fun getPlayerUri(): Uri? {
-        return playerEngine.getPlayerUri()
+        return playerEngine.getUri()
     }
 
     override fun reset() {

@@ -870,11 +870,9 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
             LogUtil.d(" normalGiftAnimationFactory.clear()2");
             animationFactory.clear();
         }
-        // The big-gift player (giftAnimation.BigAnimationFactory) plays through the transparent
-        // video player, which is not built (README, parts left out): the room holds none yet.
-        // if (bigAnimationFactory != null) {
-        //     bigAnimationFactory.release();
-        // }
+        if (bigAnimationFactory != null) {
+            bigAnimationFactory.release();
+        }
         // The noble queue is cleared only while the fragment is added.
         if (isAdded()) {
             if (nobleEnterFragment != null) {

@@ -347,7 +347,7 @@ public class BigAnimationFactory {
      */
     private void initAnimators() {
         // Registers the playback listener so video end states drive the queue.
-        videoPlayer.a(playerListener, true);
+        videoPlayer.updateListener(playerListener, true);
 
         int screenWidth = ScreenUtils.getScreenWidth(context);
         ScreenUtils.getScreenH(context);
@@ -487,7 +487,7 @@ public class BigAnimationFactory {
 
         videoPlayer.setVisibility(View.VISIBLE);
         videoPlayer.openVideo(Uri.parse(model.getAnimation()), null, false);
-        videoPlayer.c();
+        videoPlayer.start();
     }
 
 
