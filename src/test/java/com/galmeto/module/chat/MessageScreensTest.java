@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmeto.base.bean.LoginModel;
+import com.galmeto.base.bean.WebTransportModel;
 import com.galmeto.base.service.guild.GuildReposity;
 import com.galmeto.base.service.login.LoginReposity;
 import com.galmeto.base.service.user.UserReposity;
@@ -22,6 +23,8 @@ import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
 import com.talbevia.live.R;
 import com.talbevia.live.activity.main.MainActivity;
+
+import web.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +72,9 @@ public class MessageScreensTest {
     @Test
     public void theOfficialRowOpensTheNoticesAndItsUnreadCountClears() {
         LoginModel me = account("notice_reader");
-        ChatPaths.notify(LiveServer.shared(), me.uid, "Welcome aboard");
+        ChatPaths.Notice notice = ChatPaths.notify(LiveServer.shared(), me.uid, "Welcome aboard");
+        notice.is_show_detail = true;
+        notice.href = LiveServer.shared().url() + "/web/notice";
         MainActivity main = messagesTab("notice_reader");
         Await.until(() -> AppHost.texts(row(main, "官方消息")).contains("1"));
 
@@ -77,6 +82,16 @@ public class MessageScreensTest {
         OfficialMsgActivity notices = AppHost.runUntil(main, OfficialMsgActivity.class);
         AppHost.pause(main);
         Await.until(() -> AppHost.texts(notices).contains("Welcome aboard"));
+        // The notice's details open its link as a web page.
+        View item = AppHost.withText(notices.getWindow().getDecorView(), "Welcome aboard");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        WebActivity page = AppHost.runUntil(notices, WebActivity.class);
+        WebTransportModel opened = page.getIntent().getParcelableExtra("web_url_model");
+        assertEquals(notice.href, opened.url);
+        page.finish();
 
         notices.finish();
         AppHost.resume(main);
