@@ -87,10 +87,7 @@ class UserPaths {
             page.put("online_status", "");
             page.put("today_activity", "0");
             page.put("all_activity", "0");
-            page.put("photo_num", 0);
-            page.put("video_num", 0);
-            page.put("photo", new ArrayList<>());
-            page.put("video", new ArrayList<>());
+            AlbumPaths.addToHomePage(user, me, page);
             return page;
         });
         server.on("q100/getMultInfo", request -> {
