@@ -3,6 +3,7 @@ package com.galmeto.module.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.RadioButton;
@@ -11,7 +12,6 @@ import android.widget.RadioGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmeto.base.bean.LoginModel;
-import com.galmeto.base.bean.WebTransportModel;
 import com.galmeto.base.service.guild.GuildReposity;
 import com.galmeto.base.service.login.LoginReposity;
 import com.galmeto.base.service.user.UserReposity;
@@ -25,6 +25,7 @@ import com.talbevia.live.R;
 import com.talbevia.live.activity.main.MainActivity;
 
 import web.WebActivity;
+import web.WebActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,8 +90,9 @@ public class MessageScreensTest {
         }
         item.performClick();
         WebActivity page = AppHost.runUntil(notices, WebActivity.class);
-        WebTransportModel opened = page.getIntent().getParcelableExtra("web_url_model");
-        assertEquals(notice.href, opened.url);
+        Await.until(() -> shadowOf(WebActivityTest.find(page.getWindow().getDecorView())).getLastLoadedUrl() != null);
+        String opened = shadowOf(WebActivityTest.find(page.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(opened, opened.startsWith(notice.href));
         page.finish();
 
         notices.finish();
