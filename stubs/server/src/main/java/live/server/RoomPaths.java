@@ -146,6 +146,7 @@ class RoomPaths {
             enter.put("ismanager", managers(request.server.state, room.anchor.uid).containsKey(user.uid));
             enter.put("isnowords", muteLeft(request.server.state, room, user.uid) > 0);
             enter.put("room_type", room.type);
+            enter.put("room_activities", RacePaths.running(room.anchor.uid) != null ? 1 : 0);
             enter.put("uidWatchMin", 0);
             enter.put("vipLevel", "0");
             enter.put("sixrank", "");

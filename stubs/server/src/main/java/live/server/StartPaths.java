@@ -136,6 +136,7 @@ class StartPaths {
         model.put("avatar", user.avatar);
         model.put("sex", user.sex);
         model.put("token", user.token);
+        model.put("ismanager", request.server.state.activityManagers.contains(user.uid));
         return model;
     }
 }

@@ -1,0 +1,131 @@
+package com.galmeto.live.room.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galmeto.base.dialog.CommonTipDialog;
+import com.galmeto.live.R;
+import com.galmeto.live.room.LiveRoomTest;
+import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment;
+import com.ralvotra.live.AppHost;
+import com.ralvotra.live.Await;
+import com.ralvotra.live.LiveTestRunner;
+import com.talbevia.live.activity.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import live.server.LiveServer;
+import live.server.RacePaths;
+import live.server.State;
+
+/** The lucky race: an activity room's manager publishes it from the footer's activity button. */
+@RunWith(LiveTestRunner.class)
+public class LuckyRaceTest {
+
+    @Before
+    public void pauseRoomAnimations() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** A platform manager with these coins, logged in, and the anchor live in an activity room. */
+    private static MainActivity managerOfActivityRoom(String anchorName, String manager, long coins) {
+        State state = LiveServer.shared().state;
+        State.User anchor = LiveRoomTest.anchorLive(anchorName, "");
+        state.rooms.get(anchor.uid).type = 1;
+        State.User host = state.createUser(manager, "password1");
+        state.activityManagers.add(host.uid);
+        host.coin = coins;
+        return LiveRoomTest.loggedIn(manager);
+    }
+
+    /** The anchor's room screen, opened from the main screen's hot list. */
+    private static ViewerLiveRoomFragment enter(MainActivity main, String anchorName) {
+        ViewerLiveRoomFragment screen = LiveRoomTest.roomScreen(LiveRoomTest.tapRoomInHotList(main, anchorName));
+        Await.untilDrawn(() -> screen.getView() != null
+                && screen.requireView().findViewById(R.id.fvFootTab).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    /** The publish form, opened as the manager does: the activity button, then start. */
+    private static PublishRaceDialog openPublishForm(ViewerLiveRoomFragment screen) {
+        View active = screen.requireView().findViewById(R.id.ivActive);
+        Await.untilDrawn(() -> active.getVisibility() == View.VISIBLE);
+        active.performClick();
+        LucyRaceDialog race = LiveRoomTest.shown(screen.getChildFragmentManager(), LucyRaceDialog.class);
+        race.requireView().findViewById(R.id.ivStart).performClick();
+        PublishRaceDialog form = LiveRoomTest.shown(screen.getChildFragmentManager(), PublishRaceDialog.class);
+        TextView rules = form.requireView().findViewById(R.id.tvTip7);
+        Await.untilDrawn(() -> rules.getText().length() > 0);
+        return form;
+    }
+
+    /** Types the reward, picks the gift and publishes, confirming the tip. */
+    private static void publish(ViewerLiveRoomFragment screen, PublishRaceDialog form, String coins, String gift) {
+        ((EditText) form.requireView().findViewById(R.id.etRewardCoin)).setText(coins);
+        form.requireView().findViewById(R.id.llGiftLimit).performClick();
+        AppHost.withText(form.getGiftLimitPopup().contentView, gift).performClick();
+        form.requireView().findViewById(R.id.ivPublish).performClick();
+        CommonTipDialog tip = LiveRoomTest.shown(screen.getChildFragmentManager(), CommonTipDialog.class);
+        tip.requireView().findViewById(R.id.btnConfirm).performClick();
+    }
+
+    @Test
+    public void aManagerPublishesARaceWhoseRewardTheRaceHoldsAndWhichTheRoomThenShows() {
+        MainActivity main = managerOfActivityRoom("race_anchor1", "race_host1", 50000);
+        ViewerLiveRoomFragment screen = enter(main, "race_anchor1");
+        State.User anchor = LiveServer.shared().state.accounts.get("race_anchor1");
+        State.User host = LiveServer.shared().state.accounts.get("race_host1");
+        PublishRaceDialog form = openPublishForm(screen);
+        assertEquals("不限", ((TextView) form.requireView().findViewById(R.id.tvReward)).getText().toString());
+        assertEquals("1个", ((TextView) form.requireView().findViewById(R.id.tvNumLimit)).getText().toString());
+
+        publish(screen, form, "20000", "跑车");
+        Await.untilDrawn(() -> !form.isAdded());
+        assertEquals(30000, host.coin);
+        RacePaths.Race race = RacePaths.running(anchor.uid);
+        assertEquals(20000, race.coin);
+        assertEquals("跑车", race.gift.name);
+
+        // The form lists the race the room holds.
+        TextView rules = openPublishForm(screen).requireView().findViewById(R.id.tvTip7);
+        assertTrue(rules.getText().toString().contains("进行中：race_host1发布，奖励20000金币，跑车×1"));
+
+        // Entering the room again shows the race's start button, and its countdown.
+        screen.requireActivity().finish();
+        ViewerLiveRoomFragment again = enter(main, "race_anchor1");
+        View start = again.requireView().findViewById(R.id.ivRaceStart);
+        Await.untilDrawn(() -> start.getVisibility() == View.VISIBLE);
+        start.performClick();
+        RaceStartDialog countdown = LiveRoomTest.shown(again.getChildFragmentManager(), RaceStartDialog.class);
+        Await.untilDrawn(() -> ((TextView) countdown.requireView().findViewById(R.id.tvTip1)).getText().length() > 0);
+        assertEquals("活动奖励20000金币，由race_host1发布",
+                ((TextView) countdown.requireView().findViewById(R.id.tvTip1)).getText().toString());
+        assertEquals("活动时间内送出1个跑车的用户",
+                ((TextView) countdown.requireView().findViewById(R.id.tvTip2)).getText().toString());
+        Await.untilDrawn(() -> ((TextView) countdown.requireView().findViewById(R.id.tvTime)).getText().length() > 0);
+    }
+
+    @Test
+    public void aRaceWhoseRewardExceedsTheManagersCoinsIsRefusedAndNothingIsTaken() {
+        ViewerLiveRoomFragment screen = enter(managerOfActivityRoom("race_anchor2", "race_host2", 5000), "race_anchor2");
+        State.User anchor = LiveServer.shared().state.accounts.get("race_anchor2");
+        State.User host = LiveServer.shared().state.accounts.get("race_host2");
+        PublishRaceDialog form = openPublishForm(screen);
+
+        ShadowToast.reset();
+        publish(screen, form, "10000", "玫瑰");
+        Await.untilDrawn(() -> LiveRoomTest.toastShows("余额不足，请先充值"));
+        assertTrue(form.isAdded());
+        assertEquals(5000, host.coin);
+        assertNull(RacePaths.running(anchor.uid));
+    }
+}
