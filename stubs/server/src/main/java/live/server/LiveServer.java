@@ -144,6 +144,7 @@ public class LiveServer {
         StartPaths.register(this);
         WebPages.register(this);
         AlbumPaths.register(this);
+        RacePaths.register(this);
         SharePaths.register(this);
         SettingPaths.register(this);
         HomePaths.register(this);
