@@ -88,6 +88,8 @@ public final class ChatPaths {
             answer.put("nickname", user.nickname);
             answer.put("avatar", user.avatar);
             answer.put("sex", user.sex);
+            answer.put("level", UserPaths.level(request.server, user));
+            answer.put("vip_level", String.valueOf(user.vipLevel));
             answer.put("myconcern", viewer != null && viewer.follows.contains(user.uid));
             return answer;
         });

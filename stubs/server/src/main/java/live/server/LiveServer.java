@@ -132,6 +132,7 @@ public class LiveServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         StartPaths.register(this);
         WebPages.register(this);
+        TaskPaths.register(this);
         SharePaths.register(this);
         SettingPaths.register(this);
         HomePaths.register(this);

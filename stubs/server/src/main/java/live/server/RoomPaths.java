@@ -147,6 +147,8 @@ class RoomPaths {
             enter.put("isnowords", muteLeft(request.server.state, room, user.uid) > 0);
             enter.put("room_type", room.type);
             enter.put("uidWatchMin", 0);
+            // The first-charge page that the room's tasks open (the recharge task).
+            enter.put("wapurl", request.server.url() + "/" + WebPages.WEB + "small/letterRecharge");
             enter.put("vipLevel", "0");
             enter.put("sixrank", "");
             enter.put("onimg", "");

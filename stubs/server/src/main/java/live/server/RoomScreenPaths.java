@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * What the viewer's room screen loads around the room it enters: the room's banners, the viewer's
- * ticket balances, room tasks, the game level, the room's activity and its link-mic members (the
+ * ticket balances, the game level, the room's activity and its link-mic members (the
  * anchor's family rooms are FamilyPaths'). Activities and link-mic are not held here: the answers
  * say there are none.
  */
@@ -41,13 +41,7 @@ final class RoomScreenPaths {
             answer.put("data", balances);
             return answer;
         });
-        server.on("v4/qiyu490/roomtask", request -> {
-            StartPaths.user(request);
-            Map<String, Object> tasks = new HashMap<>();
-            tasks.put("dailyTask", new ArrayList<>());
-            tasks.put("onceTask", new ArrayList<>());
-            return tasks;
-        });
+        // The room's tasks (v4/qiyu490/roomtask) are TaskPaths'.
         server.on("v4/qiyu450/gameLevel", request -> {
             Map<String, Object> level = new HashMap<>();
             level.put("turnplate", GAME_LEVEL);

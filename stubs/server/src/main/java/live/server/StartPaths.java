@@ -83,7 +83,7 @@ class StartPaths {
             info.put("nickname", user.nickname);
             info.put("avatar", user.avatar);
             info.put("sex", user.sex);
-            info.put("level", 1);
+            info.put("level", UserPaths.level(request.server, user));
             info.put("coin", String.valueOf(user.coin));
             info.put("fans", "0");
             info.put("concern", "0");
@@ -93,6 +93,8 @@ class StartPaths {
             Map<String, Object> vip = new HashMap<>();
             vip.put("level", String.valueOf(user.vipLevel));
             info.put("vip", vip);
+            // A noble's honour coins wait on the noble page (a web page, which claims nothing here).
+            info.put("isGetHonorCoin", user.vipLevel > 0);
             return info;
         });
         server.on("live/middleButtonConfig", request -> {

@@ -14,6 +14,7 @@ class UserPaths {
     /** How many times a nickname may be changed. */
     static final int NICKNAME_EDITS = 3;
     static final int PAGE_SIZE = 20;
+    static final int MEDAL_NOT_HELD = 4030;
 
     /** The profile fields that only the user pages read and write. */
     static class Profile {
@@ -74,8 +75,8 @@ class UserPaths {
             page.put("sex", user.sex);
             page.put("age", profile.age);
             page.put("sign", profile.sign);
-            page.put("level", 1);
-            page.put("vip_level", "0");
+            page.put("level", level(request.server, user));
+            page.put("vip_level", String.valueOf(user.vipLevel));
             page.put("fans", String.valueOf(fans(request.server.state, user).size()));
             page.put("concern", String.valueOf(user.follows.size()));
             page.put("myconcern", me != null && me.follows.contains(user.uid));
@@ -164,29 +165,55 @@ class UserPaths {
         });
     }
 
-    /** Experience: the coins a user has bought; a level every 1000. */
-    static long experience(State.User user) {
-        return WalletPaths.paidCoins(user.uid);
+    /** Experience: the coins' worth of gifts a user sent and received, and the tasks' experience. */
+    static long experience(LiveServer server, State.User user) {
+        return FansRankPaths.spent(server).getOrDefault(user.uid, 0L) + user.received
+                + TaskPaths.experience(user);
     }
 
-    /** A medal: its field, name, what earns it, and how far the user is (done, needed). */
-    static Map<String, Object> medal(Profile profile, String field, String name, String desc, long done, long needed) {
+    /** The user's level: one more every 1000 experience. */
+    static long level(LiveServer server, State.User user) {
+        return 1 + experience(server, user) / 1000;
+    }
+
+    /**
+     * A medal: its field, page (new_category: 0 VIP, 1 user, 2 anchor), name, what earns it, and
+     * how far the user is (process, the share of needed done: "1" when held).
+     */
+    static Map<String, Object> medal(Profile profile, String field, String category, String name, String desc,
+            long done, long needed) {
         Map<String, Object> item = new HashMap<>();
         item.put("field", field);
         item.put("medals", name);
         item.put("desctxt", desc);
-        item.put("new_category", "1");
-        item.put("process", Math.min(done, needed) + "/" + needed);
+        item.put("new_category", category);
+        item.put("process", done >= needed ? "1" : String.valueOf((double) done / needed));
         item.put("img", "");
         item.put("onimg", "");
         item.put("isOnWeared", field.equals(profile.medal));
         return item;
     }
 
+    /** The medals a user can earn, each with how far the user is, from what the server holds. */
+    static List<Map<String, Object>> medals(LiveServer server, State.User user) {
+        Profile profile = profile(user);
+        long spent = FansRankPaths.spent(server).getOrDefault(user.uid, 0L);
+        List<Map<String, Object>> items = new ArrayList<>();
+        if (user.vipLevel > 0) {
+            items.add(medal(profile, "vip" + user.vipLevel, "0", "贵族勋章", "开通贵族", 1, 1));
+        }
+        items.add(medal(profile, "follow", "1", "关注达人", "关注1位用户", user.follows.size(), 1));
+        items.add(medal(profile, "fans", "1", "人气新星", "拥有10位粉丝", fans(server.state, user).size(), 10));
+        items.add(medal(profile, "recharge", "1", "首充", "完成一次充值", user.paidOrders, 1));
+        items.add(medal(profile, "gift", "1", "慷慨解囊", "送出1000金币的礼物", spent, 1000));
+        items.add(medal(profile, "received", "2", "人气主播", "收到1000金币的礼物", user.received, 1000));
+        return items;
+    }
+
     static void registerLevels(LiveServer server) {
         server.on("q100/ulevel", request -> {
             State.User user = StartPaths.user(request);
-            long exp = experience(user);
+            long exp = experience(request.server, user);
             Map<String, Object> level = new HashMap<>();
             level.put("exp", exp);
             level.put("lev", 1 + exp / 1000);
@@ -196,23 +223,29 @@ class UserPaths {
         server.on("q101/achievement", request -> {
             State.User user = StartPaths.user(request);
             Profile profile = profile(user);
-            List<Map<String, Object>> items = new ArrayList<>();
-            items.add(medal(profile, "follow", "关注达人", "关注10位用户", user.follows.size(), 10));
-            items.add(medal(profile, "fans", "人气新星", "拥有10位粉丝", fans(request.server.state, user).size(), 10));
-            items.add(medal(profile, "recharge", "首充", "完成一次充值", user.paidOrders, 1));
             Map<String, Object> medals = new HashMap<>();
-            medals.put("items", items);
+            medals.put("items", medals(request.server, user));
             Map<String, Object> answer = new HashMap<>();
             answer.put("medalsItems", medals);
             answer.put("onuse", profile.medal);
-            answer.put("onuse_vip_level", "0");
+            answer.put("onuse_vip_level", String.valueOf(user.vipLevel));
             return answer;
         });
         server.on("q101/wearmedals", request -> {
             State.User user = StartPaths.user(request);
             String medal = request.require("medals");
+            if (!"unweare".equals(medal)) {
+                // Only a medal the user holds may be worn.
+                boolean held = false;
+                for (Map<String, Object> item : medals(request.server, user)) {
+                    held |= medal.equals(item.get("field")) && "1".equals(item.get("process"));
+                }
+                if (!held) {
+                    throw new LiveServer.Fail(MEDAL_NOT_HELD, "尚未获得该勋章");
+                }
+            }
             profile(user).medal = "unweare".equals(medal) ? "" : medal;
-            return null;
+            return true;
         });
         server.on("q101/newviphonor", request -> {
             State.User user = StartPaths.user(request);
@@ -232,14 +265,15 @@ class UserPaths {
             Map<String, Object> tiers = new HashMap<>();
             tiers.put("vip", vips);
             tiers.put("honor", new ArrayList<>());
-            Map<String, Object> none = new HashMap<>();
-            none.put("vip_level", "0");
-            none.put("expire_time", "");
-            none.put("honor", "");
-            none.put("more_money", "0");
+            // The VIP level held (bought through the web pages, which stay unpaid here).
+            Map<String, Object> held = new HashMap<>();
+            held.put("vip_level", String.valueOf(user.vipLevel));
+            held.put("expire_time", "");
+            held.put("honor", user.vipLevel > 0 ? names[Math.min(user.vipLevel, names.length) - 1] : "");
+            held.put("more_money", "0");
             Map<String, Object> answer = new HashMap<>();
-            answer.put("vip", none);
-            answer.put("honor", none);
+            answer.put("vip", held);
+            answer.put("honor", held);
             answer.put("viphonor", tiers);
             answer.put("rechargeMoney", String.valueOf(WalletPaths.paidRmb(user.uid)));
             answer.put("next", "0");

@@ -12,7 +12,8 @@ import com.galmeto.moudule.user.adapter.AchievementAdapter
 import kotlinx.android.synthetic.main.fragment_achievement.*
 
 class AchievementFragment : SimpleBaseFragment() {
-    private lateinit var adapter: AchievementAdapter
+    // Made with the fragment: the achievements can arrive before the page's view is made.
+    private val adapter = AchievementAdapter()
     private val mDataList = ArrayList<AchievementModel.MedalsItemsBean.ItemsBean>()
     var selectedItem: AchievementModel.MedalsItemsBean.ItemsBean? = null// 选择的成就
     private lateinit var viewModel1: MyAchievementViewModel
@@ -56,7 +57,6 @@ class AchievementFragment : SimpleBaseFragment() {
     override fun setViewData(savedInstanceState: Bundle?) {
         var layoutManager = LinearLayoutManager(context)
         recycler_view.layoutManager = layoutManager
-        adapter = AchievementAdapter()
         recycler_view.adapter = adapter
         adapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.tvStatusTip) {

@@ -1,0 +1,134 @@
+package com.galmeto.moudule.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.galmeto.base.bean.AchievementModel;
+import com.galmeto.base.helper.UserInfoManager;
+import com.galmeto.base.service.user.UserReposity;
+import com.galmeto.moudule.user.achievement.AchievementFragment;
+import com.galmeto.moudule.user.achievement.MyAchievementActivity;
+import com.galmeto.moudule.user.vip.VipNobleActivity;
+import com.galmeto.moudule.user.vip.VipNobleViewModel;
+import com.quararen.frame.mvvm.architecture.ReposityManager;
+import com.ralvotra.live.AppHost;
+import com.ralvotra.live.Await;
+import com.ralvotra.live.LiveTestRunner;
+import com.talbevia.live.activity.main.MainActivity;
+
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import live.server.LiveServer;
+import live.server.State;
+import web.WebActivityTest;
+
+/** The Me tab's achievements (medals, wearing one) and VIP/noble pages. */
+@RunWith(LiveTestRunner.class)
+public class AchievementAndVipTest {
+
+    /** The row's status button of the medal shown on the achievement pages. */
+    private static TextView medalButton(MyAchievementActivity page, String medal) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AchievementFragment && f.getView() != null) {
+                RecyclerView list = f.requireView().findViewById(R.id.recycler_view);
+                View row = AppHost.withText(list, medal);
+                if (row != null) {
+                    while (row.getParent() != list) {
+                        row = (View) row.getParent();
+                    }
+                    return row.findViewById(R.id.tvStatusTip);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Ignore("open fault (issue 14): the achievement pages list no medal rows under the test yet")
+    @Test
+    public void wearingAMedalTheUserHoldsMarksItWornOnThePageAndTheServer() {
+        State.User followed = LiveServer.shared().state.createUser("medal_followed1", "password1");
+        MainActivity main = UserPagesTest.openMeTab("medal_user1");
+        // The user follows someone: the medal 关注达人 (follow one user) is held.
+        UserPagesTest.serverUser(UserInfoManager.INSTANCE.getUserId()).follows.add(followed.uid);
+
+        MyAchievementActivity page = UserPagesTest.tap(main, R.id.llAchievement, MyAchievementActivity.class);
+        page.findViewById(R.id.rbUser).performClick();
+        Await.untilDrawn(() -> medalButton(page, "关注达人") != null && medalButton(page, "人气新星") != null);
+        assertEquals("佩戴", medalButton(page, "关注达人").getText().toString());
+        assertEquals("未获得", medalButton(page, "人气新星").getText().toString());
+
+        medalButton(page, "关注达人").performClick();
+        Await.untilDrawn(() -> "取下".contentEquals(medalButton(page, "关注达人").getText()));
+        AchievementModel held = Await.answer(ReposityManager.getInstance().getReposity(UserReposity.class)
+                .getAchievement(String.valueOf(UserInfoManager.INSTANCE.getUserId())));
+        assertEquals("follow", held.getOnuse());
+    }
+
+    private static List<WebView> webViews(View view, List<WebView> found) {
+        if (view instanceof WebView) {
+            found.add((WebView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                webViews(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void aNobleOpensTheVipPageOnTheNobleTabAndItsPurchasePageBuysNothing() throws Exception {
+        State.User noble = LiveServer.shared().state.createUser("vip_user1", "password1");
+        noble.vipLevel = 3;
+        MainActivity main = UserPagesTest.openMeTab("vip_user1");
+
+        VipNobleActivity vip = UserPagesTest.tap(main, R.id.llAristocratic, VipNobleActivity.class);
+        assertEquals(1, ((ViewPager) vip.findViewById(R.id.vpVipNoble)).getCurrentItem());
+        VipNobleViewModel model = new ViewModelProvider(vip).get(VipNobleViewModel.class);
+        Await.until(() -> model.getViphonorModel() != null);
+        assertEquals("3", model.getViphonorModel().getVip().getVip_level());
+
+        List<String> urls = new ArrayList<>();
+        Await.untilDrawn(() -> {
+            urls.clear();
+            for (WebView web : webViews(vip.getWindow().getDecorView(), new ArrayList<>())) {
+                if (shadowOf(web).getLastLoadedUrl() != null) {
+                    urls.add(shadowOf(web).getLastLoadedUrl());
+                }
+            }
+            return urls.size() == 2;
+        });
+        String member = null;
+        for (String url : urls) {
+            if (url.contains("/func/noble?")) {
+                assertTrue(url, url.contains("viplevel=1"));
+            } else {
+                member = url;
+            }
+        }
+        // The member page's purchase (a pay page): its button closes the pay, nothing is bought.
+        assertTrue(String.valueOf(member), member != null && member.contains("/func/vip?"));
+        Matcher call = Pattern.compile("appInterface\\.(\\w+)\\(\\)").matcher(WebActivityTest.read(member));
+        assertTrue(call.find());
+        assertEquals("closePay", call.group(1));
+        assertEquals(3, noble.vipLevel);
+        assertEquals(0, noble.paidOrders);
+    }
+}
