@@ -145,6 +145,7 @@ public class LiveServer {
         WebPages.register(this);
         AlbumPaths.register(this);
         RacePaths.register(this);
+        TaskPaths.register(this);
         SharePaths.register(this);
         SettingPaths.register(this);
         HomePaths.register(this);

@@ -148,6 +148,8 @@ class RoomPaths {
             enter.put("room_type", room.type);
             enter.put("room_activities", RacePaths.running(room.anchor.uid) != null ? 1 : 0);
             enter.put("uidWatchMin", 0);
+            // The first-charge page that the room's tasks open (the recharge task).
+            enter.put("wapurl", request.server.url() + "/" + WebPages.WEB + "small/letterRecharge");
             enter.put("vipLevel", "0");
             enter.put("sixrank", "");
             enter.put("onimg", "");
