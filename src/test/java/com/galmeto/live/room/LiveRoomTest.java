@@ -152,7 +152,7 @@ public class LiveRoomTest {
         assertEquals("您已经被禁言了", danmaku.errors().get(0).getMessage());
     }
 
-    private static TIMMessage lastSent(TIMConversation conversation) {
+    public static TIMMessage lastSent(TIMConversation conversation) {
         List<TIMMessage> got = new ArrayList<>();
         conversation.getMessage(1, null, new TIMValueCallBack<List<TIMMessage>>() {
             @Override

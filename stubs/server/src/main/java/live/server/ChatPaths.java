@@ -89,6 +89,7 @@ public final class ChatPaths {
             answer.put("avatar", user.avatar);
             answer.put("sex", user.sex);
             answer.put("myconcern", viewer != null && viewer.follows.contains(user.uid));
+            RoomPaths.addCard(request, user, answer);
             return answer;
         });
         // The peer's latest moment before a chat; whether the peer is live now.

@@ -104,6 +104,31 @@ class RoomPaths {
         info.put("medals", medals);
     }
 
+    /**
+     * What the viewer card (PersonalInfoFragmengDailog) reads of a user beyond the profile, added to
+     * q100/uinfo's answer: guild, VIP level, gifts received, the gift wall, whether the user is live
+     * and whether a manager of the room auid (the card's room).
+     */
+    static void addCard(LiveServer.Request request, State.User user, Map<String, Object> info) {
+        State state = request.server.state;
+        UserPaths.addProfile(state, user, info);
+        GuildPaths.Guild guild = GuildPaths.guilds(request).of(user.uid);
+        Map<String, Object> organize = new HashMap<>();
+        organize.put("level", guild == null ? 0 : guild.level);
+        organize.put("name", guild == null ? "" : guild.name);
+        organize.put("organize_id", guild == null ? 0 : guild.owner.uid);
+        info.put("organize", organize);
+        info.put("vip_level", String.valueOf(user.vipLevel));
+        info.put("gain", String.valueOf(user.received));
+        Map<String, Object> wall = new HashMap<>();
+        wall.put("light", 0);
+        wall.put("list", new ArrayList<>());
+        info.put("grab_wall", wall);
+        info.put("isAnchor", state.rooms.containsKey(user.uid));
+        String room = request.get("auid", "");
+        info.put("is_room_manager", room.matches("\\d+") && managers(state, Integer.parseInt(room)).containsKey(user.uid));
+    }
+
     /** A user as the manage lists give it; since: when named, null for the room lists. */
     static Map<String, Object> row(State.User user, Long since) {
         Map<String, Object> row = new LinkedHashMap<>();

@@ -197,7 +197,7 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
                         dialogListener.onMedalsUpdated(followResponse.isYaMedals());
                     }
                     followAction = "cancel";
-                    userInfo.setMyconcern(false);
+                    userInfo.setMyconcern(true);
                     followButton.setText(R.string.str_followed);
                     ToastUtil.show(getActivity(), getString(R.string.tips_follow_success));
                     followButton.setTextColor(Color.parseColor("#585858"));
@@ -207,7 +207,7 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
                     }
                     followAction = "follow";
                     followButton.setText(R.string.to_str_follow);
-                    userInfo.setMyconcern(true);
+                    userInfo.setMyconcern(false);
                     followButton.setTextColor(Color.parseColor("#FF4444"));
                     ToastUtil.show(getActivity(), getString(R.string.tips_cancal_follow));
                 }
@@ -394,9 +394,7 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
         if (userInfo == null || avatarImage == null) {
             return;
         }
-        // A user with an empty avatar leaves the whole dialog unpopulated. messageSender is then
-        // never created, and the later actions that use it depend on this line being reached.
-        if (userInfo.getAvatar().isEmpty()) return;
+        // A user with no avatar gets the placeholder; the later actions use messageSender.
         messageSender = new MessageSender();
 
         if (!userInfo.isAnchor()) {

@@ -1,0 +1,122 @@
+package com.galmeto.live.room.dialog;
+
+import static com.galmeto.live.room.LiveRoomTest.anchorLive;
+import static com.galmeto.live.room.LiveRoomTest.joinedRoomScreen;
+import static com.galmeto.live.room.LiveRoomTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galmeto.base.helper.UserInfoManager;
+import com.galmeto.im.TCChatRoomMgr;
+import com.galmeto.live.R;
+import com.galmeto.live.room.LiveRoomTest;
+import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralvotra.live.AppHost;
+import com.ralvotra.live.Await;
+import com.ralvotra.live.LiveTestRunner;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMElem;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import live.server.LiveServer;
+import live.server.State;
+
+/** The card of a user in a live room: opened from the room's member list, and what it offers. */
+@RunWith(LiveTestRunner.class)
+public class PersonalInfoCardTest {
+
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    private static State state() {
+        return LiveServer.shared().state;
+    }
+
+    /** A user the server holds in the anchor's room. */
+    private static State.User inRoom(State.User anchor, String account) {
+        State.User user = state().createUser(account, "password1");
+        state().rooms.get(anchor.uid).viewers.add(user.uid);
+        return user;
+    }
+
+    /** The watch count opens the room's members; a tap on one's avatar opens their card. */
+    private static PersonalInfoFragmengDailog openCard(ViewerLiveRoomFragment screen, String name) {
+        screen.requireView().findViewById(R.id.ivWatchNum).performClick();
+        RoomMemberDialog members = shown(screen.getChildFragmentManager(), RoomMemberDialog.class);
+        RecyclerView list = members.requireView().findViewById(R.id.recycler_view);
+        Await.untilDrawn(() -> AppHost.withText(list, name) != null);
+        View row = AppHost.withText(list, name);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.ivAvatar).performClick();
+        PersonalInfoFragmengDailog card = shown(screen.getChildFragmentManager(), PersonalInfoFragmengDailog.class);
+        Await.untilDrawn(() -> AppHost.withText(card.requireView(), name) != null);
+        return card;
+    }
+
+    private static String textOf(TIMMessage message) {
+        TIMElem elem = message.getElement(0);
+        return elem instanceof TIMTextElem ? ((TIMTextElem) elem).getText()
+                : new String(((TIMCustomElem) elem).getData(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void aRoomAdminMutesAViewerFromTheirCardAndTheRoomIsTold() {
+        State.User anchor = anchorLive("card_anchor1", "");
+        State.User admin = state().createUser("card_admin1", "password1");
+        state().managers.computeIfAbsent(anchor.uid, k -> new LinkedHashMap<>()).put(admin.uid, System.currentTimeMillis());
+        State.User viewer = inRoom(anchor, "card_viewer1");
+        ViewerLiveRoomFragment screen = joinedRoomScreen("card_anchor1", "card_admin1");
+
+        PersonalInfoFragmengDailog card = openCard(screen, "card_viewer1");
+        card.requireView().findViewById(R.id.ivMore).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        AppHost.withText(sheet.getWindow().getDecorView(), "禁止在房间内发言").performClick();
+
+        Await.untilDrawn(() -> !card.isAdded());
+        Map<Integer, Long> muted = state().roomLists.get(anchor.uid).get("nowords");
+        assertTrue(muted.containsKey(viewer.uid));
+        // The room hears it on its group (action 278: the viewer named as muted).
+        JsonObject sent = JsonParser.parseString(textOf(LiveRoomTest.lastSent(TCChatRoomMgr.getInstance().getConversation2())))
+                .getAsJsonObject();
+        assertEquals(278, sent.get("userAction").getAsInt());
+        JsonObject told = JsonParser.parseString(sent.get("msg").getAsString()).getAsJsonObject();
+        assertEquals(String.valueOf(viewer.uid), told.get("uid").getAsString());
+        assertEquals(1, told.get("isNoSpeek").getAsInt());
+    }
+
+    @Test
+    public void aViewerFollowsAnotherFromTheirCard() {
+        State.User anchor = anchorLive("card_anchor2", "");
+        State.User other = inRoom(anchor, "card_other2");
+        ViewerLiveRoomFragment screen = joinedRoomScreen("card_anchor2", "card_viewer2");
+        State.User me = state().users.get(UserInfoManager.INSTANCE.getUserId());
+
+        PersonalInfoFragmengDailog card = openCard(screen, "card_other2");
+        card.requireView().findViewById(R.id.btnFollow).performClick();
+
+        Await.untilDrawn(() -> me.follows.contains(other.uid) && !card.isAdded());
+        assertTrue(me.follows.contains(other.uid));
+    }
+}
