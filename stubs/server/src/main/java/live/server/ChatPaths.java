@@ -91,6 +91,7 @@ public final class ChatPaths {
             answer.put("level", UserPaths.level(request.server, user));
             answer.put("vip_level", String.valueOf(user.vipLevel));
             answer.put("myconcern", viewer != null && viewer.follows.contains(user.uid));
+            RoomPaths.addCard(request, user, answer);
             return answer;
         });
         // The peer's latest moment before a chat; whether the peer is live now.
