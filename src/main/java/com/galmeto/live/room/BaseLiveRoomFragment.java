@@ -83,7 +83,9 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMValueCallBack;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The room's own screen above the player: the chat list (lines from the room's IM group through
@@ -294,6 +296,9 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
     // ---- chat ----
 
     /** Adds a line to the chat list and scrolls to it. */
+    /** Users whose chat lines this viewer chose not to see (from their card), until the room is left. */
+    private final Set<String> silenced = new HashSet<>();
+
     protected void appendChatLine(ChatLineModel line) {
         if (line == null) {
             return;
@@ -396,6 +401,38 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
         PersonalInfoFragmengDailog dialog = new PersonalInfoFragmengDailog();
         dialog.setRoomInfo(roomId, uid, roomInfo, chatRoomMgr.getConversation2(),
                 liveModel == null ? 0 : liveModel.getOrder_num());
+        // The card's chat buttons open the room's input: a whisper to the user, or a line at them.
+        dialog.setDialogListener(new PersonalInfoFragmengDailog.PersonalDialogListener() {
+            @Override
+            public void onPrivateChat(com.galmeto.base.bean.UinfoModel info, String uid) {
+                showSendMessageDialog(uid, info == null ? "" : info.getNickname(), roomInfo.getIsnowords(), false,
+                        SendMessageFragment.MODE_PILLOW);
+            }
+
+            @Override
+            public void onAtUser(com.galmeto.base.bean.UinfoModel info, String uid) {
+                showSendMessageDialog(uid, info == null ? "" : info.getNickname(), roomInfo.getIsnowords(), true,
+                        SendMessageFragment.MODE_PUBLIC);
+            }
+
+            @Override
+            public void onBlockSpeech(String uid) {
+                silenced.add(uid);
+            }
+
+            // The anchor followed or unfollowed from their card: the head's follow button follows.
+            @Override
+            public void onMedalsUpdated(boolean isYaMedals) {
+                roomInfo.setFollowed(true);
+                headView.setFollowVisible(true);
+            }
+
+            @Override
+            public void onFollowCancelled() {
+                roomInfo.setFollowed(false);
+                headView.setFollowVisible(false);
+            }
+        });
         dialog.show(getChildFragmentManager());
     }
 
@@ -634,7 +671,9 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
 
     @Override
     public void onChatLine(ChatLineModel chatLineModel) {
-        appendChatLine(chatLineModel);
+        if (!silenced.contains(chatLineModel.userId)) {
+            appendChatLine(chatLineModel);
+        }
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.im.TCChatRoomMgr;
 import com.galmeto.live.R;
 import com.galmeto.live.room.LiveRoomTest;
+import com.galmeto.live.room.SendMessageFragment;
 import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -118,5 +120,19 @@ public class PersonalInfoCardTest {
 
         Await.untilDrawn(() -> me.follows.contains(other.uid) && !card.isAdded());
         assertTrue(me.follows.contains(other.uid));
+    }
+
+    @Test
+    public void theCardsAtButtonOpensTheRoomsInputAddressedToTheUser() {
+        State.User anchor = anchorLive("card_anchor3", "");
+        inRoom(anchor, "card_other3");
+        ViewerLiveRoomFragment screen = joinedRoomScreen("card_anchor3", "card_viewer3");
+
+        PersonalInfoFragmengDailog card = openCard(screen, "card_other3");
+        card.requireView().findViewById(R.id.btnAiTe).performClick();
+
+        SendMessageFragment input = shown(screen.getChildFragmentManager(), SendMessageFragment.class);
+        Await.untilDrawn(() -> input.getView() != null
+                && "@card_other3 ".equals(((EditText) input.requireView().findViewById(R.id.etInput)).getText().toString()));
     }
 }
