@@ -28,6 +28,8 @@ class UserPaths {
     }
 
     private static final Map<Integer, Profile> profiles = new HashMap<>();
+    /** How often each entry (the Me tab's, the room's more menu) was opened, by its name. */
+    static final Map<String, Integer> entriesOpened = new HashMap<>();
 
     static Profile profile(State.User user) {
         return profiles.computeIfAbsent(user.uid, uid -> new Profile());
@@ -64,6 +66,11 @@ class UserPaths {
     }
 
     static void register(LiveServer server) {
+        server.on("v4/qiyu/liveListStatistics", request -> {
+            StartPaths.user(request);
+            entriesOpened.merge(request.require("posi"), 1, Integer::sum);
+            return null;
+        });
         server.on("q100/homepage", request -> {
             State.User user = StartPaths.user(request);
             State.User me = request.server.state.users.get(Integer.parseInt(request.get("muid", "0")));
