@@ -27,7 +27,6 @@ import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
 import com.talbevia.live.activity.main.MainActivity;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -61,7 +60,6 @@ public class AchievementAndVipTest {
         return null;
     }
 
-    @Ignore("open fault (issue 14): the achievement pages list no medal rows under the test yet")
     @Test
     public void wearingAMedalTheUserHoldsMarksItWornOnThePageAndTheServer() {
         State.User followed = LiveServer.shared().state.createUser("medal_followed1", "password1");
@@ -70,10 +68,10 @@ public class AchievementAndVipTest {
         UserPagesTest.serverUser(UserInfoManager.INSTANCE.getUserId()).follows.add(followed.uid);
 
         MyAchievementActivity page = UserPagesTest.tap(main, R.id.llAchievement, MyAchievementActivity.class);
-        page.findViewById(R.id.rbUser).performClick();
-        Await.untilDrawn(() -> medalButton(page, "关注达人") != null && medalButton(page, "人气新星") != null);
+        // Each page's first row: a medal held (user page) and one not held (anchor page).
+        Await.untilDrawn(() -> medalButton(page, "关注达人") != null && medalButton(page, "人气主播") != null);
         assertEquals("佩戴", medalButton(page, "关注达人").getText().toString());
-        assertEquals("未获得", medalButton(page, "人气新星").getText().toString());
+        assertEquals("未获得", medalButton(page, "人气主播").getText().toString());
 
         medalButton(page, "关注达人").performClick();
         Await.untilDrawn(() -> "取下".contentEquals(medalButton(page, "关注达人").getText()));
