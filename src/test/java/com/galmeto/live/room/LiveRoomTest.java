@@ -262,7 +262,7 @@ public class LiveRoomTest {
     }
 
     /** The room's group hears an action from the sender, as the server tells it. */
-    private static void deliverToRoom(State.User anchor, State.User sender, int action, String param) {
+    public static void deliverToRoom(State.User anchor, State.User sender, int action, String param) {
         com.google.gson.JsonObject data = new com.google.gson.JsonObject();
         data.addProperty("userAction", action);
         data.addProperty("actionParam", param);

@@ -101,6 +101,7 @@ public class HomePaths {
         model.put("watchCount", String.valueOf(room.viewers.size()));
         model.put("secret", !room.password.isEmpty());
         model.put("createTime", String.valueOf(room.opened));
+        model.put("steamurl", Collections.singletonList(RoomPaths.playUrl(room)));
         return model;
     }
 

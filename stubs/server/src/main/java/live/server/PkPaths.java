@@ -51,6 +51,8 @@ public class PkPaths {
     public static final Map<Integer, Pk> PKS = new HashMap<>();
     /** Each room's talk queue: the anchor's uid to the guests who asked, in order. */
     public static final Map<Integer, Set<Integer>> TALK_QUEUES = new HashMap<>();
+    /** Whether each room's queue runs ("start", the default) or is paused ("pause"), by the anchor's uid. */
+    static final Map<Integer, String> TALK_STATUS = new HashMap<>();
     /** Guests linked to an anchor's stream (link-mic), by the anchor's uid. */
     static final Map<Integer, Set<Integer>> LINKED = new HashMap<>();
 
@@ -97,7 +99,8 @@ public class PkPaths {
             return null;
         });
         server.on("v5/qiyu510/changePhoneStatus", request -> {
-            user(request, request.require("auid"));
+            State.User room = user(request, request.require("auid"));
+            TALK_STATUS.put(room.uid, "pause".equals(request.get("type")) ? "pause" : "start");
             return null;
         });
         server.on("v4/qiyu/userlmlaunch", request -> {
@@ -292,9 +295,13 @@ public class PkPaths {
             guests.add(item);
         }
         Map<String, Object> list = new HashMap<>();
-        list.put("talk_status", guests.isEmpty() ? "0" : "1");
+        // the app reads "start" as a running queue, anything else as paused
+        list.put("talk_status", TALK_STATUS.getOrDefault(room.uid, "start"));
         list.put("uinfo", guests);
         list.put("activity", new ArrayList<>());
+        // The app reads self unguarded: an empty one (no avatar) when the asker is not queued or,
+        // as talkList sends only the room, not known.
+        list.put("self", new HashMap<>());
         String asker = request.get("uid");
         if (asker != null && asker.matches("\\d+")) {
             State.User self = request.server.state.users.get(Integer.parseInt(asker));
