@@ -23,7 +23,6 @@ import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.observers.TestObserver;
 
 import live.server.LiveServer;
 import live.server.State;
@@ -48,8 +49,12 @@ public class ApplyTalkTest {
 
     /** The room's talk list as the server answers it. */
     private static AllTaskBean talkList(State.User anchor) {
-        return Await.answer(ReposityManager.getInstance().getReposity(RoomReposity.class)
-                .talkList(String.valueOf(anchor.uid)));
+        TestObserver<AllTaskBean> call = ReposityManager.getInstance().getReposity(RoomReposity.class)
+                .talkList(String.valueOf(anchor.uid)).test();
+        // the room's screen runs on while the answer comes
+        Await.untilDrawn(() -> call.valueCount() == 1 || call.errorCount() == 1);
+        call.assertNoErrors();
+        return call.values().get(0);
     }
 
     private static List<String> uids(AllTaskBean list) {
@@ -61,8 +66,6 @@ public class ApplyTalkTest {
     }
 
     @Test
-    @Ignore("open fault (issue 10): after the apply, a talk-list call from the test sometimes gets no answer within 10 s"
-            + " (seen twice, once at the first call after the queue held the viewer); cause not yet found")
     public void applyingToTalkPutsTheViewerInTheRoomsTalkListAndQuittingTakesItOut() {
         State.User anchor = LiveRoomTest.anchorLive("talk_anchor1", "");
         LiveServer.shared().state.rooms.get(anchor.uid).type = 1;
