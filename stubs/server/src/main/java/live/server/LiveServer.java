@@ -172,13 +172,18 @@ public class LiveServer {
 
     /** Sends {userAction, actionParam} from sender into a group, once IM is joined. */
     void sendToGroup(String group, String sender, int userAction, Object actionParam) {
+        sendToGroup(group, sender, userAction, "actionParam", actionParam);
+    }
+
+    /** The same, with the param under the name the app reads for that action (a talk's talkParam). */
+    void sendToGroup(String group, String sender, int userAction, String paramName, Object actionParam) {
         ImCloud cloud = im;
         if (cloud == null) {
             return;
         }
         JsonObject message = new JsonObject();
         message.addProperty("userAction", userAction);
-        message.addProperty("actionParam", gson.toJson(actionParam));
+        message.addProperty(paramName, gson.toJson(actionParam));
         cloud.toGroup(group, sender, message.toString());
     }
 

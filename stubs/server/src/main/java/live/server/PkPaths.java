@@ -61,6 +61,7 @@ public class PkPaths {
             State.User room = user(request, request.require("room_uid"));
             State.User guest = user(request, request.require("dell_uid"));
             queue(room).add(guest.uid);
+            tellQueue(request, room);
             return null;
         });
         server.on("v5/qiyu510/talkList", request -> talkList(request, user(request, request.require("auid"))));
@@ -70,6 +71,7 @@ public class PkPaths {
             if (!queue(room).remove(guest.uid)) {
                 throw new LiveServer.Fail(NOT_QUEUED, "不在连麦列表中");
             }
+            tellQueue(request, room);
             return null;
         });
         server.on("v5/qiyu510/outTalk", request -> {
@@ -78,6 +80,7 @@ public class PkPaths {
             if (!queue(room).remove(guest.uid)) {
                 throw new LiveServer.Fail(NOT_QUEUED, "不在连麦列表中");
             }
+            tellQueue(request, room);
             return null;
         });
         server.on("v5/qiyu510/changeTalkList", request -> {
@@ -282,6 +285,12 @@ public class PkPaths {
 
     static Set<Integer> queue(State.User room) {
         return TALK_QUEUES.computeIfAbsent(room.uid, uid -> new LinkedHashSet<>());
+    }
+
+    /** The room's group hears its new queue (5108), from the room's anchor. */
+    static void tellQueue(LiveServer.Request request, State.User room) {
+        request.server.sendToGroup(String.valueOf(room.uid), String.valueOf(room.uid), 5108, "talkParam",
+                talkList(request, room));
     }
 
     static Map<String, Object> talkList(LiveServer.Request request, State.User room) {

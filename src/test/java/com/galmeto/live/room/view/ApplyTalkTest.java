@@ -16,14 +16,12 @@ import com.galmeto.base.service.room.RoomReposity;
 import com.galmeto.live.R;
 import com.galmeto.live.room.LiveRoomTest;
 import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomActivity;
-import com.google.gson.Gson;
 import com.quararen.frame.mvvm.architecture.ReposityManager;
 import com.ralvotra.live.AppHost;
 import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -67,8 +65,6 @@ public class ApplyTalkTest {
     }
 
     @Test
-    @Ignore("open fault (issue 10): after the apply, the room's talk-list message (5108) does not bring the seat's"
-            + " queue count to 麦序(1) in the whole suite; the steps after it are not yet confirmed")
     public void applyingToTalkPutsTheViewerInTheRoomsTalkListAndQuittingTakesItOut() {
         State.User anchor = LiveRoomTest.anchorLive("talk_anchor1", "");
         LiveServer.shared().state.rooms.get(anchor.uid).type = 1;
@@ -95,8 +91,7 @@ public class ApplyTalkTest {
         assertTrue(uids(got).contains(viewer));
         assertEquals("talk_viewer1", talkList(anchor).getUinfo().get(0).getNickname());
 
-        // The room's group hears the new queue (5108), as the server tells it.
-        LiveRoomTest.deliverToRoom(anchor, anchor, 5108, new Gson().toJson(talkList(anchor)));
+        // The room's group hears the new queue (5108) from the server.
         Await.untilDrawn(() -> "麦序(1)".contentEquals(order.getText())
                 && AppHost.texts(queue.requireView()).contains("talk_viewer1"));
         assertTrue(AppHost.texts(queue.requireView()).contains("麦序列表(1)"));
@@ -112,7 +107,6 @@ public class ApplyTalkTest {
         Await.untilDrawn(() -> LiveRoomTest.toastShows("已退出麦序"));
         assertTrue(talkList(anchor).getUinfo().isEmpty());
 
-        LiveRoomTest.deliverToRoom(anchor, anchor, 5108, new Gson().toJson(talkList(anchor)));
         Await.untilDrawn(() -> "麦序(0)".contentEquals(order.getText()));
         assertEquals(View.VISIBLE, room.findViewById(R.id.rlUp).getVisibility());
     }
