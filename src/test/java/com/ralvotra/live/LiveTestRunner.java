@@ -3,6 +3,7 @@ package com.ralvotra.live;
 import com.bumptech.glide.Glide;
 import com.galmeto.base.env.EnvironmentConfig;
 import com.galmeto.base.utils.Utility;
+import com.quararen.renovace2.Renovace;
 import com.quararen.ut.ClickUtil;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
@@ -27,8 +28,8 @@ import live.server.LiveServer;
  * it before the Application starts, and tests reach the same server through LiveServer.shared().
  * Each test starts with a fresh Glide, built on its own Application. The earlier test's Glide is let go,
  * not shut: a request that a view of that test left behind may still reach it. The activities a test
- * started end with it. The server's room messages reach the app through the IM stand-in, as the
- * real server's go through the IM cloud.
+ * started end with it, and so do its requests. The server's room messages reach the app through the
+ * IM stand-in, as the real server's go through the IM cloud.
  */
 public class LiveTestRunner extends RobolectricTestRunner {
 
@@ -85,6 +86,18 @@ public class LiveTestRunner extends RobolectricTestRunner {
         @Override
         public void afterTest(Method method) {
             AppHost.closeAll();
+            // The test ends when the requests it started are answered: an answer that came later
+            // would be handed to the next test's app (a user's info after its log-in check).
+            okhttp3.Dispatcher calls = Renovace.getClient().dispatcher();
+            long end = System.currentTimeMillis() + 10_000;
+            try {
+                while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+                    Thread.sleep(50);
+                }
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             super.afterTest(method);
         }
     }

@@ -27,7 +27,6 @@ import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
 import com.talbevia.live.activity.main.MainActivity;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -93,8 +92,6 @@ public class AchievementAndVipTest {
     }
 
     @Test
-    @Ignore("open fault (issue 14): in the whole suite the app starts already logged in (a stored user outlives"
-            + " an earlier test), so the log-in screen never shows; passes alone")
     public void aNobleOpensTheVipPageOnTheNobleTabAndItsPurchasePageBuysNothing() throws Exception {
         State.User noble = LiveServer.shared().state.createUser("vip_user1", "password1");
         noble.vipLevel = 3;
