@@ -522,7 +522,7 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
                                   ArrayList<GiftMemberBean> giftMemberBeans) {
     }
 
-    /** The gifts bought: each receiver's line, and the balance left shown on the panel. */
+    /** The gifts bought: each receiver's line, and the balance left shown on the panel; the members. */
     @Override
     protected void observeLiveData() {
         super.observeLiveData();
@@ -533,6 +533,12 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
             }
             if (giftDialogFragment != null && !gifts.isEmpty()) {
                 giftDialogFragment.setGoldCoins(gifts.get(0).getDataBean().getRemainCoins());
+            }
+        });
+        // The room's members, loaded with its info, show as avatars on its head; a tap opens a card.
+        viewModel.roomMembers.observe(this, members -> {
+            if (headView != null && members != null && members.getData() != null) {
+                headView.setMembers(members.getData());
             }
         });
     }

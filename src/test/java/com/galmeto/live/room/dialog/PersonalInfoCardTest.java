@@ -12,11 +12,13 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galmeto.base.bean.MamberModel;
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.im.TCChatRoomMgr;
 import com.galmeto.live.R;
 import com.galmeto.live.room.LiveRoomTest;
 import com.galmeto.live.room.SendMessageFragment;
+import com.galmeto.live.room.adapter.MemberAdapter;
 import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -36,12 +38,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import live.server.LiveServer;
 import live.server.State;
 
-/** The card of a user in a live room: opened from the room's member list, and what it offers. */
+/** The card of a user in a live room: opened from the room's member list or head, and what it offers. */
 @RunWith(LiveTestRunner.class)
 public class PersonalInfoCardTest {
 
@@ -72,6 +75,29 @@ public class PersonalInfoCardTest {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.ivAvatar).performClick();
+        return cardOf(screen, name);
+    }
+
+    /** The room's head shows its members' avatars: a tap on the user's opens their card. */
+    private static PersonalInfoFragmengDailog openCardFromHead(ViewerLiveRoomFragment screen, State.User user) {
+        RecyclerView avatars = screen.requireView().findViewById(R.id.rv_grid_online);
+        Await.untilDrawn(() -> avatarOf(avatars, user) != null);
+        avatarOf(avatars, user).performClick();
+        return cardOf(screen, user.nickname);
+    }
+
+    private static View avatarOf(RecyclerView avatars, State.User user) {
+        List<MamberModel> members = ((MemberAdapter) avatars.getAdapter()).getData();
+        for (int i = 0; i < members.size(); i++) {
+            RecyclerView.ViewHolder row = avatars.findViewHolderForAdapterPosition(i);
+            if (row != null && String.valueOf(user.uid).equals(members.get(i).getUid())) {
+                return row.itemView;
+            }
+        }
+        return null;
+    }
+
+    private static PersonalInfoFragmengDailog cardOf(ViewerLiveRoomFragment screen, String name) {
         PersonalInfoFragmengDailog card = shown(screen.getChildFragmentManager(), PersonalInfoFragmengDailog.class);
         Await.untilDrawn(() -> AppHost.withText(card.requireView(), name) != null);
         return card;
@@ -125,10 +151,10 @@ public class PersonalInfoCardTest {
     @Test
     public void theCardsAtButtonOpensTheRoomsInputAddressedToTheUser() {
         State.User anchor = anchorLive("card_anchor3", "");
-        inRoom(anchor, "card_other3");
+        State.User other = inRoom(anchor, "card_other3");
         ViewerLiveRoomFragment screen = joinedRoomScreen("card_anchor3", "card_viewer3");
 
-        PersonalInfoFragmengDailog card = openCard(screen, "card_other3");
+        PersonalInfoFragmengDailog card = openCardFromHead(screen, other);
         card.requireView().findViewById(R.id.btnAiTe).performClick();
 
         SendMessageFragment input = shown(screen.getChildFragmentManager(), SendMessageFragment.class);
