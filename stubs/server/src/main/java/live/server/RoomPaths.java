@@ -207,6 +207,24 @@ class RoomPaths {
             return info;
         });
 
+        // A multi-guest room's streams on its seats (an activity room asks the first path, a friend
+        // room the second): the server keeps only the anchor's (type 1).
+        LiveServer.Handler seats = request -> {
+            State.Room room = room(request, "auid");
+            Map<String, Object> liver = new HashMap<>();
+            liver.put("uid", String.valueOf(room.anchor.uid));
+            liver.put("type", "1");
+            liver.put("nickname", room.anchor.nickname);
+            liver.put("avatar", room.anchor.avatar);
+            liver.put("url", playUrl(room));
+            liver.put("camera_status", "open");
+            return new LiveServer.ListResult(java.util.Collections.singletonList(liver));
+        };
+        server.on("v5/qiyu510/getActivityPlayUrl", seats);
+        server.on("v5/qiyu530/getJyPlayUrl", seats);
+        // The room input's quick phrases: the platform sets none.
+        server.on("live/getKeySpeech", request -> new LiveServer.ListResult(new ArrayList<>()));
+
         server.on("live/roommember", request -> {
             State.Room room = room(request, "rid");
             List<Map<String, Object>> members = new ArrayList<>();

@@ -77,6 +77,9 @@ public class ApplyTalkTest {
 
         // The activity room's guest seat offers the queue; its own state is "上麦".
         Await.untilDrawn(() -> room.findViewById(R.id.rlUp) != null);
+        // The anchor's seat plays the stream the server names for it.
+        LiverActivityView liver = room.findViewById(R.id.liverActivityView);
+        Await.untilDrawn(() -> "talk_anchor1".contentEquals(liver.<TextView>findViewById(R.id.tvName).getText()));
         TextView order = room.findViewById(R.id.tvTalkList);
         room.findViewById(R.id.rlUp).performClick();
         ApplyTalkDialogFragment queue = LiveRoomTest.shown(room.getSupportFragmentManager(), ApplyTalkDialogFragment.class);
