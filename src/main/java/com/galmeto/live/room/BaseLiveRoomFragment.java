@@ -295,10 +295,10 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
 
     // ---- chat ----
 
-    /** Adds a line to the chat list and scrolls to it. */
     /** Users whose chat lines this viewer chose not to see (from their card), until the room is left. */
     private final Set<String> silenced = new HashSet<>();
 
+    /** Adds a line to the chat list and scrolls to it. */
     protected void appendChatLine(ChatLineModel line) {
         if (line == null) {
             return;
@@ -864,13 +864,13 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
 
     @Override
     public void showDanmu(int anInt, String s) {
-        showSendMessageDialog(roomId, hostName(), roomInfo != null && roomInfo.getIsnowords(), false,
+        showSendMessageDialog(roomId, BaseLiveRoomActivity.hostName, roomInfo != null && roomInfo.getIsnowords(), false,
                 SendMessageFragment.MODE_DANMU);
     }
 
     @Override
     public void showTransfer() {
-        showSendMessageDialog(roomId, hostName(), roomInfo != null && roomInfo.getIsnowords(), false,
+        showSendMessageDialog(roomId, BaseLiveRoomActivity.hostName, roomInfo != null && roomInfo.getIsnowords(), false,
                 SendMessageFragment.MODE_TRANSFER);
     }
 
@@ -893,10 +893,6 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
     @Override
     public void showCountdown() {
         headView.setGrowDoubleVisible(true);
-    }
-
-    private String hostName() {
-        return liveModel == null ? "" : liveModel.getHost().getUsername();
     }
 
     @Override
