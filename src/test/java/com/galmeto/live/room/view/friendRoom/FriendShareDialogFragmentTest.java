@@ -65,8 +65,10 @@ public class FriendShareDialogFragmentTest {
                     card[0] = (FriendShareDialogFragment) f;
                 }
             }
+            // A tap comes after the card's first layout: the snapshot needs its size.
             return card[0] != null
-                    && ((ImageView) card[0].requireView().findViewById(R.id.ivQrCode)).getDrawable() != null;
+                    && ((ImageView) card[0].requireView().findViewById(R.id.ivQrCode)).getDrawable() != null
+                    && card[0].requireView().findViewById(R.id.llCover).isLaidOut();
         });
         // The QR code holds the invite page the server gave for this viewer and room.
         assertEquals(LiveServer.shared().url() + "/web/inviteFri?uid=" + UserInfoManager.INSTANCE.getUserId() + "_" + anchor.uid,
