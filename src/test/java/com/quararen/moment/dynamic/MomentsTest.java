@@ -36,9 +36,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import live.server.LiveServer;
 import live.server.MomentPaths;
@@ -171,6 +176,14 @@ public class MomentsTest {
         assertEquals("1", moment.getMine_type());
         assertEquals(1, moment.getPic_path().size());
         assertEquals("moment_writer", moment.getNickname());
+        // The picture's address answers the picked picture (the app sends it as a JPEG).
+        try (InputStream in = new URL(moment.getPic_path().get(0)).openStream()) {
+            BufferedImage served = ImageIO.read(in);
+            assertEquals(64, served.getWidth());
+            assertEquals(48, served.getHeight());
+            java.awt.Color middle = new java.awt.Color(served.getRGB(32, 24));
+            assertTrue(middle.toString(), Math.abs(middle.getRed() - 250) < 10 && Math.abs(middle.getGreen() - 120) < 10 && Math.abs(middle.getBlue() - 40) < 10);
+        }
     }
 
     @Test

@@ -111,7 +111,7 @@ public class AlbumPaths {
 
     /** Each file part reads "name:size"; the file is kept by name under the album's address. */
     static String fileUrl(LiveServer.Request request, int uid, String part) {
-        return request.server.url() + "/album/file/" + uid + "/" + part.substring(0, part.lastIndexOf(':'));
+        return request.keep("/album/file/" + uid, part);
     }
 
     static Item video(LiveServer.Request request) throws LiveServer.Fail {

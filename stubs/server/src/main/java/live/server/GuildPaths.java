@@ -108,10 +108,9 @@ class GuildPaths {
 
     static void register(LiveServer server) {
         server.on("q100/uploadimg", request -> {
-            // The file's bytes are not kept: the answer names the stored image by its number.
-            // The app reads the image's address from the answer's message.
+            // The image is kept under its number; the app reads its address from the answer's message.
             int number = ++guilds(request).uploads;
-            throw new LiveServer.Fail(200, request.server.url() + "/static/upload/" + number + ".jpg");
+            throw new LiveServer.Fail(200, request.keep("/static/upload/" + number, request.require("cover")));
         });
         server.on("q103/editOrganizeDatum", request -> {
             State.User user = StartPaths.user(request);

@@ -16,10 +16,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class LiveServer {
@@ -83,11 +85,23 @@ public class LiveServer {
         public final String path;
         public final Map<String, String> params;
         public final LiveServer server;
+        private final Map<String, byte[]> files;
 
-        Request(String path, Map<String, String> params, LiveServer server) {
+        Request(String path, Map<String, String> params, Map<String, byte[]> files, LiveServer server) {
             this.path = path;
             this.params = params;
+            this.files = files;
             this.server = server;
+        }
+
+        /** Keeps an uploaded file part ("name:size") as dir/name and gives its address. */
+        public String keep(String dir, String part) {
+            String path = dir + "/" + part.substring(0, part.lastIndexOf(':'));
+            byte[] bytes = files.get(part);
+            if (bytes != null) {
+                server.kept.put(normalize(path), bytes);
+            }
+            return server.url() + path;
         }
 
         public String get(String name) {
@@ -134,6 +148,8 @@ public class LiveServer {
     final Gson gson = new Gson();
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, PageHandler> pages = new HashMap<>();
+    /** Uploaded files by their path, answered as they came. */
+    private final Map<String, byte[]> kept = new ConcurrentHashMap<>();
     private final HttpServer http;
     private volatile ImCloud im;
 
@@ -220,16 +236,23 @@ public class LiveServer {
         parse(exchange.getRequestURI().getRawQuery(), params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = read(exchange.getRequestBody());
+        byte[] file = kept.get(path);
+        if (file != null) {
+            String fileType = URLConnection.guessContentTypeFromName(path);
+            send(exchange, 200, fileType == null ? "application/octet-stream" : fileType, file);
+            return;
+        }
+        Map<String, byte[]> files = new HashMap<>();
         if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, StandardCharsets.UTF_8), params);
         } else if (type.startsWith("multipart/form-data")) {
-            Multipart.parse(type, body, params);
+            Multipart.parse(type, body, params, files);
         }
         PageHandler page = pages.get(path);
         if (page != null) {
             String html;
             synchronized (state) {
-                html = page.page(new Request(path, params, this));
+                html = page.page(new Request(path, params, files, this));
             }
             send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             return;
@@ -245,7 +268,7 @@ public class LiveServer {
             try {
                 Object data;
                 synchronized (state) {
-                    data = handler.handle(new Request(path, params, this));
+                    data = handler.handle(new Request(path, params, files, this));
                 }
                 answer.addProperty("code", 200);
                 answer.addProperty("message", "success");

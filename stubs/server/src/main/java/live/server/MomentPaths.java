@@ -385,7 +385,7 @@ public class MomentPaths {
         if (moment.mineType == 1) {
             for (String file : request.get("photo[]", "").split(",")) {
                 if (!file.isEmpty()) {
-                    moment.pictures.add(request.server.url() + "/moment/file/" + held.nextMoment + "/" + file.substring(0, file.lastIndexOf(':')));
+                    moment.pictures.add(request.keep("/moment/file/" + held.nextMoment, file));
                 }
             }
             if (moment.pictures.isEmpty()) {
@@ -396,9 +396,9 @@ public class MomentPaths {
             if (files.length < 1 || files[0].isEmpty()) {
                 throw new LiveServer.Fail(EMPTY, "请选择视频");
             }
-            moment.video = request.server.url() + "/moment/file/" + held.nextMoment + "/" + files[0].substring(0, files[0].lastIndexOf(':'));
+            moment.video = request.keep("/moment/file/" + held.nextMoment, files[0]);
             if (files.length > 1) {
-                moment.pictures.add(request.server.url() + "/moment/file/" + held.nextMoment + "/" + files[1].substring(0, files[1].lastIndexOf(':')));
+                moment.pictures.add(request.keep("/moment/file/" + held.nextMoment, files[1]));
             }
             moment.videoTime = Math.max(0, parse(request.get("video_time", "0")));
         } else if (moment.content.isEmpty()) {

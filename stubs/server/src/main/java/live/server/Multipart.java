@@ -10,13 +10,14 @@ import java.util.regex.Pattern;
 
 /**
  * Text parts become parameters; each file part adds its file name and size to the parameter of
- * its field name ("a.jpg:1234", several joined with commas), so handlers see what was uploaded.
+ * its field name ("a.jpg:1234", several joined with commas), so handlers see what was uploaded,
+ * and its bytes to files under that entry.
  */
 class Multipart {
     private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\"");
     private static final Pattern FILE = Pattern.compile("filename=\"([^\"]*)\"");
 
-    static void parse(String contentType, byte[] body, Map<String, String> into) {
+    static void parse(String contentType, byte[] body, Map<String, String> into, Map<String, byte[]> files) {
         int at = contentType.indexOf("boundary=");
         if (at < 0) {
             return;
@@ -48,6 +49,7 @@ class Multipart {
                     if (file.find()) {
                         String entry = file.group(1) + ":" + content.length();
                         into.merge(name.group(1), entry, (a, b) -> a + "," + b);
+                        files.put(entry, content.getBytes(StandardCharsets.ISO_8859_1));
                     } else {
                         into.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                     }
