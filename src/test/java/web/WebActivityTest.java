@@ -14,11 +14,13 @@ import com.ralvotra.live.AppHost;
 import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
@@ -74,5 +76,33 @@ public class WebActivityTest {
         try (InputStream in = new URL(url).openStream(); Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name())) {
             return scanner.useDelimiter("\\A").next();
         }
+    }
+
+    /**
+     * Presses a page's button that asks the server first, doing what the page's script does (the
+     * host's WebView runs none): posts the user the bridge names (userInfo) to the button's path
+     * and, when the server answers success, calls the button's bridge method. Gives the answer's code.
+     */
+    public static int press(ShadowWebView page, String label) throws Exception {
+        Matcher button = Pattern.compile("post\\('([^']+)', '(\\w+)'\\)\">" + label + "<").matcher(read(page.getLastLoadedUrl()));
+        assertTrue(label, button.find());
+        Object bridge = page.getJavascriptInterface("appInterface");
+        java.lang.reflect.Method userInfo = bridge.getClass().getMethod("userInfo");
+        userInfo.setAccessible(true);
+        JSONObject user = new JSONObject((String) userInfo.invoke(bridge));
+        HttpURLConnection asked = (HttpURLConnection) new URL(new URL(page.getLastLoadedUrl()), button.group(1)).openConnection();
+        asked.setDoOutput(true);
+        asked.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        asked.getOutputStream().write(("uid=" + user.getString("uid") + "&token=" + user.getString("token")).getBytes(StandardCharsets.UTF_8));
+        int code;
+        try (Scanner scanner = new Scanner(asked.getInputStream(), StandardCharsets.UTF_8.name())) {
+            code = new JSONObject(scanner.useDelimiter("\\A").next()).getInt("code");
+        }
+        if (code == 200) {
+            java.lang.reflect.Method call = bridge.getClass().getMethod(button.group(2));
+            call.setAccessible(true);
+            call.invoke(bridge);
+        }
+        return code;
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,13 +127,34 @@ public final class AppHost {
     }
 
     /**
+     * Ends a started activity as the system does. One that the manifest runs in a process of its
+     * own ends in that process: while it does, Process.myPid() is that process's, not the app's.
+     */
+    public static void destroy(Activity activity) {
+        int appPid = android.os.Process.myPid();
+        try {
+            if (!activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).processName
+                    .equals(activity.getApplicationInfo().processName)) {
+                ShadowProcess.setPid(appPid + 1);
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            // not in the manifest: the app's process
+        }
+        try {
+            controllerOf(activity).destroy();
+        } finally {
+            ShadowProcess.setPid(appPid);
+        }
+    }
+
+    /**
      * Ends every activity a test started, newest first, as the system does when the app's task
      * goes: what they left registered with the app's singletons goes with them.
      */
     static void closeAll() {
         for (int i = STARTED.size() - 1; i >= 0; i--) {
             if (!STARTED.get(i).get().isDestroyed()) {
-                STARTED.get(i).destroy();
+                destroy(STARTED.get(i).get());
             }
         }
         STARTED.clear();

@@ -1,6 +1,7 @@
 package com.galmeto.moudule.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,5 +129,35 @@ public class AchievementAndVipTest {
         assertEquals("closePay", call.group(1));
         assertEquals(3, noble.vipLevel);
         assertEquals(0, noble.paidOrders);
+    }
+
+    @Test
+    public void aNobleClaimsTheDaysCoinsOnceFromTheNoblePage() throws Exception {
+        State.User noble = LiveServer.shared().state.createUser("vip_claim_user", "password1");
+        noble.vipLevel = 2;
+        MainActivity main = UserPagesTest.openMeTab("vip_claim_user");
+        View claim = main.findViewById(R.id.ivGetCoin);
+        Await.until(() -> claim.getVisibility() == View.VISIBLE);
+
+        VipNobleActivity vip = UserPagesTest.tap(main, R.id.llAristocratic, VipNobleActivity.class);
+        AppHost.pause(main);
+        WebView[] page = new WebView[1];
+        Await.untilDrawn(() -> {
+            for (WebView web : webViews(vip.getWindow().getDecorView(), new ArrayList<>())) {
+                if (String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("/func/noble?")) {
+                    page[0] = web;
+                }
+            }
+            return page[0] != null;
+        });
+        assertEquals(200, WebActivityTest.press(shadowOf(page[0]), "领取贵族金币"));
+        assertEquals(200, noble.coin);
+        // the day's coins are paid once
+        assertNotEquals(200, WebActivityTest.press(shadowOf(page[0]), "领取贵族金币"));
+        assertEquals(200, noble.coin);
+
+        vip.finish();
+        AppHost.resume(main);
+        Await.until(() -> claim.getVisibility() == View.GONE);
     }
 }

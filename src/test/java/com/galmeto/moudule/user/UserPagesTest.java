@@ -3,9 +3,18 @@ package com.galmeto.moudule.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -29,7 +38,15 @@ import com.talbevia.live.activity.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 import java.util.List;
 
@@ -155,6 +172,42 @@ public class UserPagesTest {
 
         Await.until(() -> "新签名".equals(UserInfoManager.INSTANCE.getUserInfo().getSign()));
         assertEquals("empty_name_user", serverUser(uid).nickname);
+    }
+
+    /** A 64 by 64 picture written to the file. */
+    static void picture(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 120, 250));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    @Test
+    public void anAvatarPickedFromTheAlbumIsKeptByTheServer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = openMeTab("avatar_user");
+        int uid = UserInfoManager.INSTANCE.getUserId();
+        UserInfoEditActivity edit = tap(tap(main, R.id.ivAvatar, UserHomeActivity.class), R.id.tvTitle, UserInfoEditActivity.class);
+        edit.findViewById(R.id.ivEditAvatar).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        // the album answers with a photo in the camera's folder of the shared storage
+        File photo = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/me.jpg");
+        picture(photo);
+        Intent album = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // the crop writes its picture where it is asked to
+        Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+        picture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent());
+
+        Await.until(() -> !serverUser(uid).avatar.isEmpty());
+        try (InputStream kept = new URL(serverUser(uid).avatar).openStream()) {
+            assertEquals(64, BitmapFactory.decodeStream(kept).getWidth());
+        }
+        Await.until(() -> serverUser(uid).avatar.equals(UserInfoManager.INSTANCE.getUserInfo().getAvatar()));
     }
 
     /** The nicknames a fans or follows list shows. */

@@ -86,7 +86,7 @@ public class SettingPaths {
     }
 
     /** The code of an earlier send must match the phone and the code; it is used up on success. */
-    private synchronized void checkCode(String smsId, String cellphone, String code) throws LiveServer.Fail {
+    synchronized void checkCode(String smsId, String cellphone, String code) throws LiveServer.Fail {
         Sms sent = sms.get(smsId);
         if (sent == null || !sent.cellphone.equals(cellphone) || !sent.code.equals(code)) {
             throw new LiveServer.Fail(WRONG_CODE, "验证码错误");
@@ -107,7 +107,8 @@ public class SettingPaths {
         server.on("live/sendsms", request -> {
             String cellphone = phone(request);
             String smsId = UUID.randomUUID().toString();
-            String code = String.valueOf(100000 + random.nextInt(900000));
+            // four digits, as the app's code fields take them
+            String code = String.valueOf(1000 + random.nextInt(9000));
             synchronized (this) {
                 sms.put(smsId, new Sms(cellphone, code));
             }
@@ -156,6 +157,19 @@ public class SettingPaths {
             return null;
         });
         server.on("v5/qiyu540/changePhoneBind", bindPhone);
+        // Deleting the account (the delete-account page posts its user here): only with the user's token.
+        server.on("live/logout", request -> {
+            State.User user = StartPaths.user(request);
+            if (!user.token.equals(request.get("token"))) {
+                throw new LiveServer.Fail(WRONG_PASSWORD, "登录已失效");
+            }
+            request.server.state.users.remove(user.uid);
+            request.server.state.accounts.remove(user.account);
+            for (State.User other : request.server.state.users.values()) {
+                other.follows.remove(user.uid);
+            }
+            return null;
+        });
         server.on("Openauth/cardRecognition", request -> {
             State.User user = StartPaths.user(request);
             cardHolder(request);

@@ -93,8 +93,8 @@ class StartPaths {
             Map<String, Object> vip = new HashMap<>();
             vip.put("level", String.valueOf(user.vipLevel));
             info.put("vip", vip);
-            // A noble's honour coins wait on the noble page (a web page, which claims nothing here).
-            info.put("isGetHonorCoin", user.vipLevel > 0);
+            // A noble's coins of the day wait on the noble page until claimed.
+            info.put("isGetHonorCoin", UserPaths.honorCoinWaiting(user));
             return info;
         });
         server.on("live/middleButtonConfig", request -> {

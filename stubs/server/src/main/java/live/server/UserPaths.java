@@ -1,10 +1,11 @@
 /*
- * Stand-in for the app's own server: the user pages' paths (home page, profile edit, follows and
- * fans, level, achievements, VIP). Follows are State.User.follows; the profile's other fields are
- * held here.
+ * Stand-in for the app's own server: the user pages' paths (home page, profile edit and its
+ * uploads, follows and fans, level, achievements, VIP and the noble's daily coins). Follows are
+ * State.User.follows; the profile's other fields are held here.
  */
 package live.server;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -15,6 +16,12 @@ class UserPaths {
     static final int NICKNAME_EDITS = 3;
     static final int PAGE_SIZE = 20;
     static final int MEDAL_NOT_HELD = 4030;
+    static final int NICKNAME_PAY = 4003;
+    /** The coins a rename costs once the free ones are used. */
+    static final int NICKNAME_PRICE = 100;
+    static final int HONOR_NOT_WAITING = 4031;
+    /** A noble's coins a day, for each noble level. */
+    static final int HONOR_COINS = 100;
 
     /** The profile fields that only the user pages read and write. */
     static class Profile {
@@ -28,11 +35,18 @@ class UserPaths {
     }
 
     private static final Map<Integer, Profile> profiles = new HashMap<>();
+    /** The day each noble last claimed the noble's coins. */
+    private static final Map<Integer, LocalDate> honorClaims = new HashMap<>();
     /** How often each entry (the Me tab's, the room's more menu) was opened, by its name. */
     static final Map<String, Integer> entriesOpened = new HashMap<>();
 
     static Profile profile(State.User user) {
         return profiles.computeIfAbsent(user.uid, uid -> new Profile());
+    }
+
+    /** Whether a noble's coins wait to be claimed today. */
+    static boolean honorCoinWaiting(State.User user) {
+        return user.vipLevel > 0 && !LocalDate.now().equals(honorClaims.get(user.uid));
     }
 
     /** The users who follow this one. */
@@ -110,7 +124,7 @@ class UserPaths {
             info.put("voice", profile.voice);
             info.put("voice_time", String.valueOf(profile.voiceTime));
             info.put("age", profile.age);
-            info.put("remain_edit_num", NICKNAME_EDITS - profile.nicknameEdits);
+            info.put("remain_edit_num", Math.max(0, NICKNAME_EDITS - profile.nicknameEdits));
             return info;
         });
         server.on("q100/updateUserInfo", request -> {
@@ -119,7 +133,14 @@ class UserPaths {
             String nickname = request.get("nickname", "");
             if (!nickname.isEmpty() && !nickname.equals(user.nickname)) {
                 if (profile.nicknameEdits >= NICKNAME_EDITS) {
-                    throw new LiveServer.Fail(4003, "昵称修改次数已用完");
+                    // past the free renames a rename is paid, once the user confirms (nickname_confirm)
+                    if (!"1".equals(request.get("nickname_confirm"))) {
+                        throw new LiveServer.Fail(NICKNAME_PAY, "免费次数已用完，修改昵称需支付" + NICKNAME_PRICE + "金币");
+                    }
+                    if (user.coin < NICKNAME_PRICE) {
+                        throw new LiveServer.Fail(NICKNAME_PAY, "金币余额不足");
+                    }
+                    user.coin -= NICKNAME_PRICE;
                 }
                 profile.nicknameEdits++;
                 user.nickname = nickname;
@@ -135,6 +156,14 @@ class UserPaths {
             }
             if (!request.get("constellation", "").isEmpty()) {
                 profile.constellation = request.get("constellation");
+            }
+            // the uploads: the avatar, or the voice intro with its length
+            if (request.get("avatar") != null) {
+                user.avatar = request.keep("/avatar/" + user.uid, request.get("avatar"));
+            }
+            if (request.get("voice") != null) {
+                profile.voice = request.keep("/voice/" + user.uid, request.get("voice"));
+                profile.voiceTime = Integer.parseInt(request.get("voice_time", "0"));
             }
             Map<String, Object> answer = new HashMap<>();
             answer.put("avatar", user.avatar);
@@ -283,6 +312,16 @@ class UserPaths {
             answer.put("next", "0");
             answer.put("keep", "0");
             return answer;
+        });
+        // The noble page's claim: its button posts here before it tells the app (getHonorCoin).
+        server.on(WebPages.WEB + "func/noble/claim", request -> {
+            State.User user = StartPaths.user(request);
+            if (!honorCoinWaiting(user)) {
+                throw new LiveServer.Fail(HONOR_NOT_WAITING, user.vipLevel > 0 ? "今日已领取" : "开通贵族后可领取");
+            }
+            honorClaims.put(user.uid, LocalDate.now());
+            user.coin += (long) HONOR_COINS * user.vipLevel;
+            return null;
         });
         server.on("q103/qy_wx", request -> {
             StartPaths.user(request);

@@ -206,7 +206,7 @@ public class WalletPaths {
             Map<String, Object> answer = new HashMap<>();
             answer.put("coin_box", String.valueOf(box.coins));
             answer.put("coin_remain", String.valueOf(user.coin));
-            answer.put("cellphone", "");
+            answer.put("cellphone", user.cellphone);
             answer.put("hasBox", box.password != null);
             return answer;
         });
@@ -245,9 +245,11 @@ public class WalletPaths {
             return null;
         });
         server.on("live/findBoxPwd", request -> {
-            Box box = box(StartPaths.user(request));
-            request.require("code");
-            box.password = request.require("password");
+            State.User user = StartPaths.user(request);
+            String password = request.require("password");
+            // the code sent to the user's bound phone
+            SettingPaths.of(request.server).checkCode(request.require("cid"), user.cellphone, request.require("code"));
+            box(user).password = password;
             return null;
         });
     }

@@ -39,8 +39,9 @@ class WebPages {
         server.onPage(WEB + "func/roompay", request -> page("充值",
                 link("wxpay?", "金币充值") + link("wxvip?", "开通VIP") + button("关闭", "closePay()")));
 
-        closing(server, "func/logout", "账号注销", "注销账号", "userLogout()");
-        closing(server, "func/noble", "贵族", "领取贵族金币", "getHonorCoin()");
+        // Pages that ask the server first: the account is deleted, the noble's coins claimed.
+        asking(server, "func/logout", "账号注销", "注销账号", "/live/logout", "userLogout");
+        asking(server, "func/noble", "贵族", "领取贵族金币", "/" + WEB + "func/noble/claim", "getHonorCoin");
         closing(server, "func/getCoin", "领取金币", "领取", "getHonorCoin()");
         closing(server, "func/cashOut", "提现", "实名认证", "gotoAttestation()");
         closing(server, "func/userdiamond", "我的钻石", "实名认证", "gotoAttestation()");
@@ -69,6 +70,20 @@ class WebPages {
 
     private static void closing(LiveServer server, String path, String title, String label, String call) {
         server.onPage(WEB + path, request -> page(title, button(label, call)));
+    }
+
+    /**
+     * A page whose button posts the user the bridge names (userInfo: uid and token) to the server's
+     * path, then calls the bridge once the server agrees, or shows the server's message.
+     */
+    private static void asking(LiveServer server, String path, String title, String label, String ask, String call) {
+        server.onPage(WEB + path, request -> page(title, "<script>function post(path, call) {"
+                + " var user = JSON.parse(window.appInterface.userInfo()); var asked = new XMLHttpRequest();"
+                + " asked.open('POST', path); asked.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded');"
+                + " asked.onload = function () { var answer = JSON.parse(asked.responseText);"
+                + " if (answer.code == 200) { window.appInterface[call](); } else { alert(answer.message); } };"
+                + " asked.send('uid=' + user.uid + '&token=' + user.token); }</script>"
+                + "<p><button onclick=\"post('" + ask + "', '" + call + "')\">" + safe(label) + "</button></p>"));
     }
 
     private static String users(State state) {

@@ -173,7 +173,7 @@ class UserInfoEditActivity : BaseActivity<UserInfoEditViewModel>() {
             }
 
             findViewById<MaterialSpinner>(R.id.spinnerSex).setTextColor(Color.parseColor("#5b5b5b"))
-            findViewById<MaterialSpinner>(R.id.spinnerSex).setText(sexStr)
+            findViewById<MaterialSpinner>(R.id.spinnerSex).setSelectedIndex(sexOptions.indexOf(sexStr))
             findViewById<EditText>(R.id.etSign).setText(it.sign)
         }
     }

@@ -1,6 +1,8 @@
 package com.galmeto.moudule.user.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.concurrent.TimeUnit;
 
 import com.fenrinor.addiction.AddicationActivity;
@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The settings' and the Me tab's other entries, each reached by the taps the app binds. */
@@ -198,25 +199,26 @@ public class SettingEntriesTest {
 
         Await.until(check::isFinishing);
         SettingTest.waitForToast(setting, "检测完成");
+        // the finished screen ends in a process of its own: the app's goes on
+        AppHost.destroy(check);
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
         Map<String, String> report = SettingPaths.of(LiveServer.shared()).netReports.get(0);
         assertEquals(String.valueOf(UserInfoManager.INSTANCE.getUserId()), report.get("uid"));
         assertTrue(report.get("img"), report.get("img").contains("_" + report.get("uid") + ".PNG:"));
     }
 
     @Test
-    public void theDeleteAccountPageOfTheServerAnswersThroughTheBridge() throws Exception {
+    public void theDeleteAccountPageDeletesTheAccountOnTheServerThenAnswersThroughTheBridge() throws Exception {
         SettingActivity setting = settings("delete_user");
+        int uid = UserInfoManager.INSTANCE.getUserId();
         setting.findViewById(R.id.fmDelete).performClick();
         WebActivity web = AppHost.runUntil(setting, WebActivity.class);
         ShadowWebView page = shadowOf(WebActivityTest.find(web.getWindow().getDecorView()));
         String url = page.getLastLoadedUrl();
         assertTrue(url, url.startsWith(LiveServer.shared().url() + "/web/func/logout"));
-        Matcher call = Pattern.compile("appInterface\\.(\\w+)\\(\\)").matcher(WebActivityTest.read(url));
-        assertTrue(call.find());
-        Object bridge = page.getJavascriptInterface("appInterface");
-        java.lang.reflect.Method method = bridge.getClass().getMethod(call.group(1));
-        method.setAccessible(true);
-        method.invoke(bridge);
+        assertEquals(200, WebActivityTest.press(page, "注销账号"));
         SettingTest.waitForToast(web, "注销成功");
+        assertNull(held(uid));
+        assertFalse(LiveServer.shared().state.accounts.containsKey("delete_user"));
     }
 }

@@ -22,6 +22,7 @@ import com.galmeto.moudule.user.UserPagesTest;
 import com.galmeto.moudule.user.setting.WealthBoxMainActivity;
 import com.galmeto.moudule.user.setting.WealthBoxPasswordActivity;
 import com.galmeto.moudule.user.setting.WealthBoxPasswordAgainActivity;
+import com.galmeto.moudule.user.setting.WealthModifyPwdActivity;
 import com.ralvotra.live.AppHost;
 import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
@@ -37,6 +38,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import live.server.LiveServer;
+import live.server.SettingPaths;
 import live.server.State;
 import live.server.WalletPaths;
 
@@ -152,6 +154,37 @@ public class WalletAndSafeBoxTest {
         assertEquals(10, WalletPaths.boxCoins(uid));
         assertEquals(90, me().coin);
         assertTrue(UserPagesTest.dialogTexts(box).contains("密码错误"));
+    }
+
+    @Test
+    public void theBoxPasswordIsResetOnlyWithTheCodeSentToTheBoundPhone() {
+        MainActivity main = UserPagesTest.openMeTab("box_reset_user");
+        me().cellphone = "13912345679";
+        me().coin = 10;
+        int uid = UserInfoManager.INSTANCE.getUserId();
+        WealthBoxMainActivity box = openSafeBoxWithPassword(main, "123456");
+        ((EditText) box.findViewById(R.id.etSave)).setText("10");
+        box.findViewById(R.id.btnSave).performClick();
+        Await.until(() -> WalletPaths.boxCoins(uid) == 10);
+
+        WealthModifyPwdActivity reset = UserPagesTest.tap(box, R.id.tvForgetPwd, WealthModifyPwdActivity.class);
+        assertEquals("13912345679", shown(reset, R.id.tvPhoneNumber));
+        reset.findViewById(R.id.tvStrCode).performClick();
+        Await.until(() -> SettingPaths.of(LiveServer.shared()).codeSentTo("13912345679") != null);
+        ((EditText) reset.findViewById(R.id.etPassWord)).setText("654321");
+        ((EditText) reset.findViewById(R.id.etCode)).setText("0000");
+        reset.findViewById(R.id.btnSure).performClick();
+        Await.until(() -> AppHost.runFor(reset, 50) != null
+                && AppHost.texts(ShadowToast.getLatestToast()).contains("验证码错误"));
+        assertFalse(reset.isFinishing());
+
+        ((EditText) reset.findViewById(R.id.etCode)).setText(SettingPaths.of(LiveServer.shared()).codeSentTo("13912345679"));
+        reset.findViewById(R.id.btnSure).performClick();
+        Await.until(reset::isFinishing);
+        ((EditText) box.findViewById(R.id.etOutCoin)).setText("10");
+        ((EditText) box.findViewById(R.id.etOutPwd)).setText("654321");
+        box.findViewById(R.id.btnOut).performClick();
+        Await.until(() -> WalletPaths.boxCoins(uid) == 0);
     }
 
     @Test
