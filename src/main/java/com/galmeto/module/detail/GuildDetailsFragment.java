@@ -249,20 +249,26 @@ public class GuildDetailsFragment extends BaseFragment<GuildDetailsViewModel> im
         });
         viewModel.getLeaveOrganizeLiveData().observe(this, aBoolean -> {
             ToastUtil.show(getContext(), "已离开工会");
-            EventBus.getDefault().post(new MessageEvent("refreshGuild"));
+            leftGuild();
         });
-        // After dissolving, the locally cached membership is reset to a normal user with no group
-        // or organize id before other screens are told to refresh.
         viewModel.getDestroyOrganize().observe(this,aBoolean ->{
             ToastUtil.show(getContext(),"您的公会已解散");
-            OrganizeUserTypeBean organizeUserTypeBean = new OrganizeUserTypeBean();
-            organizeUserTypeBean.group_id = "";
-            organizeUserTypeBean.organize_id = "";
-            organizeUserTypeBean.uid = UserInfoManager.INSTANCE.getUserId();
-            organizeUserTypeBean.organize_user_type = UserType.Normal.getType();
-            GuildInfoManager.INSTANCE.updateOrganizeUserType(organizeUserTypeBean);
-            EventBus.getDefault().post(new MessageEvent("refreshGuild"));
+            leftGuild();
         });
+    }
+
+    /**
+     * After leaving or dissolving, the locally cached membership is reset to a normal user with no
+     * group or organize id before other screens are told to refresh.
+     */
+    private void leftGuild() {
+        OrganizeUserTypeBean organizeUserTypeBean = new OrganizeUserTypeBean();
+        organizeUserTypeBean.group_id = "";
+        organizeUserTypeBean.organize_id = "";
+        organizeUserTypeBean.uid = UserInfoManager.INSTANCE.getUserId();
+        organizeUserTypeBean.organize_user_type = UserType.Normal.getType();
+        GuildInfoManager.INSTANCE.updateOrganizeUserType(organizeUserTypeBean);
+        EventBus.getDefault().post(new MessageEvent("refreshGuild"));
     }
 
     class MemberAdapter extends BaseQuickAdapter<GuildDetailsModel.MemberBean, BaseViewHolder> {

@@ -229,14 +229,44 @@ public class GuildTest {
         return null;
     }
 
+    /** The owner's new guild, with the member's application to it accepted; gives the owner's uid. */
+    private static int guildWithMember(String owner, String name, String member) {
+        GuildReposity guilds = ReposityManager.getInstance().getReposity(GuildReposity.class);
+        int ownerId = account(owner).uid;
+        int memberId = account(member).uid;
+        Await.answer(guilds.editOrganizeDatum(ownerId, name, "", ""));
+        Await.answer(guilds.organizeApply(memberId, String.valueOf(ownerId)));
+        Await.answer(guilds.dealGuildApply(ownerId, String.valueOf(ownerId), String.valueOf(memberId), "apply", 1));
+        return ownerId;
+    }
+
+    @Test
+    public void leavingTheGuildFromItsPageTurnsTheGuildTabToTheGuildList() {
+        int owner = guildWithMember("guild_left_owner", "Swifts", "guild_leaver");
+
+        MainActivity main = openGuildTab("guild_leaver");
+        Await.until(() -> detailsPage(main) != null);
+        GuildDetailsFragment page = detailsPage(main);
+        AppHost.tap(page.requireView().findViewById(R.id.ivMore));
+        AppHost.runFor(main, 200);
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppHost.tap(AppHost.withText(menu.getContentView(), "退出公会"));
+        com.galmeto.base.dialog.CommonTipDialog confirm = com.galmeto.live.room.LiveRoomTest.shown(
+                page.getChildFragmentManager(), com.galmeto.base.dialog.CommonTipDialog.class);
+        AppHost.tap(confirm.requireView().findViewById(com.galmeto.base.R.id.btnConfirm));
+
+        // the Guild tab shows the guild list at once, the user no longer a member
+        Await.until(() -> detailsPage(main) == null);
+        organizeFragment(main);
+        assertTrue(GuildInfoManager.INSTANCE.isNormal());
+        assertEquals(0, Await.answer(ReposityManager.getInstance().getReposity(GuildReposity.class)
+                .organizeUserList(String.valueOf(owner))).getBottomList().size());
+    }
+
     @Test
     public void theGuildChatSendsTheOwnersLineAndAMembersLineReachesTheOwner() {
-        GuildReposity guilds = ReposityManager.getInstance().getReposity(GuildReposity.class);
-        int owner = account("guild_chat_owner").uid;
+        int owner = guildWithMember("guild_chat_owner", "Chatters", "guild_chat_member");
         int member = account("guild_chat_member").uid;
-        Await.answer(guilds.editOrganizeDatum(owner, "Chatters", "", ""));
-        Await.answer(guilds.organizeApply(member, String.valueOf(owner)));
-        Await.answer(guilds.dealGuildApply(owner, String.valueOf(owner), String.valueOf(member), "apply", 1));
 
         MainActivity main = openGuildTab("guild_chat_owner");
         Await.until(() -> detailsPage(main) != null);

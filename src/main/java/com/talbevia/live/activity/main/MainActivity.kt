@@ -10,7 +10,9 @@ import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.galmeto.base.BaseActivity
 import com.galmeto.base.BaseApplication
+import com.galmeto.base.bean.event.MessageEvent
 import com.talbevia.live.R
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * The main screen: a bottom bar of tabs, each showing its page. Its view model loads the user's
@@ -73,6 +75,7 @@ class MainActivity : BaseActivity<MainViewModel>() {
     }
 
     override fun setViewData(savedInstanceState: Bundle?) {
+        registerEventBus(this)
         viewModel.registerListeners()
         viewModel.loadSignList()
         viewModel.loadRechargeStatus()
@@ -82,6 +85,18 @@ class MainActivity : BaseActivity<MainViewModel>() {
     /** Back in front, the Guild tab shows the guild list or the user's own guild, as the user's place now is. */
     override fun onResume() {
         super.onResume()
+        showGuildPlace()
+    }
+
+    /** The guild's page tells of a leave or a dissolve: the Guild tab follows the user's place. */
+    @Subscribe
+    fun onEvent(event: MessageEvent) {
+        if (event.message == "refreshGuild") {
+            showGuildPlace()
+        }
+    }
+
+    private fun showGuildPlace() {
         pages.filterIsInstance<com.galmeto.module.entrance.RootFragment>().firstOrNull { it.view != null }?.let {
             if (com.galmeto.base.helper.GuildInfoManager.isNormal) it.switchToOrganize() else it.switchToGuildDetails()
         }
@@ -96,6 +111,7 @@ class MainActivity : BaseActivity<MainViewModel>() {
     }
 
     override fun onDestroy() {
+        unregisterEventBus(this)
         viewModel.unregisterListeners()
         super.onDestroy()
     }
