@@ -1,7 +1,8 @@
 /*
  * Stand-in for Tencent IM 4.x (com.tencent.imsdk), a cloud messaging service with native code.
  * Profiles of every user and each user's friends, kept in memory. A user whose profile was never
- * set has an empty one.
+ * set has an empty one. setProfile is this stand-in's own entry: the app's server sets an
+ * account's profile through it, as it does through the cloud's REST interface.
  */
 package com.tencent.imsdk;
 
@@ -35,6 +36,12 @@ public class TIMFriendshipManager {
             profiles.put(identifier, profile);
         }
         return profile;
+    }
+
+    public synchronized void setProfile(String identifier, String nickName, String faceUrl) {
+        TIMUserProfile profile = profileOf(identifier);
+        profile.nickName = nickName;
+        profile.faceUrl = faceUrl;
     }
 
     public void getSelfProfile(final TIMValueCallBack<TIMUserProfile> callback) {

@@ -1,8 +1,9 @@
 /*
  * Stand-in for Tencent IM 4.x (com.tencent.imsdk), a cloud messaging service with native code.
- * Groups and their members, kept in memory. Groups the app's server makes (rooms, guilds, the
- * big group) are not made in-process, so joining a group that is not known makes it, with no
- * owner. Joining or creating a group gives the user its conversation, as the service does.
+ * Groups and their members, kept in memory. The app's server makes its groups through the
+ * cloud's REST interface; here through this stand-in's own entries putGroup, putMember and
+ * dismiss (a guild's group). Joining a group that is not known (a room's, the big group) makes it,
+ * with no owner. Joining or creating a group gives the user its conversation, as the service does.
  */
 package com.tencent.imsdk;
 
@@ -21,8 +22,8 @@ public class TIMGroupManager {
     private final Map<String, Group> groups = new HashMap<>();
 
     private static class Group {
-        final String name;
-        final String owner;
+        String name;
+        String owner;
         final Set<String> members = new LinkedHashSet<>();
 
         Group(String name, String owner) {
@@ -38,6 +39,40 @@ public class TIMGroupManager {
     public synchronized String nameOf(String groupId) {
         Group g = groups.get(groupId);
         return g == null ? "" : g.name;
+    }
+
+    /** Makes a group with its owner as its first member, or names it again. */
+    public void putGroup(String groupId, String name, String owner) {
+        synchronized (this) {
+            Group g = groups.get(groupId);
+            if (g == null) {
+                g = new Group(name, owner);
+                groups.put(groupId, g);
+            }
+            g.name = name;
+            g.owner = owner;
+        }
+        putMember(groupId, owner, true);
+    }
+
+    /** Puts a user in the group (the user gets its conversation) or, with in false, out of it. */
+    public void putMember(String groupId, String user, boolean in) {
+        synchronized (this) {
+            Group g = groups.get(groupId);
+            if (g == null) {
+                return;
+            }
+            if (!in) {
+                g.members.remove(user);
+                return;
+            }
+            g.members.add(user);
+        }
+        TIMManager.getInstance().conversationOf(user, TIMConversationType.Group, groupId);
+    }
+
+    public synchronized void dismiss(String groupId) {
+        groups.remove(groupId);
     }
 
     /** The group type is not kept: nothing here depends on it. */

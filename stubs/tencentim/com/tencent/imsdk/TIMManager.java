@@ -105,8 +105,13 @@ public class TIMManager {
     }
 
     /** The logged-in user's conversation with peer, made when new. */
-    public synchronized TIMConversation getConversation(TIMConversationType type, String peer) {
-        Map<String, TIMConversation> mine = mine();
+    public TIMConversation getConversation(TIMConversationType type, String peer) {
+        return conversationOf(loginUser, type, peer);
+    }
+
+    /** A user's conversation with peer, made when new (a group the service put the user in). */
+    synchronized TIMConversation conversationOf(String user, TIMConversationType type, String peer) {
+        Map<String, TIMConversation> mine = of(user);
         String key = type + "/" + peer;
         TIMConversation conv = mine.get(key);
         if (conv == null) {
@@ -170,10 +175,14 @@ public class TIMManager {
     }
 
     private Map<String, TIMConversation> mine() {
-        Map<String, TIMConversation> mine = conversations.get(loginUser);
+        return of(loginUser);
+    }
+
+    private Map<String, TIMConversation> of(String user) {
+        Map<String, TIMConversation> mine = conversations.get(user);
         if (mine == null) {
             mine = new LinkedHashMap<>();
-            conversations.put(loginUser, mine);
+            conversations.put(user, mine);
         }
         return mine;
     }

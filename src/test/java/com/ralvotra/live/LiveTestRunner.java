@@ -7,6 +7,8 @@ import com.quararen.renovace2.Renovace;
 import com.quararen.ut.ClickUtil;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMFriendshipManager;
+import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 
@@ -28,8 +30,9 @@ import live.server.LiveServer;
  * it before the Application starts, and tests reach the same server through LiveServer.shared().
  * Each test starts with a fresh Glide, built on its own Application. The earlier test's Glide is let go,
  * not shut: a request that a view of that test left behind may still reach it. The activities a test
- * started end with it, and so do its requests. The server's room messages reach the app through the
- * IM stand-in, as the real server's go through the IM cloud.
+ * started end with it, and so do its requests. The server's room messages, the profiles of its
+ * accounts and its guilds' groups reach the app through the IM stand-in, as the real server's go
+ * through the IM cloud.
  */
 public class LiveTestRunner extends RobolectricTestRunner {
 
@@ -70,13 +73,36 @@ public class LiveTestRunner extends RobolectricTestRunner {
                 throw new IllegalStateException(e);
             }
             super.beforeTest(method);
-            LiveServer.shared().joinIm((group, sender, json) -> {
-                TIMCustomElem elem = new TIMCustomElem();
-                elem.setData(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-                TIMMessage message = new TIMMessage();
-                message.addElement(elem);
-                message.setSender(sender);
-                TIMManager.getInstance().deliver(TIMConversationType.Group, group, message);
+            LiveServer.shared().joinIm(new LiveServer.ImCloud() {
+                @Override
+                public void toGroup(String group, String sender, String json) {
+                    TIMCustomElem elem = new TIMCustomElem();
+                    elem.setData(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                    TIMMessage message = new TIMMessage();
+                    message.addElement(elem);
+                    message.setSender(sender);
+                    TIMManager.getInstance().deliver(TIMConversationType.Group, group, message);
+                }
+
+                @Override
+                public void profile(String identifier, String nickname, String face) {
+                    TIMFriendshipManager.getInstance().setProfile(identifier, nickname, face);
+                }
+
+                @Override
+                public void group(String group, String name, String owner) {
+                    TIMGroupManager.getInstance().putGroup(group, name, owner);
+                }
+
+                @Override
+                public void member(String group, String member, boolean in) {
+                    TIMGroupManager.getInstance().putMember(group, member, in);
+                }
+
+                @Override
+                public void dismiss(String group) {
+                    TIMGroupManager.getInstance().dismiss(group);
+                }
             });
             // The games' and the flower field's sounds play through MediaPlayer, a device: each
             // sound is given a length.

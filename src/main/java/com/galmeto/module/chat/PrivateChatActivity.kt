@@ -94,8 +94,9 @@ class PrivateChatActivity : BaseChatActivity<PrivateChatViewModel>() {
         viewModel.onPageShown()
     }
 
-    override fun onInviteCancel() {
-        super.onInviteCancel()
+    /** An accepted invitation may have put the user in a guild: the place is asked again. */
+    override fun onInviteAccepted() {
+        super.onInviteAccepted()
         viewModel.requestOrganizeUserType()
     }
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the app's own server: guilds (the /q103/* paths), their members, admins and
- * applications, and the image upload the guild cover goes through.
+ * Stand-in for the app's own server: guilds (the /q103/* paths), their members, admins,
+ * applications and invitations, and the image upload the guild cover goes through. Each guild's
+ * IM group is made, named, joined and dismissed with it.
  */
 package live.server;
 
@@ -58,9 +59,28 @@ class GuildPaths {
         }
     }
 
+    /**
+     * An invitation into a guild, under its log id. Its status is what the invitation card reads:
+     * 4 waiting for the invited, 1 accepted and waiting for the owner, 2 joined, 3 refused by the
+     * owner, 6 refused by the invited.
+     */
+    static class Invitation {
+        final String id;
+        final Guild guild;
+        final int invited;
+        int status = 4;
+
+        Invitation(String id, Guild guild, int invited) {
+            this.id = id;
+            this.guild = guild;
+            this.invited = invited;
+        }
+    }
+
     /** The guilds held, by organize_id. */
     static final class Guilds {
         final Map<Integer, Guild> byId = new LinkedHashMap<>();
+        final Map<String, Invitation> invitations = new HashMap<>();
         int uploads;
 
         Guild of(int uid) {
@@ -98,6 +118,27 @@ class GuildPaths {
         return guild;
     }
 
+    /** Takes the user into the guild and its IM group. */
+    static void join(LiveServer.Request request, Guild guild, int uid) throws LiveServer.Fail {
+        if (guilds(request).of(uid) != null) {
+            throw new LiveServer.Fail(REFUSED, "对方已加入其他公会");
+        }
+        if (guild.full()) {
+            throw new LiveServer.Fail(REFUSED, "公会已满");
+        }
+        guild.members.add(uid);
+        request.server.im(im -> im.member(guild.groupId(), String.valueOf(uid), true));
+    }
+
+    /** The invitation under the request's log id, still waiting for the invited. */
+    static Invitation invitation(LiveServer.Request request, String name) throws LiveServer.Fail {
+        Invitation invitation = guilds(request).invitations.get(request.require(name));
+        if (invitation == null || invitation.status != 4) {
+            throw new LiveServer.Fail(REFUSED, "邀请已处理");
+        }
+        return invitation;
+    }
+
     static Guild ownGuild(LiveServer.Request request, State.User user) throws LiveServer.Fail {
         Guild guild = guilds(request).of(user.uid);
         if (guild == null) {
@@ -125,6 +166,8 @@ class GuildPaths {
             guild.name = request.require("name");
             guild.cover = request.get("cover", "");
             guild.statement = request.get("statement", "");
+            Guild named = guild;
+            request.server.im(im -> im.group(named.groupId(), named.name, String.valueOf(user.uid)));
             Map<String, Object> created = new HashMap<>();
             created.put("group_id", guild.groupId());
             return created;
@@ -192,9 +235,23 @@ class GuildPaths {
             return new LiveServer.ListResult(list);
         });
         server.on("q103/organizeApplyOperate", request -> {
-            // "uid" is the one who answers (owner or admin); isAgent 1 accepts, 0 refuses.
+            // "uid" is the one who answers: the owner or an admin an application ("form" apply),
+            // the invited an invitation from the owner or an admin ("form" invite); isAgent 1
+            // accepts, 0 refuses.
             State.User handler = StartPaths.user(request);
             Guild guild = guild(request, "organize_id");
+            boolean accept = request.number("isAgent") == 1;
+            if ("invite".equals(request.get("form"))) {
+                Invitation invitation = invitation(request, "invited_log_id");
+                if (invitation.invited != handler.uid || invitation.guild != guild) {
+                    throw new LiveServer.Fail(NOT_ALLOWED, "没有权限");
+                }
+                if (accept) {
+                    join(request, guild, handler.uid);
+                }
+                invitation.status = accept ? 2 : 6;
+                return null;
+            }
             if (guild.typeOf(handler.uid) < 2) {
                 throw new LiveServer.Fail(NOT_ALLOWED, "只有会长和管理员可以审核");
             }
@@ -203,16 +260,61 @@ class GuildPaths {
                 throw new LiveServer.Fail(REFUSED, "申请已处理");
             }
             guild.appliedAt.remove(applicant);
-            if (request.number("isAgent") == 1) {
-                if (guilds(request).of(applicant) != null) {
-                    throw new LiveServer.Fail(REFUSED, "对方已加入其他公会");
+            if (accept) {
+                join(request, guild, applicant);
+            }
+            // an accepted member's invitation that waited for this answer
+            for (Invitation invitation : guilds(request).invitations.values()) {
+                if (invitation.guild == guild && invitation.invited == applicant && invitation.status == 1) {
+                    invitation.status = accept ? 2 : 3;
                 }
-                if (guild.full()) {
-                    throw new LiveServer.Fail(REFUSED, "公会已满");
-                }
-                guild.members.add(applicant);
             }
             return null;
+        });
+        server.on("q103/inviteOrganize", request -> {
+            // A member invites a user in no guild; the owner's or an admin's invitation is
+            // answered by the invited alone (is_owner), a member's also waits for the owner.
+            State.User inviter = StartPaths.user(request);
+            Guild guild = ownGuild(request, inviter);
+            State.User invited = UserPaths.other(request, "invited_uid");
+            if (guilds(request).of(invited.uid) != null) {
+                throw new LiveServer.Fail(REFUSED, "对方已加入公会");
+            }
+            Map<String, Invitation> invitations = guilds(request).invitations;
+            Invitation invitation = new Invitation("invite_" + (invitations.size() + 1), guild, invited.uid);
+            invitations.put(invitation.id, invitation);
+            Map<String, Object> model = new HashMap<>();
+            model.put("is_owner", guild.typeOf(inviter.uid) >= 2);
+            model.put("organize_id", String.valueOf(guild.owner.uid));
+            model.put("invited_log_id", invitation.id);
+            model.put("group_id", guild.groupId());
+            model.put("cover", guild.cover);
+            return model;
+        });
+        server.on("q103/inviteUserOperate", request -> {
+            // The invited answers a member's invitation: accepted, it waits among the guild's
+            // applications for the owner or an admin.
+            Invitation invitation = invitation(request, "log_id");
+            if (request.number("isAgent") != 1) {
+                invitation.status = 6;
+                return null;
+            }
+            if (guilds(request).of(invitation.invited) != null) {
+                throw new LiveServer.Fail(REFUSED, "您已加入公会");
+            }
+            invitation.guild.applications.put(String.valueOf(invitation.invited), invitation.invited);
+            invitation.guild.appliedAt.put(invitation.invited, System.currentTimeMillis() / 1000);
+            invitation.status = 1;
+            return null;
+        });
+        server.on("q103/getApplyLogStatus", request -> {
+            Invitation invitation = guilds(request).invitations.get(request.require("log_id"));
+            if (invitation == null) {
+                throw new LiveServer.Fail(NO_GUILD, "邀请不存在");
+            }
+            Map<String, String> status = new HashMap<>();
+            status.put("status", String.valueOf(invitation.status));
+            return status;
         });
         server.on("q103/getOrganizeInfo", request -> {
             State.User user = StartPaths.user(request);
@@ -313,6 +415,7 @@ class GuildPaths {
                 throw new LiveServer.Fail(REFUSED, "不是公会成员");
             }
             guild.admins.remove(uid);
+            request.server.im(im -> im.member(guild.groupId(), String.valueOf(uid), false));
             return null;
         });
         server.on("q103/upgradeOrganize", request -> {
@@ -334,6 +437,7 @@ class GuildPaths {
                 throw new LiveServer.Fail(NOT_ALLOWED, "只有会长可以解散公会");
             }
             guilds(request).byId.remove(guild.owner.uid);
+            request.server.im(im -> im.dismiss(guild.groupId()));
             return null;
         });
     }

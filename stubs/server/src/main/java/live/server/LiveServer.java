@@ -78,6 +78,18 @@ public class LiveServer {
     public interface ImCloud {
         /** Brings a custom message, the app's JSON as its data, from sender into the group. */
         void toGroup(String group, String sender, String json);
+
+        /** Sets an account's profile (nickname and face), as the server imports an account. */
+        void profile(String identifier, String nickname, String face);
+
+        /** Makes a group with its name and owner, its first member, or names it again. */
+        void group(String group, String name, String owner);
+
+        /** Adds a member to the group, or (in false) takes one out. */
+        void member(String group, String member, boolean in);
+
+        /** Dismisses the group. */
+        void dismiss(String group);
     }
 
     /** The parameters of a request: its query and its form body. */
@@ -184,6 +196,14 @@ public class LiveServer {
 
     public void joinIm(ImCloud im) {
         this.im = im;
+    }
+
+    /** Tells the IM cloud something, once IM is joined. */
+    void im(java.util.function.Consumer<ImCloud> call) {
+        ImCloud cloud = im;
+        if (cloud != null) {
+            call.accept(cloud);
+        }
     }
 
     /** Sends {userAction, actionParam} from sender into a group, once IM is joined. */

@@ -30,6 +30,9 @@ class StartPaths {
             State.User user = request.server.state.accounts.get(account);
             if (user == null) {
                 user = request.server.state.createUser(account, password);
+                // the new account's profile goes to the IM cloud, as its import there does
+                State.User created = user;
+                request.server.im(im -> im.profile(String.valueOf(created.uid), created.nickname, created.avatar));
             } else if (!user.password.equals(password)) {
                 throw new LiveServer.Fail(WRONG_PASSWORD, "账号或密码错误");
             }
