@@ -63,6 +63,7 @@ class MomentMsgActivity : BaseActivity<MomentMsgVm>() {
         smartRefreshHelper = SmartRefreshHelper(adapter, recycler_view, refresh_layout, emptyView, 5, 5, true) {
             fetcherData(it)
         }
+        smartRefreshHelper.refresh()
 
     }
 

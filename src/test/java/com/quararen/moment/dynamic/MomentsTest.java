@@ -22,8 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmeto.base.bean.MomentModel;
 import com.galmeto.base.dialog.CommonShareDialog;
+import com.galmeto.base.service.login.LoginReposity;
+import com.galmeto.base.service.user.UserReposity;
+import com.quararen.frame.mvvm.architecture.ReposityManager;
 import com.quararen.moment.R;
 import com.quararen.moment.dynamic.page.MomentListFragment;
+import com.quararen.moment.dynamic.page.MomentVideoFragment;
 import com.quararen.moment.dynamic.publish.PublishUpdataActivity;
 import com.ralvotra.live.AppHost;
 import com.ralvotra.live.Await;
@@ -46,6 +50,10 @@ import java.net.URL;
 import javax.imageio.ImageIO;
 
 import live.server.LiveServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import live.server.MomentPaths;
 
 @RunWith(LiveTestRunner.class)
@@ -256,6 +264,48 @@ public class MomentsTest {
         assertEquals("2", ((TextView) page.requireView().findViewById(R.id.tvCount)).getText().toString());
 
         refreshUntil(feed, () -> top(feed).getComment_num() == 2);
+    }
+
+    private static int account(String name) {
+        return Await.answer(ReposityManager.getInstance().getReposity(LoginReposity.class).login(name, "password1")).uid;
+    }
+
+    @Test
+    public void aTopicOpenedFromTheFeedsTopicStripListsItsMoment() {
+        int cook = account("topic_cook");
+        Await.answer(ReposityManager.getInstance().getReposity(UserReposity.class)
+                .pubMoment(String.valueOf(cook), "#美食分享#红烧肉", "2", "美食分享", "", 0));
+        MomentListFragment feed = openFeed("topic_reader");
+        View strip = feed.requireView().findViewById(R.id.llTopicContainer);
+        Await.until(() -> AppHost.withText(strip, "美食分享") != null);
+        AppHost.runFor(feed.requireActivity(), 200);
+        AppHost.tap(AppHost.withText(strip, "美食分享"));
+
+        TopicDetailsActivity topic = AppHost.runUntil(feed.requireActivity(), TopicDetailsActivity.class);
+        Await.until(() -> AppHost.texts(topic).contains("#美食分享#红烧肉"));
+    }
+
+    @Test
+    public void theMomentsTabOpensWithAnotherUsersShortVideoAndShowsIt() throws IOException {
+        // another user's app publishes a short video: a video moment and its file
+        int dancer = account("video_dancer");
+        RequestBody form = new FormBody.Builder().add("uid", String.valueOf(dancer)).add("mine_type", "2")
+                .add("content", "跳舞").add("video[]", "dance.mp4:0").build();
+        new OkHttpClient().newCall(new Request.Builder().url(LiveServer.shared().url() + "/v5/qiyu500/pubMoment")
+                .post(form).build()).execute().close();
+
+        MomentListFragment feed = openFeed("video_watcher");
+        MomentFragment moments = (MomentFragment) feed.getParentFragment();
+        moments.getViewPager().setCurrentItem(2);
+        AppHost.runFor(feed.requireActivity(), 300);
+        MomentVideoFragment videos = null;
+        for (Fragment f : moments.getChildFragmentManager().getFragments()) {
+            if (f instanceof MomentVideoFragment) {
+                videos = (MomentVideoFragment) f;
+            }
+        }
+        View list = videos.requireView().findViewById(R.id.rvVideoList);
+        Await.until(() -> AppHost.texts(list).contains("@video_dancer"));
     }
 
     @Test

@@ -38,6 +38,11 @@ public class AlbumPaths {
     private static final List<Item> items = new ArrayList<>();
     private static int nextId = 1;
 
+    /** An id no album item has, for a video kept elsewhere (a video moment's). */
+    static synchronized int newId() {
+        return nextId++;
+    }
+
     /** Holds a photo or video ("photo"/"video") in the user's album and gives its id. */
     public static synchronized int add(int uid, String type, String path, String cover, int time) {
         Item item = new Item();
@@ -164,6 +169,11 @@ public class AlbumPaths {
         });
         server.on("v4/qiyu480/like", request -> {
             State.User me = StartPaths.user(request);
+            // a short video is a video moment's video: its like is the moment's
+            Object liked = MomentPaths.likeVideo(request.server, request.number("id"), me.uid, request.number("type"));
+            if (liked != null) {
+                return liked;
+            }
             Item item = video(request);
             if ("1".equals(request.get("type"))) {
                 item.likes.add(me.uid);

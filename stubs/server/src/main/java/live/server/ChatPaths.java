@@ -96,9 +96,10 @@ public final class ChatPaths {
         });
         // The peer's latest moment before a chat; whether the peer is live now.
         s.on("v5/qiyu500/getMomentThreeBefore", request -> {
-            int auid = request.number("auid");
+            State.User peer = UserPaths.other(request, "auid");
             Map<String, Object> answer = new HashMap<>();
-            answer.put("isAnchor", request.server.state.rooms.containsKey(auid));
+            answer.put("isAnchor", request.server.state.rooms.containsKey(peer.uid));
+            answer.put("moment", MomentPaths.latest(request.server, peer));
             return answer;
         });
     }

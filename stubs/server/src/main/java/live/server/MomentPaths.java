@@ -32,6 +32,8 @@ public class MomentPaths {
         List<String> pictures = new ArrayList<>();
         String video = "";
         int videoTime;
+        /** A video moment's video, under an id of the album's (the short video's like and share address it). */
+        int videoId;
         String size = "";
         long time;
         final Set<Integer> likes = new LinkedHashSet<>();
@@ -57,13 +59,16 @@ public class MomentPaths {
         final List<Comment> replies = new ArrayList<>();
     }
 
-    /** An event on someone's moment (a comment or reply) for its author's message list. */
+    /**
+     * An event on someone's moment for the message list of whom it reaches; posi as MomentMsg reads
+     * it: 1 a comment liked, 2 the moment liked, 3 commented, 5 a reply.
+     */
     static class Activity {
         int id;
         int toUid;
         int fromUid;
         Moment moment;
-        String type;
+        String posi;
         String text;
         long time;
         boolean read;
@@ -116,13 +121,13 @@ public class MomentPaths {
             State.User me = user(request);
             Moment moment = moment(held, request.require("singleid"));
             Map<String, Object> single = new HashMap<>();
-            single.put("moment", momentJson(request, moment, me));
+            single.put("list", java.util.Collections.singletonList(momentJson(request, moment, me)));
             return single;
         });
         server.on("v5/qiyu500/like", request -> {
             State.User me = user(request);
             Moment moment = moment(held, request.require("authid"));
-            return like(moment, me.uid, request.number("type"));
+            return like(held, moment, me.uid, request.number("type"));
         });
         server.on("v5/qiyu500/share", request -> {
             State.User me = user(request);
@@ -196,7 +201,7 @@ public class MomentPaths {
         server.on("v5/qiyu500/singleShortVideo", request -> {
             State.User me = user(request);
             Map<String, Object> single = new HashMap<>();
-            single.put("video", videoJson(request, moment(held, request.require("authid")), me));
+            single.put("list", java.util.Collections.singletonList(videoJson(request, moment(held, request.require("authid")), me)));
             return single;
         });
         server.on("v5/qiyu520/comment", request -> {
@@ -215,7 +220,7 @@ public class MomentPaths {
             comment.time = now();
             moment.comments.add(comment);
             moment.heat++;
-            return posted(request, held, comment, me, moment, moment.uid, "comment", 1);
+            return posted(request, held, comment, me, moment, moment.uid, "3", 1);
         });
         server.on("v5/qiyu520/reply", request -> {
             State.User me = user(request);
@@ -239,7 +244,7 @@ public class MomentPaths {
             reply.replyTo = target;
             parent.replies.add(reply);
             Moment moment = held.moments.get(target.authid);
-            return posted(request, held, reply, me, moment, target.uid, "reply", 0);
+            return posted(request, held, reply, me, moment, target.uid, "5", 0);
         });
         server.on("v5/qiyu520/commentList", request -> {
             State.User me = user(request);
@@ -291,6 +296,10 @@ public class MomentPaths {
             }
             if (!comment.likes.remove(me.uid)) {
                 comment.likes.add(me.uid);
+                Moment moment = held.moments.get(comment.authid);
+                if (moment != null) {
+                    activity(held, comment.uid, me.uid, moment, "1", comment.content);
+                }
             }
             return new LiveServer.ListResult(new ArrayList<>());
         });
@@ -310,10 +319,13 @@ public class MomentPaths {
                 json.put("nickname", from == null ? "" : from.nickname);
                 json.put("avatar", from == null ? "" : from.avatar);
                 json.put("authid", String.valueOf(a.moment.id));
-                json.put("content", a.moment.content);
+                // a text moment shows its text, the others their first picture (a video's cover)
+                json.put("content", a.moment.mineType == 0 || a.moment.pictures.isEmpty() ? a.moment.content : a.moment.pictures.get(0));
                 json.put("mine_type", String.valueOf(a.moment.mineType));
                 json.put("comments", a.text);
-                json.put("type", a.type);
+                json.put("posi", a.posi);
+                // the page it opens: "1" the moment's, else the short video's
+                json.put("type", a.moment.mineType == 2 ? "2" : "1");
                 json.put("is_read", a.read ? "1" : "0");
                 json.put("init_time", String.valueOf(a.time));
                 json.put("time_desc", "刚刚");
@@ -401,6 +413,7 @@ public class MomentPaths {
                 moment.pictures.add(request.keep("/moment/file/" + held.nextMoment, files[1]));
             }
             moment.videoTime = Math.max(0, parse(request.get("video_time", "0")));
+            moment.videoId = AlbumPaths.newId();
         } else if (moment.content.isEmpty()) {
             throw new LiveServer.Fail(EMPTY, "请输入动态内容");
         }
@@ -427,7 +440,6 @@ public class MomentPaths {
         int author = parse(request.get("muid", ""));
         String single = request.get("singleid", "");
         String topicId = request.get("topic_id", "");
-        String topicName = request.get("topic_name", "");
         List<Moment> chosen = new ArrayList<>();
         for (Moment m : newestFirst(held)) {
             if (!single.isEmpty()) {
@@ -442,16 +454,20 @@ public class MomentPaths {
             if ("follow".equals(from) && !me.follows.contains(m.uid)) {
                 continue;
             }
-            if (!topicId.isEmpty() && !"0".equals(topicId) && !java.util.Arrays.asList(m.topicId.split(",")).contains(topicId)) {
+            if ("me".equals(from) && m.uid != me.uid) {
                 continue;
             }
-            if (!topicName.isEmpty() && !java.util.Arrays.asList(m.topicName.split(",")).contains(topicName)) {
+            if (!topicId.isEmpty() && !"0".equals(topicId) && !java.util.Arrays.asList(m.topicId.split(",")).contains(topicId)) {
                 continue;
             }
             chosen.add(m);
         }
-        if ("hot".equals(from) || "2".equals(request.get("topic_sort", ""))) {
-            // the hottest first; among equals the newest first (the sort is stable)
+        // a topic's page sorts by "new", "like" or "fine" (the hottest); among equals the newest
+        // first (the sort is stable)
+        String sort = request.get("topic_sort", "");
+        if ("like".equals(sort)) {
+            chosen.sort(Comparator.comparingInt((Moment m) -> -m.likes.size()));
+        } else if ("hot".equals(from) || "fine".equals(sort)) {
             chosen.sort(Comparator.comparingInt((Moment m) -> -m.heat));
         }
         List<Moment> page = page(chosen, request.get("last_id", "0"));
@@ -489,10 +505,11 @@ public class MomentPaths {
         return model;
     }
 
-    static Object like(Moment moment, int uid, int type) {
+    static Object like(Moments held, Moment moment, int uid, int type) {
         int addHeat = 0;
         if (type == 1 && moment.likes.add(uid)) {
             addHeat = 1;
+            activity(held, moment.uid, uid, moment, "2", "");
         } else if (type == 2 && moment.likes.remove(uid)) {
             addHeat = -1;
         }
@@ -511,7 +528,7 @@ public class MomentPaths {
         return count;
     }
 
-    static void activity(Moments held, int toUid, int fromUid, Moment moment, String type, String text) {
+    static void activity(Moments held, int toUid, int fromUid, Moment moment, String posi, String text) {
         if (toUid == fromUid) {
             return;
         }
@@ -520,7 +537,7 @@ public class MomentPaths {
         a.toUid = toUid;
         a.fromUid = fromUid;
         a.moment = moment;
-        a.type = type;
+        a.posi = posi;
         a.text = text;
         a.time = now();
         held.activities.add(a);
@@ -563,7 +580,7 @@ public class MomentPaths {
     static Map<String, Object> videoJson(LiveServer.Request request, Moment m, State.User me) {
         State.User author = request.server.state.users.get(m.uid);
         Map<String, Object> json = new LinkedHashMap<>();
-        json.put("id", String.valueOf(m.id));
+        json.put("id", String.valueOf(m.videoId));
         json.put("authid", m.id);
         json.put("uid", String.valueOf(m.uid));
         json.put("nickname", author == null ? "" : author.nickname);
@@ -578,13 +595,43 @@ public class MomentPaths {
         json.put("share_num", m.shares);
         json.put("gift_num", m.gifts);
         json.put("on_live", request.server.state.rooms.containsKey(m.uid));
+        json.put("medals", java.util.Collections.singletonMap("img", ""));
         return json;
     }
 
+    /** Likes or unlikes (type 1, 2) the moment whose video this is, or gives null when none is. */
+    static synchronized Object likeVideo(LiveServer server, int videoId, int uid, int type) {
+        Moments held = HELD.get(server);
+        for (Moment m : held.moments.values()) {
+            if (m.mineType == 2 && m.videoId == videoId) {
+                return like(held, m, uid, type);
+            }
+        }
+        return null;
+    }
+
+    /** The user's latest moment as a chat's moment card reads it (LastMomentBean.moment), or null. */
+    static synchronized Map<String, Object> latest(LiveServer server, State.User author) {
+        for (Moment m : newestFirst(HELD.get(server))) {
+            if (m.uid == author.uid) {
+                Map<String, Object> card = new HashMap<>();
+                card.put("id", String.valueOf(m.id));
+                card.put("uid", String.valueOf(m.uid));
+                card.put("nickname", author.nickname);
+                card.put("content", m.content);
+                card.put("mine_type", String.valueOf(m.mineType));
+                card.put("topic_name", m.topicName);
+                card.put("path", m.pictures.isEmpty() ? author.avatar : m.pictures.get(0));
+                return card;
+            }
+        }
+        return null;
+    }
+
     /** Holds a new comment or reply, tells whom it reaches, and answers it with the moment's count. */
-    static Map<String, Object> posted(LiveServer.Request request, Moments held, Comment c, State.User me, Moment moment, int toUid, String type, int addHeat) {
+    static Map<String, Object> posted(LiveServer.Request request, Moments held, Comment c, State.User me, Moment moment, int toUid, String posi, int addHeat) {
         held.comments.put(c.id, c);
-        activity(held, toUid, me.uid, moment, type, c.content);
+        activity(held, toUid, me.uid, moment, posi, c.content);
         Map<String, Object> json = commentJson(request, c, me);
         json.put("addHeat", addHeat);
         json.put("comment_num", String.valueOf(countComments(moment)));
