@@ -300,8 +300,8 @@ abstract class BaseChatActivity<M : BaseMessageViewModel> :
 
     @Subscribe()
     fun onEvent(event: EventInvite) {
-        // Type 1 means accepted (as the invitation card posts it); any other value is handled as cancel.
-        if (event.type == 1) {
+        // Type 0 means accepted; any other value is handled as cancel.
+        if (event.type == 0) {
             onInviteAccepted()
         } else {
             onInviteCancel()

@@ -94,9 +94,8 @@ class PrivateChatActivity : BaseChatActivity<PrivateChatViewModel>() {
         viewModel.onPageShown()
     }
 
-    /** An accepted invitation may have put the user in a guild: the place is asked again. */
-    override fun onInviteAccepted() {
-        super.onInviteAccepted()
+    override fun onInviteCancel() {
+        super.onInviteCancel()
         viewModel.requestOrganizeUserType()
     }
 
