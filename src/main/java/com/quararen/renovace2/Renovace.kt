@@ -1,6 +1,7 @@
 package com.quararen.renovace2
 
 import com.galmeto.base.env.EnvironmentConfig
+import com.galmeto.base.helper.UserInfoManager
 import com.quararen.renovace2.thread.RenovaceThread
 import com.quararen.renovace2.thread.ThreadStrategy
 import io.reactivex.Observable
@@ -17,13 +18,17 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Retrofit over OkHttp against EnvironmentConfig.HOST_URL. Requests run on an IO thread and
- * deliver on the thread a method's @RenovaceThread names.
+ * deliver on the thread a method's @RenovaceThread names. Each request carries the logged-in
+ * user (a uid header), by which the server knows who asks where a path names no user.
  */
 object Renovace {
 
     @JvmStatic
     val client: OkHttpClient by lazy {
         OkHttpClient.Builder()
+            .addInterceptor { chain ->
+                chain.proceed(chain.request().newBuilder().header("uid", UserInfoManager.getUserId().toString()).build())
+            }
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .build()

@@ -63,4 +63,15 @@ public final class Await {
         observer.assertNoErrors();
         return observer.values().get(0);
     }
+
+    /**
+     * Like answer, while a screen whose frames run as the clock moves (the room) is shown: until
+     * its next frame, the main thread takes no answer.
+     */
+    public static <T> T answerDrawn(Observable<T> call) {
+        TestObserver<T> observer = call.test();
+        untilDrawn(() -> observer.valueCount() == 1 || observer.errorCount() == 1);
+        observer.assertNoErrors();
+        return observer.values().get(0);
+    }
 }

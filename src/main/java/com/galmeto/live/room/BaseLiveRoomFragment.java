@@ -192,6 +192,11 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
         linkMicStateView = view.findViewById(R.id.linkMicStateView);
         addictionView = view.findViewById(R.id.addictionView);
         redpackView = view.findViewById(R.id.redpackView);
+        // a packet opened is told in the room: what was got, and from whose room
+        redpackView.setOpenListener((peerUid, tips) -> {
+            sendChatText(260, tips, "");
+            return kotlin.Unit.INSTANCE;
+        });
         danmakuChannel = view.findViewById(R.id.danmakuChannel);
         transferDanmaku = view.findViewById(R.id.transferDanmaku);
         topDanmuOne = view.findViewById(R.id.topDanmuOne);
@@ -227,6 +232,8 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
         roomId = model.getHost() != null ? model.getHost().getUid() : BaseLiveRoomActivity.roomId;
         if (messageProcess != null) {
             messageProcess.setRoomUid(roomId);
+            // the room entered is live: its system notices (PK, red packets, games) are shown
+            messageProcess.setEnabled(true);
         }
         // The activity may hand the room over before this fragment is created: setViewData
         // applies it again then.
@@ -598,11 +605,27 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
         }
     }
 
-    /** The new PK's view over the player. */
+    /**
+     * The new PK's view over the player, set up from the PK's start, or, with none (a viewer who
+     * enters during a PK), from its progress; a start during a shown PK begins its new round.
+     */
     public void startPkView(PkStartNewBean bean) {
         if (pkView == null && getContext() != null) {
             pkView = new PkView(getContext());
+            pkView.setRemoveCallback(() -> {
+                pkView = null;
+                return kotlin.Unit.INSTANCE;
+            });
+            pkView.setLiveModelCallback(peer -> {
+                if (roomCallback != null) {
+                    roomCallback.hideLive(peer);
+                }
+                return kotlin.Unit.INSTANCE;
+            });
             pkContainer.addView(pkView);
+            pkView.setupPk(bean, roomId, false, bean != null);
+        } else if (pkView != null && bean != null) {
+            pkView.startPk(bean, true);
         }
     }
 
@@ -638,8 +661,16 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
         }
     }
 
+    /** The room's packet send dialog; a packet sent shows in the room's packets. */
     protected void showRedpackDialog() {
-        showRedpackView();
+        com.galmeto.base.bridge.IRedPackProvider provider =
+                (com.galmeto.base.bridge.IRedPackProvider) com.quararen.prouter.PRouter.getService("/redenvelopes/open");
+        provider.getRoomSendDialog(roomId, BaseLiveRoomActivity.hostName, (dialog, packet) -> {
+            dialog.dismiss();
+            showRedpackView();
+            redpackView.show(packet);
+            return kotlin.Unit.INSTANCE;
+        }).show(getChildFragmentManager(), "roomSendDialog");
     }
 
     protected void showNobleEnterAnimation(String json) {
@@ -784,6 +815,7 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
 
     @Override
     public void onPkStartNew(PkStartNewBean pkStartNewBean, boolean isFinal) {
+        startPkView(pkStartNewBean);
         if (roomCallback != null) roomCallback.onPkStartNew(pkStartNewBean);
     }
 
@@ -966,24 +998,41 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
     public void onReplaceKingRank(ReplaceKingRank replaceKingRank) {
     }
 
+    /** The PK's scores after a gift. */
     @Override
     public void onPkProcessUpdated(PkProcessNewBean pkProcessNewBean) {
+        if (pkView != null) {
+            pkView.updateScores(pkProcessNewBean.getSend(), pkProcessNewBean.getReceive());
+        }
     }
 
     @Override
     public void onPkProcessNew(PkProcessNewBean pkProcessNewBean) {
+        onPkProcessUpdated(pkProcessNewBean);
     }
 
+    /** The gift time is over: the result and the punishment's time. */
     @Override
     public void onPkProcessEnded(PkProcessNewBean pkProcessNewBean) {
+        if (pkView != null) {
+            pkView.onPunish(pkProcessNewBean);
+        }
     }
 
     @Override
     public void onPkRefresh() {
     }
 
+    /** The PK is over: its settlement shows, and the room plays its anchor alone again. */
     @Override
     public void onPkRankFinal(PkRankFinal pkRankFinal) {
+        onPkRankFinalSettled(pkRankFinal);
+        if (pkView != null) {
+            pkView.release();
+        }
+        if (getActivity() instanceof BaseLiveRoomActivity) {
+            ((BaseLiveRoomActivity<?>) getActivity()).onPkStop();
+        }
     }
 
     @Override
@@ -995,12 +1044,17 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
     public void onTalkStateChanged(boolean isOpen) {
     }
 
+    /** A race published in the room: its button shows. */
     @Override
     public void onRaceStart(RaceStartBean raceStartBean) {
+        raceStartView.setVisibility(View.VISIBLE);
     }
 
+    /** The race ended: its button goes and its winner shows. */
     @Override
     public void onRaceResult(RaceResultBean raceResultBean) {
+        raceStartView.setVisibility(View.GONE);
+        com.galmeto.live.room.dialog.RaceResultDialog.Companion.newInstance(raceResultBean).show(getChildFragmentManager());
     }
 
     @Override

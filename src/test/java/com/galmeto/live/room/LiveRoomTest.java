@@ -230,8 +230,12 @@ public class LiveRoomTest {
 
     /** The anchor's room screen, opened by the viewer from the hot list, once its footer shows. */
     public static ViewerLiveRoomFragment joinedRoomScreen(String anchorName, String viewer) {
-        ViewerLiveRoomActivity room = tapRoomInHotList(loggedIn(viewer), anchorName);
-        ViewerLiveRoomFragment screen = roomScreen(room);
+        return joinedRoomScreen(loggedIn(viewer), anchorName);
+    }
+
+    /** The same, from the main screen of a viewer logged in. */
+    public static ViewerLiveRoomFragment joinedRoomScreen(MainActivity main, String anchorName) {
+        ViewerLiveRoomFragment screen = roomScreen(tapRoomInHotList(main, anchorName));
         Await.untilDrawn(() -> screen.getView() != null
                 && screen.requireView().findViewById(R.id.fvFootTab).getVisibility() == View.VISIBLE);
         return screen;

@@ -45,7 +45,7 @@ public class FlowerPaths {
 
     static {
         for (Seed seed : new Seed[]{new Seed(1, "玫瑰种子", 0, 60, 1, true),
-                new Seed(2, "红玫瑰种子", 100, 600, 10, false), new Seed(3, "蓝色妖姬种子", 1000, 3600, 120, false)}) {
+                new Seed(2, "红玫瑰种子", 10, 600, 10, false), new Seed(3, "蓝色妖姬种子", 1000, 3600, 120, false)}) {
             SHOP.put(seed.id, seed);
         }
     }

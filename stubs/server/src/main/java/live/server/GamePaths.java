@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's own server: daily sign-in, once a day, with the day's coins; lucky pan
- * draws, paid from the user's coins, with prizes picked from the pan's items; the draw records;
+ * draws, paid from the user's coins, with prizes picked from the pan's items (those that are
+ * catalogue gifts go into the backpack); the draw records;
  * the energy a silver or gold pan's draws fill; the fortified furnace, which turns a backpack
  * gift into the next dearer one of the catalogue, or fails and keeps it.
  */
@@ -148,6 +149,12 @@ class GamePaths {
             for (int i = 0; i < num; i++) {
                 int order = RANDOM.nextInt(pan.items.size());
                 PanItem item = pan.items.get(order);
+                // a prize that is a gift of the catalogue goes into the backpack
+                for (GiftPaths.Gift gift : GiftPaths.CATALOGUE.values()) {
+                    if (gift.name.equals(item.name)) {
+                        GiftPaths.backpack(user).merge(gift.id, 1, Integer::sum);
+                    }
+                }
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("msg", item.name);
                 row.put("order", order);

@@ -169,6 +169,7 @@ public class GiftPaths {
         if (room.isEmpty()) {
             return;
         }
+        RacePaths.onGift(room, sender, gift, num);
         Map<String, Object> told = new HashMap<>();
         told.put("id", String.valueOf(gift.id));
         told.put("name", gift.name);

@@ -85,13 +85,16 @@ public class LiveServer {
         public final String path;
         public final Map<String, String> params;
         public final LiveServer server;
+        /** The logged-in user the app sends each request as (its uid header), or null. */
+        public final String user;
         private final Map<String, byte[]> files;
 
-        Request(String path, Map<String, String> params, Map<String, byte[]> files, LiveServer server) {
+        Request(String path, Map<String, String> params, Map<String, byte[]> files, LiveServer server, String user) {
             this.path = path;
             this.params = params;
             this.files = files;
             this.server = server;
+            this.user = user;
         }
 
         /** Keeps an uploaded file part ("name:size") as dir/name and gives its address. */
@@ -236,6 +239,7 @@ public class LiveServer {
         parse(exchange.getRequestURI().getRawQuery(), params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = read(exchange.getRequestBody());
+        String user = exchange.getRequestHeaders().getFirst("uid");
         byte[] file = kept.get(path);
         if (file != null) {
             String fileType = URLConnection.guessContentTypeFromName(path);
@@ -252,7 +256,7 @@ public class LiveServer {
         if (page != null) {
             String html;
             synchronized (state) {
-                html = page.page(new Request(path, params, files, this));
+                html = page.page(new Request(path, params, files, this, user));
             }
             send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             return;
@@ -268,7 +272,8 @@ public class LiveServer {
             try {
                 Object data;
                 synchronized (state) {
-                    data = handler.handle(new Request(path, params, files, this));
+                    RacePaths.endRaces(this);
+                    data = handler.handle(new Request(path, params, files, this, user));
                 }
                 answer.addProperty("code", 200);
                 answer.addProperty("message", "success");

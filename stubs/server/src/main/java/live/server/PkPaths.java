@@ -1,6 +1,8 @@
 /*
  * Stand-in for the app's own server: link-mic (the room's talk queue, the guests' link with the
- * anchor) and PK battles between two anchors (their request, progress, streams and end).
+ * anchor) and PK battles between two anchors (their request, progress, streams and end). Both
+ * anchors' rooms hear a PK's start (90006), its scores after each gift (90008), its result when the
+ * gift time ends (90010) and its settlement when it is over (90019).
  */
 package live.server;
 
@@ -55,6 +57,24 @@ public class PkPaths {
     static final Map<Integer, String> TALK_STATUS = new HashMap<>();
     /** Guests linked to an anchor's stream (link-mic), by the anchor's uid. */
     static final Map<Integer, Set<Integer>> LINKED = new HashMap<>();
+    static final int SEAT_TAKEN = 4022;
+    /** What a friend room's seat costs with no mic held (the app's 上麦需扣除1个金麦克或2000金币), and how long it is held. */
+    static final long SEAT_PRICE = 2000;
+    static final long SEAT_SECONDS = 600;
+    /** A friend room's viewer seat: its guest and when it ends (seconds). */
+    static final class Seat {
+        final State.User guest;
+        final long until;
+
+        Seat(State.User guest, long until) {
+            this.guest = guest;
+            this.until = until;
+        }
+    }
+
+    /** Each friend room's viewer seat, by the anchor's uid. */
+    static final Map<Integer, Seat> SEATS = new HashMap<>();
+    private static int nextSeat = 1;
 
     static void register(LiveServer server) {
         server.on("v5/qiyu510/applyTalk", request -> {
@@ -104,6 +124,43 @@ public class PkPaths {
         server.on("v5/qiyu510/changePhoneStatus", request -> {
             State.User room = user(request, request.require("auid"));
             TALK_STATUS.put(room.uid, "pause".equals(request.get("type")) ? "pause" : "start");
+            return null;
+        });
+        // A viewer takes a friend room's free seat, paid in coins: the viewer is asked to push
+        // (5300) and the room hears its seats (5301).
+        server.on("v5/qiyu530/applyJyRoom", request -> {
+            State.User room = user(request, request.require("room_uid"));
+            State.User guest = user(request, request.require("dell_uid"));
+            if (!jySeat(request, room).isEmpty()) {
+                throw new LiveServer.Fail(SEAT_TAKEN, "麦上已有用户");
+            }
+            if (guest.coin < SEAT_PRICE) {
+                throw new LiveServer.Fail(GiftPaths.LOW_BALANCE, "金币不足");
+            }
+            guest.coin -= SEAT_PRICE;
+            SEATS.put(room.uid, new Seat(guest, System.currentTimeMillis() / 1000 + SEAT_SECONDS));
+            Map<String, Object> invited = new HashMap<>();
+            invited.put("dell_uid", String.valueOf(guest.uid));
+            invited.put("nickname", guest.nickname);
+            invited.put("avatar", guest.avatar);
+            Map<String, Object> invite = new HashMap<>();
+            invite.put("room_uid", String.valueOf(room.uid));
+            invite.put("status", 1);
+            invite.put("talk_logid", String.valueOf(nextSeat++));
+            invite.put("invite_user_info", invited);
+            String group = String.valueOf(room.uid);
+            request.server.sendToGroup(group, group, 5300, "talkParam", invite);
+            request.server.sendToGroup(group, group, 5301, "talkParam",
+                    RoomPaths.seats(request, request.server.state.rooms.get(room.uid)));
+            return null;
+        });
+        // Whether a viewer may ask a show room's anchor to link (posi 2): the anchor must be live.
+        server.on("v4/qiyu/isPrivateMsgAndSmPush", request -> {
+            user(request, request.require("uid"));
+            State.User anchor = user(request, request.require("ouid"));
+            if (!request.server.state.rooms.containsKey(anchor.uid)) {
+                throw new LiveServer.Fail(RoomPaths.ROOM_CLOSED, "直播已结束");
+            }
             return null;
         });
         server.on("v4/qiyu/userlmlaunch", request -> {
@@ -160,10 +217,20 @@ public class PkPaths {
                 Pk pk = new Pk(String.valueOf(nextPk++), asker, anchor);
                 PKS.put(asker.uid, pk);
                 PKS.put(anchor.uid, pk);
+                Map<String, Object> start = new HashMap<>();
+                start.put("pk_id", Integer.parseInt(pk.id));
+                start.put("suid", String.valueOf(asker.uid));
+                start.put("ruid", String.valueOf(anchor.uid));
+                start.put("sAvatar", asker.avatar);
+                start.put("rAvatar", anchor.avatar);
+                start.put("pk_grab_time", PK_SECONDS);
+                start.put("splayUrl", streams(request, asker));
+                start.put("rplayUrl", streams(request, anchor));
+                tellBoth(request.server, pk, 90006, start);
             }
             return null;
         });
-        server.on("pk/getPKProgress", request -> progress(pk(request, request.require("auid"))));
+        server.on("pk/getPKProgress", request -> progress(request.server, pk(request, request.require("auid"))));
         server.on("pk/getPKsteamurl", request -> {
             Pk pk = pk(request, request.require("auid"));
             Map<String, Object> stream = new HashMap<>();
@@ -176,14 +243,18 @@ public class PkPaths {
         server.on("live/endPKRequest", request -> {
             Pk pk = pk(request, request.require("auid"));
             if ("1".equals(request.get("is_abnormal")) || pk.stage == 1) {
-                decide(pk);
+                decide(request.server, pk);
             }
             if ("0".equals(request.get("is_abnormal"))) {
                 // the punishment is called off: the PK is over for both anchors
                 PKS.remove(pk.send.uid);
                 PKS.remove(pk.receive.uid);
+                Map<String, Object> settled = new HashMap<>();
+                settled.put("sInfo", settlement(request.server, pk, pk.send, pk.sendScore, pk.sendFans));
+                settled.put("rInfo", settlement(request.server, pk, pk.receive, pk.receiveScore, pk.receiveFans));
+                tellBoth(request.server, pk, 90019, settled);
             }
-            return progress(pk);
+            return progress(request.server, pk);
         });
         server.on("slive/mixpkstream", request -> {
             user(request, request.require("left"));
@@ -206,10 +277,32 @@ public class PkPaths {
             pk.receiveScore += cost;
             pk.receiveFans.merge(sender.uid, cost, Long::sum);
         }
+        tellBoth(server, pk, 90008, progress(server, pk));
+    }
+
+    /** Both anchors' rooms hear a PK notice, each from its anchor. */
+    static void tellBoth(LiveServer server, Pk pk, int action, Object param) {
+        server.sendToGroup(String.valueOf(pk.send.uid), String.valueOf(pk.send.uid), action, param);
+        server.sendToGroup(String.valueOf(pk.receive.uid), String.valueOf(pk.receive.uid), action, param);
+    }
+
+    /** One side's line of a settled PK: its anchor, its coins and top fans, and whether it won. */
+    static Map<String, Object> settlement(LiveServer server, Pk pk, State.User anchor, long score, Map<Integer, Long> fans) {
+        Map<String, Object> info = new HashMap<>();
+        info.put("uid", anchor.uid);
+        info.put("nickname", anchor.nickname);
+        info.put("avatar", anchor.avatar);
+        info.put("score", score);
+        info.put("scoreChange", "+" + score);
+        info.put("level", 1);
+        info.put("is_win", pk.winUid.equals(String.valueOf(anchor.uid)) ? 1 : 0);
+        List<Map<String, Object>> top = topFans(server, fans);
+        info.put("uidOfData", top);
+        return info;
     }
 
     /** Ends the gift time: the side with more coins wins; equal is a draw with no winner. */
-    static void decide(Pk pk) {
+    static void decide(LiveServer server, Pk pk) {
         if (pk.stage == 2) {
             return;
         }
@@ -221,11 +314,12 @@ public class PkPaths {
             pk.winUid = String.valueOf(win.uid);
             pk.loseUid = String.valueOf(lose.uid);
         }
+        tellBoth(server, pk, 90010, progress(server, pk));
     }
 
-    static Map<String, Object> progress(Pk pk) {
+    static Map<String, Object> progress(LiveServer server, Pk pk) {
         if (pk.stage == 1 && System.currentTimeMillis() >= pk.endsAt) {
-            decide(pk);
+            decide(server, pk);
         }
         Map<String, Object> stage = new HashMap<>();
         stage.put("stage", pk.stage);
@@ -237,24 +331,31 @@ public class PkPaths {
         result.put("receiveUid", String.valueOf(pk.receive.uid));
         Map<String, Object> progress = new HashMap<>();
         progress.put("pk_id", pk.id);
-        progress.put("send", side(pk.send, pk.sendScore, pk.sendFans, pk.sendScore > pk.receiveScore));
-        progress.put("receive", side(pk.receive, pk.receiveScore, pk.receiveFans, pk.receiveScore > pk.sendScore));
+        progress.put("send", side(server, pk.send, pk.sendScore, pk.sendFans, pk.sendScore > pk.receiveScore));
+        progress.put("receive", side(server, pk.receive, pk.receiveScore, pk.receiveFans, pk.receiveScore > pk.sendScore));
         progress.put("pkstage", stage);
         progress.put("result", result);
         return progress;
     }
 
-    static Map<String, Object> side(State.User anchor, long score, Map<Integer, Long> fans, boolean ahead) {
+    /** A side's three top fans, most coins first. */
+    static List<Map<String, Object>> topFans(LiveServer server, Map<Integer, Long> fans) {
         List<Map<String, Object>> top = new ArrayList<>();
         fans.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).limit(3)
                 .forEach(fan -> {
+                    State.User user = server.state.users.get(fan.getKey());
                     Map<String, Object> avatar = new HashMap<>();
                     avatar.put("uid", fan.getKey());
                     avatar.put("shell", fan.getValue());
-                    avatar.put("avatar", "");
-                    avatar.put("nickname", "");
+                    avatar.put("avatar", user.avatar);
+                    avatar.put("nickname", user.nickname);
                     top.add(avatar);
                 });
+        return top;
+    }
+
+    static Map<String, Object> side(LiveServer server, State.User anchor, long score, Map<Integer, Long> fans, boolean ahead) {
+        List<Map<String, Object>> top = topFans(server, fans);
         Map<String, Object> side = new HashMap<>();
         side.put("auid", String.valueOf(anchor.uid));
         side.put("avatar", anchor.avatar);
@@ -283,6 +384,25 @@ public class PkPaths {
         return urls;
     }
 
+    /** A friend room's viewer seat while held (type 3), or none. */
+    static List<Map<String, Object>> jySeat(LiveServer.Request request, State.User room) {
+        List<Map<String, Object>> seat = new ArrayList<>();
+        Seat held = SEATS.get(room.uid);
+        if (held != null && held.until > System.currentTimeMillis() / 1000) {
+            State.User guest = held.guest;
+            Map<String, Object> item = new HashMap<>();
+            item.put("uid", String.valueOf(guest.uid));
+            item.put("type", "3");
+            item.put("nickname", guest.nickname);
+            item.put("avatar", guest.avatar);
+            item.put("url", streams(request, guest).get(0));
+            item.put("camera_status", "open");
+            item.put("expire_time", String.valueOf(held.until));
+            seat.add(item);
+        }
+        return seat;
+    }
+
     static Set<Integer> queue(State.User room) {
         return TALK_QUEUES.computeIfAbsent(room.uid, uid -> new LinkedHashSet<>());
     }
@@ -308,10 +428,10 @@ public class PkPaths {
         list.put("talk_status", TALK_STATUS.getOrDefault(room.uid, "start"));
         list.put("uinfo", guests);
         list.put("activity", new ArrayList<>());
-        // The app reads self unguarded: an empty one (no avatar) when the asker is not queued or,
-        // as talkList sends only the room, not known.
+        // The app reads self unguarded: an empty one (no avatar) when the asker (the request's
+        // user) is not queued.
         list.put("self", new HashMap<>());
-        String asker = request.get("uid");
+        String asker = request.user;
         if (asker != null && asker.matches("\\d+")) {
             State.User self = request.server.state.users.get(Integer.parseInt(asker));
             if (self != null && queue(room).contains(self.uid)) {

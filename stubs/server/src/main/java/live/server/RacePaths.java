@@ -2,7 +2,9 @@
  * Stand-in for the app's own server: the lucky race of an activity room. A platform manager
  * (a login's ismanager) publishes a race in a live activity room: its coin reward is taken from
  * the publisher's coins and held by the race; the race starts after a countdown and asks for a
- * number of one gift within its time.
+ * number of one gift within its time. The room hears the race (5401); at its end time (checked on
+ * each request) the race pays its reward to its winner and the room hears who won (5402), or the
+ * reward goes back to the publisher when no one met its terms.
  */
 package live.server;
 
@@ -21,7 +23,10 @@ public class RacePaths {
     /** The countdown between publishing and the start, and the race's time, in seconds. */
     static final long START_SECONDS = 60;
     static final long RACE_SECONDS = 300;
-    /** The kinds of reward: to every user who meets the condition, or to the first top giver. */
+    /**
+     * The kinds of reward: to the first user who sends the race's gift and number, or to the one
+     * among them who gave the room the most coins in the race's time.
+     */
     static final String[] TYPES = {"不限", "房间榜首"};
     /** How many of the chosen gift a user must send. */
     static final int[] NUMBERS = {1, 10, 99, 520};
@@ -36,6 +41,12 @@ public class RacePaths {
         /** When it starts and ends, in seconds. */
         public final long startsAt;
         public final long endsAt;
+        /** The race's gifts each user sent in its time, the coins each gave the room, by uid. */
+        final Map<Integer, Integer> sent = new HashMap<>();
+        final Map<Integer, Long> given = new HashMap<>();
+        /** The users who sent the race's number of its gift, in the order they did. */
+        final List<Integer> qualified = new ArrayList<>();
+        boolean ended;
 
         Race(State.User publisher, int type, long coin, GiftPaths.Gift gift, int number) {
             this.publisher = publisher;
@@ -43,14 +54,17 @@ public class RacePaths {
             this.coin = coin;
             this.gift = gift;
             this.number = number;
-            this.startsAt = System.currentTimeMillis() / 1000 + START_SECONDS;
+            this.startsAt = clock.getAsLong() / 1000 + START_SECONDS;
             this.endsAt = startsAt + RACE_SECONDS;
         }
 
         boolean over() {
-            return System.currentTimeMillis() / 1000 >= endsAt;
+            return clock.getAsLong() / 1000 >= endsAt;
         }
     }
+
+    /** The clock races run by (milliseconds); a test may move it on. */
+    public static java.util.function.LongSupplier clock = System::currentTimeMillis;
 
     /** The races published in each room, by the anchor's uid, oldest first. */
     public static final Map<Integer, List<Race>> RACES = new LinkedHashMap<>();
@@ -131,8 +145,10 @@ public class RacePaths {
             }
             // the race holds the reward until it is won
             publisher.coin -= coin;
-            RACES.computeIfAbsent(room.anchor.uid, uid -> new ArrayList<>())
-                    .add(new Race(publisher, type, coin, gift, NUMBERS[number - 1]));
+            Race race = new Race(publisher, type, coin, gift, NUMBERS[number - 1]);
+            RACES.computeIfAbsent(room.anchor.uid, uid -> new ArrayList<>()).add(race);
+            String group = String.valueOf(room.anchor.uid);
+            request.server.sendToGroup(group, group, 5401, "luckParam", start(race));
             return null;
         });
         server.on("v5/qiyu540/luckDexctxt", request -> {
@@ -140,21 +156,67 @@ public class RacePaths {
             if (race == null) {
                 throw new LiveServer.Fail(NO_RACE, "当前没有活动");
             }
-            String coin = String.valueOf(race.coin);
-            String gift = race.gift.name;
-            String number = String.valueOf(race.number);
-            Map<String, Object> content = new HashMap<>();
-            content.put("explain", "活动奖励" + coin + "金币，由" + race.publisher.nickname + "发布");
-            content.put("explainParams", list(coin, race.publisher.nickname));
-            content.put("condition", TYPES[race.type - 1].equals("不限")
-                    ? "活动时间内送出" + number + "个" + gift + "的用户"
-                    : "活动时间内送出" + number + "个" + gift + "并第一位获得" + TYPES[race.type - 1] + "的用户");
-            content.put("conditionParams", race.type == 1 ? list(number, gift) : list(number, gift, TYPES[race.type - 1]));
-            Map<String, Object> start = new HashMap<>();
-            start.put("content", content);
-            start.put("expire_time", race.startsAt);
-            return start;
+            return start(race);
         });
+    }
+
+    /** A race's terms and its start time, as luckDexctxt and the room's 5401 give them. */
+    static Map<String, Object> start(Race race) {
+        String coin = String.valueOf(race.coin);
+        String gift = race.gift.name;
+        String number = String.valueOf(race.number);
+        Map<String, Object> content = new HashMap<>();
+        content.put("explain", "活动奖励" + coin + "金币，由" + race.publisher.nickname + "发布");
+        content.put("explainParams", list(coin, race.publisher.nickname));
+        content.put("condition", TYPES[race.type - 1].equals("不限")
+                ? "活动时间内送出" + number + "个" + gift + "的用户"
+                : "活动时间内送出" + number + "个" + gift + "并第一位获得" + TYPES[race.type - 1] + "的用户");
+        content.put("conditionParams", race.type == 1 ? list(number, gift) : list(number, gift, TYPES[race.type - 1]));
+        Map<String, Object> start = new HashMap<>();
+        start.put("content", content);
+        start.put("expire_time", race.startsAt);
+        return start;
+    }
+
+    /** A gift sent in a room: counts for the room's race while it runs. */
+    static void onGift(String room, State.User sender, GiftPaths.Gift gift, int num) {
+        Race race = running(Integer.parseInt(room));
+        if (race == null || clock.getAsLong() / 1000 < race.startsAt) {
+            return;
+        }
+        race.given.merge(sender.uid, gift.price * num, Long::sum);
+        if (gift.id == race.gift.id && race.sent.merge(sender.uid, num, Integer::sum) >= race.number
+                && !race.qualified.contains(sender.uid)) {
+            race.qualified.add(sender.uid);
+        }
+    }
+
+    /** Ends each race past its end time: its reward to its winner, whom its room hears of (5402). */
+    static void endRaces(LiveServer server) {
+        for (Map.Entry<Integer, List<Race>> room : RACES.entrySet()) {
+            for (Race race : room.getValue()) {
+                if (race.ended || !race.over()) {
+                    continue;
+                }
+                race.ended = true;
+                Integer winner = null;
+                for (int uid : race.qualified) {
+                    if (winner == null || race.type != 1 && race.given.get(uid) > race.given.get(winner)) {
+                        winner = uid;
+                    }
+                }
+                State.User paid = winner == null ? race.publisher : server.state.users.get(winner);
+                paid.coin += race.coin;
+                if (winner != null) {
+                    Map<String, Object> result = new HashMap<>();
+                    result.put("uid", String.valueOf(paid.uid));
+                    result.put("nickname", paid.nickname);
+                    result.put("avatar", paid.avatar);
+                    result.put("coin", String.valueOf(race.coin));
+                    server.sendToGroup(String.valueOf(room.getKey()), String.valueOf(room.getKey()), 5402, "luckParam", result);
+                }
+            }
+        }
     }
 
     static String describe(Race race) {

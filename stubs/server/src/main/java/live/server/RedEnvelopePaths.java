@@ -145,6 +145,30 @@ class RedEnvelopePaths {
         return result;
     }
 
+    /** A room packet as the room shows it: its flag and the end of its open window. */
+    static Map<String, Object> roomPacket(String flag, Envelope envelope) {
+        Map<String, Object> packet = new HashMap<>();
+        packet.put("flag", flag);
+        // endTS (seconds) ends the room's open window: the room counts down to 16 seconds
+        // before it, then shows the open button for those 16 seconds.
+        packet.put("endTS", envelope.sentAt + ROOM_COUNTDOWN_SECONDS + ROOM_OPEN_SECONDS);
+        return packet;
+    }
+
+    /** The packets of an anchor's room still open and not all taken, oldest first. */
+    static List<Map<String, Object>> roomPackets(LiveServer.Request request, int anchor) {
+        List<Map<String, Object>> packets = new ArrayList<>();
+        long now = System.currentTimeMillis() / 1000;
+        for (Map.Entry<String, Envelope> held : envelopes(request).entrySet()) {
+            Envelope envelope = held.getValue();
+            if (held.getKey().startsWith("rp") && envelope.groupId.equals(String.valueOf(anchor))
+                    && !envelope.shares.isEmpty() && now < envelope.sentAt + ROOM_COUNTDOWN_SECONDS + ROOM_OPEN_SECONDS) {
+                packets.add(roomPacket(held.getKey(), envelope));
+            }
+        }
+        return packets;
+    }
+
     static void register(LiveServer server) {
         server.on("redenvelopes/getRedConfig", request -> {
             Map<String, Object> config = new HashMap<>();
@@ -198,12 +222,7 @@ class RedEnvelopePaths {
             // eleven digits (the room reads the anchor back from between them).
             String flag = "rp" + anchor + String.format("%011d", Long.parseLong(envelope.id));
             envelopes(request).put(flag, envelope);
-            Map<String, Object> packet = new HashMap<>();
-            packet.put("flag", flag);
-            // endTS (seconds) ends the room's open window: the room counts down to 16 seconds
-            // before it, then shows the open button for those 16 seconds.
-            packet.put("endTS", envelope.sentAt + ROOM_COUNTDOWN_SECONDS + ROOM_OPEN_SECONDS);
-            return packet;
+            return roomPacket(flag, envelope);
         });
         server.on("redenvelopes/openRoomRedPack", request -> {
             State.User user = StartPaths.user(request);

@@ -152,6 +152,21 @@ class RoomPaths {
         return new LiveServer.ListResult(list);
     }
 
+    /** A room's seats: the anchor's (type 1), and a friend room's viewer seat when taken (PkPaths). */
+    static List<Map<String, Object>> seats(LiveServer.Request request, State.Room room) {
+        Map<String, Object> liver = new HashMap<>();
+        liver.put("uid", String.valueOf(room.anchor.uid));
+        liver.put("type", "1");
+        liver.put("nickname", room.anchor.nickname);
+        liver.put("avatar", room.anchor.avatar);
+        liver.put("url", playUrl(room));
+        liver.put("camera_status", "open");
+        List<Map<String, Object>> seats = new ArrayList<>();
+        seats.add(liver);
+        seats.addAll(PkPaths.jySeat(request, room.anchor));
+        return seats;
+    }
+
     static void register(LiveServer server) {
         server.on("v5/qiyu500/enterlive", request -> liveModel(room(request, "auid")));
 
@@ -172,6 +187,9 @@ class RoomPaths {
             enter.put("isnowords", muteLeft(request.server.state, room, user.uid) > 0);
             enter.put("room_type", room.type);
             enter.put("room_activities", RacePaths.running(room.anchor.uid) != null ? 1 : 0);
+            // the anchor's PK, which this server holds in the new PK mode only
+            enter.put("isOnPKing", PkPaths.PKS.containsKey(room.anchor.uid));
+            enter.put("is_new_pk", PkPaths.PKS.containsKey(room.anchor.uid) ? 1 : 0);
             enter.put("uidWatchMin", 0);
             // The first-charge page that the room's tasks open (the recharge task).
             enter.put("wapurl", request.server.url() + "/" + WebPages.WEB + "small/letterRecharge");
@@ -188,7 +206,7 @@ class RoomPaths {
             seats.put("jmk", 0);
             seats.put("ymk", 0);
             enter.put("jyRoomMkNum", seats);
-            enter.put("redpacketqueue", new ArrayList<>());
+            enter.put("redpacketqueue", RedEnvelopePaths.roomPackets(request, room.anchor.uid));
             return enter;
         });
 
@@ -201,25 +219,15 @@ class RoomPaths {
         });
 
         server.on("live/getRoomInfo", request -> {
-            room(request, "auid");
+            State.Room room = room(request, "auid");
             Map<String, Object> info = new HashMap<>();
-            info.put("is_new_pk", 0);
+            info.put("is_new_pk", PkPaths.PKS.containsKey(room.anchor.uid) ? 1 : 0);
             return info;
         });
 
         // A multi-guest room's streams on its seats (an activity room asks the first path, a friend
-        // room the second): the server keeps only the anchor's (type 1).
-        LiveServer.Handler seats = request -> {
-            State.Room room = room(request, "auid");
-            Map<String, Object> liver = new HashMap<>();
-            liver.put("uid", String.valueOf(room.anchor.uid));
-            liver.put("type", "1");
-            liver.put("nickname", room.anchor.nickname);
-            liver.put("avatar", room.anchor.avatar);
-            liver.put("url", playUrl(room));
-            liver.put("camera_status", "open");
-            return new LiveServer.ListResult(java.util.Collections.singletonList(liver));
-        };
+        // room the second).
+        LiveServer.Handler seats = request -> new LiveServer.ListResult(seats(request, room(request, "auid")));
         server.on("v5/qiyu510/getActivityPlayUrl", seats);
         server.on("v5/qiyu530/getJyPlayUrl", seats);
         // The room input's quick phrases: the platform sets none.

@@ -8,8 +8,8 @@ import java.util.Map;
 /**
  * What the viewer's room screen loads around the room it enters: the room's banners, the viewer's
  * ticket balances, the game level, the room's activity and its link-mic members (the
- * anchor's family rooms are FamilyPaths'). Activities and link-mic are not held here: the answers
- * say there are none.
+ * anchor's family rooms are FamilyPaths'; the links, PkPaths'). No activities are held: the answer
+ * says there are none.
  */
 final class RoomScreenPaths {
     /** The user level from which the room's games open. */
@@ -51,10 +51,20 @@ final class RoomScreenPaths {
             RoomPaths.room(request, "auid");
             return new HashMap<>();
         });
+        // The guests linked with the anchor (slive/mixlmstreamv2Start), with their streams.
         server.on("live/getmixlminfo", request -> {
-            RoomPaths.room(request, "uid");
-            List<Object> none = new ArrayList<>();
-            return new LiveServer.ListResult(none);
+            State.Room room = RoomPaths.room(request, "uid");
+            List<Object> guests = new ArrayList<>();
+            for (int uid : PkPaths.LINKED.getOrDefault(room.anchor.uid, new java.util.LinkedHashSet<>())) {
+                State.User guest = request.server.state.users.get(uid);
+                Map<String, Object> item = new HashMap<>();
+                item.put("uid", String.valueOf(guest.uid));
+                item.put("nickname", guest.nickname);
+                item.put("avatar", guest.avatar);
+                item.put("steamurl", PkPaths.streams(request, guest).get(0));
+                guests.add(item);
+            }
+            return new LiveServer.ListResult(guests);
         });
     }
 }

@@ -47,14 +47,6 @@ public class LuckyRaceTest {
         return LiveRoomTest.loggedIn(manager);
     }
 
-    /** The anchor's room screen, opened from the main screen's hot list. */
-    private static ViewerLiveRoomFragment enter(MainActivity main, String anchorName) {
-        ViewerLiveRoomFragment screen = LiveRoomTest.roomScreen(LiveRoomTest.tapRoomInHotList(main, anchorName));
-        Await.untilDrawn(() -> screen.getView() != null
-                && screen.requireView().findViewById(R.id.fvFootTab).getVisibility() == View.VISIBLE);
-        return screen;
-    }
-
     /** The publish form, opened as the manager does: the activity button, then start. */
     private static PublishRaceDialog openPublishForm(ViewerLiveRoomFragment screen) {
         View active = screen.requireView().findViewById(R.id.ivActive);
@@ -81,7 +73,7 @@ public class LuckyRaceTest {
     @Test
     public void aManagerPublishesARaceWhoseRewardTheRaceHoldsAndWhichTheRoomThenShows() {
         MainActivity main = managerOfActivityRoom("race_anchor1", "race_host1", 50000);
-        ViewerLiveRoomFragment screen = enter(main, "race_anchor1");
+        ViewerLiveRoomFragment screen = LiveRoomTest.joinedRoomScreen(main, "race_anchor1");
         State.User anchor = LiveServer.shared().state.accounts.get("race_anchor1");
         State.User host = LiveServer.shared().state.accounts.get("race_host1");
         PublishRaceDialog form = openPublishForm(screen);
@@ -101,7 +93,7 @@ public class LuckyRaceTest {
 
         // Entering the room again shows the race's start button, and its countdown.
         screen.requireActivity().finish();
-        ViewerLiveRoomFragment again = enter(main, "race_anchor1");
+        ViewerLiveRoomFragment again = LiveRoomTest.joinedRoomScreen(main, "race_anchor1");
         View start = again.requireView().findViewById(R.id.ivRaceStart);
         Await.untilDrawn(() -> start.getVisibility() == View.VISIBLE);
         start.performClick();
@@ -116,7 +108,7 @@ public class LuckyRaceTest {
 
     @Test
     public void aRaceWhoseRewardExceedsTheManagersCoinsIsRefusedAndNothingIsTaken() {
-        ViewerLiveRoomFragment screen = enter(managerOfActivityRoom("race_anchor2", "race_host2", 5000), "race_anchor2");
+        ViewerLiveRoomFragment screen = LiveRoomTest.joinedRoomScreen(managerOfActivityRoom("race_anchor2", "race_host2", 5000), "race_anchor2");
         State.User anchor = LiveServer.shared().state.accounts.get("race_anchor2");
         State.User host = LiveServer.shared().state.accounts.get("race_host2");
         PublishRaceDialog form = openPublishForm(screen);

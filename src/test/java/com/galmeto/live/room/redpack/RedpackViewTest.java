@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
+import android.widget.EditText;
 
-import com.galmeto.base.bean.RedpacketModel;
-import com.galmeto.base.helper.UserInfoManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galmeto.base.service.redenvelopes.RedEnvelopesReposity;
 import com.galmeto.live.R;
+import com.galmeto.live.room.LiveRoomTest;
+import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment;
+import com.galmeto.live.room.dialog.RoomMoreDialog;
+import com.galmeto.module.redenvelopes.RedpackRoomSendDialog;
 import com.quararen.frame.mvvm.architecture.ReposityManager;
 import com.ralvotra.live.AppHost;
 import com.ralvotra.live.Await;
@@ -20,56 +23,57 @@ import com.talbevia.live.activity.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import live.server.LiveServer;
 import live.server.State;
 
 /**
- * The room's red packets: a packet sent in the room counts down, then its open button gives the
- * viewer a share of the coins, against stubs/server.
+ * The room's red packets, against stubs/server: a packet another viewer sent shows to who enters
+ * the room and opens to a share of its coins, which the room's chat tells; the room's more menu
+ * sends one.
  */
 @RunWith(LiveTestRunner.class)
 public class RedpackViewTest {
 
     @Test
-    public void aRoomPacketCountsDownThenOpensToAShare() {
-        MainActivity main = AppHost.runUntil(AppHost.logIn("redpack_taker", "password1"), MainActivity.class);
-        Await.until(() -> UserInfoManager.INSTANCE.getUserId() > 0);
-        State.User taker = LiveServer.shared().state.users.get(UserInfoManager.INSTANCE.getUserId());
-        State.User sender = LiveServer.shared().state.createUser("redpack_sender", "password1");
-        State.User anchor = LiveServer.shared().state.createUser("redpack_anchor", "password1");
+    public void aRoomsPacketShowsOnEntryAndOpensToAShareAndTheMoreMenuSendsOne() {
+        State state = LiveServer.shared().state;
+        State.User anchor = LiveRoomTest.anchorLive("redpack_anchor", "");
+        State.User sender = state.createUser("redpack_sender", "password1");
+        State.User taker = state.createUser("redpack_taker", "password1");
         sender.coin = 100;
-        long takerCoins = taker.coin;
+        taker.coin = 2000;
+        MainActivity main = LiveRoomTest.loggedIn("redpack_taker");
 
-        AtomicReference<RedpacketModel> packet = new AtomicReference<>();
-        ReposityManager.getInstance().getReposity(RedEnvelopesReposity.class)
-                .sendRoomRedPack(sender.uid, String.valueOf(anchor.uid), sender.nickname, "30", "3")
-                .subscribe(packet::set, Throwable::printStackTrace);
-        Await.until(() -> packet.get() != null);
+        // another viewer sends a packet in the room, as that viewer's app does
+        Await.answer(ReposityManager.getInstance().getReposity(RedEnvelopesReposity.class)
+                .sendRoomRedPack(sender.uid, String.valueOf(anchor.uid), sender.nickname, "30", "3"));
         assertEquals(70, sender.coin);
 
-        RedpackView packets = new RedpackView(main);
-        packets.setContext(main);
-        AtomicReference<String> tip = new AtomicReference<>();
-        packets.setOpenListener((peer, text) -> {
-            tip.set(text);
-            return kotlin.Unit.INSTANCE;
-        });
-        ((FrameLayout) main.findViewById(android.R.id.content)).addView(packets);
-        View slot = packets.show(packet.get());
-
-        // the countdown shows first, then the open button
-        Await.until(() -> slot.findViewById(R.id.countDownView).getVisibility() == View.VISIBLE
-                && slot.findViewById(R.id.openBtn).getVisibility() == View.GONE
-                && ((TextView) slot.findViewById(R.id.countDownTv)).getText().length() > 0);
-        Await.until(() -> slot.findViewById(R.id.openBtn).getVisibility() == View.VISIBLE);
+        ViewerLiveRoomFragment screen = LiveRoomTest.joinedRoomScreen(main, "redpack_anchor");
+        View slot = screen.requireView().findViewById(R.id.redpack01);
+        Await.untilDrawn(() -> slot.isShown() && slot.findViewById(R.id.openBtn).getVisibility() == View.VISIBLE);
+        // the open button has no art yet (its layout is another issue's): clicked as a tap would
         slot.findViewById(R.id.openBtn).performClick();
 
-        Await.until(() -> tip.get() != null);
-        long share = taker.coin - takerCoins;
-        assertTrue("share " + share, share > 0 && share <= 30);
-        assertTrue(tip.get(), tip.get().contains(share + "金币") && tip.get().contains(anchor.nickname));
+        Await.untilDrawn(() -> taker.coin > 2000);
+        long share = taker.coin - 2000;
+        assertTrue("share " + share, share <= 30);
+        RecyclerView lines = screen.requireView().findViewById(R.id.rvChatLines);
+        Await.untilDrawn(() -> AppHost.texts(lines).toString().contains("抢到了" + share + "金币，来自\"redpack_anchor\""));
         assertEquals(View.GONE, slot.getVisibility());
+
+        // the room's more menu sends one (the menu's buttons have no art yet: clicked as taps would)
+        screen.requireView().findViewById(R.id.ivMore).performClick();
+        RoomMoreDialog more = LiveRoomTest.shown(screen.getChildFragmentManager(), RoomMoreDialog.class);
+        more.requireView().findViewById(R.id.llRedPack).performClick();
+        RedpackRoomSendDialog send = LiveRoomTest.shown(screen.getChildFragmentManager(), RedpackRoomSendDialog.class);
+        ((EditText) send.requireView().findViewById(R.id.redpackAmountEt)).setText("1000");
+        ((EditText) send.requireView().findViewById(R.id.redpackCountEt)).setText("5");
+        View sendButton = send.requireView().findViewById(R.id.sendBtn);
+        Await.untilDrawn(() -> sendButton.getWidth() > 0 && sendButton.isEnabled());
+        AppHost.tap(sendButton);
+
+        Await.untilDrawn(() -> taker.coin == 1000 + share && !send.isAdded());
+        Await.untilDrawn(() -> slot.isShown());
     }
 }

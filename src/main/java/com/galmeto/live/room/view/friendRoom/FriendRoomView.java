@@ -74,6 +74,8 @@ public class FriendRoomView extends RelativeLayout implements View.OnClickListen
 
     @SuppressLint("CheckResult")
     public void startPlay(String playUrl, String audioUrl) {
+        // This request is now the current one: an answer to an earlier one is dropped.
+        BaseLiveRoomActivity.currentPlayTag = audioUrl;
         // The request is keyed by host uid, so setRoomInfo must have run first. Errors are only
         // printed.
         ReposityManager.getInstance().getReposity(RoomReposity.class).getJyPlayUrl(liveModel.getHost().getUid()).subscribe(friendPlayUrlBeans -> {
