@@ -21,8 +21,8 @@ public class RacePaths {
     static final long MIN_COIN = 10000;
     static final long MAX_COIN = 10000000;
     /** The countdown between publishing and the start, and the race's time, in seconds. */
-    static final long START_SECONDS = 60;
-    static final long RACE_SECONDS = 300;
+    public static final long START_SECONDS = 60;
+    public static final long RACE_SECONDS = 300;
     /**
      * The kinds of reward: to the first user who sends the race's gift and number, or to the one
      * among them who gave the room the most coins in the race's time.

@@ -9,14 +9,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galmeto.base.dialog.CommonTipDialog;
+import com.galmeto.base.service.live.LiveReposity;
+import com.galmeto.base.service.room.RoomReposity;
 import com.galmeto.live.R;
 import com.galmeto.live.room.LiveRoomTest;
 import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment;
+import com.quararen.frame.mvvm.architecture.ReposityManager;
 import com.ralvotra.live.AppHost;
 import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
 import com.talbevia.live.activity.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +31,21 @@ import live.server.LiveServer;
 import live.server.RacePaths;
 import live.server.State;
 
-/** The lucky race: an activity room's manager publishes it from the footer's activity button. */
+/**
+ * The lucky race: an activity room's manager publishes it from the footer's activity button; at
+ * its end time its reward goes to who met its terms, whom the room shows.
+ */
 @RunWith(LiveTestRunner.class)
 public class LuckyRaceTest {
 
     @Before
     public void pauseRoomAnimations() {
         ShadowChoreographer.setPaused(true);
+    }
+
+    @After
+    public void clockBack() {
+        RacePaths.clock = System::currentTimeMillis;
     }
 
     /** A platform manager with these coins, logged in, and the anchor live in an activity room. */
@@ -119,5 +131,45 @@ public class LuckyRaceTest {
         assertTrue(form.isAdded());
         assertEquals(5000, host.coin);
         assertNull(RacePaths.running(anchor.uid));
+    }
+
+    @Test
+    public void aRaceEndsAtItsEndTimeAndPaysItsRewardToWhoSentItsGiftWhomTheRoomShows() {
+        State state = LiveServer.shared().state;
+        State.User anchor = LiveRoomTest.anchorLive("race_anchor3", "");
+        state.rooms.get(anchor.uid).type = 1;
+        State.User host = state.createUser("race_host3", "password1");
+        state.activityManagers.add(host.uid);
+        host.coin = 50000;
+        ViewerLiveRoomFragment screen = LiveRoomTest.joinedRoomScreen("race_anchor3", "race_viewer3");
+        View start = screen.requireView().findViewById(R.id.ivRaceStart);
+        assertEquals(View.GONE, start.getVisibility());
+
+        // the manager publishes a race for one 跑车 (from the manager's app); the room shows it
+        String room = String.valueOf(anchor.uid);
+        Await.answerDrawn(ReposityManager.getInstance().getReposity(LiveReposity.class)
+                .luckAnnounce(room, String.valueOf(host.uid), "1", "20000", "3", "1"));
+        Await.untilDrawn(() -> start.getVisibility() == View.VISIBLE);
+
+        // in the race's time, one viewer sends its gift and another a rose (from their apps)
+        long published = System.currentTimeMillis();
+        RacePaths.clock = () -> published + (RacePaths.START_SECONDS + 1) * 1000;
+        State.User winner = state.createUser("race_giver3", "password1");
+        State.User other = state.createUser("race_other3", "password1");
+        winner.coin = 1000;
+        other.coin = 1;
+        RoomReposity gifts = ReposityManager.getInstance().getReposity(RoomReposity.class);
+        Await.answerDrawn(gifts.sendAndBuyGift(other.uid, room, "1", "1", "", 0, room, room));
+        Await.answerDrawn(gifts.sendAndBuyGift(winner.uid, room, "3", "1", "", 0, room, room));
+
+        // past its end, the server's next request (here the room's members) ends it
+        RacePaths.clock = () -> published + (RacePaths.START_SECONDS + RacePaths.RACE_SECONDS + 1) * 1000;
+        Await.answerDrawn(gifts.getRoomMember(room, "1", room, "0"));
+        RaceResultDialog result = LiveRoomTest.shown(screen.getChildFragmentManager(), RaceResultDialog.class);
+        assertEquals("race_giver3", ((TextView) result.requireView().findViewById(R.id.tvName)).getText().toString());
+        assertEquals("奖励：20000金币", ((TextView) result.requireView().findViewById(R.id.tvCoin)).getText().toString());
+        assertEquals(20000, winner.coin);
+        assertEquals(30000, host.coin);
+        assertEquals(View.GONE, start.getVisibility());
     }
 }
