@@ -16,14 +16,19 @@ import com.talbevia.live.activity.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import io.reactivex.observers.TestObserver;
+import live.server.GiftPaths;
 import live.server.LiveServer;
 
+/** The lucky pan's draws: charged, their prizes drawn, and the gifts among them put into the backpack. */
 @RunWith(LiveTestRunner.class)
 public class LuckyPanDrawTest {
 
     @Test
-    public void aDrawChargesItsPriceAndTooLittleBalanceIsRefused() {
+    public void aDrawChargesItsPricePutsItsGiftPrizesInTheBackpackAndTooLittleBalanceIsRefused() {
         AppHost.runUntil(AppHost.logIn("pan_user", "password1"), MainActivity.class);
         int uid = UserInfoManager.INSTANCE.getUserId();
         LiveServer.shared().state.users.get(uid).coin = 15000;
@@ -38,10 +43,18 @@ public class LuckyPanDrawTest {
         assertEquals(5000.0, result.getInfo().getRemain(), 0.0);
         assertEquals(10, result.getList().size());
         int prizes = 0;
+        // the prizes that are gifts of the catalogue go into the backpack
+        Map<Integer, Integer> gifts = new HashMap<>();
         for (LuckyPanResult.TotalBean total : result.getTotal()) {
             prizes += total.getNum();
+            for (GiftPaths.Gift gift : GiftPaths.CATALOGUE.values()) {
+                if (gift.name.equals(total.getMsg())) {
+                    gifts.put(gift.id, total.getNum());
+                }
+            }
         }
         assertEquals(10, prizes);
+        assertEquals(gifts, GiftPaths.backpack(LiveServer.shared().state.users.get(uid)));
 
         // another ten draws would cost 10000: refused, nothing charged
         TestObserver<LuckyPanResult> again = repo.buyTurnplate(uid, 0, 1, 10, 0).test();

@@ -142,4 +142,44 @@ public class FlowerFieldTest {
         assertTrue(anchor.received > 0);
     }
 
+    @Test
+    public void seedsBoughtInTheShopAreChargedAtThePriceItsBuyDialogShows() {
+        State.User anchor = LiveServer.shared().state.createUser("flower_anchor3", "password1");
+        LiveServer.shared().state.createUser("flower_buyer3", "password1").coin = 100;
+        MainActivity main = AppHost.runUntil(AppHost.logIn("flower_buyer3", "password1"), MainActivity.class);
+        Await.until(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
+        State.User user = LiveServer.shared().state.users.get(UserInfoManager.INSTANCE.getUserId());
+
+        FlowerFieldDialogFragment field = new FlowerFieldDialogFragment();
+        field.setLiveModel(JsonUtil.a("{\"host\":{\"uid\":\"" + anchor.uid + "\"}}", LiveModel.class));
+        field.show(((FragmentActivity) main).getSupportFragmentManager());
+        Await.until(() -> field.getView() != null);
+        field.getView().findViewById(R.id.ivFieldBox).performClick();
+        FlowerShopFragment shop = shown(field, FlowerShopFragment.class);
+        AtomicReference<ShopFragment> seeds = new AtomicReference<>();
+        Await.until(() -> {
+            for (Fragment child : shop.getChildFragmentManager().getFragments()) {
+                if (child instanceof ShopFragment && child.getView() != null) {
+                    seeds.set((ShopFragment) child);
+                }
+            }
+            return seeds.get() != null && "10金币".equals(((TextView) seeds.get().getView().findViewById(R.id.tvPrice)).getText().toString());
+        });
+
+        // three 红玫瑰种子 at the listed price leave 70 of the 100 coins, as the dialog reckons
+        seeds.get().getView().findViewById(R.id.tvPrice).performClick();
+        AtomicReference<BuyFlowerDialogFragment> buy = new AtomicReference<>();
+        Await.until(() -> {
+            for (Fragment child : seeds.get().getChildFragmentManager().getFragments()) {
+                if (child instanceof BuyFlowerDialogFragment && child.getView() != null) {
+                    buy.set((BuyFlowerDialogFragment) child);
+                }
+            }
+            return buy.get() != null;
+        });
+        ((TextView) buy.get().getView().findViewById(R.id.etNum)).setText("3");
+        assertEquals("70", ((TextView) buy.get().getView().findViewById(R.id.tvCoin)).getText().toString());
+        buy.get().getView().findViewById(R.id.tvSure).performClick();
+        Await.until(() -> user.coin == 70);
+    }
 }

@@ -98,6 +98,11 @@ public class ApplyTalkTest {
         Await.untilDrawn(() -> "麦序(1)".contentEquals(order.getText())
                 && AppHost.texts(queue.requireView()).contains("talk_viewer1"));
         assertTrue(AppHost.texts(queue.requireView()).contains("麦序列表(1)"));
+        // the queue knows the viewer (the request's user): its own place, with its leave button
+        Await.untilDrawn(() -> queue.requireView().findViewById(R.id.tvDownMic) != null);
+        View own = (View) queue.requireView().findViewById(R.id.tvDownMic).getParent();
+        assertEquals("1", ((TextView) own.findViewById(R.id.tvRank)).getText().toString());
+        assertEquals(viewer, ((TextView) own.findViewById(R.id.tvUserId)).getText().toString());
 
         // Leaving the room asks to quit the queue first.
         queue.dismiss();
