@@ -46,8 +46,8 @@ public class FlowerFieldTest {
         FlowerPaths.clock = System::currentTimeMillis;
     }
 
-    /** The child dialog of this class the field dialog shows, once it has its view. */
-    private static <T extends Fragment> T shown(FlowerFieldDialogFragment field, Class<T> cls) {
+    /** The child dialog of this class the field dialog (or another of its fragments) shows, once it has its view. */
+    private static <T extends Fragment> T shown(Fragment field, Class<T> cls) {
         AtomicReference<T> found = new AtomicReference<>();
         Await.until(() -> {
             for (Fragment child : field.getChildFragmentManager().getFragments()) {
@@ -59,6 +59,16 @@ public class FlowerFieldTest {
             return false;
         });
         return found.get();
+    }
+
+    /** The field's shop, opened from its box, in the room of this anchor. */
+    private static FlowerShopFragment openShop(MainActivity main, State.User anchor) {
+        FlowerFieldDialogFragment field = new FlowerFieldDialogFragment();
+        field.setLiveModel(JsonUtil.a("{\"host\":{\"uid\":\"" + anchor.uid + "\"}}", LiveModel.class));
+        field.show(((FragmentActivity) main).getSupportFragmentManager());
+        Await.until(() -> field.getView() != null);
+        field.getView().findViewById(R.id.ivFieldBox).performClick();
+        return shown(field, FlowerShopFragment.class);
     }
 
     @Test
@@ -111,12 +121,7 @@ public class FlowerFieldTest {
         State.User user = LiveServer.shared().state.users.get(UserInfoManager.INSTANCE.getUserId());
         GiftPaths.backpack(user).put(1, 1);
 
-        FlowerFieldDialogFragment field = new FlowerFieldDialogFragment();
-        field.setLiveModel(JsonUtil.a("{\"host\":{\"uid\":\"" + anchor.uid + "\"}}", LiveModel.class));
-        field.show(((FragmentActivity) main).getSupportFragmentManager());
-        Await.until(() -> field.getView() != null);
-        field.getView().findViewById(R.id.ivFieldBox).performClick();
-        FlowerShopFragment shop = shown(field, FlowerShopFragment.class);
+        FlowerShopFragment shop = openShop(main, anchor);
         AtomicReference<View> backpack = new AtomicReference<>();
         AtomicReference<RecyclerView> page = new AtomicReference<>();
         Await.until(() -> {
@@ -150,36 +155,17 @@ public class FlowerFieldTest {
         Await.until(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
         State.User user = LiveServer.shared().state.users.get(UserInfoManager.INSTANCE.getUserId());
 
-        FlowerFieldDialogFragment field = new FlowerFieldDialogFragment();
-        field.setLiveModel(JsonUtil.a("{\"host\":{\"uid\":\"" + anchor.uid + "\"}}", LiveModel.class));
-        field.show(((FragmentActivity) main).getSupportFragmentManager());
-        Await.until(() -> field.getView() != null);
-        field.getView().findViewById(R.id.ivFieldBox).performClick();
-        FlowerShopFragment shop = shown(field, FlowerShopFragment.class);
-        AtomicReference<ShopFragment> seeds = new AtomicReference<>();
-        Await.until(() -> {
-            for (Fragment child : shop.getChildFragmentManager().getFragments()) {
-                if (child instanceof ShopFragment && child.getView() != null) {
-                    seeds.set((ShopFragment) child);
-                }
-            }
-            return seeds.get() != null && "10金币".equals(((TextView) seeds.get().getView().findViewById(R.id.tvPrice)).getText().toString());
-        });
+        FlowerShopFragment shop = openShop(main, anchor);
+        ShopFragment seeds = shown(shop, ShopFragment.class);
+        TextView price = seeds.getView().findViewById(R.id.tvPrice);
+        Await.until(() -> "10金币".equals(price.getText().toString()));
 
         // three 红玫瑰种子 at the listed price leave 70 of the 100 coins, as the dialog reckons
-        seeds.get().getView().findViewById(R.id.tvPrice).performClick();
-        AtomicReference<BuyFlowerDialogFragment> buy = new AtomicReference<>();
-        Await.until(() -> {
-            for (Fragment child : seeds.get().getChildFragmentManager().getFragments()) {
-                if (child instanceof BuyFlowerDialogFragment && child.getView() != null) {
-                    buy.set((BuyFlowerDialogFragment) child);
-                }
-            }
-            return buy.get() != null;
-        });
-        ((TextView) buy.get().getView().findViewById(R.id.etNum)).setText("3");
-        assertEquals("70", ((TextView) buy.get().getView().findViewById(R.id.tvCoin)).getText().toString());
-        buy.get().getView().findViewById(R.id.tvSure).performClick();
+        price.performClick();
+        BuyFlowerDialogFragment buy = shown(seeds, BuyFlowerDialogFragment.class);
+        ((TextView) buy.getView().findViewById(R.id.etNum)).setText("3");
+        assertEquals("70", ((TextView) buy.getView().findViewById(R.id.tvCoin)).getText().toString());
+        buy.getView().findViewById(R.id.tvSure).performClick();
         Await.until(() -> user.coin == 70);
     }
 }
