@@ -11,6 +11,7 @@ import com.galmeto.base.bean.ActiveInviteBean;
 import com.quararen.logger.LogUtil;
 import com.tencent.imsdk.TIMMessage;
 import com.galmeto.base.bean.PhoneMuteBean;
+import com.galmeto.base.env.EnvironmentConfig;
 import com.galmeto.base.utils.LiveStateManager;
 import com.galmeto.im.MessageReceiver;
 import com.galmeto.im.TCChatRoomMgr;
@@ -22,6 +23,7 @@ import com.galmeto.live.room.view.RoomViewerPager;
 import com.quararen.frame.mvvm.architecture.BaseViewModel;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -69,7 +71,8 @@ public abstract class BaseLiveRoomActivity<VM extends BaseViewModel> extends Bas
         MessageReceiver.getInstance().removeGroupMsgListener(this);
         MessageReceiver.getInstance().removeGroupSystemMsgListener(this);
         MessageReceiver.getInstance().addGroupMsgListener(this, Collections.singletonList(roomId));
-        MessageReceiver.getInstance().addGroupSystemMsgListener(this, Collections.singletonList(roomId));
+        // the platform's notices (games, PK, red packets) come through its big group
+        MessageReceiver.getInstance().addGroupSystemMsgListener(this, Arrays.asList(roomId, EnvironmentConfig.IMSDK_BIGGROUDID));
     }
 
     @Override

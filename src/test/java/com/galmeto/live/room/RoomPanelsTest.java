@@ -11,21 +11,27 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmeto.base.bean.GuardWeek;
-import com.galmeto.base.bean.PkRankFinal;
 import com.galmeto.base.comvm.EnterRoomVm;
+import com.galmeto.base.env.EnvironmentConfig;
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.base.service.room.RoomReposity;
 import com.galmeto.live.R;
+import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment;
 import com.galmeto.live.room.dialog.GuardDialog;
 import com.galmeto.live.room.dialog.HotRankPop;
 import com.galmeto.live.room.dialog.RoomMemberDialog;
 import com.galmeto.live.room.pk.PkSettlementDialogFrament;
 import com.quararen.frame.mvvm.architecture.ReposityManager;
-import com.quararen.json.JsonUtil;
 import com.ralvotra.live.AppHost;
 import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
 import com.talbevia.live.activity.main.MainActivity;
+
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMGroupSystemElem;
+import com.tencent.imsdk.TIMGroupSystemElemType;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +39,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
 import live.server.LiveServer;
 import live.server.State;
 
 /**
  * The room's panels the head view opens: its viewers (the watch count), its hot rank (the rank
  * badge) and its weekly guard (the guard badge), each as ViewerLiveRoomFragment's HeadViewListener
- * opens it, against stubs/server; and the PK's result, as a settled PK's notice opens it.
+ * opens it, against stubs/server; and the room's system notices as the room enters: a settled
+ * PK's result, from the room's group, and a game's win, from the platform's.
  */
 @RunWith(LiveTestRunner.class)
 public class RoomPanelsTest {
@@ -150,24 +160,40 @@ public class RoomPanelsTest {
         assertEquals(View.GONE, shown.getWindow().findViewById(R.id.btn_guard_charge).getVisibility());
     }
 
+    /**
+     * A notice of the app's server to an IM group, as its system notices come: its type and body
+     * as JSON, in base64, as a group system element's custom info.
+     */
+    private static void systemNotice(String group, String type, String body) {
+        String json = "{\"type\":\"" + type + "\",\"msgBody\":" + body + "}";
+        byte[] data = Base64.getEncoder().encode(json.getBytes(StandardCharsets.UTF_8));
+        TIMMessage message = new TIMMessage();
+        message.addElement(new TIMGroupSystemElem(group, TIMGroupSystemElemType.TIM_GROUP_SYSTEM_CUSTOM_INFO, "", data));
+        TIMManager.getInstance().deliver(TIMConversationType.System, group, message);
+    }
+
     @Test
-    public void aSettledPkShowsThisRoomOnTheLeftWithEachSidesRank() {
-        MainActivity main = loggedIn("rest_viewer4");
-        BaseLiveRoomActivity.roomId = "20001";
-        // The room's "normal_pkRankFinal" notice, parsed as RoomMessageProcess parses it.
-        PkRankFinal settled = JsonUtil.a("{\"sInfo\":{\"uid\":20002,\"nickname\":\"pk_peer\",\"level\":0,\"is_win\":1,"
-                + "\"scoreChange\":\"+20\",\"uidOfData\":[]},\"rInfo\":{\"uid\":20001,\"nickname\":\"pk_here\","
-                + "\"level\":3,\"is_win\":0,\"is_protect\":1,\"scoreChange\":\"-5\",\"uidOfData\":[]}}", PkRankFinal.class);
-        PkSettlementDialogFrament dialog = PkSettlementDialogFrament.Companion.newInstance(settled);
-        dialog.show(main.getSupportFragmentManager());
-        Await.untilDrawn(() -> dialog.getView() != null);
+    public void theRoomsSystemNoticesShowOnEntryASettledPkWithThisRoomOnTheLeftAndThePlatformsGameWins() {
+        State.User here = anchorLive("rest_anchor4");
+        ViewerLiveRoomFragment screen = LiveRoomTest.joinedRoomScreen("rest_anchor4", "rest_viewer4");
+
+        // the room's group hears its PK settled (normal_pkRankFinal)
+        systemNotice(String.valueOf(here.uid), "normal_pkRankFinal", "{\"sInfo\":{\"uid\":20002,\"nickname\":\"pk_peer\","
+                + "\"level\":0,\"is_win\":1,\"scoreChange\":\"+20\",\"uidOfData\":[]},\"rInfo\":{\"uid\":" + here.uid
+                + ",\"nickname\":\"rest_anchor4\",\"level\":3,\"is_win\":0,\"is_protect\":1,\"scoreChange\":\"-5\",\"uidOfData\":[]}}");
+        PkSettlementDialogFrament dialog = LiveRoomTest.shown(screen.getChildFragmentManager(), PkSettlementDialogFrament.class);
         View view = dialog.requireView();
-        assertEquals("pk_here", ((TextView) view.findViewById(R.id.tvLeftName)).getText().toString());
+        assertEquals("rest_anchor4", ((TextView) view.findViewById(R.id.tvLeftName)).getText().toString());
         assertEquals("黄金段位", ((TextView) view.findViewById(R.id.tvLeftDuanawei)).getText().toString());
         assertEquals(View.VISIBLE, view.findViewById(R.id.ivProtectLeft).getVisibility());
         assertEquals("pk_peer", ((TextView) view.findViewById(R.id.tvRightName)).getText().toString());
         assertEquals("青铜段位", ((TextView) view.findViewById(R.id.tvRightDuanawei)).getText().toString());
         view.findViewById(R.id.viewOk).performClick();
         Await.untilDrawn(() -> !dialog.isAdded());
+
+        // the platform's big group tells a lucky pan's win: it runs along the room's top
+        systemNotice(EnvironmentConfig.IMSDK_BIGGROUDID, "normal_turnplateFlap",
+                "{\"username\":\"rest_winner4\",\"type\":1,\"num\":1,\"content\":\"跑车\"}");
+        Await.untilDrawn(() -> AppHost.texts(screen.requireView().findViewById(R.id.topDanmuOne)).toString().contains("rest_winner4"));
     }
 }
