@@ -158,10 +158,11 @@ public class FlowerFieldTest {
         FlowerShopFragment shop = openShop(main, anchor);
         ShopFragment seeds = shown(shop, ShopFragment.class);
         TextView price = seeds.getView().findViewById(R.id.tvPrice);
-        Await.until(() -> "10金币".equals(price.getText().toString()));
+        Await.untilDrawn(() -> "10金币".equals(price.getText().toString()) && price.getWidth() > 0);
 
-        // three 红玫瑰种子 at the listed price leave 70 of the 100 coins, as the dialog reckons
-        price.performClick();
+        // three 红玫瑰种子 at the listed price leave 70 of the 100 coins, as the dialog reckons (its
+        // layout, another issue's, shows no words yet: its confirm is clicked as a tap would)
+        AppHost.tap(price);
         BuyFlowerDialogFragment buy = shown(seeds, BuyFlowerDialogFragment.class);
         ((TextView) buy.getView().findViewById(R.id.etNum)).setText("3");
         assertEquals("70", ((TextView) buy.getView().findViewById(R.id.tvCoin)).getText().toString());

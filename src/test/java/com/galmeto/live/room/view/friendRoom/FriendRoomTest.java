@@ -48,7 +48,9 @@ public class FriendRoomTest {
         seat.findViewById(R.id.rlUp).performClick();
         CommonTipDialog confirm = LiveRoomTest.shown(room.getSupportFragmentManager(), CommonTipDialog.class);
         assertTrue(AppHost.texts(confirm.requireView()).contains("上麦需扣除1个金麦克或2000金币"));
-        confirm.requireView().findViewById(R.id.btnConfirm).performClick();
+        View ok = confirm.requireView().findViewById(R.id.btnConfirm);
+        Await.untilDrawn(() -> ok.getWidth() > 0);
+        AppHost.tap(ok);
 
         // paid, the viewer is asked onto the seat and pushes there
         Await.untilDrawn(() -> "friend_viewer1".contentEquals(seat.<TextView>findViewById(R.id.tvName).getText()));
