@@ -12,6 +12,8 @@ import com.umeng.socialize.media.UMWeb;
 
 /** One share: platform, what to share, and who hears how it went. */
 public class ShareAction {
+    /** The platform the last share was asked of, or null: what reached the service. */
+    public static SHARE_MEDIA lastAsked;
     private SHARE_MEDIA platform;
     private UMShareListener callback;
 
@@ -42,6 +44,7 @@ public class ShareAction {
 
     /** Starts, then reports that nothing was shared. */
     public void share() {
+        lastAsked = platform;
         if (callback == null) {
             return;
         }

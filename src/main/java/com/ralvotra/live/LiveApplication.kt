@@ -4,6 +4,7 @@ import com.dorridex.network.NetWorkMonitorManager
 import com.galmeto.base.BaseApplication
 import com.galmeto.base.env.EnvironmentConfig
 import com.galmeto.base.helper.UserInfoManager
+import com.galmeto.base.utils.GpsTracker
 import com.quararen.beautify.BeautifyManager
 import com.quararen.share.ShareConfig
 
@@ -16,6 +17,7 @@ class LiveApplication : BaseApplication() {
     override fun initSDKOnMainProcess() {
         NetWorkMonitorManager.getInstance().init(this)
         ImSetup.init(this)
+        GpsTracker.init(this)
         // The beauty effects need SenseTime's licence; without it the room's beauty entry stays closed.
         EnvironmentConfig.IS_BEAUTY_INIT = BeautifyManager.init(this)
     }

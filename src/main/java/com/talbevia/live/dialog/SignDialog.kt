@@ -60,12 +60,12 @@ class SignDialog : BaseDialogFragment() {
         singViewModel = ViewModelProviders.of(this).get( SignDialogViewModel::class.java)
         singViewModel.singLiveData.observe(this, Observer {
             signList?.let {
-                // The reward item is the one whose day string equals keepOn followed by "1"
+                // The reward item is the one for the day after the keepOn days already signed
                 val itemIterator= it.items.iterator()
                 var itemBean:SignList.ItemsBean?=null;
                 while (itemIterator.hasNext()) {
                     val candidate = itemIterator.next()
-                    if (candidate.days == signList?.status?.keepOn + 1) {
+                    if (candidate.days == (it.status.keepOn.toInt() + 1).toString()) {
                         itemBean = candidate
                         break
                     }

@@ -121,11 +121,19 @@ public class AchievementAndVipTest {
                 member = url;
             }
         }
-        // The member page's purchase (a pay page): its button closes the pay, nothing is bought.
+        // The member page's purchase (a pay page): its button closes the VIP screen, nothing is bought.
         assertTrue(String.valueOf(member), member != null && member.contains("/func/vip?"));
         Matcher call = Pattern.compile("appInterface\\.(\\w+)\\(\\)").matcher(WebActivityTest.read(member));
         assertTrue(call.find());
-        assertEquals("closePay", call.group(1));
+        for (WebView web : webViews(vip.getWindow().getDecorView(), new ArrayList<>())) {
+            if (member.equals(shadowOf(web).getLastLoadedUrl())) {
+                Object bridge = shadowOf(web).getJavascriptInterface("appInterface");
+                java.lang.reflect.Method close = bridge.getClass().getMethod(call.group(1));
+                close.setAccessible(true);
+                close.invoke(bridge);
+            }
+        }
+        Await.until(vip::isFinishing);
         assertEquals(3, noble.vipLevel);
         assertEquals(0, noble.paidOrders);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -162,7 +163,21 @@ public class MomentsTest {
     @Test
     public void aMomentWithTextAndOnePictureHeadsTheFeed() throws IOException {
         MomentListFragment feed = openFeed("moment_writer");
-        PublishUpdataActivity publish = openPublish(feed);
+        // The phone's location (the location stand-in reports the settings') names the moment's place.
+        shadowOf(feed.requireActivity().getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        System.setProperty("live.location.latitude", "24.48");
+        System.setProperty("live.location.longitude", "118.09");
+        System.setProperty("live.location.address", "厦门市思明区");
+        PublishUpdataActivity publish;
+        try {
+            publish = openPublish(feed);
+            TextView place = publish.findViewById(R.id.tvAddress);
+            Await.untilDrawn(() -> "厦门市思明区".contentEquals(place.getText()));
+        } finally {
+            System.clearProperty("live.location.latitude");
+            System.clearProperty("live.location.longitude");
+            System.clearProperty("live.location.address");
+        }
         ((EditText) publish.findViewById(R.id.etContent)).setText("海边的日落");
         pickPicture(publish);
         RecyclerView pictures = publish.findViewById(R.id.rcvPicture);
@@ -173,6 +188,7 @@ public class MomentsTest {
 
         refreshUntil(feed, () -> top(feed) != null && top(feed).getContent().startsWith("海边的日落"));
         MomentModel moment = top(feed);
+        assertEquals("厦门市思明区", moment.getAddress());
         assertEquals("1", moment.getMine_type());
         assertEquals(1, moment.getPic_path().size());
         assertEquals("moment_writer", moment.getNickname());

@@ -36,7 +36,8 @@ public class InviteFriendRoomDialogTest {
 
     @Test
     public void theMakeFriendsPageInvitesIntoOneOfItsRoomsAndAgreeingEntersIt() {
-        LiveRoomTest.anchorLive("friend_anchor1", "");
+        // The make-friends page holds the friend rooms.
+        LiveServer.shared().state.rooms.get(LiveRoomTest.anchorLive("friend_anchor1", "").uid).type = 2;
         MainActivity main = LiveRoomTest.loggedIn("friend_viewer1");
         HomeFragment home = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -50,9 +51,9 @@ public class InviteFriendRoomDialogTest {
 
         // Three seconds on the page, then the invitation names a room of its list.
         InviteFriendRoomDialog invite = LiveRoomTest.shown(home.getSupportFM(), InviteFriendRoomDialog.class);
-        // The invitation names the anchor of one of the page's rooms (any open room).
+        // The invitation names the anchor of one of the page's rooms (any open friend room).
         String invited = AppHost.texts(invite.requireView().findViewById(R.id.tvName)).get(0);
-        assertTrue(invited, LiveServer.shared().state.rooms.values().stream().anyMatch(r -> r.anchor.nickname.equals(invited)));
+        assertTrue(invited, LiveServer.shared().state.rooms.values().stream().anyMatch(r -> r.type == 2 && r.anchor.nickname.equals(invited)));
 
         invite.requireView().findViewById(R.id.tvAgree).performClick();
         ViewerLiveRoomActivity room = AppHost.runUntil(main, ViewerLiveRoomActivity.class);

@@ -30,13 +30,17 @@ public class SignInTest {
         Await.until(() -> main.getSupportFragmentManager().findFragmentByTag("sign") != null);
         SignDialog dialog = (SignDialog) main.getSupportFragmentManager().findFragmentByTag("sign");
         Await.until(() -> dialog.getView() != null);
+        Await.until(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
         int uid = UserInfoManager.INSTANCE.getUserId();
         long before = LiveServer.shared().state.users.get(uid).coin;
+        long cached = Long.parseLong(UserInfoManager.INSTANCE.getUserInfo().getCoin());
 
         dialog.requireView().findViewById(R.id.btnSign).performClick();
         Await.until(() -> dialog.requireView().findViewById(R.id.rl_sign_success).getVisibility() == View.VISIBLE);
         assertTrue(LiveServer.shared().state.users.get(uid).signedInToday);
         assertEquals(before + 10, LiveServer.shared().state.users.get(uid).coin);
+        // The first day's reward also reaches the coins the app keeps for the user.
+        assertEquals(String.valueOf(cached + 10), UserInfoManager.INSTANCE.getUserInfo().getCoin());
 
         TestObserver<Object> again = ReposityManager.getInstance().getReposity(UserReposity.class).signin(uid).test();
         Await.until(() -> again.errorCount() == 1);

@@ -1,6 +1,7 @@
 package live.server;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +24,15 @@ final class FamilyPaths {
 
     private static synchronized Map<Integer, Integer> families(LiveServer server) {
         return FAMILIES.computeIfAbsent(server, s -> new LinkedHashMap<>());
+    }
+
+    /** Each family's sum of its members' worth, by the family's head. */
+    static Map<Integer, Long> byFamily(LiveServer server, Map<Integer, Long> worth) {
+        Map<Integer, Long> byHead = new HashMap<>();
+        for (Map.Entry<Integer, Integer> member : families(server).entrySet()) {
+            byHead.merge(member.getValue(), worth.getOrDefault(member.getKey(), 0L), Long::sum);
+        }
+        return byHead;
     }
 
     static void register(LiveServer server) {

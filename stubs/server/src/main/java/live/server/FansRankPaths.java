@@ -45,11 +45,18 @@ final class FansRankPaths {
 
     /** Coins' worth of the gifts each user sent, by the sender's uid (the wealth rank). */
     static Map<Integer, Long> spent(LiveServer server) {
-        Map<Integer, Long> bySender = new HashMap<>();
+        return given(server, 0, false);
+    }
+
+    /** Coins' worth of the gifts given since a time (ms), by the receiver's uid or else the sender's. */
+    static Map<Integer, Long> given(LiveServer server, long since, boolean byReceiver) {
+        Map<Integer, Long> byUser = new HashMap<>();
         for (Given given : given(server)) {
-            bySender.merge(given.sender, given.cost, Long::sum);
+            if (given.at >= since) {
+                byUser.merge(byReceiver ? given.receiver : given.sender, given.cost, Long::sum);
+            }
         }
-        return bySender;
+        return byUser;
     }
 
     /** Who gave the receiver the most over the last week (the room's weekly guard), or null. */

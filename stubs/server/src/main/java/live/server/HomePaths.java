@@ -101,18 +101,25 @@ public class HomePaths {
         model.put("watchCount", String.valueOf(room.viewers.size()));
         model.put("secret", !room.password.isEmpty());
         model.put("createTime", String.valueOf(room.opened));
+        model.put("room_type", room.type);
         model.put("steamurl", Collections.singletonList(RoomPaths.playUrl(room)));
         return model;
     }
 
+    /** The kind of room each kind's list holds: chat activity, talent show, make-friends friend rooms. */
+    private static final Map<String, Integer> KINDS = Map.of("lt", 1, "cy", 0, "jy", 2);
+
     /**
-     * The open rooms a list shows: "gz" those of anchors the user follows, "rm" (hot) the most
-     * watched first, "zx" and "xr" (newest) the latest opened first, the others in opening order.
+     * The open rooms a list shows: "gz" those of anchors the user follows, "lt", "cy" and "jy" those
+     * of their kind, "rm" (hot) the most watched first, "zx" and "xr" (newest) the latest opened
+     * first, the others in opening order.
      */
     static List<Map<String, Object>> roomList(LiveServer server, State.User user, String posi) {
         List<State.Room> rooms = new ArrayList<>(server.state.rooms.values());
         if ("gz".equals(posi)) {
             rooms.removeIf(room -> !user.follows.contains(room.anchor.uid));
+        } else if (KINDS.containsKey(posi)) {
+            rooms.removeIf(room -> room.type != KINDS.get(posi));
         } else if ("rm".equals(posi)) {
             // Equally watched rooms: the latest opened first.
             Collections.reverse(rooms);
@@ -217,19 +224,29 @@ public class HomePaths {
     }
 
     static void registerRanks(LiveServer server) {
-        // consume (stars): the users by gifts received; spend (wealth): by gifts sent. A user
-        // hidden on a list (the app hides "<posi>Chart") shows anonymous; is_set_btn tells the
-        // asking user whether they are hidden.
+        // consume (stars): the users by gifts received; spend (wealth): by gifts sent; family: the
+        // families (named after their heads) by the gifts their members received. type is the
+        // period: today, this week, this month, or all time. A user hidden on a list (the app
+        // hides "<posi>Chart") shows anonymous; is_set_btn tells the asking user whether they are
+        // hidden.
         server.on("q101/chart", request -> {
             State.User asker = StartPaths.user(request);
             String posi = request.get("posi", "consume");
+            String type = request.get("type", "daily");
+            java.time.LocalDate today = java.time.LocalDate.now();
+            java.time.LocalDate from = "week".equals(type) ? today.with(java.time.DayOfWeek.MONDAY)
+                    : "month".equals(type) ? today.withDayOfMonth(1) : today;
+            long since = "total".equals(type) ? 0 : from.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
             Map<Integer, Long> worth = new HashMap<>();
-            if ("consume".equals(posi)) {
+            if ("spend".equals(posi) || since > 0) {
+                worth.putAll(FansRankPaths.given(request.server, since, !"spend".equals(posi)));
+            } else {
                 for (State.User user : request.server.state.users.values()) {
                     worth.put(user.uid, user.received);
                 }
-            } else if ("spend".equals(posi)) {
-                worth.putAll(FansRankPaths.spent(request.server));
+            }
+            if ("family".equals(posi)) {
+                worth = FamilyPaths.byFamily(request.server, worth);
             }
             List<Map.Entry<Integer, Long>> ranked = new ArrayList<>();
             for (Map.Entry<Integer, Long> entry : worth.entrySet()) {

@@ -43,6 +43,9 @@ final class RoomRestPaths {
             Map<String, Object> data = new HashMap<>();
             data.put("current", current);
             data.put("list", list);
+            // The main screen asks the same path for the welfare campaign the server holds.
+            data.put("img", request.server.state.campaignImg);
+            data.put("url", request.server.state.campaignUrl);
             Map<String, Object> beside = new HashMap<>();
             beside.put("message", "热力榜");
             return new LiveServer.ListResult(data, beside);

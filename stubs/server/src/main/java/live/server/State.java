@@ -84,4 +84,7 @@ public class State {
     /** Users the platform names managers of its activity rooms (a login's ismanager): they host
      *  those rooms' talk queues and publish lucky races. */
     public final Set<Integer> activityManagers = new LinkedHashSet<>();
+    /** The welfare campaign the main screen pops up, its picture and page; none until an operator sets one. */
+    public String campaignImg = "";
+    public String campaignUrl = "";
 }

@@ -27,13 +27,14 @@ class WebPages {
         closing(server, "flowerGift", "花朵礼物", "返回", "closeWebview()");
         closing(server, "znq/signIn", "签到", "返回", "closeWebview()");
 
-        // Pay pages: nothing is paid here, the page closes as after paying.
-        closing(server, "func/wxpay", "充值", "完成", "closePay()");
+        // Pay pages: nothing is paid here, the page closes as after paying: those opened in a
+        // web dialog close the dialog (closePay), those opened in a screen of their own close it.
+        closing(server, "func/wxpay", "充值", "完成", "closeWebview()");
         closing(server, "small/cmpaytoast", "小额充值", "完成", "closePay()");
         closing(server, "small/letterRecharge", "首充", "完成", "closePay()");
-        closing(server, "func/charge", "充值", "完成", "closePay()");
-        closing(server, "func/vip", "开通VIP", "完成", "closePay()");
-        closing(server, "func/mall", "商城", "完成", "closePay()");
+        closing(server, "func/charge", "充值", "完成", "closeWebview()");
+        closing(server, "func/vip", "开通VIP", "完成", "closeWebview()");
+        closing(server, "func/mall", "商城", "完成", "closeWebview()");
         closing(server, "jybuy", "购买", "完成", "closePay()");
         // The room's pay page: its links open the app's own recharge and VIP screens.
         server.onPage(WEB + "func/roompay", request -> page("充值",

@@ -67,6 +67,10 @@ class MainActivity : BaseActivity<MainViewModel>() {
         viewModel.singListLiveData.observe(this, Observer { list ->
             com.talbevia.live.dialog.SignDialog.newInstance(list).show(supportFragmentManager, "sign")
         })
+        // Published when the server holds a welfare campaign not yet shown today: its pop-up opens.
+        viewModel.activeModel.observe(this, Observer { model ->
+            com.talbevia.live.dialog.ActiveDialog.newInstance(model).show(supportFragmentManager, "active")
+        })
         viewModel.unreadCountLiveData.observe(this, Observer { count ->
             findViewById<View>(R.id.main_unread).visibility = if (count != null && count > 0) View.VISIBLE else View.GONE
         })
@@ -77,6 +81,7 @@ class MainActivity : BaseActivity<MainViewModel>() {
         viewModel.loadSignList()
         viewModel.loadRechargeStatus()
         viewModel.checkUpdate()
+        viewModel.loadActiveModel()
     }
 
     /** Back in front, the Guild tab shows the guild list or the user's own guild, as the user's place now is. */

@@ -1,5 +1,6 @@
 package com.galmeto.live.room.dialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,8 @@ import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment;
 import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
 import com.talbevia.live.activity.main.MainActivity;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,18 +59,25 @@ public class ThirdShareDialogTest {
         LiveRoomTest.shown(screen.getChildFragmentManager(), RoomMoreDialog.class).requireView().findViewById(R.id.llShare).performClick();
     }
 
+    /** Taps a platform on a newly opened share sheet and gives the platform the share service was asked for. */
+    private static SHARE_MEDIA share(ViewerLiveRoomActivity room, int platform) {
+        AlertDialog sheet = openShareSheet(room);
+        View button = sheet.getWindow().findViewById(platform);
+        assertNotNull(button);
+        ShareAction.lastAsked = null;
+        button.performClick();
+        Await.untilDrawn(() -> !sheet.isShowing());
+        return ShareAction.lastAsked;
+    }
+
     @Test
-    public void aWeChatShareFromTheRoomIsNotConfirmedWhenTheShareServiceSharesNothing() {
+    public void weChatAndQqSharesFromTheRoomAreNotConfirmedWhenTheShareServiceSharesNothing() {
         State.User anchor = LiveRoomTest.anchorLive("share_anchor1", "");
         MainActivity main = LiveRoomTest.loggedIn("share_viewer1");
         ViewerLiveRoomActivity room = LiveRoomTest.tapRoomInHotList(main, "share_anchor1");
 
-        AlertDialog sheet = openShareSheet(room);
-        View weChat = sheet.getWindow().findViewById(R.id.shareWeiChat);
-        assertNotNull(weChat);
-        weChat.performClick();
-
-        Await.untilDrawn(() -> !sheet.isShowing());
+        assertEquals(SHARE_MEDIA.WEIXIN, share(room, R.id.shareWeiChat));
+        assertEquals(SHARE_MEDIA.QQ, share(room, R.id.shareQq));
         // The stand-in answers with an error: no success toast, and no share confirmed to the server.
         assertFalse(LiveRoomTest.toastShows("分享成功"));
         assertFalse(SharePaths.shared(LiveServer.shared(), UserInfoManager.INSTANCE.getUserId(), anchor.uid));

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmeto.base.bean.PKRankModel;
+import com.galmeto.base.bean.RankingListModel;
 
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.base.service.gift.GiftReposity;
@@ -23,6 +24,8 @@ import com.talbevia.live.activity.main.homepage.HomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.List;
 
 import live.server.LiveServer;
 import live.server.State;
@@ -62,16 +65,33 @@ public class RankListTest {
         throw new AssertionError("no page " + posi);
     }
 
+    /** The names a rank page shows: its top three's, then its rows'. */
+    private static List<String> names(RankListFragment page) {
+        List<String> names = AppHost.texts(page.header);
+        for (RankingListModel row : page.rankListAdapter.getData()) {
+            names.add(row.getNickname());
+        }
+        return names;
+    }
+
     @Test
-    public void theStarListRanksUsersByTheGiftsTheyReceived() {
+    public void theStarListRanksUsersByTheGiftsTheyReceivedInTheTabsPeriod() {
+        // Received before this week: only the total counts them.
         receiver("rank_star_second", 1_000_000_000L);
         receiver("rank_star_first", 1_000_000_001L);
+        State.User fan = receiver("rank_star_fan", 0);
+        fan.coin = 5000;
+        gift(fan, receiver("rank_star_week", 0), "4"); // a castle, 5000 coins
         RankListActivity ranks = openRanks("rank_viewer");
         RankListFragment stars = page(ranks, "consume");
         TextView first = stars.header.findViewById(R.id.tvTopOneName);
         TextView second = stars.header.findViewById(R.id.tvTopTwoName);
+        AppHost.tap(stars.header.findViewById(R.id.rbAll));
         Await.untilDrawn(() -> "rank_star_first".contentEquals(first.getText()));
         assertEquals("rank_star_second", second.getText().toString());
+
+        AppHost.tap(stars.header.findViewById(R.id.rbWeek));
+        Await.untilDrawn(() -> names(stars).contains("rank_star_week") && !names(stars).contains("rank_star_first"));
     }
 
     private static void gift(State.User sender, State.User receiver, String giftId) {

@@ -16,6 +16,8 @@ import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
 import com.talbevia.live.R;
 import com.talbevia.live.activity.main.MainActivity;
+import com.talbevia.live.activity.main.homepage.pages.LTfRoomFragment;
+import com.talbevia.live.dialog.ActiveDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,11 +65,23 @@ public class HomeTabTest {
     }
 
     @Test
-    public void theHotPageOfTheHomeTabShowsTheRoomsTheServerHolds() {
-        openRoom("hot_anchor_a", "唱歌");
+    public void theHotPageOfTheHomeTabShowsTheRoomsTheServerHoldsAndTheChatPageItsActivityRooms() {
+        State.User activityAnchor = openRoom("hot_anchor_a", "唱歌");
+        LiveServer.shared().state.rooms.get(activityAnchor.uid).type = 1;
         openRoom("hot_anchor_b", "聊天");
 
-        MainActivity main = logInToHome("home_viewer");
+        // The server holds a welfare campaign: the main screen pops it up.
+        State state = LiveServer.shared().state;
+        state.campaignImg = LiveServer.shared().url() + "/campaign.png";
+        state.campaignUrl = LiveServer.shared().url() + "/web/campaign";
+        MainActivity main;
+        try {
+            main = logInToHome("home_viewer");
+            Await.until(() -> main.getSupportFragmentManager().findFragmentByTag("active") instanceof ActiveDialog);
+        } finally {
+            state.campaignImg = "";
+            state.campaignUrl = "";
+        }
         showHotPage(main);
         // The latest opened room comes first, under the banner and rank header.
         Await.untilDrawn(() -> AppHost.texts(main).contains("hot_anchor_b"));
@@ -77,6 +91,13 @@ public class HomeTabTest {
         RecyclerView list = home(main).hotHomePageFragment.requireView().findViewById(R.id.recycler_view);
         list.scrollToPosition(2);
         Await.untilDrawn(() -> AppHost.texts(main).contains("hot_anchor_a"));
+
+        // The chat page lists the activity rooms only, each with its kind (its badge shows).
+        AppHost.tap(AppHost.withText(home(main).requireView().findViewById(R.id.miHomeTabs), "聊天"));
+        LTfRoomFragment chat = (LTfRoomFragment) home(main).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LTfRoomFragment).findFirst().get();
+        Await.untilDrawn(() -> chat.getAdapter().getData().stream().anyMatch(room -> room.getHost().getUsername().equals("hot_anchor_a") && room.getRoom_type() == 1));
+        assertTrue(chat.getAdapter().getData().stream().noneMatch(room -> room.getHost().getUsername().equals("hot_anchor_b")));
     }
 
     @Test
