@@ -71,7 +71,7 @@ public class GiftTest {
         for (int i = 0; i < grid.getChildCount(); i++) {
             View item = grid.getChildAt(i);
             if (name.equals(((TextView) item.findViewById(R.id.tvGiftName)).getText().toString())) {
-                item.performClick();
+                AppHost.tap(item);
                 return;
             }
         }

@@ -190,9 +190,9 @@ public class LiveRoomTest {
         RecyclerView list = home.hotHomePageFragment.requireView().findViewById(R.id.recycler_view);
         if (AppHost.withText(list, anchorName) == null) {
             View tabs = home.requireView().findViewById(R.id.miHomeTabs);
-            AppHost.withText(tabs, "最新").performClick();
+            AppHost.tap(AppHost.withText(tabs, "最新"));
             Await.untilDrawn(() -> true);
-            AppHost.withText(tabs, "热门").performClick();
+            AppHost.tap(AppHost.withText(tabs, "热门"));
         }
         int[] position = {0};
         Await.untilDrawn(() -> {
@@ -210,7 +210,7 @@ public class LiveRoomTest {
             card = (View) card.getParent();
         }
         ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
-        card.performClick();
+        AppHost.tap(card);
         ShadowLooper.idleMainLooper();
     }
 
@@ -253,7 +253,7 @@ public class LiveRoomTest {
 
     /** Types a line into the room's input and sends it. */
     private static void sendLine(ViewerLiveRoomFragment screen, String line) {
-        screen.requireView().findViewById(R.id.tvSendMessage).performClick();
+        AppHost.tap(screen.requireView().findViewById(R.id.tvSendMessage));
         SendMessageFragment input = shown(screen.getChildFragmentManager(), SendMessageFragment.class);
         Await.untilDrawn(() -> input.dataLoaded);
         ((EditText) input.requireView().findViewById(R.id.etInput)).setText(line);
@@ -427,7 +427,7 @@ public class LiveRoomTest {
         State.User viewer = state().users.get(UserInfoManager.INSTANCE.getUserId());
         viewer.coin = 100;
 
-        screen.requireView().findViewById(R.id.ivGift).performClick();
+        AppHost.tap(screen.requireView().findViewById(R.id.ivGift));
         GiftDialogFragment dialog = shown(screen.getChildFragmentManager(), GiftDialogFragment.class);
         GiftAminViewFragment panel = shown(dialog.getChildFragmentManager(), GiftAminViewFragment.class);
         Await.untilDrawn(() -> panel.requireView().<RecyclerView>findViewById(R.id.rvGift).getAdapter().getItemCount() > 0
@@ -440,7 +440,7 @@ public class LiveRoomTest {
         while (gift.getParent() != grid) {
             gift = (View) gift.getParent();
         }
-        gift.performClick();
+        AppHost.tap(gift);
         panel.requireView().findViewById(R.id.tvSendGift).performClick();
 
         RecyclerView lines = screen.requireView().findViewById(R.id.rvChatLines);

@@ -112,7 +112,7 @@ public class RoomPanelsTest {
         assertTrue(Integer.parseInt(placeOf(row(list, "rest_anchor2a"))) < Integer.parseInt(place));
         assertEquals("活力值：20", ((TextView) mine.findViewById(R.id.tv_huoli)).getText().toString());
 
-        row(list, "rest_anchor2a").findViewById(R.id.iv_current_rank_head).performClick();
+        AppHost.tap(row(list, "rest_anchor2a").findViewById(R.id.iv_current_rank_head));
         assertEquals(String.valueOf(first.uid), tapped[0]);
     }
 

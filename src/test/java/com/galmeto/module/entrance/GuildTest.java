@@ -128,7 +128,7 @@ public class GuildTest {
         Await.until(() -> list.getView().<RecyclerView>findViewById(R.id.recycler_view).getAdapter().getItemCount() > 1);
         TextView apply = applyButton(list, "Early Birds");
         assertEquals("申请", apply.getText().toString());
-        apply.performClick();
+        AppHost.tap(apply);
         Await.until(() -> !apply.isEnabled());
         // the list is bound anew: its rows may take other places
         Await.until(() -> "已申请".contentEquals(applyButton(list, "Early Birds").getText()));
@@ -182,7 +182,7 @@ public class GuildTest {
     public void creatingAGuildFromTheGuildTabMakesTheUserItsOwner() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = openGuildTab("guild_founder");
-        laidOut(organizeFragment(main)).findViewById(R.id.ivCreate).performClick();
+        AppHost.tap(laidOut(organizeFragment(main)).findViewById(R.id.ivCreate));
         CreateOrEditGuildActivity create = AppHost.runUntil(main, CreateOrEditGuildActivity.class);
 
         // the cover: the album's picture, cropped, then uploaded (q100/uploadimg)

@@ -117,7 +117,7 @@ public class RedEnvelopesTest {
         Dialog dialog = provider.getOpenDialog(main, new TIMMessage(), info, null);
         dialog.show();
         AppHost.runFor(main, 300);
-        dialog.findViewById(R.id.openBtn).performClick();
+        AppHost.tap(dialog.findViewById(R.id.openBtn));
         Await.until(() -> "5金币".contentEquals(((TextView) dialog.findViewById(R.id.coinTv)).getText()));
         assertEquals(5, coins(com.galmeto.base.helper.UserInfoManager.INSTANCE.getUserId()));
 

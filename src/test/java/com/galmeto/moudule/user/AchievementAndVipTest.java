@@ -73,7 +73,7 @@ public class AchievementAndVipTest {
         assertEquals("佩戴", medalButton(page, "关注达人").getText().toString());
         assertEquals("未获得", medalButton(page, "人气主播").getText().toString());
 
-        medalButton(page, "关注达人").performClick();
+        AppHost.tap(medalButton(page, "关注达人"));
         Await.untilDrawn(() -> "取下".contentEquals(medalButton(page, "关注达人").getText()));
         AchievementModel held = Await.answer(ReposityManager.getInstance().getReposity(UserReposity.class)
                 .getAchievement(String.valueOf(UserInfoManager.INSTANCE.getUserId())));

@@ -45,13 +45,13 @@ public class LuckyPanPageTest {
         dialog.show(main.getSupportFragmentManager());
         AppHost.runFor(main, 500);
         View pageView = only(dialog.getChildFragmentManager(), LuckyPageFragment.class).requireView();
-        pageView.findViewById(R.id.rl_luck_one).performClick();
-        pageView.findViewById(R.id.ivStart).performClick();
+        AppHost.tap(pageView.findViewById(R.id.rl_luck_one));
+        AppHost.tap(pageView.findViewById(R.id.ivStart));
 
         Await.until(() -> LiveServer.shared().state.users.get(uid).coin == 2000);
         Await.until(() -> "2000".contentEquals(((TextView) dialog.requireView().findViewById(R.id.tvMyCoins)).getText()));
 
-        dialog.requireView().findViewById(R.id.tvRecord).performClick();
+        AppHost.tap(dialog.requireView().findViewById(R.id.tvRecord));
         AppHost.runFor(main, 300);
         RecyclerView rows = only(dialog.getChildFragmentManager(), GameRecordDialog.class).requireView().findViewById(R.id.recycler_view);
         Await.until(() -> rows.getAdapter().getItemCount() == 1);
@@ -74,7 +74,7 @@ public class LuckyPanPageTest {
         pan.show(main.getSupportFragmentManager());
         AppHost.runFor(main, 500);
 
-        pan.requireView().findViewById(R.id.ivMeltingFurnace).performClick();
+        AppHost.tap(pan.requireView().findViewById(R.id.ivMeltingFurnace));
         AppHost.runFor(main, 500);
         FortifiedFurnaceDialogFragment furnace = only(pan.getChildFragmentManager(), FortifiedFurnaceDialogFragment.class);
         Await.until(() -> only(furnace.getChildFragmentManager(), PropFragment.class) != null);
@@ -83,12 +83,12 @@ public class LuckyPanPageTest {
         props.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         props.layout(0, 0, 1080, 1920);
-        props.getChildAt(0).performClick();
+        AppHost.tap(props.getChildAt(0));
         TextView price = furnace.requireView().findViewById(R.id.tvPrice);
         // a car (1000) turns into a castle (5000) for a tenth of the castle
         assertEquals("本次强化费用：500.0金币", price.getText().toString());
 
-        furnace.requireView().findViewById(R.id.ivStartFortified).performClick();
+        AppHost.tap(furnace.requireView().findViewById(R.id.ivStartFortified));
         Await.until(() -> user.coin == 300);
         int cars = GiftPaths.backpack(user).get(3);
         int castles = GiftPaths.backpack(user).getOrDefault(4, 0);

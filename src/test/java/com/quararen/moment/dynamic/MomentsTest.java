@@ -83,7 +83,7 @@ public class MomentsTest {
 
     private static PublishUpdataActivity openPublish(MomentListFragment feed) {
         Activity main = feed.requireActivity();
-        feed.getParentFragment().requireView().findViewById(R.id.ivPublish).performClick();
+        AppHost.tap(feed.getParentFragment().requireView().findViewById(R.id.ivPublish));
         return AppHost.runUntil(main, PublishUpdataActivity.class);
     }
 
@@ -140,7 +140,7 @@ public class MomentsTest {
     /** Taps the comment count of the feed's first moment and gives the comment page it opens. */
     private static DynamicCommentFragment openComments(MomentListFragment feed) {
         RecyclerView list = feed.requireView().findViewById(R.id.recycler_view);
-        list.getChildAt(0).findViewById(R.id.tvComment).performClick();
+        AppHost.tap(list.getChildAt(0).findViewById(R.id.tvComment));
         AppHost.runFor(feed.requireActivity(), 300);
         DynamicCommentDialog dialog = null;
         for (Fragment f : feed.getChildFragmentManager().getFragments()) {
@@ -193,13 +193,13 @@ public class MomentsTest {
 
         RecyclerView list = feed.requireView().findViewById(R.id.recycler_view);
         TextView like = list.getChildAt(0).findViewById(R.id.tvLike);
-        like.performClick();
+        AppHost.tap(like);
         Await.until(() -> top(feed).isIs_like());
         assertEquals(1, top(feed).getLike_num());
         AppHost.runFor(feed.requireActivity(), 200);
         assertEquals("1", like.getText().toString());
 
-        like.performClick();
+        AppHost.tap(like);
         Await.until(() -> !top(feed).isIs_like());
         assertEquals(0, top(feed).getLike_num());
 
@@ -213,7 +213,7 @@ public class MomentsTest {
 
         RecyclerView list = feed.requireView().findViewById(R.id.recycler_view);
         TextView share = list.getChildAt(0).findViewById(R.id.tvShare);
-        share.performClick();
+        AppHost.tap(share);
         AppHost.runFor(feed.requireActivity(), 300);
         CommonShareDialog sheet = null;
         for (Fragment f : feed.getChildFragmentManager().getFragments()) {
@@ -249,7 +249,7 @@ public class MomentsTest {
                 reply = row.findViewById(R.id.tvReplay);
             }
         }
-        reply.performClick();
+        AppHost.tap(reply);
         assertEquals("@moment_talker:", ((EditText) page.requireView().findViewById(R.id.etInput)).getHint().toString());
         send(page, "明早七点出发");
         Await.until(() -> AppHost.texts(comments).contains("明早七点出发"));

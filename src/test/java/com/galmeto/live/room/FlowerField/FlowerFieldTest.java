@@ -135,7 +135,7 @@ public class FlowerFieldTest {
         items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         items.layout(0, 0, 1080, 1920);
-        items.getChildAt(0).performClick();
+        AppHost.tap(items.getChildAt(0));
         backpack.get().findViewById(R.id.tvUse).performClick();
 
         Await.until(() -> GiftPaths.backpack(user).getOrDefault(1, 0) == 0);

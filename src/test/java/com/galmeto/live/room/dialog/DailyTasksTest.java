@@ -48,7 +48,7 @@ public class DailyTasksTest {
 
     /** Opens the room's more menu and its tasks; gives the task page that lists the task. */
     private static DaliyTaskFragment taskPage(ViewerLiveRoomFragment screen, String task) {
-        screen.requireView().findViewById(R.id.ivMore).performClick();
+        AppHost.tap(screen.requireView().findViewById(R.id.ivMore));
         LiveRoomTest.shown(screen.getChildFragmentManager(), RoomMoreDialog.class)
                 .requireView().findViewById(R.id.rlTask).performClick();
         DailyTasksDialog tasks = LiveRoomTest.shown(screen.getChildFragmentManager(), DailyTasksDialog.class);
@@ -93,7 +93,7 @@ public class DailyTasksTest {
         assertEquals("去完成", button(page, "完成首次充值").getText().toString());
         long before = viewer.coin;
 
-        button(page, "绑定手机号").performClick();
+        AppHost.tap(button(page, "绑定手机号"));
         Await.untilDrawn(() -> "已领取".contentEquals(button(page, "绑定手机号").getText()));
         assertEquals(before + 50, viewer.coin);
         TaskRewardDialogFragment reward = LiveRoomTest.shown(page.getChildFragmentManager(), TaskRewardDialogFragment.class);
@@ -112,7 +112,7 @@ public class DailyTasksTest {
         elsewhere.assertNoErrors();
         long claimed = viewer.coin;
 
-        button(page, "绑定手机号").performClick();
+        AppHost.tap(button(page, "绑定手机号"));
         Await.untilDrawn(() -> LiveRoomTest.toastShows("奖励已领取"));
         assertEquals(claimed, viewer.coin);
         assertEquals("领取", button(page, "绑定手机号").getText().toString());

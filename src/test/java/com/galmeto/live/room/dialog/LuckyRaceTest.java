@@ -58,10 +58,12 @@ public class LuckyRaceTest {
     /** The publish form, opened as the manager does: the activity button, then start. */
     private static PublishRaceDialog openPublishForm(ViewerLiveRoomFragment screen) {
         View active = screen.requireView().findViewById(R.id.ivActive);
-        Await.untilDrawn(() -> active.getVisibility() == View.VISIBLE);
-        active.performClick();
+        Await.untilDrawn(() -> active.getVisibility() == View.VISIBLE && active.getWidth() > 0);
+        AppHost.tap(active);
         LucyRaceDialog race = LiveRoomTest.shown(screen.getChildFragmentManager(), LucyRaceDialog.class);
-        race.requireView().findViewById(R.id.ivStart).performClick();
+        View start = race.requireView().findViewById(R.id.ivStart);
+        Await.untilDrawn(start::isLaidOut);
+        AppHost.tap(start);
         PublishRaceDialog form = LiveRoomTest.shown(screen.getChildFragmentManager(), PublishRaceDialog.class);
         TextView rules = form.requireView().findViewById(R.id.tvTip7);
         Await.untilDrawn(() -> rules.getText().length() > 0);
@@ -71,9 +73,11 @@ public class LuckyRaceTest {
     /** Types the reward, picks the gift and publishes, confirming the tip. */
     private static void publish(ViewerLiveRoomFragment screen, PublishRaceDialog form, String coins, String gift) {
         ((EditText) form.requireView().findViewById(R.id.etRewardCoin)).setText(coins);
-        form.requireView().findViewById(R.id.llGiftLimit).performClick();
-        AppHost.withText(form.getGiftLimitPopup().contentView, gift).performClick();
-        form.requireView().findViewById(R.id.ivPublish).performClick();
+        AppHost.tap(form.requireView().findViewById(R.id.llGiftLimit));
+        View choice = AppHost.withText(form.getGiftLimitPopup().contentView, gift);
+        Await.untilDrawn(choice::isLaidOut);
+        AppHost.tap(choice);
+        AppHost.tap(form.requireView().findViewById(R.id.ivPublish));
         CommonTipDialog tip = LiveRoomTest.shown(screen.getChildFragmentManager(), CommonTipDialog.class);
         tip.requireView().findViewById(R.id.btnConfirm).performClick();
     }

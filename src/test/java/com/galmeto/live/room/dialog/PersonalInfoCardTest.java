@@ -66,7 +66,7 @@ public class PersonalInfoCardTest {
 
     /** The watch count opens the room's members; a tap on one's avatar opens their card. */
     private static PersonalInfoFragmengDailog openCard(ViewerLiveRoomFragment screen, String name) {
-        screen.requireView().findViewById(R.id.ivWatchNum).performClick();
+        AppHost.tap(screen.requireView().findViewById(R.id.ivWatchNum));
         RoomMemberDialog members = shown(screen.getChildFragmentManager(), RoomMemberDialog.class);
         RecyclerView list = members.requireView().findViewById(R.id.recycler_view);
         Await.untilDrawn(() -> AppHost.withText(list, name) != null);
@@ -74,7 +74,7 @@ public class PersonalInfoCardTest {
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.ivAvatar).performClick();
+        AppHost.tap(row.findViewById(R.id.ivAvatar));
         return cardOf(screen, name);
     }
 
@@ -82,7 +82,7 @@ public class PersonalInfoCardTest {
     private static PersonalInfoFragmengDailog openCardFromHead(ViewerLiveRoomFragment screen, State.User user) {
         RecyclerView avatars = screen.requireView().findViewById(R.id.rv_grid_online);
         Await.untilDrawn(() -> avatarOf(avatars, user) != null);
-        avatarOf(avatars, user).performClick();
+        AppHost.tap(avatarOf(avatars, user));
         return cardOf(screen, user.nickname);
     }
 

@@ -1,5 +1,6 @@
 package com.galmeto.live.room.dialog;
 
+import com.ralvotra.live.AppHost;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +53,7 @@ public class ThirdShareDialogTest {
         ViewerLiveRoomFragment screen = LiveRoomTest.roomScreen(room);
         Await.untilDrawn(() -> screen.getView() != null
                 && screen.requireView().findViewById(R.id.fvFootTab).getVisibility() == View.VISIBLE);
-        screen.requireView().findViewById(R.id.ivMore).performClick();
+        AppHost.tap(screen.requireView().findViewById(R.id.ivMore));
         LiveRoomTest.shown(screen.getChildFragmentManager(), RoomMoreDialog.class).requireView().findViewById(R.id.llShare).performClick();
     }
 

@@ -64,7 +64,7 @@ public class RedpackViewTest {
                 && slot.findViewById(R.id.openBtn).getVisibility() == View.GONE
                 && ((TextView) slot.findViewById(R.id.countDownTv)).getText().length() > 0);
         Await.until(() -> slot.findViewById(R.id.openBtn).getVisibility() == View.VISIBLE);
-        slot.findViewById(R.id.openBtn).performClick();
+        AppHost.tap(slot.findViewById(R.id.openBtn));
 
         Await.until(() -> tip.get() != null);
         long share = taker.coin - takerCoins;

@@ -81,13 +81,15 @@ public class ApplyTalkTest {
         LiverActivityView liver = room.findViewById(R.id.liverActivityView);
         Await.untilDrawn(() -> "talk_anchor1".contentEquals(liver.<TextView>findViewById(R.id.tvName).getText()));
         TextView order = room.findViewById(R.id.tvTalkList);
-        room.findViewById(R.id.rlUp).performClick();
+        AppHost.tap(room.findViewById(R.id.rlUp));
         ApplyTalkDialogFragment queue = LiveRoomTest.shown(room.getSupportFragmentManager(), ApplyTalkDialogFragment.class);
         Await.untilDrawn(() -> AppHost.withText(queue.requireView(), "上麦") != null);
         assertTrue(AppHost.texts(queue.requireView()).contains("麦序列表(0)"));
         assertTrue(AppHost.texts(queue.requireView()).contains("正在排麦"));
 
-        AppHost.withText(queue.requireView(), "上麦").performClick();
+        View up = AppHost.withText(queue.requireView(), "上麦");
+        Await.untilDrawn(up::isLaidOut);
+        AppHost.tap(up);
         Await.untilDrawn(() -> live.server.PkPaths.TALK_QUEUES.containsKey(anchor.uid)
                 && live.server.PkPaths.TALK_QUEUES.get(anchor.uid).contains(Integer.parseInt(viewer)));
         AllTaskBean got = talkList(anchor);
@@ -102,7 +104,7 @@ public class ApplyTalkTest {
         // Leaving the room asks to quit the queue first.
         queue.dismiss();
         ShadowToast.reset();
-        room.findViewById(R.id.btn_Close).performClick();
+        AppHost.tap(room.findViewById(R.id.btn_Close));
         Dialog confirm = ShadowDialog.getLatestDialog();
         Await.untilDrawn(() -> confirm.isShowing());
         assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).contains("是否退出麦序列表"));

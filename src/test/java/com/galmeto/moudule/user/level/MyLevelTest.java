@@ -36,7 +36,7 @@ public class MyLevelTest {
         anchor.received = 2500;
         ViewerLiveRoomFragment screen = LiveRoomTest.joinedRoomScreen("level_anchor1", "level_viewer1");
 
-        screen.requireView().findViewById(com.galmeto.live.R.id.ivHeadImg).performClick();
+        AppHost.tap(screen.requireView().findViewById(com.galmeto.live.R.id.ivHeadImg));
         PersonalInfoFragmengDailog card = LiveRoomTest.shown(screen.getChildFragmentManager(), PersonalInfoFragmengDailog.class);
         // The card takes taps once it has the user's profile: tapped until the level page starts.
         Await.untilDrawn(() -> {

@@ -141,7 +141,7 @@ public class SettingEntriesTest {
         long coins = held(UserInfoManager.INSTANCE.getUserId()).coin;
         View banner = main.findViewById(R.id.addictionView);
         Await.until(() -> banner.getVisibility() == View.VISIBLE);
-        banner.findViewById(R.id.llMatch).performClick();
+        AppHost.tap(banner.findViewById(R.id.llMatch));
         AddicationActivity check = AppHost.runUntil(main, AddicationActivity.class);
         AppHost.pause(main);
         ((TextView) check.findViewById(R.id.etName)).setText("张三");
@@ -172,14 +172,14 @@ public class SettingEntriesTest {
         Await.untilDrawn(() -> rooms.getAdapter().getItemCount() == 2 && rooms.findViewHolderForAdapterPosition(1) != null);
         View room = rooms.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("manage_anchor", ((TextView) room.findViewById(R.id.tvRoomName)).getText().toString());
-        room.findViewById(R.id.tvDumbManage).performClick();
+        AppHost.tap(room.findViewById(R.id.tvDumbManage));
 
         ManageDumbActivity dumb = AppHost.runUntil(manage, ManageDumbActivity.class);
         RecyclerView rows = dumb.findViewById(R.id.recycler_view);
         Await.untilDrawn(() -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null);
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("manage_viewer", ((TextView) row.findViewById(R.id.tvNickname)).getText().toString());
-        row.findViewById(R.id.tvDellete).performClick();
+        AppHost.tap(row.findViewById(R.id.tvDellete));
         Await.until(() -> rows.getAdapter().getItemCount() == 0);
         assertTrue(muted.isEmpty());
     }

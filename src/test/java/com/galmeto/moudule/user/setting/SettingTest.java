@@ -169,7 +169,7 @@ public class SettingTest {
         TextView name = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName);
         assertEquals("blocked_user", name.getText().toString());
 
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvUnBlack).performClick();
+        AppHost.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvUnBlack));
         Await.until(() -> rows.getAdapter().getItemCount() == 0);
         waitForToast(list, "解除成功");
 

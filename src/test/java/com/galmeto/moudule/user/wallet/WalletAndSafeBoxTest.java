@@ -84,10 +84,10 @@ public class WalletAndSafeBoxTest {
         sheet.show(wallet.getSupportFragmentManager());
         Await.until(() -> sheet.getView() != null
                 && ((ViewGroup) sheet.getView().findViewById(R.id.flowlayout)).getChildCount() > 0);
-        ((ViewGroup) sheet.getView().findViewById(R.id.flowlayout)).getChildAt(0).performClick();
+        AppHost.tap(((ViewGroup) sheet.getView().findViewById(R.id.flowlayout)).getChildAt(0));
         Await.until(() -> shown(sheet.getView(), R.id.tvGoldInfo).startsWith("60金币"));
         int uid = UserInfoManager.INSTANCE.getUserId();
-        sheet.getView().findViewById(R.id.btn_alipay).performClick();
+        AppHost.tap(sheet.getView().findViewById(R.id.btn_alipay));
         Await.until(() -> WalletPaths.orderCount(uid) == 1);
         return main;
     }

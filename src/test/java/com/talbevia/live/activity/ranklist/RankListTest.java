@@ -49,7 +49,7 @@ public class RankListTest {
                 home = (HomeFragment) fragment;
             }
         }
-        home.hotHomePageFragment.requireView().findViewById(R.id.llRank).performClick();
+        AppHost.tap(home.hotHomePageFragment.requireView().findViewById(R.id.llRank));
         return AppHost.runUntil(main, RankListActivity.class);
     }
 
@@ -94,11 +94,11 @@ public class RankListTest {
         TextView hideSwitch = wealth.header.findViewById(R.id.tvHideRank);
         Await.untilDrawn(() -> "rank_noble".contentEquals(first.getText()));
 
-        wealth.header.findViewById(R.id.llHideRank).performClick();
+        AppHost.tap(wealth.header.findViewById(R.id.llHideRank));
         Await.untilDrawn(() -> "神秘人".contentEquals(first.getText()));
         assertEquals("已隐藏", hideSwitch.getText().toString());
 
-        wealth.header.findViewById(R.id.llHideRank).performClick();
+        AppHost.tap(wealth.header.findViewById(R.id.llHideRank));
         Await.untilDrawn(() -> "rank_noble".contentEquals(first.getText()));
         assertEquals("隐藏排名", hideSwitch.getText().toString());
     }

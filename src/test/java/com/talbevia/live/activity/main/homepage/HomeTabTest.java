@@ -48,9 +48,9 @@ public class HomeTabTest {
     /** Goes to the newest page and back to the hot one by their tabs, as a user does. */
     static void showHotPage(MainActivity main) {
         View tabs = home(main).requireView().findViewById(R.id.miHomeTabs);
-        AppHost.withText(tabs, "最新").performClick();
+        AppHost.tap(AppHost.withText(tabs, "最新"));
         Await.untilDrawn(() -> true);
-        AppHost.withText(tabs, "热门").performClick();
+        AppHost.tap(AppHost.withText(tabs, "热门"));
     }
 
     static HomeFragment home(MainActivity main) {
@@ -90,7 +90,7 @@ public class HomeTabTest {
         }
 
         HomeFragment home = home(main);
-        AppHost.withText(home.requireView().findViewById(R.id.miHomeTabs), "关注").performClick();
+        AppHost.tap(AppHost.withText(home.requireView().findViewById(R.id.miHomeTabs), "关注"));
         Await.untilDrawn(() -> AppHost.withText(home.requireView(), "您喜欢的主播有1个在线") != null);
     }
 }
