@@ -256,6 +256,14 @@ class RoomPaths {
             return null;
         });
 
+        // The exit dialog's recommendations: the other open rooms, the most watched first.
+        server.on("live/getTjAnchorList", request -> {
+            String left = request.get("auid", "");
+            List<Map<String, Object>> rooms = HomePaths.roomList(request.server, null, "rm");
+            rooms.removeIf(model -> left.equals(((Map<?, ?>) model.get("host")).get("uid")));
+            return new LiveServer.ListResult(rooms);
+        });
+
         server.on("live/heartbeat", request -> {
             userOf(request, "uid");
             return null;
