@@ -52,8 +52,7 @@ public class RedpackViewTest {
         ViewerLiveRoomFragment screen = LiveRoomTest.joinedRoomScreen(main, "redpack_anchor");
         View slot = screen.requireView().findViewById(R.id.redpack01);
         Await.untilDrawn(() -> slot.isShown() && slot.findViewById(R.id.openBtn).getVisibility() == View.VISIBLE);
-        // the open button has no art yet (its layout is another issue's): clicked as a tap would
-        slot.findViewById(R.id.openBtn).performClick();
+        AppHost.tap(slot.findViewById(R.id.openBtn));
 
         Await.untilDrawn(() -> taker.coin > 2000);
         long share = taker.coin - 2000;
@@ -63,7 +62,7 @@ public class RedpackViewTest {
         assertEquals(View.GONE, slot.getVisibility());
 
         // the room's more menu sends one (the menu's buttons have no art yet: clicked as taps would)
-        screen.requireView().findViewById(R.id.ivMore).performClick();
+        AppHost.tap(screen.requireView().findViewById(R.id.ivMore));
         RoomMoreDialog more = LiveRoomTest.shown(screen.getChildFragmentManager(), RoomMoreDialog.class);
         more.requireView().findViewById(R.id.llRedPack).performClick();
         RedpackRoomSendDialog send = LiveRoomTest.shown(screen.getChildFragmentManager(), RedpackRoomSendDialog.class);
