@@ -372,7 +372,7 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
 
                 @Override
                 public void onBarrageSent(String barrage) {
-                    appendChatLine(ownLine(260, barrage, ""));
+                    onDanmaku(new DanmakuEntity().Danmaku(UserInfoManager.INSTANCE.getUserInfo(), barrage, 0));
                 }
 
                 @Override
@@ -395,7 +395,7 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
     }
 
     protected void showPrivateChatFragment() {
-        new RoomPrivateChatFragment().show(getChildFragmentManager());
+        RoomPrivateChatFragment.newInstance(roomId).show(getChildFragmentManager());
     }
 
     // ---- users ----
@@ -412,6 +412,8 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
         dialog.setDialogListener(new PersonalInfoFragmengDailog.PersonalDialogListener() {
             @Override
             public void onPrivateChat(com.galmeto.base.bean.UinfoModel info, String uid) {
+                BaseLiveRoomActivity.whisperPeerId = uid;
+                BaseLiveRoomActivity.whisperPeerNickName = info == null ? "" : info.getNickname();
                 showSendMessageDialog(uid, info == null ? "" : info.getNickname(), roomInfo.getIsnowords(), false,
                         SendMessageFragment.MODE_PILLOW);
             }
@@ -749,10 +751,13 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
         showSystemLine(msg);
     }
 
+    /** Put out of the room by its admin: the user is told and the room is left. */
     @Override
     public void onKicked() {
+        ToastUtil.show(getContext(), "您已被移出房间");
         if (roomCallback != null) {
             roomCallback.onKickOut();
+            roomCallback.setBlocked(true);
         }
     }
 
@@ -943,9 +948,18 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
         showSystemLine(title + " " + msg);
     }
 
+    /** 278: a user of the room muted from a card ({uid, isNoSpeek, name}); the user named may not speak. */
     @Override
     public void onSystemMsgReceived(String msgs) {
         LogUtil.d("room system message " + msgs);
+        try {
+            org.json.JSONObject told = new org.json.JSONObject(msgs);
+            if (told.optString("uid").equals(UserInfoManager.INSTANCE.getUserInfo().getUid()) && told.optInt("isNoSpeek") == 1) {
+                onNoSpeekTip(getString(R.string.tips_chat_message_nospeek));
+            }
+        } catch (org.json.JSONException e) {
+            LogUtil.w("room system message unread " + msgs);
+        }
     }
 
     @Override
@@ -982,8 +996,10 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
     public void onWapLoggedIn() {
     }
 
+    /** 267: the user named was put out of the room by a room admin. */
     @Override
     public void onAdminChanged() {
+        onKicked();
     }
 
     @Override
