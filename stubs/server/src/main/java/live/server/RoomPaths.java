@@ -322,6 +322,14 @@ class RoomPaths {
             user.coin -= price;
             Map<String, Object> answer = new HashMap<>();
             answer.put(field, request.get("contents", ""));
+            if ("barrage".equals(field)) {
+                // the room's group hears the danmaku (258) on the sender's behalf, as a gift's 257
+                Map<String, Object> told = new HashMap<>();
+                told.put("msg", request.get("contents", ""));
+                told.put("level", String.valueOf(UserPaths.level(request.server, user)));
+                told.put("headPic", user.avatar);
+                request.server.sendToGroup(String.valueOf(room.anchor.uid), String.valueOf(user.uid), 258, told);
+            }
             return answer;
         });
 
