@@ -358,6 +358,19 @@ public class LiveRoomTest {
         assertFalse(AppHost.texts(lines).toString().contains("hello room9"));
     }
 
+    @Test
+    public void aViewerPutOutOfTheRoomByItsAdminIsToldAndLeavesIt() {
+        State.User anchor = anchorLive("room_anchor13", "");
+        State.User admin = state().createUser("room_admin13", "password1");
+        FragmentActivity room = joinedRoomScreen("room_anchor13", "room_viewer13").requireActivity();
+
+        // The admin's card put the viewer out (267, naming the viewer).
+        com.google.gson.JsonObject kick = new com.google.gson.JsonObject();
+        kick.addProperty("msg", String.valueOf(UserInfoManager.INSTANCE.getUserId()));
+        deliverToRoom(anchor, admin, 267, kick.toString());
+        Await.untilDrawn(() -> room.isFinishing() && toastShows("您已被移出房间"));
+    }
+
     /** The password dialog the home page shows over the main screen. */
     private static SecretDialog shownSecretDialog(MainActivity main) {
         SecretDialog[] found = {null};

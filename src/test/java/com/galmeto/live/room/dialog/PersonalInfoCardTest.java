@@ -161,4 +161,28 @@ public class PersonalInfoCardTest {
         Await.untilDrawn(() -> input.getView() != null
                 && "@card_other3 ".equals(((EditText) input.requireView().findViewById(R.id.etInput)).getText().toString()));
     }
+
+    @Test
+    public void aWhisperFromTheCardGoesToTheUserWhoseCardItIs() {
+        State.User anchor = anchorLive("card_anchor4", "");
+        State.User other = inRoom(anchor, "card_other4");
+        ViewerLiveRoomFragment screen = joinedRoomScreen("card_anchor4", "card_viewer4");
+
+        PersonalInfoFragmengDailog card = openCardFromHead(screen, other);
+        AppHost.tap(card.requireView().findViewById(R.id.btnPrivate));
+        SendMessageFragment input = shown(screen.getChildFragmentManager(), SendMessageFragment.class);
+        EditText field = input.requireView().findViewById(R.id.etInput);
+        field.setText("hello4");
+        // Until its prices are in, the input asks to send again later: the user sends again.
+        Await.untilDrawn(() -> field.length() == 0 || !input.requireView().findViewById(R.id.llSend).performClick());
+
+        // The whisper (279) names its receiver, whose room shows it while others' filter it out.
+        Await.untilDrawn(() -> textOf(LiveRoomTest.lastSent(TCChatRoomMgr.getInstance().getConversation2())).contains("hello4"));
+        JsonObject sent = JsonParser.parseString(textOf(LiveRoomTest.lastSent(TCChatRoomMgr.getInstance().getConversation2())))
+                .getAsJsonObject();
+        assertEquals(279, sent.get("userAction").getAsInt());
+        JsonObject whisper = JsonParser.parseString(sent.get("msg").getAsString()).getAsJsonObject();
+        assertEquals(String.valueOf(other.uid), whisper.get("whisperToId").getAsString());
+        assertEquals("card_other4", whisper.get("sendToName").getAsString());
+    }
 }
