@@ -13,6 +13,7 @@ import com.galmeto.base.service.login.LoginReposity;
 import com.galmeto.moudule.user.R;
 import com.galmeto.moudule.user.adapter.FamilyLiverAdapter;
 import com.quararen.frame.mvvm.architecture.ReposityManager;
+import com.galmeto.moudule.user.UserPagesTest;
 import com.ralvotra.live.AppHost;
 import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
@@ -37,13 +38,13 @@ public class MyFamilyTest {
         Activity setting = SettingTest.open("family_anchor", "/userCenter/setting", SettingActivity.class);
         View entry = setting.findViewById(R.id.flFamily);
         assertEquals(View.VISIBLE, entry.getVisibility());
-        entry.performClick();
+        UserPagesTest.tapShown(entry);
         MyFamilyActivity family = AppHost.runUntil(setting, MyFamilyActivity.class);
 
         View join = family.findViewById(R.id.llJoinFamily);
         Await.until(() -> join.getVisibility() == View.VISIBLE);
         family.<TextView>findViewById(R.id.etFamilyCode).setText(String.valueOf(head.uid));
-        family.findViewById(R.id.btnJoinFamily).performClick();
+        UserPagesTest.tapShown(family.findViewById(R.id.btnJoinFamily));
 
         RecyclerView anchors = family.findViewById(R.id.rvFamilyAnchors);
         Await.until(() -> anchors.getAdapter().getItemCount() == 1);
@@ -52,7 +53,7 @@ public class MyFamilyTest {
 
         // a second family is refused
         family.<TextView>findViewById(R.id.etFamilyCode).setText(String.valueOf(head.uid));
-        family.findViewById(R.id.btnJoinFamily).performClick();
+        UserPagesTest.tapShown(family.findViewById(R.id.btnJoinFamily));
         SettingTest.waitForToast(family, "您已加入家族");
     }
 }

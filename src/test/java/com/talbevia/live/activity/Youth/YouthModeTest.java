@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.moudule.user.setting.SettingActivity;
 import com.quararen.prouter.PRouter;
+import com.galmeto.moudule.user.UserPagesTest;
 import com.ralvotra.live.AppHost;
 import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
@@ -25,7 +26,7 @@ public class YouthModeTest {
 
     private static Activity type(Activity screen, String password) {
         ((EditText) screen.findViewById(R.id.etInputPwd)).setText(password);
-        screen.findViewById(R.id.btn_next).performClick();
+        UserPagesTest.tapShown(screen.findViewById(R.id.btn_next));
         return AppHost.runFor(screen, 800);
     }
 
@@ -36,14 +37,14 @@ public class YouthModeTest {
         PRouter.a(main, "/userCenter/setting");
         Activity setting = AppHost.runUntil(main, SettingActivity.class);
 
-        setting.findViewById(R.id.teenMode).performClick();
+        UserPagesTest.tapShown(setting.findViewById(R.id.teenMode));
         Activity start = AppHost.runUntil(setting, YouthStartActivity.class);
-        start.findViewById(R.id.btn_start_youth).performClick();
+        UserPagesTest.tapShown(start.findViewById(R.id.btn_start_youth));
         Activity one = AppHost.runUntil(start, YouthSetPasswordOneActivity.class);
         Activity again = AppHost.runUntil(type(one, "2580"), YouthSetpasswordAgainActivity.class);
         Activity mode = AppHost.runUntil(type(again, "2580"), YouthModeActivity.class);
 
-        mode.findViewById(R.id.btn_close_youth).performClick();
+        UserPagesTest.tapShown(mode.findViewById(R.id.btn_close_youth));
         Activity close = AppHost.runUntil(mode, CloseYouthActivity.class);
         assertTrue(type(close, "1234") instanceof CloseYouthActivity);
         assertTrue(AppHost.texts(ShadowToast.getLatestToast()).contains("密码错误"));

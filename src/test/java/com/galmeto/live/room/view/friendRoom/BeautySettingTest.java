@@ -3,6 +3,8 @@ package com.galmeto.live.room.view.friendRoom;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.galmeto.base.env.EnvironmentConfig;
@@ -46,7 +48,9 @@ public class BeautySettingTest {
         dialog.show(main.getSupportFragmentManager());
         Await.until(() -> dialog.getView() != null);
 
-        dialog.requireView().findViewById(R.id.llBeauty).performClick();
+        View beauty = dialog.requireView().findViewById(R.id.llBeauty);
+        Await.untilDrawn(() -> beauty.getWidth() > 0);
+        AppHost.tap(beauty);
         // the app's toast shows after a short delay: let the clock run
         Await.untilDrawn(() -> ShadowToast.getLatestToast() != null
                 && AppHost.texts(ShadowToast.getLatestToast()).contains("暂未开放，敬请期待"));
