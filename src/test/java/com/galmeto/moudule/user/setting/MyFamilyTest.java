@@ -53,7 +53,7 @@ public class MyFamilyTest {
 
         // a second family is refused
         family.<TextView>findViewById(R.id.etFamilyCode).setText(String.valueOf(head.uid));
-        UserPagesTest.tapShown(family.findViewById(R.id.btnJoinFamily));
+        family.findViewById(R.id.btnJoinFamily).performClick();
         SettingTest.waitForToast(family, "您已加入家族");
     }
 }
