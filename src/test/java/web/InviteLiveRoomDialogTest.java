@@ -16,6 +16,7 @@ import com.galmeto.module.entrance.GuildTest;
 import com.quararen.frame.mvvm.architecture.ReposityManager;
 import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomActivity;
 import com.galmeto.live.room.dialog.ThirdShareDialogTest;
+import android.view.View;
 import com.ralvotra.live.AppHost;
 import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
@@ -52,7 +53,9 @@ public class InviteLiveRoomDialogTest {
         MainActivity main = LiveRoomTest.loggedIn("invite_viewer1");
         ViewerLiveRoomActivity room = LiveRoomTest.tapRoomInHotList(main, "invite_anchor1");
         AlertDialog share = ThirdShareDialogTest.openShareSheet(room);
-        share.getWindow().findViewById(com.galmeto.live.R.id.ivInvite).performClick();
+        View invite = share.getWindow().findViewById(com.galmeto.live.R.id.ivInvite);
+        Await.untilDrawn(() -> invite.isShown() && invite.getWidth() > 0);
+        AppHost.tap(invite);
         WebActivity web = AppHost.runUntil(room, WebActivity.class);
 
         // The invite sheet reads the web host from the host config the app keeps at start.

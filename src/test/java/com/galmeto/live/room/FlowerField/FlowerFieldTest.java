@@ -67,7 +67,9 @@ public class FlowerFieldTest {
         field.setLiveModel(JsonUtil.a("{\"host\":{\"uid\":\"" + anchor.uid + "\"}}", LiveModel.class));
         field.show(((FragmentActivity) main).getSupportFragmentManager());
         Await.until(() -> field.getView() != null);
-        field.getView().findViewById(R.id.ivFieldBox).performClick();
+        View box = field.getView().findViewById(R.id.ivFieldBox);
+        Await.untilDrawn(() -> box.isShown() && box.getWidth() > 0);
+        AppHost.tap(box);
         return shown(field, FlowerShopFragment.class);
     }
 
@@ -83,10 +85,14 @@ public class FlowerFieldTest {
         Await.until(() -> field.firstField != null && "1".equals(field.firstField.status));
 
         // the open plot: the seed dialog lists the free seed; planting it starts the plot growing
-        field.firstField.findViewById(R.id.ivField).performClick();
+        View plot = field.firstField.findViewById(R.id.ivField);
+        Await.untilDrawn(() -> plot.isShown() && plot.getWidth() > 0);
+        AppHost.tap(plot);
         FlowerSeedDialogFragment seeds = shown(field, FlowerSeedDialogFragment.class);
         Await.until(() -> "玫瑰种子*1".equals(((TextView) seeds.getView().findViewById(R.id.tvSeedFree)).getText().toString()));
-        seeds.getView().findViewById(R.id.rlSeedFree).performClick();
+        View seed = seeds.getView().findViewById(R.id.rlSeedFree);
+        Await.untilDrawn(() -> seed.isShown() && seed.getWidth() > 0);
+        AppHost.tap(seed);
         Await.until(() -> "2".equals(field.firstField.status));
 
         // too early: the server refuses the gain
@@ -103,9 +109,13 @@ public class FlowerFieldTest {
         FlowerPaths.clock = () -> later;
         field.refreshListener.onFlowerChanged();
         Await.until(() -> "5".equals(field.firstField.status));
-        field.firstField.findViewById(R.id.ivField).performClick();
+        View ripe = field.firstField.findViewById(R.id.ivField);
+        Await.untilDrawn(() -> ripe.isShown() && ripe.getWidth() > 0);
+        AppHost.tap(ripe);
         FlowerAdGetDialogFragment reward = shown(field, FlowerAdGetDialogFragment.class);
-        reward.getView().findViewById(R.id.tvGetReward).performClick();
+        View take = reward.getView().findViewById(R.id.tvGetReward);
+        Await.untilDrawn(() -> take.isShown() && take.getWidth() > 0);
+        AppHost.tap(take);
         Await.until(() -> GiftPaths.backpack(user).getOrDefault(1, 0) == 1);
 
         field.refreshListener.onFlowerChanged();

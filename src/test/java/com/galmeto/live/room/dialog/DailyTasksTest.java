@@ -49,8 +49,10 @@ public class DailyTasksTest {
     /** Opens the room's more menu and its tasks; gives the task page that lists the task. */
     private static DaliyTaskFragment taskPage(ViewerLiveRoomFragment screen, String task) {
         AppHost.tap(screen.requireView().findViewById(R.id.ivMore));
-        LiveRoomTest.shown(screen.getChildFragmentManager(), RoomMoreDialog.class)
-                .requireView().findViewById(R.id.rlTask).performClick();
+        View entry = LiveRoomTest.shown(screen.getChildFragmentManager(), RoomMoreDialog.class)
+                .requireView().findViewById(R.id.rlTask);
+        Await.untilDrawn(() -> entry.isShown() && entry.getWidth() > 0);
+        AppHost.tap(entry);
         DailyTasksDialog tasks = LiveRoomTest.shown(screen.getChildFragmentManager(), DailyTasksDialog.class);
         DaliyTaskFragment[] page = {null};
         Await.untilDrawn(() -> {

@@ -118,7 +118,9 @@ public class PersonalInfoCardTest {
         ViewerLiveRoomFragment screen = joinedRoomScreen("card_anchor1", "card_admin1");
 
         PersonalInfoFragmengDailog card = openCard(screen, "card_viewer1");
-        card.requireView().findViewById(R.id.ivMore).performClick();
+        View more = card.requireView().findViewById(R.id.ivMore);
+        Await.untilDrawn(() -> more.isShown() && more.getWidth() > 0);
+        AppHost.tap(more);
         Dialog sheet = ShadowDialog.getLatestDialog();
         AppHost.withText(sheet.getWindow().getDecorView(), "禁止在房间内发言").performClick();
 
@@ -142,7 +144,9 @@ public class PersonalInfoCardTest {
         State.User me = state().users.get(UserInfoManager.INSTANCE.getUserId());
 
         PersonalInfoFragmengDailog card = openCard(screen, "card_other2");
-        card.requireView().findViewById(R.id.btnFollow).performClick();
+        View follow = card.requireView().findViewById(R.id.btnFollow);
+        Await.untilDrawn(() -> follow.isShown() && follow.getWidth() > 0);
+        AppHost.tap(follow);
 
         Await.untilDrawn(() -> me.follows.contains(other.uid) && !card.isAdded());
         assertTrue(me.follows.contains(other.uid));
@@ -155,7 +159,9 @@ public class PersonalInfoCardTest {
         ViewerLiveRoomFragment screen = joinedRoomScreen("card_anchor3", "card_viewer3");
 
         PersonalInfoFragmengDailog card = openCardFromHead(screen, other);
-        card.requireView().findViewById(R.id.btnAiTe).performClick();
+        View at = card.requireView().findViewById(R.id.btnAiTe);
+        Await.untilDrawn(() -> at.isShown() && at.getWidth() > 0);
+        AppHost.tap(at);
 
         SendMessageFragment input = shown(screen.getChildFragmentManager(), SendMessageFragment.class);
         Await.untilDrawn(() -> input.getView() != null

@@ -57,7 +57,9 @@ public class ThirdShareDialogTest {
         Await.untilDrawn(() -> screen.getView() != null
                 && screen.requireView().findViewById(R.id.fvFootTab).getVisibility() == View.VISIBLE);
         AppHost.tap(screen.requireView().findViewById(R.id.ivMore));
-        LiveRoomTest.shown(screen.getChildFragmentManager(), RoomMoreDialog.class).requireView().findViewById(R.id.llShare).performClick();
+        View share = LiveRoomTest.shown(screen.getChildFragmentManager(), RoomMoreDialog.class).requireView().findViewById(R.id.llShare);
+        Await.untilDrawn(() -> share.isShown() && share.getWidth() > 0);
+        AppHost.tap(share);
     }
 
     /** Taps a platform on a newly opened share sheet and gives the platform the share service was asked for. */

@@ -61,10 +61,12 @@ public class RedpackViewTest {
         Await.untilDrawn(() -> AppHost.texts(lines).toString().contains("抢到了" + share + "金币，来自\"redpack_anchor\""));
         assertEquals(View.GONE, slot.getVisibility());
 
-        // the room's more menu sends one (the menu's buttons have no art yet: clicked as taps would)
+        // the room's more menu sends one
         AppHost.tap(screen.requireView().findViewById(R.id.ivMore));
         RoomMoreDialog more = LiveRoomTest.shown(screen.getChildFragmentManager(), RoomMoreDialog.class);
-        more.requireView().findViewById(R.id.llRedPack).performClick();
+        View redPack = more.requireView().findViewById(R.id.llRedPack);
+        Await.untilDrawn(() -> redPack.isShown() && redPack.getWidth() > 0);
+        AppHost.tap(redPack);
         RedpackRoomSendDialog send = LiveRoomTest.shown(screen.getChildFragmentManager(), RedpackRoomSendDialog.class);
         ((EditText) send.requireView().findViewById(R.id.redpackAmountEt)).setText("1000");
         ((EditText) send.requireView().findViewById(R.id.redpackCountEt)).setText("5");

@@ -9,6 +9,7 @@ import com.galmeto.live.room.LiveRoomTest;
 import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment;
 import com.galmeto.live.room.dialog.PersonalInfoFragmengDailog;
 import com.galmeto.moudule.user.R;
+import android.view.View;
 import com.ralvotra.live.AppHost;
 import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
@@ -39,8 +40,11 @@ public class MyLevelTest {
         AppHost.tap(screen.requireView().findViewById(com.galmeto.live.R.id.ivHeadImg));
         PersonalInfoFragmengDailog card = LiveRoomTest.shown(screen.getChildFragmentManager(), PersonalInfoFragmengDailog.class);
         // The card takes taps once it has the user's profile: tapped until the level page starts.
+        View level = card.requireView().findViewById(com.galmeto.live.R.id.rl_user_level);
         Await.untilDrawn(() -> {
-            card.requireView().findViewById(com.galmeto.live.R.id.rl_user_level).performClick();
+            if (level.isShown() && level.getWidth() > 0) {
+                AppHost.tap(level);
+            }
             return shadowOf(screen.requireActivity()).peekNextStartedActivity() != null;
         });
         MyLevelActivity level = AppHost.runUntil(screen.requireActivity(), MyLevelActivity.class);
