@@ -53,9 +53,9 @@ public class InviteLiveRoomDialogTest {
         MainActivity main = LiveRoomTest.loggedIn("invite_viewer1");
         ViewerLiveRoomActivity room = LiveRoomTest.tapRoomInHotList(main, "invite_anchor1");
         AlertDialog share = ThirdShareDialogTest.openShareSheet(room);
-        View invite = share.getWindow().findViewById(com.galmeto.live.R.id.ivInvite);
-        Await.untilDrawn(() -> invite.isShown() && invite.getWidth() > 0);
-        AppHost.tap(invite);
+        View inviteEntry = share.getWindow().findViewById(com.galmeto.live.R.id.ivInvite);
+        Await.untilDrawn(() -> inviteEntry.isShown() && inviteEntry.getWidth() > 0);
+        AppHost.tap(inviteEntry);
         WebActivity web = AppHost.runUntil(room, WebActivity.class);
 
         // The invite sheet reads the web host from the host config the app keeps at start.

@@ -40,10 +40,10 @@ public class MyLevelTest {
         AppHost.tap(screen.requireView().findViewById(com.galmeto.live.R.id.ivHeadImg));
         PersonalInfoFragmengDailog card = LiveRoomTest.shown(screen.getChildFragmentManager(), PersonalInfoFragmengDailog.class);
         // The card takes taps once it has the user's profile: tapped until the level page starts.
-        View level = card.requireView().findViewById(com.galmeto.live.R.id.rl_user_level);
+        View levelEntry = card.requireView().findViewById(com.galmeto.live.R.id.rl_user_level);
         Await.untilDrawn(() -> {
-            if (level.isShown() && level.getWidth() > 0) {
-                AppHost.tap(level);
+            if (levelEntry.isShown() && levelEntry.getWidth() > 0) {
+                AppHost.tap(levelEntry);
             }
             return shadowOf(screen.requireActivity()).peekNextStartedActivity() != null;
         });
