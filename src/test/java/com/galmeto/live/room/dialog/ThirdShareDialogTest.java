@@ -57,9 +57,17 @@ public class ThirdShareDialogTest {
         Await.untilDrawn(() -> screen.getView() != null
                 && screen.requireView().findViewById(R.id.fvFootTab).getVisibility() == View.VISIBLE);
         AppHost.tap(screen.requireView().findViewById(R.id.ivMore));
-        View share = LiveRoomTest.shown(screen.getChildFragmentManager(), RoomMoreDialog.class).requireView().findViewById(R.id.llShare);
-        Await.untilDrawn(() -> share.isShown() && share.getWidth() > 0);
-        AppHost.tap(share);
+        View[] share = {null};
+        Await.untilDrawn(() -> {
+            for (androidx.fragment.app.Fragment f : screen.getChildFragmentManager().getFragments()) {
+                if (f instanceof RoomMoreDialog && f.getView() != null && f.getView().findViewById(R.id.llShare).isShown()
+                        && f.getView().findViewById(R.id.llShare).getWidth() > 0) {
+                    share[0] = f.getView().findViewById(R.id.llShare);
+                }
+            }
+            return share[0] != null;
+        });
+        AppHost.tap(share[0]);
     }
 
     /** Taps a platform on a newly opened share sheet and gives the platform the share service was asked for. */

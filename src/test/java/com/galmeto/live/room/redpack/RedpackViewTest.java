@@ -51,7 +51,8 @@ public class RedpackViewTest {
 
         ViewerLiveRoomFragment screen = LiveRoomTest.joinedRoomScreen(main, "redpack_anchor");
         View slot = screen.requireView().findViewById(R.id.redpack01);
-        Await.untilDrawn(() -> slot.isShown() && slot.findViewById(R.id.openBtn).getVisibility() == View.VISIBLE);
+        Await.untilDrawn(() -> slot.isShown() && slot.findViewById(R.id.openBtn).getVisibility() == View.VISIBLE
+                && slot.findViewById(R.id.openBtn).getWidth() > 0);
         AppHost.tap(slot.findViewById(R.id.openBtn));
 
         Await.untilDrawn(() -> taker.coin > 2000);

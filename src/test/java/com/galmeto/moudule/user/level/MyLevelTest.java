@@ -42,7 +42,7 @@ public class MyLevelTest {
         // The card takes taps once it has the user's profile: tapped until the level page starts.
         View levelEntry = card.requireView().findViewById(com.galmeto.live.R.id.rl_user_level);
         Await.untilDrawn(() -> {
-            if (levelEntry.isShown() && levelEntry.getWidth() > 0) {
+            if (levelEntry.isShown() && levelEntry.getWidth() > 0 && !AppHost.texts(levelEntry).isEmpty()) {
                 AppHost.tap(levelEntry);
             }
             return shadowOf(screen.requireActivity()).peekNextStartedActivity() != null;
