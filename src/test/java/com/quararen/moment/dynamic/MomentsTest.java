@@ -334,4 +334,30 @@ public class MomentsTest {
         assertTrue(AppHost.texts(ShadowToast.getLatestToast()).contains("请输入您要发送的动态"));
         assertFalse(publish.isFinishing());
     }
+
+    @Test
+    public void aGiftSentToAnotherUsersMomentCountsOnItAfterTheFeedReloads() {
+        int poet = account("gift_poet");
+        Await.answer(ReposityManager.getInstance().getReposity(UserReposity.class)
+                .pubMoment(String.valueOf(poet), "一首小诗", "", "", "", 0));
+        MomentListFragment feed = openFeed("gift_fan");
+        LiveServer.shared().state.users.get(com.galmeto.base.helper.UserInfoManager.INSTANCE.getUserId()).coin = 10;
+        refreshUntil(feed, () -> top(feed) != null && top(feed).getContent().equals("一首小诗"));
+
+        RecyclerView list = feed.requireView().findViewById(R.id.recycler_view);
+        AppHost.tap(list.getChildAt(0).findViewById(R.id.tvGift));
+        AppHost.runFor(feed.requireActivity(), 300);
+        Fragment dialog = null;
+        for (Fragment f : feed.getChildFragmentManager().getFragments()) {
+            if (f instanceof com.galmeto.lib_giftview.outroom.OutRoomGiftDialog) {
+                dialog = f;
+            }
+        }
+        RecyclerView gifts = dialog.requireView().findViewById(com.galmeto.live.R.id.rvGift);
+        Await.untilDrawn(() -> AppHost.withText(gifts, "玫瑰") != null);
+        AppHost.tap((View) AppHost.withText(gifts, "玫瑰").getParent());
+        AppHost.tap(dialog.requireView().findViewById(com.galmeto.live.R.id.tvSendGift));
+
+        refreshUntil(feed, () -> top(feed).getGift_num() == 1);
+    }
 }

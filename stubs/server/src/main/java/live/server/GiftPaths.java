@@ -71,7 +71,13 @@ public class GiftPaths {
             Gift gift = gift(request.number("grabid"));
             State.User receiver = receiver(request, request.require("auid"));
             pay(request.server, user, receiver, gift.price);
-            return bought(user, receiver, gift, 1);
+            Map<String, Object> result = bought(user, receiver, gift, 1);
+            // a gift to a moment (from_type 2, or 5 from its video) counts on the moment authid
+            String from = request.get("from_type", "");
+            if ("2".equals(from) || "5".equals(from)) {
+                result.put("addHeat", String.valueOf(MomentPaths.onGift(request.server, request.get("authid", ""), gift.price)));
+            }
+            return result;
         });
         server.on("q100/buygrab", request -> {
             State.User user = StartPaths.user(request);

@@ -376,6 +376,17 @@ public class MomentPaths {
         return System.currentTimeMillis() / 1000;
     }
 
+    /** A gift sent to a moment (authid) counts on it and heats it by its price; the heat added (0: no such moment). */
+    static synchronized long onGift(LiveServer server, String authid, long price) {
+        Moment moment = HELD.get(server).moments.get(parse(authid));
+        if (moment == null) {
+            return 0;
+        }
+        moment.gifts++;
+        moment.heat += (int) price;
+        return price;
+    }
+
     static Moment moment(Moments held, String id) throws LiveServer.Fail {
         Moment moment = held.moments.get(parse(id));
         if (moment == null) {

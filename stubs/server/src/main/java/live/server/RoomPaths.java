@@ -36,6 +36,11 @@ class RoomPaths {
         return held;
     }
 
+    /** When each user was put on an anchor's room list, in ms (the manage lists' join time). */
+    static Map<Integer, Long> listedSince(State state, int anchor, String command) {
+        return state.roomListsSince.computeIfAbsent(anchor, k -> new HashMap<>()).computeIfAbsent(command, k -> new HashMap<>());
+    }
+
     static State.Room room(LiveServer.Request request, String key) throws LiveServer.Fail {
         State.Room room = request.server.state.rooms.get(request.number(key));
         if (room == null) {
@@ -129,24 +134,24 @@ class RoomPaths {
         info.put("is_room_manager", room.matches("\\d+") && managers(state, Integer.parseInt(room)).containsKey(user.uid));
     }
 
-    /** A user as the manage lists give it; since: when named, null for the room lists. */
+    /** A user as the manage lists give it; since: when named or listed, null when not known. */
     static Map<String, Object> row(State.User user, Long since) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("uid", String.valueOf(user.uid));
         row.put("nickname", user.nickname);
         row.put("avatar", user.avatar);
-        // in seconds, as the manage list reads it; a room list holds no time of joining
+        // in seconds, as the manage list reads it
         row.put("join_time", since == null ? "0" : String.valueOf(since / 1000));
         return row;
     }
 
-    /** The rows of the users held, or only the one searched for; named: held is the managers. */
-    static LiveServer.ListResult rows(LiveServer.Request request, Map<Integer, Long> held, String only, boolean named) {
+    /** The rows of the users held, or only the one searched for; since: when each was named or listed. */
+    static LiveServer.ListResult rows(LiveServer.Request request, Map<Integer, Long> held, String only, Map<Integer, Long> since) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map.Entry<Integer, Long> entry : held.entrySet()) {
             State.User user = request.server.state.users.get(entry.getKey());
             if (user != null && (only == null || only.equals(String.valueOf(user.uid)))) {
-                list.add(row(user, named ? entry.getValue() : null));
+                list.add(row(user, since.get(user.uid)));
             }
         }
         return new LiveServer.ListResult(list);
@@ -336,7 +341,7 @@ class RoomPaths {
             Map<Integer, Long> named = managers(request.server.state, anchor.uid);
             String type = request.require("type");
             if ("get".equals(type) || "search".equals(type)) {
-                return rows(request, named, "search".equals(type) ? request.require("adminUid") : null, true);
+                return rows(request, named, "search".equals(type) ? request.require("adminUid") : null, named);
             }
             State.User admin = userOf(request, "adminUid");
             if ("add".equals(type) && admin != anchor) {
@@ -361,11 +366,13 @@ class RoomPaths {
             Map<Integer, Long> held = roomList(request.server.state, anchor.uid, command);
             String type = request.require("type");
             if ("get".equals(type) || "search".equals(type)) {
-                return rows(request, held, "search".equals(type) ? request.require("dellUid") : null, false);
+                return rows(request, held, "search".equals(type) ? request.require("dellUid") : null,
+                        listedSince(request.server.state, anchor.uid, command));
             }
             State.User target = userOf(request, "dellUid");
             if ("add".equals(type) && target != anchor) {
                 held.put(target.uid, Long.MAX_VALUE);
+                listedSince(request.server.state, anchor.uid, command).put(target.uid, System.currentTimeMillis());
                 State.Room room = request.server.state.rooms.get(anchor.uid);
                 if (room != null && "blacklist".equals(command)) {
                     room.viewers.remove(target.uid);
@@ -388,15 +395,18 @@ class RoomPaths {
             }
             long seconds = Long.parseLong(request.get("timespan", "3600"));
             roomList(request.server.state, room.anchor.uid, "nowords").put(target.uid, System.currentTimeMillis() + seconds * 1000);
+            listedSince(request.server.state, room.anchor.uid, "nowords").put(target.uid, System.currentTimeMillis());
             return null;
         });
 
-        // Kick out of the room (delluid: the viewer, uid: who acts, in the room the actor manages).
+        // Kick out of the room (uid: the viewer, delluid: who acts, in the room the actor manages;
+        // a platform manager, the super-admin's 封停账号, in any room).
         server.on("q101/setnologin", request -> {
-            State.User target = userOf(request, "delluid");
-            State.User actor = userOf(request, "uid");
+            State.User target = userOf(request, "uid");
+            State.User actor = userOf(request, "delluid");
             for (State.Room room : request.server.state.rooms.values()) {
-                if (mayManage(request.server.state, room.anchor.uid, actor.uid) && room.viewers.remove(target.uid)) {
+                if ((request.server.state.activityManagers.contains(actor.uid) || mayManage(request.server.state, room.anchor.uid, actor.uid))
+                        && room.viewers.remove(target.uid)) {
                     return null;
                 }
             }

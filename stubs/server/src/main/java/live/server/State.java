@@ -81,6 +81,8 @@ public class State {
     public final Map<Integer, Map<Integer, Long>> managers = new LinkedHashMap<>();
     /** Users muted ("nowords") or kept out ("blacklist") of a room: anchor's uid, list, uid, end (ms). */
     public final Map<Integer, Map<String, Map<Integer, Long>>> roomLists = new LinkedHashMap<>();
+    /** When each was put on such a list (ms): anchor's uid, list, uid, time. */
+    public final Map<Integer, Map<String, Map<Integer, Long>>> roomListsSince = new LinkedHashMap<>();
     /** Users the platform names managers of its activity rooms (a login's ismanager): they host
      *  those rooms' talk queues and publish lucky races. */
     public final Set<Integer> activityManagers = new LinkedHashSet<>();

@@ -39,6 +39,8 @@ class UserPaths {
     private static final Map<Integer, LocalDate> honorClaims = new HashMap<>();
     /** How often each entry (the Me tab's, the room's more menu) was opened, by its name. */
     static final Map<String, Integer> entriesOpened = new HashMap<>();
+    /** Reports of users (uid: who reports, ruid: whom, reason; a video's also type and video_id), as sent. */
+    static final List<Map<String, String>> reports = new ArrayList<>();
 
     static Profile profile(State.User user) {
         return profiles.computeIfAbsent(user.uid, uid -> new Profile());
@@ -83,6 +85,12 @@ class UserPaths {
         server.on("v4/qiyu/liveListStatistics", request -> {
             StartPaths.user(request);
             entriesOpened.merge(request.require("posi"), 1, Integer::sum);
+            return null;
+        });
+        server.on("q100/report", request -> {
+            other(request, "uid");
+            other(request, "ruid");
+            reports.add(new HashMap<>(request.params));
             return null;
         });
         server.on("q100/homepage", request -> {

@@ -6,13 +6,13 @@ import static com.galmeto.live.room.LiveRoomTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmeto.base.bean.MamberModel;
+import com.galmeto.base.dialog.ItemListDialog;
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.im.TCChatRoomMgr;
 import com.galmeto.live.R;
@@ -118,9 +118,7 @@ public class PersonalInfoCardTest {
         ViewerLiveRoomFragment screen = joinedRoomScreen("card_anchor1", "card_admin1");
 
         PersonalInfoFragmengDailog card = openCard(screen, "card_viewer1");
-        card.requireView().findViewById(R.id.ivMore).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        AppHost.withText(sheet.getWindow().getDecorView(), "禁止在房间内发言").performClick();
+        moreEntry(card, "禁止在房间内发言");
 
         Await.untilDrawn(() -> !card.isAdded());
         Map<Integer, Long> muted = state().roomLists.get(anchor.uid).get("nowords");
@@ -160,5 +158,41 @@ public class PersonalInfoCardTest {
         SendMessageFragment input = shown(screen.getChildFragmentManager(), SendMessageFragment.class);
         Await.untilDrawn(() -> input.getView() != null
                 && "@card_other3 ".equals(((EditText) input.requireView().findViewById(R.id.etInput)).getText().toString()));
+    }
+
+    /** Taps an entry of the card's more sheet. */
+    private static void moreEntry(PersonalInfoFragmengDailog card, String entry) {
+        AppHost.tap(card.requireView().findViewById(R.id.ivMore));
+        AppHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry).performClick();
+    }
+
+    @Test
+    public void aReasonChosenInTheCardsReportIsTakenByTheServer() {
+        State.User anchor = anchorLive("card_anchor4", "");
+        inRoom(anchor, "card_other4");
+        ViewerLiveRoomFragment screen = joinedRoomScreen("card_anchor4", "card_viewer4");
+
+        PersonalInfoFragmengDailog card = openCard(screen, "card_other4");
+        moreEntry(card, "举报");
+        ItemListDialog reasons = shown(card.getChildFragmentManager(), ItemListDialog.class);
+        RecyclerView list = reasons.requireView().findViewById(R.id.dialogList);
+        Await.untilDrawn(() -> AppHost.withText(list, "广告骚扰") != null);
+        AppHost.tap(AppHost.withText(list, "广告骚扰"));
+
+        Await.untilDrawn(() -> LiveRoomTest.toastShows("举报成功"));
+    }
+
+    @Test
+    public void aSuperAdminsBanFromTheCardTakesTheTargetOutOfTheRoom() {
+        State.User anchor = anchorLive("card_anchor5", "");
+        State.User viewer = inRoom(anchor, "card_viewer5");
+        state().activityManagers.add(state().createUser("card_super5", "password1").uid);
+        ViewerLiveRoomFragment screen = joinedRoomScreen("card_anchor5", "card_super5");
+
+        PersonalInfoFragmengDailog card = openCard(screen, "card_viewer5");
+        moreEntry(card, "封停账号");
+
+        Await.untilDrawn(() -> !card.isAdded());
+        assertTrue(!state().rooms.get(anchor.uid).viewers.contains(viewer.uid));
     }
 }

@@ -163,10 +163,9 @@ public class SettingEntriesTest {
         MainActivity main = UserPagesTest.openMeTab("manage_helper");
         Await.answer(ReposityManager.getInstance().getReposity(UserReposity.class).addGroupadmin(
                 String.valueOf(anchor.uid), String.valueOf(UserInfoManager.INSTANCE.getUserId()), 1, "add"));
-        Map<Integer, Long> muted = LiveServer.shared().state.roomLists
-                .computeIfAbsent(anchor.uid, k -> new java.util.HashMap<>())
-                .computeIfAbsent("nowords", k -> new java.util.LinkedHashMap<>());
-        muted.put(viewer.uid, Long.MAX_VALUE);
+        Await.answer(ReposityManager.getInstance().getReposity(com.galmeto.base.service.room.RoomReposity.class).getGroupManage(
+                String.valueOf(anchor.uid), String.valueOf(UserInfoManager.INSTANCE.getUserId()), "nowords", "add", String.valueOf(viewer.uid), "1"));
+        Map<Integer, Long> muted = LiveServer.shared().state.roomLists.get(anchor.uid).get("nowords");
 
         RoomManageActivity manage = UserPagesTest.tap(main, R.id.llRoomManage, RoomManageActivity.class);
         RecyclerView rooms = manage.findViewById(R.id.recycler_view);
@@ -180,6 +179,9 @@ public class SettingEntriesTest {
         Await.untilDrawn(() -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null);
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("manage_viewer", ((TextView) row.findViewById(R.id.tvNickname)).getText().toString());
+        // the day of the mute
+        assertEquals(com.quararen.ut.TimeUtil.getDateString(System.currentTimeMillis(), com.quararen.ut.TimeUtil.Format.Y_M_D_CN.getFormat()),
+                ((TextView) row.findViewById(R.id.tvAddTime)).getText().toString());
         AppHost.tap(row.findViewById(R.id.tvDellete));
         Await.until(() -> rows.getAdapter().getItemCount() == 0);
         assertTrue(muted.isEmpty());
