@@ -15,6 +15,7 @@ import com.galmeto.base.constants.RouterConstant
 import com.galmeto.lib_giftview.GiftViewViewModel
 import com.galmeto.lib_giftview.adapter.GiftGridAdapter
 import com.galmeto.live.R
+import com.galmeto.live.room.FlowerField.backpack.FlowerBackpackFragment
 import com.galmeto.tsView.TSLinearLayout
 import com.google.gson.reflect.TypeToken
 import com.quararen.json.JsonUtil
@@ -81,6 +82,10 @@ class GiftAminViewFragment : BaseFragment<GiftViewViewModel>() {
         view.findViewById<View>(R.id.tvTabGift).setOnClickListener { showBackpack(false) }
         view.findViewById<View>(R.id.tvTabBackpack).visibility = if (showBackpack || selectBackpack) View.VISIBLE else View.GONE
         view.findViewById<View>(R.id.tvTabBackpack).setOnClickListener { showBackpack(true) }
+        // the backpack tab lists the user's backpack as the flower field's does; a gift used there plays through the room
+        val backpack = FlowerBackpackFragment.newInstance(liverId, orderNum)
+        backpack.setListener3(backpackListener)
+        childFragmentManager.beginTransaction().replace(R.id.flBackpack, backpack).commitAllowingStateLoss()
         view.findViewById<View>(R.id.tvGiftCount).setOnClickListener {
             countIndex = (countIndex + 1) % counts.size
             showCount()

@@ -472,8 +472,9 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
             return;
         }
         giftDialogFragment = GiftDialogFragment.newInstance(receiverId, receiverName, receiverAvatar, roomId,
-                roomInfo.getFirstRechargeUrl(), false, selectBackpack, liveModel.getOrder_num(), members,
+                roomInfo.getFirstRechargeUrl(), false, true, liveModel.getOrder_num(), members,
                 roomInfo.getRoom_type());
+        giftDialogFragment.getArguments().putBoolean("selectBackpack", selectBackpack);
         giftDialogFragment.setListeners(this, this);
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.giftContainer, giftDialogFragment, "giftDialogFragment")

@@ -458,4 +458,29 @@ public class LiveRoomTest {
         assertTrue(AppHost.texts(banners).contains("room_viewer11"));
     }
 
+
+    @Test
+    public void aRoseUsedFromTheGiftPanelsBackpackPlaysInTheRoom() {
+        State.User anchor = anchorLive("bag_anchor1", "");
+        ViewerLiveRoomFragment screen = joinedRoomScreen("bag_anchor1", "bag_viewer1");
+        State.User viewer = state().users.get(UserInfoManager.INSTANCE.getUserId());
+        live.server.GiftPaths.backpack(viewer).put(1, 2);
+
+        AppHost.tap(screen.requireView().findViewById(R.id.ivGift));
+        GiftDialogFragment dialog = shown(screen.getChildFragmentManager(), GiftDialogFragment.class);
+        GiftAminViewFragment panel = shown(dialog.getChildFragmentManager(), GiftAminViewFragment.class);
+        Await.untilDrawn(() -> panel.requireView().findViewById(R.id.tvTabBackpack).getWidth() > 0);
+        AppHost.tap(panel.requireView().findViewById(R.id.tvTabBackpack));
+        View backpack = panel.requireView().findViewById(R.id.flBackpack);
+        Await.untilDrawn(() -> AppHost.withText(backpack, "玫瑰*2") != null && AppHost.withText(backpack, "玫瑰*2").getWidth() > 0);
+        AppHost.tap((View) AppHost.withText(backpack, "玫瑰*2").getParent());
+        AppHost.tap(backpack.findViewById(R.id.tvUse));
+
+        // the server takes it from the backpack, the panel shows one left and the room plays it
+        Await.untilDrawn(() -> AppHost.texts(backpack).contains("玫瑰*1"));
+        assertEquals(1, (int) live.server.GiftPaths.backpack(viewer).get(1));
+        assertEquals(1, anchor.received);
+        View banners = (View) screen.requireView().findViewById(R.id.giftShowOne).getParent();
+        Await.untilDrawn(() -> AppHost.texts(banners).contains("送出 玫瑰"));
+    }
 }

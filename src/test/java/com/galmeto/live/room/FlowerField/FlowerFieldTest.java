@@ -141,7 +141,7 @@ public class FlowerFieldTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         items.layout(0, 0, 1080, 1920);
         AppHost.tap(items.getChildAt(0));
-        backpack.get().findViewById(R.id.tvUse).performClick();
+        AppHost.tap(backpack.get().findViewById(R.id.tvUse));
 
         Await.until(() -> GiftPaths.backpack(user).getOrDefault(1, 0) == 0);
         assertTrue(anchor.received > 0);

@@ -120,9 +120,8 @@ public class FlowerBackpackFragment extends BaseFragment<FlowerBackPackViewModel
         selectedProp.selectNum = 0;
         selectedPosition = -1;
         refreshAdapters();
-        // Assumes any parent fragment is a FlowerShopFragment; another parent would throw
-        // ClassCastException.
-        if (getParentFragment() != null) {
+        // Closes the flower field's shop; the room's gift panel, its other parent, stays open.
+        if (getParentFragment() instanceof FlowerShopFragment) {
             ((FlowerShopFragment) getParentFragment()).dismiss();
         }
     }
