@@ -6,13 +6,13 @@ import static com.galmeto.live.room.LiveRoomTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmeto.base.bean.MamberModel;
+import com.galmeto.base.dialog.ItemListDialog;
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.im.TCChatRoomMgr;
 import com.galmeto.live.R;
@@ -118,11 +118,7 @@ public class PersonalInfoCardTest {
         ViewerLiveRoomFragment screen = joinedRoomScreen("card_anchor1", "card_admin1");
 
         PersonalInfoFragmengDailog card = openCard(screen, "card_viewer1");
-        View more = card.requireView().findViewById(R.id.ivMore);
-        Await.untilDrawn(() -> more.isShown() && more.getWidth() > 0);
-        AppHost.tap(more);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        AppHost.withText(sheet.getWindow().getDecorView(), "禁止在房间内发言").performClick();
+        moreEntry(card, "禁止在房间内发言");
 
         Await.untilDrawn(() -> !card.isAdded());
         Map<Integer, Long> muted = state().roomLists.get(anchor.uid).get("nowords");
@@ -190,5 +186,43 @@ public class PersonalInfoCardTest {
         JsonObject whisper = JsonParser.parseString(sent.get("msg").getAsString()).getAsJsonObject();
         assertEquals(String.valueOf(other.uid), whisper.get("whisperToId").getAsString());
         assertEquals("card_other4", whisper.get("sendToName").getAsString());
+    }
+
+    /** Taps an entry of the card's more sheet. */
+    private static void moreEntry(PersonalInfoFragmengDailog card, String entry) {
+        View more = card.requireView().findViewById(R.id.ivMore);
+        Await.untilDrawn(() -> more.isShown() && more.getWidth() > 0);
+        AppHost.tap(more);
+        AppHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry).performClick();
+    }
+
+    @Test
+    public void aReasonChosenInTheCardsReportIsTakenByTheServer() {
+        State.User anchor = anchorLive("card_anchor6", "");
+        inRoom(anchor, "card_other6");
+        ViewerLiveRoomFragment screen = joinedRoomScreen("card_anchor6", "card_viewer6");
+
+        PersonalInfoFragmengDailog card = openCard(screen, "card_other6");
+        moreEntry(card, "举报");
+        ItemListDialog reasons = shown(card.getChildFragmentManager(), ItemListDialog.class);
+        RecyclerView list = reasons.requireView().findViewById(R.id.dialogList);
+        Await.untilDrawn(() -> AppHost.withText(list, "广告骚扰") != null);
+        AppHost.tap(AppHost.withText(list, "广告骚扰"));
+
+        Await.untilDrawn(() -> LiveRoomTest.toastShows("举报成功"));
+    }
+
+    @Test
+    public void aSuperAdminsBanFromTheCardTakesTheTargetOutOfTheRoom() {
+        State.User anchor = anchorLive("card_anchor5", "");
+        State.User viewer = inRoom(anchor, "card_viewer5");
+        state().activityManagers.add(state().createUser("card_super5", "password1").uid);
+        ViewerLiveRoomFragment screen = joinedRoomScreen("card_anchor5", "card_super5");
+
+        PersonalInfoFragmengDailog card = openCard(screen, "card_viewer5");
+        moreEntry(card, "封停账号");
+
+        Await.untilDrawn(() -> !card.isAdded());
+        assertTrue(!state().rooms.get(anchor.uid).viewers.contains(viewer.uid));
     }
 }
