@@ -192,11 +192,13 @@ public class HomePaths {
     }
 
     static void registerSearch(LiveServer server) {
-        // Recommended: the anchors of the open rooms.
+        // Recommended: the anchors of the open rooms, the latest opened first.
         server.on("search/searchRecommendedAnchor", request -> {
             State.User user = StartPaths.user(request);
             List<Map<String, Object>> list = new ArrayList<>();
-            for (State.Room room : request.server.state.rooms.values()) {
+            List<State.Room> rooms = new ArrayList<>(request.server.state.rooms.values());
+            Collections.reverse(rooms);
+            for (State.Room room : rooms) {
                 if (room.anchor != user) {
                     list.add(searchModel(room.anchor, user));
                 }

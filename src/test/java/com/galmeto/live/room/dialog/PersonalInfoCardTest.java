@@ -171,7 +171,9 @@ public class PersonalInfoCardTest {
         ViewerLiveRoomFragment screen = joinedRoomScreen("card_anchor4", "card_viewer4");
 
         PersonalInfoFragmengDailog card = openCardFromHead(screen, other);
-        AppHost.tap(card.requireView().findViewById(R.id.btnPrivate));
+        View whisper = card.requireView().findViewById(R.id.btnPrivate);
+        Await.untilDrawn(() -> whisper.isShown() && whisper.getWidth() > 0);
+        AppHost.tap(whisper);
         SendMessageFragment input = shown(screen.getChildFragmentManager(), SendMessageFragment.class);
         EditText field = input.requireView().findViewById(R.id.etInput);
         field.setText("hello4");
@@ -183,9 +185,9 @@ public class PersonalInfoCardTest {
         JsonObject sent = JsonParser.parseString(textOf(LiveRoomTest.lastSent(TCChatRoomMgr.getInstance().getConversation2())))
                 .getAsJsonObject();
         assertEquals(279, sent.get("userAction").getAsInt());
-        JsonObject whisper = JsonParser.parseString(sent.get("msg").getAsString()).getAsJsonObject();
-        assertEquals(String.valueOf(other.uid), whisper.get("whisperToId").getAsString());
-        assertEquals("card_other4", whisper.get("sendToName").getAsString());
+        JsonObject told = JsonParser.parseString(sent.get("msg").getAsString()).getAsJsonObject();
+        assertEquals(String.valueOf(other.uid), told.get("whisperToId").getAsString());
+        assertEquals("card_other4", told.get("sendToName").getAsString());
     }
 
     /** Taps an entry of the card's more sheet. */
