@@ -171,7 +171,9 @@ public class PersonalInfoCardTest {
         ViewerLiveRoomFragment screen = joinedRoomScreen("card_anchor4", "card_viewer4");
 
         PersonalInfoFragmengDailog card = openCardFromHead(screen, other);
-        AppHost.tap(card.requireView().findViewById(R.id.btnPrivate));
+        View button = card.requireView().findViewById(R.id.btnPrivate);
+        Await.untilDrawn(() -> button.isShown() && button.getWidth() > 0);
+        AppHost.tap(button);
         SendMessageFragment input = shown(screen.getChildFragmentManager(), SendMessageFragment.class);
         EditText field = input.requireView().findViewById(R.id.etInput);
         field.setText("hello4");
