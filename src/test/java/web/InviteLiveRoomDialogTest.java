@@ -53,9 +53,7 @@ public class InviteLiveRoomDialogTest {
         MainActivity main = LiveRoomTest.loggedIn("invite_viewer1");
         ViewerLiveRoomActivity room = LiveRoomTest.tapRoomInHotList(main, "invite_anchor1");
         AlertDialog share = ThirdShareDialogTest.openShareSheet(room);
-        View inviteEntry = share.getWindow().findViewById(com.galmeto.live.R.id.ivInvite);
-        Await.untilDrawn(() -> inviteEntry.isShown() && inviteEntry.getWidth() > 0);
-        AppHost.tap(inviteEntry);
+        AppHost.tapShown(share.getWindow().findViewById(com.galmeto.live.R.id.ivInvite));
         WebActivity web = AppHost.runUntil(room, WebActivity.class);
 
         // The invite sheet reads the web host from the host config the app keeps at start.

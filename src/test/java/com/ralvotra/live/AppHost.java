@@ -171,6 +171,12 @@ public final class AppHost {
         view.performClick();
     }
 
+    /** Taps a view as a user does, once the screen showing it is laid out. */
+    public static void tapShown(View view) {
+        Await.untilDrawn(() -> view.isShown() && view.getWidth() > 0);
+        tap(view);
+    }
+
     private static boolean showsSomething(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;

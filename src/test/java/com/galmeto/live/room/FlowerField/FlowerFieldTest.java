@@ -67,9 +67,7 @@ public class FlowerFieldTest {
         field.setLiveModel(JsonUtil.a("{\"host\":{\"uid\":\"" + anchor.uid + "\"}}", LiveModel.class));
         field.show(((FragmentActivity) main).getSupportFragmentManager());
         Await.until(() -> field.getView() != null);
-        View box = field.getView().findViewById(R.id.ivFieldBox);
-        Await.untilDrawn(() -> box.isShown() && box.getWidth() > 0);
-        AppHost.tap(box);
+        AppHost.tapShown(field.getView().findViewById(R.id.ivFieldBox));
         return shown(field, FlowerShopFragment.class);
     }
 
@@ -86,13 +84,10 @@ public class FlowerFieldTest {
 
         // the open plot: the seed dialog lists the free seed; planting it starts the plot growing
         View plot = field.firstField.findViewById(R.id.ivField);
-        Await.untilDrawn(() -> plot.isShown() && plot.getWidth() > 0);
-        AppHost.tap(plot);
+        AppHost.tapShown(plot);
         FlowerSeedDialogFragment seeds = shown(field, FlowerSeedDialogFragment.class);
         Await.until(() -> "玫瑰种子*1".equals(((TextView) seeds.getView().findViewById(R.id.tvSeedFree)).getText().toString()));
-        View seed = seeds.getView().findViewById(R.id.rlSeedFree);
-        Await.untilDrawn(() -> seed.isShown() && seed.getWidth() > 0);
-        AppHost.tap(seed);
+        AppHost.tapShown(seeds.getView().findViewById(R.id.rlSeedFree));
         Await.until(() -> "2".equals(field.firstField.status));
 
         // too early: the server refuses the gain
@@ -109,13 +104,9 @@ public class FlowerFieldTest {
         FlowerPaths.clock = () -> later;
         field.refreshListener.onFlowerChanged();
         Await.until(() -> "5".equals(field.firstField.status));
-        View ripe = field.firstField.findViewById(R.id.ivField);
-        Await.untilDrawn(() -> ripe.isShown() && ripe.getWidth() > 0);
-        AppHost.tap(ripe);
+        AppHost.tapShown(field.firstField.findViewById(R.id.ivField));
         FlowerAdGetDialogFragment reward = shown(field, FlowerAdGetDialogFragment.class);
-        View take = reward.getView().findViewById(R.id.tvGetReward);
-        Await.untilDrawn(() -> take.isShown() && take.getWidth() > 0);
-        AppHost.tap(take);
+        AppHost.tapShown(reward.getView().findViewById(R.id.tvGetReward));
         Await.until(() -> GiftPaths.backpack(user).getOrDefault(1, 0) == 1);
 
         field.refreshListener.onFlowerChanged();

@@ -51,8 +51,7 @@ public class DailyTasksTest {
         AppHost.tap(screen.requireView().findViewById(R.id.ivMore));
         View entry = LiveRoomTest.shown(screen.getChildFragmentManager(), RoomMoreDialog.class)
                 .requireView().findViewById(R.id.rlTask);
-        Await.untilDrawn(() -> entry.isShown() && entry.getWidth() > 0);
-        AppHost.tap(entry);
+        AppHost.tapShown(entry);
         DailyTasksDialog tasks = LiveRoomTest.shown(screen.getChildFragmentManager(), DailyTasksDialog.class);
         DaliyTaskFragment[] page = {null};
         Await.untilDrawn(() -> {

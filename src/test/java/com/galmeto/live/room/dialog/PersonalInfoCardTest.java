@@ -140,9 +140,7 @@ public class PersonalInfoCardTest {
         State.User me = state().users.get(UserInfoManager.INSTANCE.getUserId());
 
         PersonalInfoFragmengDailog card = openCard(screen, "card_other2");
-        View follow = card.requireView().findViewById(R.id.btnFollow);
-        Await.untilDrawn(() -> follow.isShown() && follow.getWidth() > 0);
-        AppHost.tap(follow);
+        AppHost.tapShown(card.requireView().findViewById(R.id.btnFollow));
 
         Await.untilDrawn(() -> me.follows.contains(other.uid) && !card.isAdded());
         assertTrue(me.follows.contains(other.uid));
@@ -155,9 +153,7 @@ public class PersonalInfoCardTest {
         ViewerLiveRoomFragment screen = joinedRoomScreen("card_anchor3", "card_viewer3");
 
         PersonalInfoFragmengDailog card = openCardFromHead(screen, other);
-        View at = card.requireView().findViewById(R.id.btnAiTe);
-        Await.untilDrawn(() -> at.isShown() && at.getWidth() > 0);
-        AppHost.tap(at);
+        AppHost.tapShown(card.requireView().findViewById(R.id.btnAiTe));
 
         SendMessageFragment input = shown(screen.getChildFragmentManager(), SendMessageFragment.class);
         Await.untilDrawn(() -> input.getView() != null
@@ -172,8 +168,7 @@ public class PersonalInfoCardTest {
 
         PersonalInfoFragmengDailog card = openCardFromHead(screen, other);
         View whisper = card.requireView().findViewById(R.id.btnPrivate);
-        Await.untilDrawn(() -> whisper.isShown() && whisper.getWidth() > 0);
-        AppHost.tap(whisper);
+        AppHost.tapShown(whisper);
         SendMessageFragment input = shown(screen.getChildFragmentManager(), SendMessageFragment.class);
         EditText field = input.requireView().findViewById(R.id.etInput);
         field.setText("hello4");
@@ -192,9 +187,7 @@ public class PersonalInfoCardTest {
 
     /** Taps an entry of the card's more sheet. */
     private static void moreEntry(PersonalInfoFragmengDailog card, String entry) {
-        View more = card.requireView().findViewById(R.id.ivMore);
-        Await.untilDrawn(() -> more.isShown() && more.getWidth() > 0);
-        AppHost.tap(more);
+        AppHost.tapShown(card.requireView().findViewById(R.id.ivMore));
         AppHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry).performClick();
     }
 

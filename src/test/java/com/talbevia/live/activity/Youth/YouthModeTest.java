@@ -26,7 +26,7 @@ public class YouthModeTest {
 
     private static Activity type(Activity screen, String password) {
         ((EditText) screen.findViewById(R.id.etInputPwd)).setText(password);
-        UserPagesTest.tapShown(screen.findViewById(R.id.btn_next));
+        AppHost.tapShown(screen.findViewById(R.id.btn_next));
         return AppHost.runFor(screen, 800);
     }
 
@@ -37,14 +37,14 @@ public class YouthModeTest {
         PRouter.a(main, "/userCenter/setting");
         Activity setting = AppHost.runUntil(main, SettingActivity.class);
 
-        UserPagesTest.tapShown(setting.findViewById(R.id.teenMode));
+        AppHost.tapShown(setting.findViewById(R.id.teenMode));
         Activity start = AppHost.runUntil(setting, YouthStartActivity.class);
-        UserPagesTest.tapShown(start.findViewById(R.id.btn_start_youth));
+        AppHost.tapShown(start.findViewById(R.id.btn_start_youth));
         Activity one = AppHost.runUntil(start, YouthSetPasswordOneActivity.class);
         Activity again = AppHost.runUntil(type(one, "2580"), YouthSetpasswordAgainActivity.class);
         Activity mode = AppHost.runUntil(type(again, "2580"), YouthModeActivity.class);
 
-        UserPagesTest.tapShown(mode.findViewById(R.id.btn_close_youth));
+        AppHost.tapShown(mode.findViewById(R.id.btn_close_youth));
         Activity close = AppHost.runUntil(mode, CloseYouthActivity.class);
         assertTrue(type(close, "1234") instanceof CloseYouthActivity);
         assertTrue(AppHost.texts(ShadowToast.getLatestToast()).contains("密码错误"));
