@@ -53,7 +53,7 @@ public class InviteLiveRoomDialogTest {
         MainActivity main = LiveRoomTest.loggedIn("invite_viewer1");
         ViewerLiveRoomActivity room = LiveRoomTest.tapRoomInHotList(main, "invite_anchor1");
         AlertDialog share = ThirdShareDialogTest.openShareSheet(room);
-        AppHost.tapShown(share.getWindow().findViewById(com.galmeto.live.R.id.ivInvite));
+        AppHost.tap(share.getWindow().findViewById(com.galmeto.live.R.id.ivInvite));
         WebActivity web = AppHost.runUntil(room, WebActivity.class);
 
         // The invite sheet reads the web host from the host config the app keeps at start.
@@ -71,7 +71,7 @@ public class InviteLiveRoomDialogTest {
         Await.untilDrawn(() -> String.valueOf(owner.uid).equals(GuildInfoManager.INSTANCE.getOrganizeId()));
         GuildTest.showGuildTab(main);
         Await.untilDrawn(() -> GuildTest.detailsPage(main) != null);
-        GuildTest.detailsPage(main).requireView().findViewById(com.galmeto.module.R.id.tvInvite).performClick();
+        AppHost.tap(GuildTest.detailsPage(main).requireView().findViewById(com.galmeto.module.R.id.tvInvite));
         WebActivity web = AppHost.runUntil(main, WebActivity.class);
 
         shareToWeChatSharesNothing(web, inviteSheetOfPage(web, "func/inviteButlers", ShadowAlertDialog.getLatestAlertDialog()));
@@ -97,7 +97,7 @@ public class InviteLiveRoomDialogTest {
 
     /** Taps the sheet's WeChat entry: the share stand-in shares nothing, so no success toast. */
     private static void shareToWeChatSharesNothing(WebActivity web, AlertDialog invite) {
-        invite.getWindow().findViewById(com.galmeto.base.R.id.llWeiChat).performClick();
+        AppHost.tap(invite.getWindow().findViewById(com.galmeto.base.R.id.llWeiChat));
         Await.untilDrawn(() -> !invite.isShowing());
         assertFalse(LiveRoomTest.toastShows("分享成功"));
         assertFalse(web.isFinishing());

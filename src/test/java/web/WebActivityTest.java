@@ -40,7 +40,7 @@ public class WebActivityTest {
     @Test
     public void agreementPageButtonClosesThePageThroughTheBridge() throws Exception {
         Activity login = AppHost.runUntil(AppHost.launch(), LoginActivity.class);
-        login.findViewById(com.galmeto.biz.login.R.id.tvUserAgreement).performClick();
+        AppHost.tap(login.findViewById(com.galmeto.biz.login.R.id.tvUserAgreement));
         WebActivity web = AppHost.runUntil(login, WebActivity.class);
 
         ShadowWebView webView = shadowOf(find(web.getWindow().getDecorView()));

@@ -69,7 +69,7 @@ public class CommonLayerTest {
 
         RecyclerView list = dialog.requireView().findViewById(R.id.dialogList);
         assertEquals(ConstantCacha.repostList.size(), list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        AppHost.tap(list.findViewHolderForAdapterPosition(2).itemView);
         assertEquals(ConstantCacha.repostList.get(2), picked.get(0));
     }
 
@@ -93,7 +93,7 @@ public class CommonLayerTest {
     public void aPageShowsItsViewModelsToastAndLoading() {
         LoginActivity login = AppHost.runUntil(AppHost.launch(), LoginActivity.class);
         ((android.widget.CheckBox) login.findViewById(R.id.cbAgree)).setChecked(true);
-        login.findViewById(R.id.btnPhone).performClick();
+        AppHost.tap(login.findViewById(R.id.btnPhone));
         LoginByPhoneActivity page = AppHost.runUntil(login, LoginByPhoneActivity.class);
 
         LoginViewModel viewModel = new ViewModelProvider(page).get(LoginViewModel.class);

@@ -65,9 +65,7 @@ public class GiftTest {
     /** Taps the gift with this name in the panel's grid. */
     private void pick(View panel, String name) {
         RecyclerView grid = panel.findViewById(R.id.rvGift);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 1080, 1920);
+        Await.untilDrawn(() -> grid.getChildCount() > 0 && grid.getChildAt(0).getWidth() > 0);
         for (int i = 0; i < grid.getChildCount(); i++) {
             View item = grid.getChildAt(i);
             if (name.equals(((TextView) item.findViewById(R.id.tvGiftName)).getText().toString())) {
@@ -84,7 +82,7 @@ public class GiftTest {
         View panel = openPanel("gift_sender", 100, receiver);
 
         pick(panel, "棒棒糖");
-        panel.findViewById(R.id.tvSendGift).performClick();
+        AppHost.tap(panel.findViewById(R.id.tvSendGift));
         Await.until(() -> sent.get() != null);
 
         assertEquals("2", sent.get().getBean().getId());
@@ -99,7 +97,7 @@ public class GiftTest {
         View panel = openPanel("poor_sender", 5, receiver);
 
         pick(panel, "跑车");
-        panel.findViewById(R.id.tvSendGift).performClick();
+        AppHost.tap(panel.findViewById(R.id.tvSendGift));
         // the app's toast shows 200 ms after it is asked for
         Await.until(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

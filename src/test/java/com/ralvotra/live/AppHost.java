@@ -7,7 +7,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -99,11 +102,11 @@ public final class AppHost {
     public static Activity logIn(String account, String password) {
         Activity login = runUntil(launch(), com.galmeto.biz.login.LoginActivity.class);
         ((android.widget.CheckBox) login.findViewById(com.talbevia.live.R.id.cbAgree)).setChecked(true);
-        login.findViewById(com.talbevia.live.R.id.btnPhone).performClick();
+        tap(login.findViewById(com.talbevia.live.R.id.btnPhone));
         Activity page = runUntil(login, com.galmeto.biz.login.LoginByPhoneActivity.class);
         ((TextView) page.findViewById(com.talbevia.live.R.id.etUserId)).setText(account);
         ((TextView) page.findViewById(com.talbevia.live.R.id.etPassWord)).setText(password);
-        page.findViewById(com.talbevia.live.R.id.btn_login).performClick();
+        tap(page.findViewById(com.talbevia.live.R.id.btn_login));
         return runFor(page, 1500);
     }
 
@@ -161,20 +164,116 @@ public final class AppHost {
     }
 
     /**
-     * Taps a view as a user does: only one that is on screen, laid out to a size a finger can hit,
-     * and showing a word, an image or a shape (itself or a child).
+     * Taps a view as a finger does: waits, as a user does, until it is shown, laid out and
+     * showing something (itself or a child), scrolls it into view as a user would, then presses
+     * and releases at its centre through its window's root view, and runs the looper. The touch
+     * must reach it (or, where it takes no touch itself, the row holding it): a covered, clipped or
+     * off-screen view is missed, and the failure names what took the touch instead.
      */
     public static void tap(View view) {
-        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !showsSomething(view)) {
+        try {
+            Await.untilDrawn(() -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && showsSomething(view));
+        } catch (AssertionError e) {
             throw new AssertionError("a user cannot see " + view + " to tap it");
         }
-        view.performClick();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        float[] centre = {-1, -1};
+        try {
+            // a page or list still moving comes to rest first: the centre stays where it was
+            Await.untilDrawn(() -> {
+                float x = centre[0];
+                float y = centre[1];
+                return centreShown(view, centre) && x == centre[0] && y == centre[1];
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("the centre of " + view + " is off the screen or clipped");
+        }
+        float x = centre[0];
+        float y = centre[1];
+        View root = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(down);
+        View took = touchTarget(root);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        // the click runs once the frame the press asked for is drawn
+        ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+        if (!reached(view, took)) {
+            throw new AssertionError("a touch at the centre of " + view + " reached " + took);
+        }
     }
 
-    /** Taps a view as a user does, once the screen showing it is laid out. */
-    public static void tapShown(View view) {
-        Await.untilDrawn(() -> view.isShown() && view.getWidth() > 0);
-        tap(view);
+    /** Whether the view's centre (given in its window) lies on the screen, unclipped. */
+    private static boolean centreShown(View view, float[] centre) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        centre[0] = at[0] + view.getWidth() / 2f;
+        centre[1] = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        Rect visible = new Rect();
+        return view.getGlobalVisibleRect(visible) && visible.contains((int) centre[0], (int) centre[1])
+                && centre[0] < root.getWidth() && centre[1] < root.getHeight();
+    }
+
+    /** The deepest view that took the press under root, or null where none did. */
+    private static View touchTarget(View root) {
+        View took = null;
+        try {
+            java.lang.reflect.Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            first.setAccessible(true);
+            // an activity may hand the touch to a view of its own first (the room's seats)
+            View at = touched(root, first);
+            while (at instanceof ViewGroup) {
+                Object target = first.get(at);
+                if (target == null) {
+                    break;
+                }
+                java.lang.reflect.Field child = target.getClass().getDeclaredField("child");
+                child.setAccessible(true);
+                at = (View) child.get(target);
+                took = at;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return took != null ? took : root.isPressed() ? root : null;
+    }
+
+    /** The outermost view group under v that took the press, or null where none did. */
+    private static View touched(View v, java.lang.reflect.Field first) throws IllegalAccessException {
+        if (!(v instanceof ViewGroup)) {
+            return null;
+        }
+        if (first.get(v) != null) {
+            return v;
+        }
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = touched(((ViewGroup) v).getChildAt(i), first);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean reached(View view, View took) {
+        for (View v = took; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == view) {
+                return true;
+            }
+        }
+        if (took == null || view.isClickable() || view.isLongClickable()) {
+            return false;
+        }
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == took) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean showsSomething(View view) {

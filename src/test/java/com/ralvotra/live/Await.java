@@ -37,7 +37,8 @@ public final class Await {
 
     /**
      * Like until, but lets the main looper's clock run on meanwhile, so layout passes (and the
-     * list items they bind) happen.
+     * list items they bind) happen, and draws each window on each frame as a screen does (a page
+     * or list scrolls on as it is drawn).
      */
     public static void untilDrawn(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10_000;
@@ -47,12 +48,23 @@ public final class Await {
                     throw new AssertionError("timed out waiting");
                 }
                 org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+                drawWindows();
                 Thread.sleep(5);
             }
         } catch (AssertionError e) {
             throw e;
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    private static void drawWindows() {
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            android.view.View root = windows.getRootView(name);
+            if (root != null && root.isAttachedToWindow() && root.getVisibility() == android.view.View.VISIBLE) {
+                root.draw(new android.graphics.Canvas());
+            }
         }
     }
 

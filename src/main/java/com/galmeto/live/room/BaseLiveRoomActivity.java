@@ -57,6 +57,12 @@ public abstract class BaseLiveRoomActivity<VM extends BaseViewModel> extends Bas
     protected NewMyFragmentPagerAdapter fragmentPagerAdapter;
     protected boolean isSecretRoom;
 
+    /** The room fills the screen: its activity and friend seats take the window's touches as they come. */
+    @Override
+    protected boolean isToolBarEnable() {
+        return false;
+    }
+
     @Override
     protected void initView(View rootView) {
         super.initView(rootView);

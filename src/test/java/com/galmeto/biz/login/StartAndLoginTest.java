@@ -66,7 +66,7 @@ public class StartAndLoginTest {
     public void theLoginButtonNeedsTwoAccountCharactersAndEightPasswordCharacters() {
         LoginActivity login = AppHost.runUntil(AppHost.launch(), LoginActivity.class);
         ((CheckBox) login.findViewById(R.id.cbAgree)).setChecked(true);
-        login.findViewById(R.id.btnPhone).performClick();
+        AppHost.tap(login.findViewById(R.id.btnPhone));
         LoginByPhoneActivity page = AppHost.runUntil(login, LoginByPhoneActivity.class);
         EditText account = page.findViewById(R.id.etUserId);
         EditText password = page.findViewById(R.id.etPassWord);

@@ -163,10 +163,7 @@ public class LiveRoomTest {
                 got.addAll(messages);
             }
         });
-        Await.until(() -> {
-            ShadowLooper.idleMainLooper();
-            return !got.isEmpty();
-        });
+        Await.untilDrawn(() -> !got.isEmpty());
         return got.get(0);
     }
 
@@ -261,7 +258,7 @@ public class LiveRoomTest {
         SendMessageFragment input = shown(screen.getChildFragmentManager(), SendMessageFragment.class);
         Await.untilDrawn(() -> input.dataLoaded);
         ((EditText) input.requireView().findViewById(R.id.etInput)).setText(line);
-        input.requireView().findViewById(R.id.llSend).performClick();
+        AppHost.tap(input.requireView().findViewById(R.id.llSend));
     }
 
     /** The room's group hears an action from the sender, as the server tells it. */
@@ -396,7 +393,7 @@ public class LiveRoomTest {
 
     private static void typePassword(SecretDialog dialog, String password) {
         ((EditText) dialog.requireView().findViewById(R.id.secret_pwd)).setText(password);
-        dialog.requireView().findViewById(R.id.btnConfirm).performClick();
+        AppHost.tap(dialog.requireView().findViewById(R.id.btnConfirm));
         ShadowLooper.idleMainLooper();
     }
 
@@ -450,15 +447,13 @@ public class LiveRoomTest {
         Await.untilDrawn(() -> panel.requireView().<RecyclerView>findViewById(R.id.rvGift).getAdapter().getItemCount() > 0
                 && "100".contentEquals(panel.requireView().<android.widget.TextView>findViewById(R.id.tvCoin).getText()));
         RecyclerView grid = panel.requireView().findViewById(R.id.rvGift);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 1080, 1920);
+        Await.untilDrawn(() -> grid.getChildCount() > 0 && grid.getChildAt(0).getWidth() > 0);
         View gift = AppHost.withText(grid, "棒棒糖");
         while (gift.getParent() != grid) {
             gift = (View) gift.getParent();
         }
         AppHost.tap(gift);
-        panel.requireView().findViewById(R.id.tvSendGift).performClick();
+        AppHost.tap(panel.requireView().findViewById(R.id.tvSendGift));
 
         RecyclerView lines = screen.requireView().findViewById(R.id.rvChatLines);
         Await.untilDrawn(() -> AppHost.texts(lines).toString().contains("送给room_anchor11 棒棒糖 x1"));

@@ -149,10 +149,13 @@ public class RoomPanelsTest {
         assertEquals(View.VISIBLE, empty.getWindow().findViewById(R.id.rlNone).getVisibility());
         empty.dismiss();
 
+        // the week's top giver, on the room's guard badge
         sendRoses(anchor, 5);
-        GuardWeek guard = Await.answer(ReposityManager.getInstance().getReposity(RoomReposity.class)
-                .getGuardState(String.valueOf(anchor.uid)));
-        new GuardDialog(main, false, guard, null);
+        ViewerLiveRoomFragment screen = LiveRoomTest.joinedRoomScreen(main, "rest_anchor3");
+        // once the badge shows the guard
+        Await.untilDrawn(() -> ((android.widget.ImageView) screen.requireView().findViewById(R.id.iv_guard_avatar)).getDrawable() != null);
+        AppHost.tap(screen.requireView().findViewById(R.id.rl_guard));
+        Await.untilDrawn(() -> ShadowDialog.getLatestDialog() != empty && ShadowDialog.getLatestDialog().isShowing());
         Dialog shown = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, shown.getWindow().findViewById(R.id.someone).getVisibility());
         assertEquals("rest_viewer3", ((TextView) shown.getWindow().findViewById(R.id.tv_name)).getText().toString());
@@ -188,7 +191,7 @@ public class RoomPanelsTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.ivProtectLeft).getVisibility());
         assertEquals("pk_peer", ((TextView) view.findViewById(R.id.tvRightName)).getText().toString());
         assertEquals("青铜段位", ((TextView) view.findViewById(R.id.tvRightDuanawei)).getText().toString());
-        view.findViewById(R.id.viewOk).performClick();
+        AppHost.tap(view.findViewById(R.id.viewOk));
         Await.untilDrawn(() -> !dialog.isAdded());
 
         // the platform's big group tells a lucky pan's win: it runs along the room's top

@@ -64,7 +64,7 @@ public class ChatTest {
         for (int i = 0; i < tabs.getChildCount(); i++) {
             RadioButton tab = (RadioButton) tabs.getChildAt(i);
             if ("消息".equals(tab.getText().toString())) {
-                tab.performClick();
+                AppHost.tap(tab);
             }
         }
         AppHost.runFor(main, 300);
@@ -105,7 +105,7 @@ public class ChatTest {
                 && vm(chat).getFollowStatuLiveData2().getValue() == Boolean.TRUE);
 
         ((EditText) chat.findViewById(R.id.inputEt)).setText("hello friend");
-        chat.findViewById(R.id.btn_send).performClick();
+        AppHost.tap(chat.findViewById(R.id.btn_send));
         Await.until(() -> AppHost.texts(chat).contains("hello friend"));
         assertEquals("", ((EditText) chat.findViewById(R.id.inputEt)).getText().toString());
 
@@ -133,7 +133,7 @@ public class ChatTest {
 
         // A tap on the row opens the chat, which marks it read.
         RecyclerView list = conversations(main);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHost.tap(list.findViewHolderForAdapterPosition(0).itemView);
         PrivateChatActivity chat = AppHost.runUntil(main, PrivateChatActivity.class);
         AppHost.pause(main);
         Await.until(() -> AppHost.texts(chat).contains("are you there?"));
@@ -162,7 +162,7 @@ public class ChatTest {
         assertEquals(View.GONE, chat.findViewById(R.id.btn_send).getVisibility());
 
         AppHost.runFor(chat, 300);
-        chat.findViewById(R.id.btn_add).performClick();
+        AppHost.tap(chat.findViewById(R.id.btn_add));
         AppHost.runFor(chat, 300);
         assertEquals(0, ((RecyclerView) chat.findViewById(R.id.messageRv)).getAdapter().getItemCount());
     }

@@ -46,7 +46,7 @@ public class MessageScreensTest {
         RadioGroup tabs = main.findViewById(R.id.main_tabs);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             if ("消息".equals(((RadioButton) tabs.getChildAt(i)).getText().toString())) {
-                tabs.getChildAt(i).performClick();
+                AppHost.tap(tabs.getChildAt(i));
             }
         }
         AppHost.runFor(main, 300);
@@ -79,7 +79,7 @@ public class MessageScreensTest {
         MainActivity main = messagesTab("notice_reader");
         Await.until(() -> AppHost.texts(row(main, "官方消息")).contains("1"));
 
-        row(main, "官方消息").performClick();
+        AppHost.tap(row(main, "官方消息"));
         OfficialMsgActivity notices = AppHost.runUntil(main, OfficialMsgActivity.class);
         AppHost.pause(main);
         Await.until(() -> AppHost.texts(notices).contains("Welcome aboard"));
@@ -88,7 +88,7 @@ public class MessageScreensTest {
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
         }
-        item.performClick();
+        AppHost.tap(item);
         WebActivity page = AppHost.runUntil(notices, WebActivity.class);
         Await.until(() -> shadowOf(WebActivityTest.find(page.getWindow().getDecorView())).getLastLoadedUrl() != null);
         String opened = shadowOf(WebActivityTest.find(page.getWindow().getDecorView())).getLastLoadedUrl();
@@ -111,14 +111,14 @@ public class MessageScreensTest {
         Await.answer(guilds.organizeApply(applicant.uid, String.valueOf(owner.uid)));
         MainActivity main = messagesTab("apply_owner");
 
-        row(main, "入会申请").performClick();
+        AppHost.tap(row(main, "入会申请"));
         GuildApplyActivity applies = AppHost.runUntil(main, GuildApplyActivity.class);
         AppHost.pause(main);
         RecyclerView list = applies.findViewById(R.id.chatListRv);
         Await.until(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertTrue(AppHost.texts(applies).contains("apply_newcomer"));
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.applyAccept).performClick();
+        AppHost.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.applyAccept));
         Await.until(() -> list.getAdapter().getItemCount() == 0);
         assertFalse(AppHost.texts(applies).contains("apply_newcomer"));
         assertEquals(1, Await.answer(ReposityManager.getInstance().getReposity(UserReposity.class)

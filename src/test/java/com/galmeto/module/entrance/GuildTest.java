@@ -96,13 +96,20 @@ public class GuildTest {
         throw new AssertionError("no guild list on the Guild tab");
     }
 
-    /** The guild list's rows, laid out on a screen's size so its header and rows are bound. */
+    /** The guild list's rows, laid out once the screen has laid them out, so its header and rows are bound. */
     private static RecyclerView laidOut(OrganizeFragment list) {
         RecyclerView rows = list.requireView().findViewById(R.id.recycler_view);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        Await.untilDrawn(() -> rows.getChildCount() > 0 && rows.getChildAt(0).getWidth() > 0);
         return rows;
+    }
+
+    /** Turns the guild list to the top level, which no guild has: the list shows none under its header. */
+    private static OrganizeFragment showNoGuild(MainActivity main) {
+        OrganizeFragment list = organizeFragment(main);
+        AppHost.tap(list.requireView().findViewById(R.id.rlGuildType));
+        AppHost.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvLevel4));
+        Await.untilDrawn(() -> list.requireView().findViewById(R.id.emptyView).isShown());
+        return list;
     }
 
     /** The apply button of the guild list's row that shows this guild. */
@@ -182,11 +189,11 @@ public class GuildTest {
     public void creatingAGuildFromTheGuildTabMakesTheUserItsOwner() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = openGuildTab("guild_founder");
-        AppHost.tap(laidOut(organizeFragment(main)).findViewById(R.id.ivCreate));
+        AppHost.tap(showNoGuild(main).requireView().findViewById(R.id.ivCreate));
         CreateOrEditGuildActivity create = AppHost.runUntil(main, CreateOrEditGuildActivity.class);
 
         // the cover: the album's picture, cropped, then uploaded (q100/uploadimg)
-        create.findViewById(R.id.upload_guild_image).performClick();
+        AppHost.tap(create.findViewById(R.id.upload_guild_image));
         ShadowLooper.idleMainLooper();
         PickPhotoDialog picker = null;
         for (Fragment fragment : create.getSupportFragmentManager().getFragments()) {
@@ -194,12 +201,12 @@ public class GuildTest {
                 picker = (PickPhotoDialog) fragment;
             }
         }
-        picker.requireView().findViewById(com.galmeto.base.R.id.tvPickPhoto).performClick();
+        AppHost.tap(picker.requireView().findViewById(com.galmeto.base.R.id.tvPickPhoto));
         answerPictureRequest(create, Intent.ACTION_PICK, new File(create.getFilesDir(), "owl.jpg"));
         answerPictureRequest(create, "com.android.camera.action.CROP", new File(Environment.getExternalStorageDirectory(), "small.jpg"));
         ((EditText) create.findViewById(R.id.et_guild_name)).setText("Night Owls");
         Await.until(() -> create.findViewById(R.id.btn_create_guild).isEnabled());
-        create.findViewById(R.id.btn_create_guild).performClick();
+        AppHost.tap(create.findViewById(R.id.btn_create_guild));
         Await.until(create::isFinishing);
 
         assertTrue(GuildInfoManager.INSTANCE.isGuildPresident());
@@ -213,6 +220,21 @@ public class GuildTest {
         // back on the main screen, the Guild tab shows the new guild's page
         AppHost.resume(main);
         Await.until(() -> detailsPage(main) != null);
+    }
+
+    @Test
+    public void theGuildTabsSearchFindsAGuildByNameWhileItsListShowsNone() {
+        int owner = account("guild_kingfisher").uid;
+        Await.answer(ReposityManager.getInstance().getReposity(GuildReposity.class).editOrganizeDatum(owner, "Kingfishers", "", ""));
+
+        MainActivity main = openGuildTab("guild_seeker");
+        AppHost.tap(showNoGuild(main).requireView().findViewById(R.id.llGuildSearch));
+        com.galmeto.module.detail.OrganizeSearchActivity search = AppHost.runUntil(main, com.galmeto.module.detail.OrganizeSearchActivity.class);
+        EditText field = search.findViewById(R.id.etSearch);
+        field.setText("Kingfishers");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView rows = search.findViewById(R.id.rcvSearch);
+        Await.untilDrawn(() -> AppHost.withText(rows, "Kingfishers") != null);
     }
 
     /** The guild's page on the Guild tab of a user in a guild, once it shows. */
@@ -270,14 +292,14 @@ public class GuildTest {
 
         MainActivity main = openGuildTab("guild_chat_owner");
         Await.until(() -> detailsPage(main) != null);
-        detailsPage(main).requireView().findViewById(R.id.tvStartToChat).performClick();
+        AppHost.tap(detailsPage(main).requireView().findViewById(R.id.tvStartToChat));
         GroupChatActivity chat = AppHost.runUntil(main, GroupChatActivity.class);
         AppHost.pause(main);
         assertEquals("guild_" + owner, GuildInfoManager.INSTANCE.getGroupId());
 
         // the owner's line goes out in the guild's group
         ((EditText) chat.findViewById(R.id.inputEt)).setText("evening all");
-        chat.findViewById(R.id.btn_send).performClick();
+        AppHost.tap(chat.findViewById(R.id.btn_send));
         Await.until(() -> AppHost.texts(chat).contains("evening all"));
 
         // a member's line, as the IM service brings it to the owner

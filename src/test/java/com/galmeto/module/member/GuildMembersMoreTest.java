@@ -40,7 +40,7 @@ public class GuildMembersMoreTest {
         // the owner opens the Guild tab (the guild's page) and taps "more members"
         MainActivity main = GuildTest.openGuildTab("members_owner");
         Await.until(() -> GuildTest.detailsPage(main) != null);
-        GuildTest.detailsPage(main).requireView().findViewById(R.id.tv_more_members).performClick();
+        AppHost.tap(GuildTest.detailsPage(main).requireView().findViewById(R.id.tv_more_members));
         GuildMembersMoreActivity more = AppHost.runUntil(main, GuildMembersMoreActivity.class);
 
         RecyclerView members = more.findViewById(R.id.recycler_members);
@@ -48,9 +48,7 @@ public class GuildMembersMoreTest {
         Await.until(() -> adapter.getData().size() == 1);
         assertEquals("members_member", ((GuildMemberListModel.MemeberBean) adapter.getData().get(0)).getNickname());
         // the owner heads the page (the list's header, its first row)
-        members.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        members.layout(0, 0, 1080, 1920);
+        Await.untilDrawn(() -> members.getChildCount() > 0 && members.getChildAt(0).getWidth() > 0);
         assertEquals("members_owner", ((TextView) members.getChildAt(0).findViewById(R.id.nickname)).getText().toString());
     }
 }

@@ -64,7 +64,7 @@ public class RedEnvelopesTest {
         ((TextView) send.findViewById(R.id.editNum)).setText("3");
         ((TextView) send.findViewById(R.id.markWordEt)).setText("Happy new year");
         assertTrue(send.findViewById(R.id.btnSendRed).isEnabled());
-        send.findViewById(R.id.btnSendRed).performClick();
+        AppHost.tap(send.findViewById(R.id.btnSendRed));
         Await.until(send::isFinishing);
 
         assertEquals(4000, coins(sender.uid));
@@ -121,8 +121,10 @@ public class RedEnvelopesTest {
         Await.until(() -> "5金币".contentEquals(((TextView) dialog.findViewById(R.id.coinTv)).getText()));
         assertEquals(5, coins(com.galmeto.base.helper.UserInfoManager.INSTANCE.getUserId()));
 
-        dialog.findViewById(R.id.openBtn).performClick();
-        Await.until(() -> "你已经领取过这个红包了".contentEquals(((TextView) dialog.findViewById(R.id.resultDesTv)).getText()));
+        // the packet opened again, as from its chat line, tells at once that it was taken
+        Dialog again = provider.getOpenDialog(main, new TIMMessage(), info, null);
+        again.show();
+        Await.until(() -> "你已经领取过这个红包了".contentEquals(((TextView) again.findViewById(R.id.resultDesTv)).getText()));
         assertEquals(5, coins(com.galmeto.base.helper.UserInfoManager.INSTANCE.getUserId()));
     }
 }

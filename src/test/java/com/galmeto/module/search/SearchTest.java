@@ -41,7 +41,7 @@ public class SearchTest {
     private static SearchActivity openSearch(String account) {
         MainActivity main = AppHost.runUntil(AppHost.logIn(account, "password1"), MainActivity.class);
         Await.until(() -> com.galmeto.base.helper.UserInfoManager.INSTANCE.getUserInfo() != null);
-        main.findViewById(R.id.ivSearch).performClick();
+        AppHost.tap(main.findViewById(R.id.ivSearch));
         return AppHost.runUntil(main, SearchActivity.class);
     }
 

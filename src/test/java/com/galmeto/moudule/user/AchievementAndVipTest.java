@@ -74,6 +74,7 @@ public class AchievementAndVipTest {
         assertEquals("佩戴", medalButton(page, "关注达人").getText().toString());
         assertEquals("未获得", medalButton(page, "人气主播").getText().toString());
 
+        AppHost.tap(page.findViewById(R.id.rbUser));
         AppHost.tap(medalButton(page, "关注达人"));
         Await.untilDrawn(() -> "取下".contentEquals(medalButton(page, "关注达人").getText()));
         AchievementModel held = Await.answer(ReposityManager.getInstance().getReposity(UserReposity.class)

@@ -81,7 +81,7 @@ public class UserPagesTest {
                 }
             }
         }
-        AppHost.tapShown(target);
+        AppHost.tap(target);
         return AppHost.runUntil(on, reached);
     }
 
@@ -95,7 +95,7 @@ public class UserPagesTest {
         if (found == null) {
             throw new AssertionError("no \"" + text + "\" shown");
         }
-        found.performClick();
+        AppHost.tap(found);
     }
 
     /** The texts of every dialog fragment the activity shows. */
@@ -140,12 +140,12 @@ public class UserPagesTest {
         UserInfoEditActivity edit = tap(home, R.id.tvTitle, UserInfoEditActivity.class);
         Await.until(() -> serverUser(uid) != null && "edit_user".contentEquals(((EditText) edit.findViewById(R.id.etName)).getText()));
         ((EditText) edit.findViewById(R.id.etName)).setText("新名字");
-        AppHost.tapShown(edit.findViewById(R.id.spinerBirthday));
+        AppHost.tap(edit.findViewById(R.id.spinerBirthday));
         Dialog picker = ShadowDialog.getLatestDialog();
         tapText(picker.getWindow().getDecorView(), "确定");
         assertEquals("2000-01-01", text(edit, R.id.spinerBirthday).getText().toString());
         assertEquals(View.VISIBLE, edit.findViewById(R.id.btOk).getVisibility());
-        AppHost.tapShown(edit.findViewById(R.id.btOk));
+        AppHost.tap(edit.findViewById(R.id.btOk));
         AppHost.runFor(edit, 200);
         // A nickname change is confirmed first, with the changes left.
         tapText(shownDialogFragment(edit), "确定");
@@ -167,7 +167,7 @@ public class UserPagesTest {
         Await.until(() -> "empty_name_user".contentEquals(name.getText()));
         name.setText("");
         ((EditText) edit.findViewById(R.id.etSign)).setText("新签名");
-        AppHost.tapShown(edit.findViewById(R.id.btOk));
+        AppHost.tap(edit.findViewById(R.id.btOk));
         Await.until(edit::isFinishing);
 
         Await.until(() -> "新签名".equals(UserInfoManager.INSTANCE.getUserInfo().getSign()));
@@ -190,7 +190,7 @@ public class UserPagesTest {
         MainActivity main = openMeTab("avatar_user");
         int uid = UserInfoManager.INSTANCE.getUserId();
         UserInfoEditActivity edit = tap(tap(main, R.id.ivAvatar, UserHomeActivity.class), R.id.tvTitle, UserInfoEditActivity.class);
-        AppHost.tapShown(edit.findViewById(R.id.ivEditAvatar));
+        AppHost.tap(edit.findViewById(R.id.ivEditAvatar));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         // the album answers with a photo in the camera's folder of the shared storage
         File photo = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/me.jpg");
@@ -231,7 +231,7 @@ public class UserPagesTest {
         Await.until(() -> "followed_anchor".contentEquals(text(home, R.id.tvName).getText()));
         assertEquals("关注", text(home, R.id.tvFollow).getText().toString());
 
-        AppHost.tapShown(home.findViewById(R.id.llFollow));
+        AppHost.tap(home.findViewById(R.id.llFollow));
         Await.until(() -> "已关注".contentEquals(text(home, R.id.tvFollow).getText()));
         assertTrue(serverUser(uid).follows.contains(anchor.uid));
         FansListFollow follows = tap(main, R.id.llFollow, FansListFollow.class);
@@ -239,7 +239,7 @@ public class UserPagesTest {
         FansListFollow fans = tap(home, R.id.tvFans, FansListFollow.class);
         assertEquals(java.util.Collections.singletonList("follower_user"), listedNames(fans));
 
-        AppHost.tapShown(home.findViewById(R.id.llFollow));
+        AppHost.tap(home.findViewById(R.id.llFollow));
         Await.until(() -> "关注".contentEquals(text(home, R.id.tvFollow).getText()));
         assertFalse(serverUser(uid).follows.contains(anchor.uid));
         assertTrue(listedNames(tap(main, R.id.llFollow, FansListFollow.class)).isEmpty());

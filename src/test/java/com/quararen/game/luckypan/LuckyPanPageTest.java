@@ -55,9 +55,7 @@ public class LuckyPanPageTest {
         AppHost.runFor(main, 300);
         RecyclerView rows = only(dialog.getChildFragmentManager(), GameRecordDialog.class).requireView().findViewById(R.id.recycler_view);
         Await.until(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        Await.untilDrawn(() -> rows.getChildCount() > 0 && rows.getChildAt(0).getWidth() > 0);
         String line = ((TextView) rows.getChildAt(0).findViewById(R.id.tvRecord)).getText().toString();
         assertTrue(line, line.startsWith("pan_page_user在幸运转盘抽中"));
     }
@@ -80,9 +78,7 @@ public class LuckyPanPageTest {
         Await.until(() -> only(furnace.getChildFragmentManager(), PropFragment.class) != null);
         RecyclerView props = only(furnace.getChildFragmentManager(), PropFragment.class).requireView().findViewById(R.id.propRecy);
         Await.until(() -> props.getAdapter().getItemCount() == 1);
-        props.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        props.layout(0, 0, 1080, 1920);
+        Await.untilDrawn(() -> props.getChildCount() > 0 && props.getChildAt(0).getWidth() > 0);
         AppHost.tap(props.getChildAt(0));
         TextView price = furnace.requireView().findViewById(R.id.tvPrice);
         // a car (1000) turns into a castle (5000) for a tenth of the castle

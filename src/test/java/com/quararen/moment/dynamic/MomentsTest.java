@@ -67,7 +67,7 @@ public class MomentsTest {
         for (int i = 0; i < tabs.getChildCount(); i++) {
             RadioButton tab = (RadioButton) tabs.getChildAt(i);
             if ("动态".contentEquals(tab.getText())) {
-                tab.performClick();
+                AppHost.tap(tab);
             }
         }
         AppHost.runFor(main, 300);
@@ -78,8 +78,7 @@ public class MomentsTest {
             }
         }
         assertTrue("the Moments tab shows", moments != null && moments.isVisible());
-        moments.getViewPager().setCurrentItem(3);
-        AppHost.runFor(main, 200);
+        AppHost.tap(AppHost.withText(moments.requireView(), "最新动态"));
         Fragment hot = null;
         for (Fragment f : moments.getChildFragmentManager().getFragments()) {
             if (f instanceof MomentListFragment && "new".equals(((MomentListFragment) f).getType())) {
@@ -98,7 +97,7 @@ public class MomentsTest {
 
     /** A picture in the app's files, picked through Android's picker as a file Uri. */
     private static void pickPicture(PublishUpdataActivity publish) throws IOException {
-        publish.findViewById(R.id.ivPicture).performClick();
+        AppHost.tap(publish.findViewById(R.id.ivPicture));
         ShadowActivity.IntentForResult request = shadowOf(publish).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
         assertEquals("image/*", request.intent.getType());
@@ -140,7 +139,7 @@ public class MomentsTest {
     private static void publishText(MomentListFragment feed, String text) {
         PublishUpdataActivity publish = openPublish(feed);
         ((EditText) publish.findViewById(R.id.etContent)).setText(text);
-        publish.findViewById(R.id.llPublish).performClick();
+        AppHost.tap(publish.findViewById(R.id.llPublish));
         AppHost.runUntil(publish, com.quararen.moment.dynamic.publish.MyMomentActivity.class);
         refreshUntil(feed, () -> top(feed) != null && top(feed).getContent().equals(text));
         AppHost.runFor(feed.requireActivity(), 200);
@@ -165,7 +164,7 @@ public class MomentsTest {
 
     private static void send(DynamicCommentFragment page, String text) {
         ((EditText) page.requireView().findViewById(R.id.etInput)).setText(text);
-        page.requireView().findViewById(R.id.llSend).performClick();
+        AppHost.tap(page.requireView().findViewById(R.id.llSend));
     }
 
     @Test
@@ -191,7 +190,7 @@ public class MomentsTest {
         RecyclerView pictures = publish.findViewById(R.id.rcvPicture);
         assertEquals(1, pictures.getAdapter().getItemCount());
 
-        publish.findViewById(R.id.llPublish).performClick();
+        AppHost.tap(publish.findViewById(R.id.llPublish));
         AppHost.runUntil(publish, com.quararen.moment.dynamic.publish.MyMomentActivity.class);
 
         refreshUntil(feed, () -> top(feed) != null && top(feed).getContent().startsWith("海边的日落"));
@@ -246,7 +245,7 @@ public class MomentsTest {
             }
         }
         assertTrue("the share sheet opens", sheet != null && sheet.getView() != null);
-        sheet.requireView().findViewById(com.galmeto.base.R.id.shareWeiChat).performClick();
+        AppHost.tap(sheet.requireView().findViewById(com.galmeto.base.R.id.shareWeiChat));
 
         String authid = top(feed).getAuthid();
         Await.until(() -> MomentPaths.sharesUnconfirmed(LiveServer.shared(), authid) == 1);
@@ -302,7 +301,7 @@ public class MomentsTest {
     }
 
     @Test
-    public void theMomentsTabOpensWithAnotherUsersShortVideoAndShowsIt() throws IOException {
+    public void theShortVideosTabShowsAnotherUsersVideoWhoseShareIsAskedOfTheServer() throws IOException {
         // another user's app publishes a short video: a video moment and its file
         int dancer = account("video_dancer");
         RequestBody form = new FormBody.Builder().add("uid", String.valueOf(dancer)).add("mine_type", "2")
@@ -312,23 +311,31 @@ public class MomentsTest {
 
         MomentListFragment feed = openFeed("video_watcher");
         MomentFragment moments = (MomentFragment) feed.getParentFragment();
-        moments.getViewPager().setCurrentItem(2);
-        AppHost.runFor(feed.requireActivity(), 300);
+        AppHost.tap(AppHost.withText(moments.requireView(), "短视频"));
         MomentVideoFragment videos = null;
         for (Fragment f : moments.getChildFragmentManager().getFragments()) {
             if (f instanceof MomentVideoFragment) {
                 videos = (MomentVideoFragment) f;
             }
         }
-        View list = videos.requireView().findViewById(R.id.rvVideoList);
-        Await.until(() -> AppHost.texts(list).contains("@video_dancer"));
+        RecyclerView list = videos.requireView().findViewById(R.id.rvVideoList);
+        Await.untilDrawn(() -> AppHost.texts(list).contains("@video_dancer"));
+
+        // its share: the server names the video's author, the sheet offers the platforms, and a
+        // share the share service refuses is not counted
+        AppHost.tap(list.getChildAt(0).findViewById(R.id.ivShare));
+        CommonShareDialog sheet = com.galmeto.live.room.LiveRoomTest.shown(videos.getChildFragmentManager(), CommonShareDialog.class);
+        com.umeng.socialize.ShareAction.lastAsked = null;
+        AppHost.tap(sheet.requireView().findViewById(com.galmeto.base.R.id.shareWeiChat));
+        Await.untilDrawn(() -> com.umeng.socialize.ShareAction.lastAsked != null);
+        assertEquals("0", ((TextView) list.getChildAt(0).findViewById(R.id.tvShareCount)).getText().toString());
     }
 
     @Test
     public void publishingWithNoTextIsRefused() {
         MomentListFragment feed = openFeed("moment_silent");
         PublishUpdataActivity publish = openPublish(feed);
-        publish.findViewById(R.id.llPublish).performClick();
+        AppHost.tap(publish.findViewById(R.id.llPublish));
         AppHost.runFor(publish, 300);
 
         assertTrue(AppHost.texts(ShadowToast.getLatestToast()).contains("请输入您要发送的动态"));

@@ -47,7 +47,7 @@ public class InviteFriendRoomDialogTest {
         }
         assertNotNull("no Home tab shown", home);
         View tabs = home.requireView().findViewById(R.id.miHomeTabs);
-        AppHost.withText(tabs, "交友").performClick();
+        AppHost.tap(AppHost.withText(tabs, "交友"));
 
         // Three seconds on the page, then the invitation names a room of its list.
         InviteFriendRoomDialog invite = LiveRoomTest.shown(home.getSupportFM(), InviteFriendRoomDialog.class);
@@ -55,7 +55,7 @@ public class InviteFriendRoomDialogTest {
         String invited = AppHost.texts(invite.requireView().findViewById(R.id.tvName)).get(0);
         assertTrue(invited, LiveServer.shared().state.rooms.values().stream().anyMatch(r -> r.type == 2 && r.anchor.nickname.equals(invited)));
 
-        invite.requireView().findViewById(R.id.tvAgree).performClick();
+        AppHost.tap(invite.requireView().findViewById(R.id.tvAgree));
         ViewerLiveRoomActivity room = AppHost.runUntil(main, ViewerLiveRoomActivity.class);
         Await.untilDrawn(() -> AppHost.texts(room).contains(invited));
         assertEquals(invited, BaseLiveRoomActivity.hostName);

@@ -35,7 +35,7 @@ public class SignInTest {
         long before = LiveServer.shared().state.users.get(uid).coin;
         long cached = Long.parseLong(UserInfoManager.INSTANCE.getUserInfo().getCoin());
 
-        AppHost.tapShown(dialog.requireView().findViewById(R.id.btnSign));
+        AppHost.tap(dialog.requireView().findViewById(R.id.btnSign));
         Await.until(() -> dialog.requireView().findViewById(R.id.rl_sign_success).getVisibility() == View.VISIBLE);
         assertTrue(LiveServer.shared().state.users.get(uid).signedInToday);
         assertEquals(before + 10, LiveServer.shared().state.users.get(uid).coin);

@@ -187,9 +187,14 @@ public class AlbumPaths {
         });
         server.on("v4/qiyu480/share", request -> {
             State.User me = StartPaths.user(request);
-            Item item = video(request);
-            item.shareAsks.add(me.uid);
-            State.User owner = request.server.state.users.get(item.uid);
+            // a short video is a video moment's video: its share names the moment's author
+            Integer author = MomentPaths.videoAuthor(request.server, request.number("id"));
+            if (author == null) {
+                Item item = video(request);
+                item.shareAsks.add(me.uid);
+                author = item.uid;
+            }
+            State.User owner = request.server.state.users.get(author);
             String name = owner == null ? "" : owner.nickname;
             Map<String, Object> share = new HashMap<>();
             share.put("title", name + "的视频");

@@ -612,10 +612,20 @@ public class MomentPaths {
 
     /** Likes or unlikes (type 1, 2) the moment whose video this is, or gives null when none is. */
     static synchronized Object likeVideo(LiveServer server, int videoId, int uid, int type) {
-        Moments held = HELD.get(server);
-        for (Moment m : held.moments.values()) {
+        Moment m = videoMoment(server, videoId);
+        return m == null ? null : like(HELD.get(server), m, uid, type);
+    }
+
+    /** The author of the moment whose video this is, or null when none is. */
+    static synchronized Integer videoAuthor(LiveServer server, int videoId) {
+        Moment m = videoMoment(server, videoId);
+        return m == null ? null : m.uid;
+    }
+
+    private static Moment videoMoment(LiveServer server, int videoId) {
+        for (Moment m : HELD.get(server).moments.values()) {
             if (m.mineType == 2 && m.videoId == videoId) {
-                return like(held, m, uid, type);
+                return m;
             }
         }
         return null;

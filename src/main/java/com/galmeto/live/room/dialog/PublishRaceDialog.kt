@@ -58,8 +58,8 @@ class PublishRaceDialog : BaseDialogFragment() {
                 typeGrabsMap[type.type_id] = items2_
             }
             // The popups are created once and reused. Later emissions only replace their items and
-            // callbacks, so the dropdown width stays the llReward width read at the first
-            // emission.
+            // callbacks; each dropdown takes the llReward width when it is shown, as the options
+            // may come before the form's first layout.
             if (rewardPopup == null) {
                 rewardPopup = ItemPup(context, llReward.width)
             }
@@ -125,13 +125,13 @@ class PublishRaceDialog : BaseDialogFragment() {
         // emits.
         viewModel.fetchLuckView(BaseLiveRoomActivity.roomId)
         llReward.setOnClickListener {
-            rewardPopup?.showAsDropDown(llReward, 0, 10)
+            rewardPopup?.apply { width = llReward.width }?.showAsDropDown(llReward, 0, 10)
         }
         llNumberLimit.setOnClickListener {
-            numberLimitPopup?.showAsDropDown(llNumberLimit, 0, 10)
+            numberLimitPopup?.apply { width = llReward.width }?.showAsDropDown(llNumberLimit, 0, 10)
         }
         llGiftLimit.setOnClickListener {
-            giftLimitPopup?.showAsDropDown(llGiftLimit, 0, 10)
+            giftLimitPopup?.apply { width = llReward.width }?.showAsDropDown(llGiftLimit, 0, 10)
         }
         ivClose.setOnClickListener {
             dismiss()

@@ -67,7 +67,7 @@ public class FlowerFieldTest {
         field.setLiveModel(JsonUtil.a("{\"host\":{\"uid\":\"" + anchor.uid + "\"}}", LiveModel.class));
         field.show(((FragmentActivity) main).getSupportFragmentManager());
         Await.until(() -> field.getView() != null);
-        AppHost.tapShown(field.getView().findViewById(R.id.ivFieldBox));
+        AppHost.tap(field.getView().findViewById(R.id.ivFieldBox));
         return shown(field, FlowerShopFragment.class);
     }
 
@@ -84,10 +84,10 @@ public class FlowerFieldTest {
 
         // the open plot: the seed dialog lists the free seed; planting it starts the plot growing
         View plot = field.firstField.findViewById(R.id.ivField);
-        AppHost.tapShown(plot);
+        AppHost.tap(plot);
         FlowerSeedDialogFragment seeds = shown(field, FlowerSeedDialogFragment.class);
         Await.until(() -> "玫瑰种子*1".equals(((TextView) seeds.getView().findViewById(R.id.tvSeedFree)).getText().toString()));
-        AppHost.tapShown(seeds.getView().findViewById(R.id.rlSeedFree));
+        AppHost.tap(seeds.getView().findViewById(R.id.rlSeedFree));
         Await.until(() -> "2".equals(field.firstField.status));
 
         // too early: the server refuses the gain
@@ -104,9 +104,9 @@ public class FlowerFieldTest {
         FlowerPaths.clock = () -> later;
         field.refreshListener.onFlowerChanged();
         Await.until(() -> "5".equals(field.firstField.status));
-        AppHost.tapShown(field.firstField.findViewById(R.id.ivField));
+        AppHost.tap(field.firstField.findViewById(R.id.ivField));
         FlowerAdGetDialogFragment reward = shown(field, FlowerAdGetDialogFragment.class);
-        AppHost.tapShown(reward.getView().findViewById(R.id.tvGetReward));
+        AppHost.tap(reward.getView().findViewById(R.id.tvGetReward));
         Await.until(() -> GiftPaths.backpack(user).getOrDefault(1, 0) == 1);
 
         field.refreshListener.onFlowerChanged();
@@ -138,9 +138,7 @@ public class FlowerFieldTest {
             return page.get() != null && page.get().getAdapter().getItemCount() == 1;
         });
         RecyclerView items = page.get();
-        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        items.layout(0, 0, 1080, 1920);
+        Await.untilDrawn(() -> items.getChildCount() > 0 && items.getChildAt(0).getWidth() > 0);
         AppHost.tap(items.getChildAt(0));
         AppHost.tap(backpack.get().findViewById(R.id.tvUse));
 
@@ -157,17 +155,17 @@ public class FlowerFieldTest {
         State.User user = LiveServer.shared().state.users.get(UserInfoManager.INSTANCE.getUserId());
 
         FlowerShopFragment shop = openShop(main, anchor);
+        AppHost.tap(shop.requireView().findViewById(R.id.ivTabShop));
         ShopFragment seeds = shown(shop, ShopFragment.class);
         TextView price = seeds.getView().findViewById(R.id.tvPrice);
         Await.untilDrawn(() -> "10金币".equals(price.getText().toString()) && price.getWidth() > 0);
 
-        // three 红玫瑰种子 at the listed price leave 70 of the 100 coins, as the dialog reckons (its
-        // layout, another issue's, shows no words yet: its confirm is clicked as a tap would)
+        // three 红玫瑰种子 at the listed price leave 70 of the 100 coins, as the dialog reckons
         AppHost.tap(price);
         BuyFlowerDialogFragment buy = shown(seeds, BuyFlowerDialogFragment.class);
         ((TextView) buy.getView().findViewById(R.id.etNum)).setText("3");
         assertEquals("70", ((TextView) buy.getView().findViewById(R.id.tvCoin)).getText().toString());
-        buy.getView().findViewById(R.id.tvSure).performClick();
+        AppHost.tap(buy.getView().findViewById(R.id.tvSure));
         Await.until(() -> user.coin == 70);
     }
 }

@@ -51,7 +51,7 @@ public class DailyTasksTest {
         AppHost.tap(screen.requireView().findViewById(R.id.ivMore));
         View entry = LiveRoomTest.shown(screen.getChildFragmentManager(), RoomMoreDialog.class)
                 .requireView().findViewById(R.id.rlTask);
-        AppHost.tapShown(entry);
+        AppHost.tap(entry);
         DailyTasksDialog tasks = LiveRoomTest.shown(screen.getChildFragmentManager(), DailyTasksDialog.class);
         DaliyTaskFragment[] page = {null};
         Await.untilDrawn(() -> {

@@ -83,7 +83,7 @@ public class LuckyRaceTest {
         AppHost.tap(choice);
         AppHost.tap(form.requireView().findViewById(R.id.ivPublish));
         CommonTipDialog tip = LiveRoomTest.shown(screen.getChildFragmentManager(), CommonTipDialog.class);
-        tip.requireView().findViewById(R.id.btnConfirm).performClick();
+        AppHost.tap(tip.requireView().findViewById(R.id.btnConfirm));
     }
 
     @Test
@@ -112,7 +112,7 @@ public class LuckyRaceTest {
         ViewerLiveRoomFragment again = LiveRoomTest.joinedRoomScreen(main, "race_anchor1");
         View start = again.requireView().findViewById(R.id.ivRaceStart);
         Await.untilDrawn(() -> start.getVisibility() == View.VISIBLE);
-        start.performClick();
+        AppHost.tap(start);
         RaceStartDialog countdown = LiveRoomTest.shown(again.getChildFragmentManager(), RaceStartDialog.class);
         Await.untilDrawn(() -> ((TextView) countdown.requireView().findViewById(R.id.tvTip1)).getText().length() > 0);
         assertEquals("活动奖励20000金币，由race_host1发布",

@@ -140,7 +140,7 @@ public class PersonalInfoCardTest {
         State.User me = state().users.get(UserInfoManager.INSTANCE.getUserId());
 
         PersonalInfoFragmengDailog card = openCard(screen, "card_other2");
-        AppHost.tapShown(card.requireView().findViewById(R.id.btnFollow));
+        AppHost.tap(card.requireView().findViewById(R.id.btnFollow));
 
         Await.untilDrawn(() -> me.follows.contains(other.uid) && !card.isAdded());
         assertTrue(me.follows.contains(other.uid));
@@ -153,7 +153,7 @@ public class PersonalInfoCardTest {
         ViewerLiveRoomFragment screen = joinedRoomScreen("card_anchor3", "card_viewer3");
 
         PersonalInfoFragmengDailog card = openCardFromHead(screen, other);
-        AppHost.tapShown(card.requireView().findViewById(R.id.btnAiTe));
+        AppHost.tap(card.requireView().findViewById(R.id.btnAiTe));
 
         SendMessageFragment input = shown(screen.getChildFragmentManager(), SendMessageFragment.class);
         Await.untilDrawn(() -> input.getView() != null
@@ -168,12 +168,18 @@ public class PersonalInfoCardTest {
 
         PersonalInfoFragmengDailog card = openCardFromHead(screen, other);
         View whisper = card.requireView().findViewById(R.id.btnPrivate);
-        AppHost.tapShown(whisper);
+        AppHost.tap(whisper);
         SendMessageFragment input = shown(screen.getChildFragmentManager(), SendMessageFragment.class);
         EditText field = input.requireView().findViewById(R.id.etInput);
         field.setText("hello4");
         // Until its prices are in, the input asks to send again later: the user sends again.
-        Await.untilDrawn(() -> field.length() == 0 || !input.requireView().findViewById(R.id.llSend).performClick());
+        View send = input.requireView().findViewById(R.id.llSend);
+        Await.untilDrawn(() -> {
+            if (field.length() > 0 && send.getWidth() > 0) {
+                AppHost.tap(send);
+            }
+            return field.length() == 0;
+        });
 
         // The whisper (279) names its receiver, whose room shows it while others' filter it out.
         Await.untilDrawn(() -> textOf(LiveRoomTest.lastSent(TCChatRoomMgr.getInstance().getConversation2())).contains("hello4"));
@@ -187,8 +193,8 @@ public class PersonalInfoCardTest {
 
     /** Taps an entry of the card's more sheet. */
     private static void moreEntry(PersonalInfoFragmengDailog card, String entry) {
-        AppHost.tapShown(card.requireView().findViewById(R.id.ivMore));
-        AppHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry).performClick();
+        AppHost.tap(card.requireView().findViewById(R.id.ivMore));
+        AppHost.tap(AppHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry));
     }
 
     @Test
@@ -198,7 +204,7 @@ public class PersonalInfoCardTest {
         ViewerLiveRoomFragment screen = joinedRoomScreen("card_anchor6", "card_viewer6");
 
         PersonalInfoFragmengDailog card = openCard(screen, "card_other6");
-        moreEntry(card, "举报");
+        AppHost.tap(card.requireView().findViewById(R.id.tvReport));
         ItemListDialog reasons = shown(card.getChildFragmentManager(), ItemListDialog.class);
         RecyclerView list = reasons.requireView().findViewById(R.id.dialogList);
         Await.untilDrawn(() -> AppHost.withText(list, "广告骚扰") != null);

@@ -76,7 +76,7 @@ public class ThirdShareDialogTest {
         View button = sheet.getWindow().findViewById(platform);
         assertNotNull(button);
         ShareAction.lastAsked = null;
-        button.performClick();
+        AppHost.tap(button);
         Await.untilDrawn(() -> !sheet.isShowing());
         return ShareAction.lastAsked;
     }

@@ -1,5 +1,6 @@
 package com.galmeto.live.room.dialog;
 
+import com.ralvotra.live.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,11 +60,11 @@ public class YiyuanDialogTest {
         Await.untilDrawn(() -> screen.getView() != null
                 && screen.requireView().findViewById(R.id.view_page).getVisibility() == View.VISIBLE
                 && ((ViewGroup) screen.requireView().findViewById(R.id.view_page)).getChildCount() > 0);
-        ((ViewGroup) screen.requireView().findViewById(R.id.view_page)).getChildAt(0).performClick();
+        AppHost.tap(((ViewGroup) screen.requireView().findViewById(R.id.view_page)).getChildAt(0));
         YiyuanDialog[] offer = {null};
         Await.untilDrawn(() -> (offer[0] = shown(screen.getSupportFM(), YiyuanDialog.class)) != null);
 
-        offer[0].requireView().findViewById(R.id.ivPlay).performClick();
+        AppHost.tap(offer[0].requireView().findViewById(R.id.ivPlay));
         WebDialogFragment[] page = {null};
         Await.untilDrawn(() -> (page[0] = shown(screen.getSupportFM(), WebDialogFragment.class)) != null
                 && WebActivityTest.find(page[0].requireView()) != null);

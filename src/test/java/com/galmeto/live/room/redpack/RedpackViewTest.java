@@ -65,7 +65,7 @@ public class RedpackViewTest {
         // the room's more menu sends one
         AppHost.tap(screen.requireView().findViewById(R.id.ivMore));
         RoomMoreDialog more = LiveRoomTest.shown(screen.getChildFragmentManager(), RoomMoreDialog.class);
-        AppHost.tapShown(more.requireView().findViewById(R.id.llRedPack));
+        AppHost.tap(more.requireView().findViewById(R.id.llRedPack));
         RedpackRoomSendDialog send = LiveRoomTest.shown(screen.getChildFragmentManager(), RedpackRoomSendDialog.class);
         ((EditText) send.requireView().findViewById(R.id.redpackAmountEt)).setText("1000");
         ((EditText) send.requireView().findViewById(R.id.redpackCountEt)).setText("5");

@@ -113,7 +113,7 @@ public class ApplyTalkTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         Await.untilDrawn(() -> confirm.isShowing());
         assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).contains("是否退出麦序列表"));
-        confirm.findViewById(R.id.tvSure).performClick();
+        AppHost.tap(confirm.findViewById(R.id.tvSure));
         Await.untilDrawn(() -> LiveRoomTest.toastShows("已退出麦序"));
         assertTrue(talkList(anchor).getUinfo().isEmpty());
 

@@ -59,7 +59,7 @@ public class MsgViewHolderOpenLiveTest {
         PrivateChatActivity chat = AppHost.runUntil(main, PrivateChatActivity.class);
         Await.untilDrawn(() -> chat.findViewById(R.id.watchLiveBtn) != null);
         View watch = chat.findViewById(R.id.watchLiveBtn);
-        watch.performClick();
+        AppHost.tap(watch);
 
         ViewerLiveRoomActivity room = AppHost.runUntil(chat, ViewerLiveRoomActivity.class);
         Await.untilDrawn(() -> AppHost.texts(room).contains("card_anchor1"));

@@ -38,13 +38,13 @@ public class MyFamilyTest {
         Activity setting = SettingTest.open("family_anchor", "/userCenter/setting", SettingActivity.class);
         View entry = setting.findViewById(R.id.flFamily);
         assertEquals(View.VISIBLE, entry.getVisibility());
-        AppHost.tapShown(entry);
+        AppHost.tap(entry);
         MyFamilyActivity family = AppHost.runUntil(setting, MyFamilyActivity.class);
 
         View join = family.findViewById(R.id.llJoinFamily);
         Await.until(() -> join.getVisibility() == View.VISIBLE);
         family.<TextView>findViewById(R.id.etFamilyCode).setText(String.valueOf(head.uid));
-        AppHost.tapShown(family.findViewById(R.id.btnJoinFamily));
+        AppHost.tap(family.findViewById(R.id.btnJoinFamily));
 
         RecyclerView anchors = family.findViewById(R.id.rvFamilyAnchors);
         Await.until(() -> anchors.getAdapter().getItemCount() == 1);

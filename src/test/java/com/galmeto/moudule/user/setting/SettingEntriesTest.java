@@ -74,10 +74,10 @@ public class SettingEntriesTest {
     @Test
     public void aboutShowsTheVersionAndTheServerFindsNoNewerOne() {
         SettingActivity setting = settings("about_user");
-        AppHost.tapShown(setting.findViewById(R.id.fmAboutMe));
+        AppHost.tap(setting.findViewById(R.id.fmAboutMe));
         SettingAboutMe about = AppHost.runUntil(setting, SettingAboutMe.class);
         assertEquals("Ver1.0", text(about, R.id.tvVersionNum));
-        AppHost.tapShown(about.findViewById(R.id.flCheckVersion));
+        AppHost.tap(about.findViewById(R.id.flCheckVersion));
         SettingTest.waitForToast(about, "已是最新版本");
     }
 
@@ -85,7 +85,7 @@ public class SettingEntriesTest {
     public void permissionRowsShowWhatTheAppHoldsGranted() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         SettingActivity setting = settings("permission_user");
-        AppHost.tapShown(setting.findViewById(R.id.flProvice));
+        AppHost.tap(setting.findViewById(R.id.flProvice));
         PermissonSettingActivity permissions = AppHost.runUntil(setting, PermissonSettingActivity.class);
         RecyclerView rows = permissions.findViewById(R.id.recyPer);
         // the header is row 0: phone is row 1, camera row 3
@@ -102,14 +102,14 @@ public class SettingEntriesTest {
     public void identityDetailsSentPutTheAccountUnderReview() {
         AccountSafeActivity safe = accountSafe("identity_user");
         assertEquals("未认证", text(safe, R.id.tvIdentityStatus));
-        AppHost.tapShown(safe.findViewById(R.id.flIdentity));
+        AppHost.tap(safe.findViewById(R.id.flIdentity));
         IdentityAuthActivity auth = AppHost.runUntil(safe, IdentityAuthActivity.class);
         ((TextView) auth.findViewById(R.id.etName)).setText("张三");
         ((TextView) auth.findViewById(R.id.etIdCard)).setText("11010119900101123X");
         ((TextView) auth.findViewById(R.id.etPhone)).setText("13912345678");
         ((CheckBox) auth.findViewById(R.id.checkBox)).setChecked(true);
         assertTrue(auth.findViewById(R.id.btnOk).isEnabled());
-        AppHost.tapShown(auth.findViewById(R.id.btnOk));
+        AppHost.tap(auth.findViewById(R.id.btnOk));
 
         TextView status = auth.findViewById(R.id.tvAuthStatus);
         Await.until(() -> status.getVisibility() == View.VISIBLE && "审核中".contentEquals(status.getText()));
@@ -123,7 +123,7 @@ public class SettingEntriesTest {
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         AccountSafeActivity safe = accountSafe("wechat_user");
-        AppHost.tapShown(safe.findViewById(R.id.flBindWeChat));
+        AppHost.tap(safe.findViewById(R.id.flBindWeChat));
         SettingTest.waitForToast(safe, "sign-in service not available: WEIXIN was not authorised");
         assertEquals("未绑定", text(safe, R.id.wxBindStatus));
     }
@@ -147,7 +147,7 @@ public class SettingEntriesTest {
         AppHost.pause(main);
         ((TextView) check.findViewById(R.id.etName)).setText("张三");
         ((TextView) check.findViewById(R.id.etIdCard)).setText("110101199001011234");
-        AppHost.tapShown(check.findViewById(R.id.tvOK));
+        AppHost.tap(check.findViewById(R.id.tvOK));
         Await.until(check::isFinishing);
 
         AppHost.resume(main);
@@ -191,7 +191,7 @@ public class SettingEntriesTest {
     @Config(shadows = ShadowDrawnWebView.class)
     public void networkDiagnosisUploadsThePageItProbedAndCloses() {
         SettingActivity setting = settings("netcheck_user");
-        AppHost.tapShown(setting.findViewById(R.id.fmNetTest));
+        AppHost.tap(setting.findViewById(R.id.fmNetTest));
         WoodPeckerActivity check = AppHost.runUntil(setting, WoodPeckerActivity.class);
         WebView page = check.findViewById(R.id.net_info);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith(LiveServer.shared().url().replaceFirst("^https?://", "")));
@@ -213,7 +213,7 @@ public class SettingEntriesTest {
     public void theDeleteAccountPageDeletesTheAccountOnTheServerThenAnswersThroughTheBridge() throws Exception {
         SettingActivity setting = settings("delete_user");
         int uid = UserInfoManager.INSTANCE.getUserId();
-        AppHost.tapShown(setting.findViewById(R.id.fmDelete));
+        AppHost.tap(setting.findViewById(R.id.fmDelete));
         WebActivity web = AppHost.runUntil(setting, WebActivity.class);
         ShadowWebView page = shadowOf(WebActivityTest.find(web.getWindow().getDecorView()));
         String url = page.getLastLoadedUrl();

@@ -61,28 +61,28 @@ public class SettingTest {
     @Test
     public void changingThePasswordWithTheOldOneLetsTheNextLoginUseTheNewOne() {
         Activity safe = open("pwd_user", "/userCenter/AccountSafeActivity", AccountSafeActivity.class);
-        AppHost.tapShown(safe.findViewById(R.id.flModifyPwd));
+        AppHost.tap(safe.findViewById(R.id.flModifyPwd));
         Activity byPhone = AppHost.runUntil(safe, ModifyPwdByPhoneActivity.class);
-        AppHost.tapShown(byPhone.findViewById(R.id.ll_modify_pwd_by_former));
+        AppHost.tap(byPhone.findViewById(R.id.ll_modify_pwd_by_former));
         ModifyOriginalPwdActivity modify = AppHost.runUntil(byPhone, ModifyOriginalPwdActivity.class);
         assertEquals(String.valueOf(UserInfoManager.INSTANCE.getUserId()),
                 ((EditText) modify.findViewById(R.id.etUid)).getText().toString());
 
         ((EditText) modify.findViewById(R.id.etOldPassword)).setText("password9");
         ((EditText) modify.findViewById(R.id.etNewPassword)).setText("password2");
-        AppHost.tapShown(modify.findViewById(R.id.btnOk));
+        AppHost.tap(modify.findViewById(R.id.btnOk));
         AppHost.runFor(modify, 1000);
         assertTrue(toastSays("原密码错误"));
         assertFalse(modify.isFinishing());
 
         ((EditText) modify.findViewById(R.id.etOldPassword)).setText("password1");
-        AppHost.tapShown(modify.findViewById(R.id.btnOk));
+        AppHost.tap(modify.findViewById(R.id.btnOk));
         Await.until(modify::isFinishing);
         waitForToast(modify, "修改成功");
 
         PRouter.a(safe, "/userCenter/setting");
         Activity setting = AppHost.runUntil(safe, SettingActivity.class);
-        AppHost.tapShown(setting.findViewById(R.id.llLoginOut));
+        AppHost.tap(setting.findViewById(R.id.llLoginOut));
         AppHost.runUntil(setting, LoginActivity.class);
 
         assertTrue(AppHost.logIn("pwd_user", "password1") instanceof LoginByPhoneActivity);
@@ -93,17 +93,17 @@ public class SettingTest {
     public void aPhoneIsBoundOnlyWithTheCodeTheServerSentToIt() {
         Activity bind = open("phone_user", "/userCenter/bindPhoneNew", BindActivity.class);
         ((EditText) bind.findViewById(R.id.etPhone)).setText("13912345678");
-        AppHost.tapShown(bind.findViewById(R.id.tvCode));
+        AppHost.tap(bind.findViewById(R.id.tvCode));
         Await.until(() -> toastSays("验证码发送成功"));
 
         ((EditText) bind.findViewById(R.id.etCode)).setText("000000");
-        AppHost.tapShown(bind.findViewById(R.id.btnBind));
+        AppHost.tap(bind.findViewById(R.id.btnBind));
         waitForToast(bind, "验证码错误");
         assertFalse(bind.isFinishing());
 
         String code = SettingPaths.of(LiveServer.shared()).codeSentTo("13912345678");
         ((EditText) bind.findViewById(R.id.etCode)).setText(code);
-        AppHost.tapShown(bind.findViewById(R.id.btnBind));
+        AppHost.tap(bind.findViewById(R.id.btnBind));
         Await.until(bind::isFinishing);
         assertEquals("13912345678", UserInfoManager.INSTANCE.getUserInfo().getCellphone());
     }
@@ -111,7 +111,7 @@ public class SettingTest {
     @Test
     public void logoutReturnsToTheLoginScreenAndTheNextStartDoesNotLogIn() {
         Activity setting = open("logout_user", "/userCenter/setting", SettingActivity.class);
-        AppHost.tapShown(setting.findViewById(R.id.llLoginOut));
+        AppHost.tap(setting.findViewById(R.id.llLoginOut));
         AppHost.runUntil(setting, LoginActivity.class);
         assertFalse(UserInfoManager.INSTANCE.hasLogin());
 
@@ -125,23 +125,23 @@ public class SettingTest {
         Activity setting = open("push_user", "/userCenter/setting", SettingActivity.class);
         CheckBox push = setting.findViewById(R.id.cbJpush);
         assertTrue(push.isChecked());
-        push.performClick();
+        AppHost.tap(push);
 
         PRouter.a(setting, "/userCenter/setting");
         Activity again = AppHost.runFor(setting, 500);
         assertTrue(again instanceof SettingActivity && again != setting);
         assertFalse(((CheckBox) again.findViewById(R.id.cbJpush)).isChecked());
-        ((CheckBox) again.findViewById(R.id.cbJpush)).performClick();
+        AppHost.tap(((CheckBox) again.findViewById(R.id.cbJpush)));
     }
 
     @Test
     public void feedbackIsSentToTheServerWithTheContact() {
         Activity setting = open("feedback_user", "/userCenter/setting", SettingActivity.class);
-        AppHost.tapShown(setting.findViewById(R.id.flFeelBack));
+        AppHost.tap(setting.findViewById(R.id.flFeelBack));
         Activity feedback = AppHost.runUntil(setting, FeedBackActivity.class);
         ((EditText) feedback.findViewById(R.id.etLinkWay)).setText("13800000000");
         ((EditText) feedback.findViewById(R.id.etFeedBackContent)).setText("gift list is slow");
-        AppHost.tapShown(feedback.findViewById(R.id.btnOk));
+        AppHost.tap(feedback.findViewById(R.id.btnOk));
 
         Await.until(() -> toastSays("反馈成功"));
         Map<String, String> sent = SettingPaths.of(LiveServer.shared()).feedback.get(0);
@@ -162,7 +162,7 @@ public class SettingTest {
         TestObserver<Object> add = users.optionBlackList(UserInfoManager.INSTANCE.getUserId(), blocked, "add").test();
         Await.until(() -> add.valueCount() == 1);
 
-        AppHost.tapShown(setting.findViewById(R.id.flBackList));
+        AppHost.tap(setting.findViewById(R.id.flBackList));
         BlackListActivity list = AppHost.runUntil(setting, BlackListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         Await.until(() -> AppHost.runFor(list, 50) == list && rows.getAdapter().getItemCount() == 1

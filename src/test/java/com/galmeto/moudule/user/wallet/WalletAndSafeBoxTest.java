@@ -143,14 +143,14 @@ public class WalletAndSafeBoxTest {
         Await.until(() -> "0".equals(shown(box, R.id.tvWealthCoin)));
 
         ((EditText) box.findViewById(R.id.etSave)).setText("10");
-        AppHost.tapShown(box.findViewById(R.id.btnSave));
+        AppHost.tap(box.findViewById(R.id.btnSave));
         Await.until(() -> WalletPaths.boxCoins(uid) == 10);
         assertEquals(90, me().coin);
 
-        AppHost.tapShown(box.findViewById(R.id.ivGetOut));
+        AppHost.tap(box.findViewById(R.id.ivGetOut));
         ((EditText) box.findViewById(R.id.etOutCoin)).setText("5");
         ((EditText) box.findViewById(R.id.etOutPwd)).setText("654321");
-        AppHost.tapShown(box.findViewById(R.id.btnOut));
+        AppHost.tap(box.findViewById(R.id.btnOut));
         AppHost.runFor(box, 500);
         assertEquals(10, WalletPaths.boxCoins(uid));
         assertEquals(90, me().coin);
@@ -165,27 +165,27 @@ public class WalletAndSafeBoxTest {
         int uid = UserInfoManager.INSTANCE.getUserId();
         WealthBoxMainActivity box = openSafeBoxWithPassword(main, "123456");
         ((EditText) box.findViewById(R.id.etSave)).setText("10");
-        AppHost.tapShown(box.findViewById(R.id.btnSave));
+        AppHost.tap(box.findViewById(R.id.btnSave));
         Await.until(() -> WalletPaths.boxCoins(uid) == 10);
 
-        AppHost.tapShown(box.findViewById(R.id.ivGetOut));
+        AppHost.tap(box.findViewById(R.id.ivGetOut));
         WealthModifyPwdActivity reset = UserPagesTest.tap(box, R.id.tvForgetPwd, WealthModifyPwdActivity.class);
         assertEquals("13912345679", shown(reset, R.id.tvPhoneNumber));
-        AppHost.tapShown(reset.findViewById(R.id.tvStrCode));
+        AppHost.tap(reset.findViewById(R.id.tvStrCode));
         Await.until(() -> SettingPaths.of(LiveServer.shared()).codeSentTo("13912345679") != null);
         ((EditText) reset.findViewById(R.id.etPassWord)).setText("654321");
         ((EditText) reset.findViewById(R.id.etCode)).setText("0000");
-        AppHost.tapShown(reset.findViewById(R.id.btnSure));
+        AppHost.tap(reset.findViewById(R.id.btnSure));
         Await.until(() -> AppHost.runFor(reset, 50) != null
                 && AppHost.texts(ShadowToast.getLatestToast()).contains("验证码错误"));
         assertFalse(reset.isFinishing());
 
         ((EditText) reset.findViewById(R.id.etCode)).setText(SettingPaths.of(LiveServer.shared()).codeSentTo("13912345679"));
-        AppHost.tapShown(reset.findViewById(R.id.btnSure));
+        AppHost.tap(reset.findViewById(R.id.btnSure));
         Await.until(reset::isFinishing);
         ((EditText) box.findViewById(R.id.etOutCoin)).setText("10");
         ((EditText) box.findViewById(R.id.etOutPwd)).setText("654321");
-        AppHost.tapShown(box.findViewById(R.id.btnOut));
+        AppHost.tap(box.findViewById(R.id.btnOut));
         Await.until(() -> WalletPaths.boxCoins(uid) == 0);
     }
 
@@ -197,7 +197,7 @@ public class WalletAndSafeBoxTest {
         ((EditText) first.findViewById(R.id.etPwd)).setText("123456");
         WealthBoxPasswordAgainActivity again = UserPagesTest.tap(first, R.id.btnNext, WealthBoxPasswordAgainActivity.class);
         ((EditText) again.findViewById(R.id.etAgainPwd)).setText("123457");
-        AppHost.tapShown(again.findViewById(R.id.btnNext));
+        AppHost.tap(again.findViewById(R.id.btnNext));
         AppHost.runFor(again, 300);
         assertTrue(AppHost.texts(ShadowToast.getLatestToast()).contains("两次输入密码不一致!"));
         assertFalse(WalletPaths.boxLocked(uid));

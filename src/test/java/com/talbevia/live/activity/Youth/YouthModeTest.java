@@ -26,7 +26,7 @@ public class YouthModeTest {
 
     private static Activity type(Activity screen, String password) {
         ((EditText) screen.findViewById(R.id.etInputPwd)).setText(password);
-        AppHost.tapShown(screen.findViewById(R.id.btn_next));
+        AppHost.tap(screen.findViewById(R.id.btn_next));
         return AppHost.runFor(screen, 800);
     }
 
@@ -37,14 +37,14 @@ public class YouthModeTest {
         PRouter.a(main, "/userCenter/setting");
         Activity setting = AppHost.runUntil(main, SettingActivity.class);
 
-        AppHost.tapShown(setting.findViewById(R.id.teenMode));
+        AppHost.tap(setting.findViewById(R.id.teenMode));
         Activity start = AppHost.runUntil(setting, YouthStartActivity.class);
-        AppHost.tapShown(start.findViewById(R.id.btn_start_youth));
+        AppHost.tap(start.findViewById(R.id.btn_start_youth));
         Activity one = AppHost.runUntil(start, YouthSetPasswordOneActivity.class);
         Activity again = AppHost.runUntil(type(one, "2580"), YouthSetpasswordAgainActivity.class);
         Activity mode = AppHost.runUntil(type(again, "2580"), YouthModeActivity.class);
 
-        AppHost.tapShown(mode.findViewById(R.id.btn_close_youth));
+        AppHost.tap(mode.findViewById(R.id.btn_close_youth));
         Activity close = AppHost.runUntil(mode, CloseYouthActivity.class);
         assertTrue(type(close, "1234") instanceof CloseYouthActivity);
         assertTrue(AppHost.texts(ShadowToast.getLatestToast()).contains("密码错误"));

@@ -56,7 +56,10 @@ public class RankListTest {
         return AppHost.runUntil(main, RankListActivity.class);
     }
 
+    /** Turns to a rank page by its tab, as a user does, and gives the page. */
     private static RankListFragment page(RankListActivity ranks, String posi) {
+        String tab = "family".equals(posi) ? "家族榜" : "consume".equals(posi) ? "明星榜" : "消费榜";
+        AppHost.tap(AppHost.withText(ranks.getWindow().getDecorView(), tab));
         for (Fragment fragment : ranks.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof RankListFragment && posi.equals(((RankListFragment) fragment).getPosi())) {
                 return (RankListFragment) fragment;
@@ -150,9 +153,7 @@ public class RankListTest {
         assertEquals("10000", top.getPk_number());
         // the day's castellan heads the page
         RecyclerView rows = pkPage.requireView().findViewById(R.id.recycler_view);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        Await.untilDrawn(() -> rows.getChildCount() > 0 && rows.getChildAt(0).getWidth() > 0);
         assertEquals("pkrank_viewer", ((TextView) rows.findViewById(R.id.tvViewerName)).getText().toString());
         assertEquals("pkrank_anchor", ((TextView) rows.findViewById(R.id.tvAnchorName)).getText().toString());
     }

@@ -43,9 +43,9 @@ public class FriendRoomTest {
         Await.untilDrawn(() -> room.findViewById(R.id.liverFriendView) != null
                 && "friend_anchor1".contentEquals(room.findViewById(R.id.liverFriendView).<TextView>findViewById(R.id.tvName).getText()));
 
-        // the free seat (its layout is another issue's, with no art yet: clicked as a tap would)
+        // the free seat
         View seat = room.findViewById(R.id.viewerFriendView);
-        seat.findViewById(R.id.rlUp).performClick();
+        AppHost.tap(seat.findViewById(R.id.rlUp));
         CommonTipDialog confirm = LiveRoomTest.shown(room.getSupportFragmentManager(), CommonTipDialog.class);
         assertTrue(AppHost.texts(confirm.requireView()).contains("上麦需扣除1个金麦克或2000金币"));
         View ok = confirm.requireView().findViewById(R.id.btnConfirm);

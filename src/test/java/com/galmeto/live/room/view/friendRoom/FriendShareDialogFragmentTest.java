@@ -1,5 +1,6 @@
 package com.galmeto.live.room.view.friendRoom;
 
+import com.ralvotra.live.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -78,7 +79,7 @@ public class FriendShareDialogFragmentTest {
                 ((TextView) card[0].requireView().findViewById(R.id.tvId)).getText().toString());
 
         // The card's snapshot goes to WeChat through the share stand-in, which shares nothing.
-        card[0].requireView().findViewById(R.id.llWeChat).performClick();
+        AppHost.tap(card[0].requireView().findViewById(R.id.llWeChat));
         Await.untilDrawn(() -> !card[0].isAdded());
         assertTrue(room.getWindow().getDecorView().isShown());
         assertFalse(room.isFinishing());
