@@ -92,7 +92,7 @@ public class CommonLayerTest {
     @Test
     public void aPageShowsItsViewModelsToastAndLoading() {
         LoginActivity login = AppHost.runUntil(AppHost.launch(), LoginActivity.class);
-        ((android.widget.CheckBox) login.findViewById(R.id.cbAgree)).setChecked(true);
+        AppHost.tap(login.findViewById(R.id.cbAgree));
         AppHost.tap(login.findViewById(R.id.btnPhone));
         LoginByPhoneActivity page = AppHost.runUntil(login, LoginByPhoneActivity.class);
 

@@ -101,7 +101,7 @@ public final class AppHost {
      */
     public static Activity logIn(String account, String password) {
         Activity login = runUntil(launch(), com.galmeto.biz.login.LoginActivity.class);
-        ((android.widget.CheckBox) login.findViewById(com.talbevia.live.R.id.cbAgree)).setChecked(true);
+        tap(login.findViewById(com.talbevia.live.R.id.cbAgree));
         tap(login.findViewById(com.talbevia.live.R.id.btnPhone));
         Activity page = runUntil(login, com.galmeto.biz.login.LoginByPhoneActivity.class);
         ((TextView) page.findViewById(com.talbevia.live.R.id.etUserId)).setText(account);

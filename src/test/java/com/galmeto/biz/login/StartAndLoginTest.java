@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.galmeto.base.bean.LoginModel;
@@ -65,7 +64,7 @@ public class StartAndLoginTest {
     @Test
     public void theLoginButtonNeedsTwoAccountCharactersAndEightPasswordCharacters() {
         LoginActivity login = AppHost.runUntil(AppHost.launch(), LoginActivity.class);
-        ((CheckBox) login.findViewById(R.id.cbAgree)).setChecked(true);
+        AppHost.tap(login.findViewById(R.id.cbAgree));
         AppHost.tap(login.findViewById(R.id.btnPhone));
         LoginByPhoneActivity page = AppHost.runUntil(login, LoginByPhoneActivity.class);
         EditText account = page.findViewById(R.id.etUserId);

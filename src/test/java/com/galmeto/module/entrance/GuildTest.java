@@ -76,7 +76,7 @@ public class GuildTest {
         for (int i = 0; i < tabs.getChildCount(); i++) {
             RadioButton tab = (RadioButton) tabs.getChildAt(i);
             if ("公会".contentEquals(tab.getText())) {
-                tab.setChecked(true);
+                AppHost.tap(tab);
             }
         }
         AppHost.runFor(main, 300);

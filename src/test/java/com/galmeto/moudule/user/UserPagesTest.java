@@ -64,7 +64,7 @@ public class UserPagesTest {
         for (int i = 0; i < bar.getChildCount(); i++) {
             RadioButton tab = (RadioButton) bar.getChildAt(i);
             if ("我的".contentEquals(tab.getText())) {
-                tab.setChecked(true);
+                AppHost.tap(tab);
             }
         }
         AppHost.runFor(main, 300);

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,7 +106,7 @@ public class SettingEntriesTest {
         ((TextView) auth.findViewById(R.id.etName)).setText("张三");
         ((TextView) auth.findViewById(R.id.etIdCard)).setText("11010119900101123X");
         ((TextView) auth.findViewById(R.id.etPhone)).setText("13912345678");
-        ((CheckBox) auth.findViewById(R.id.checkBox)).setChecked(true);
+        AppHost.tap(auth.findViewById(R.id.checkBox));
         assertTrue(auth.findViewById(R.id.btnOk).isEnabled());
         AppHost.tap(auth.findViewById(R.id.btnOk));
 
