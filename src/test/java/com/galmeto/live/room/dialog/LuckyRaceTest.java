@@ -62,11 +62,9 @@ public class LuckyRaceTest {
     /** The publish form, opened as the manager does: the activity button, then start. */
     private static PublishRaceDialog openPublishForm(ViewerLiveRoomFragment screen) {
         View active = screen.requireView().findViewById(R.id.ivActive);
-        Await.untilDrawn(() -> active.getVisibility() == View.VISIBLE && active.getWidth() > 0);
         AppHost.tap(active);
         LucyRaceDialog race = LiveRoomTest.shown(screen.getChildFragmentManager(), LucyRaceDialog.class);
         View start = race.requireView().findViewById(R.id.ivStart);
-        Await.untilDrawn(start::isLaidOut);
         AppHost.tap(start);
         PublishRaceDialog form = LiveRoomTest.shown(screen.getChildFragmentManager(), PublishRaceDialog.class);
         TextView rules = form.requireView().findViewById(R.id.tvTip7);
@@ -79,7 +77,6 @@ public class LuckyRaceTest {
         ((EditText) form.requireView().findViewById(R.id.etRewardCoin)).setText(coins);
         AppHost.tap(form.requireView().findViewById(R.id.llGiftLimit));
         View choice = AppHost.withText(form.getGiftLimitPopup().contentView, gift);
-        Await.untilDrawn(choice::isLaidOut);
         AppHost.tap(choice);
         AppHost.tap(form.requireView().findViewById(R.id.ivPublish));
         CommonTipDialog tip = LiveRoomTest.shown(screen.getChildFragmentManager(), CommonTipDialog.class);

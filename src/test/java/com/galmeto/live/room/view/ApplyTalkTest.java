@@ -88,7 +88,6 @@ public class ApplyTalkTest {
         assertTrue(AppHost.texts(queue.requireView()).contains("正在排麦"));
 
         View up = AppHost.withText(queue.requireView(), "上麦");
-        Await.untilDrawn(up::isLaidOut);
         AppHost.tap(up);
         Await.untilDrawn(() -> live.server.PkPaths.TALK_QUEUES.containsKey(anchor.uid)
                 && live.server.PkPaths.TALK_QUEUES.get(anchor.uid).contains(Integer.parseInt(viewer)));

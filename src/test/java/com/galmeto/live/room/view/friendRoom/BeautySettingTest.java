@@ -49,7 +49,6 @@ public class BeautySettingTest {
         Await.until(() -> dialog.getView() != null);
 
         View beauty = dialog.requireView().findViewById(R.id.llBeauty);
-        Await.untilDrawn(() -> beauty.getWidth() > 0);
         AppHost.tap(beauty);
         // the app's toast shows after a short delay: let the clock run
         Await.untilDrawn(() -> ShadowToast.getLatestToast() != null

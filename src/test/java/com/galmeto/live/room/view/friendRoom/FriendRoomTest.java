@@ -49,7 +49,6 @@ public class FriendRoomTest {
         CommonTipDialog confirm = LiveRoomTest.shown(room.getSupportFragmentManager(), CommonTipDialog.class);
         assertTrue(AppHost.texts(confirm.requireView()).contains("上麦需扣除1个金麦克或2000金币"));
         View ok = confirm.requireView().findViewById(R.id.btnConfirm);
-        Await.untilDrawn(() -> ok.getWidth() > 0);
         AppHost.tap(ok);
 
         // paid, the viewer is asked onto the seat and pushes there
