@@ -239,7 +239,7 @@ public final class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        return took != null ? took : root.isPressed() ? root : null;
+        return took;
     }
 
     /** The outermost view group under v that took the press, or null where none did. */
@@ -260,16 +260,12 @@ public final class AppHost {
     }
 
     private static boolean reached(View view, View took) {
-        for (View v = took; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v == view) {
-                return true;
-            }
-        }
-        if (took == null || view.isClickable() || view.isLongClickable()) {
-            return false;
-        }
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v == took) {
+        return took != null && (within(took, view) || !view.isClickable() && !view.isLongClickable() && within(view, took));
+    }
+
+    private static boolean within(View inner, View outer) {
+        for (View v = inner; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == outer) {
                 return true;
             }
         }
