@@ -2,7 +2,7 @@
  * Stand-in for Tencent IM 4.x (com.tencent.imsdk), a cloud messaging service with native code.
  * Groups and their members, kept in memory. The app's server makes its groups through the
  * cloud's REST interface; here through this stand-in's own entries putGroup, putMember and
- * dismiss (a guild's group). Joining a group that is not known (a room's, the big group) makes it,
+ * dismiss (a guild's group, a room's at its end). Joining a group that is not known (a room's, the big group) makes it,
  * with no owner. Joining or creating a group gives the user its conversation, as the service does.
  */
 package com.tencent.imsdk;
@@ -71,8 +71,18 @@ public class TIMGroupManager {
         TIMManager.getInstance().conversationOf(user, TIMConversationType.Group, groupId);
     }
 
-    public synchronized void dismiss(String groupId) {
-        groups.remove(groupId);
+    /** Dismisses the group; a member logged in here hears it (a group notice), as the service tells each member. */
+    public void dismiss(String groupId) {
+        boolean member;
+        synchronized (this) {
+            Group g = groups.remove(groupId);
+            member = g != null && g.members.contains(TIMManager.getInstance().getLoginUser());
+        }
+        if (member) {
+            TIMMessage notice = new TIMMessage();
+            notice.addElement(new TIMGroupSystemElem(groupId, TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE, "", new byte[0]));
+            TIMManager.getInstance().deliver(TIMConversationType.System, groupId, notice);
+        }
     }
 
     /** The group type is not kept: nothing here depends on it. */

@@ -29,6 +29,7 @@ import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomActivity;
 import com.galmeto.live.room.ViewerActivity.FamilyLiveListFragment;
 import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment;
 import com.galmeto.live.room.adapter.FamilyListAdapter;
+import com.galmeto.live.room.dialog.RookieGuidanceDialog;
 import com.galmeto.lib_giftview.fragment.GiftAminViewFragment;
 import com.quararen.frame.mvvm.architecture.ReposityManager;
 import com.ralvotra.live.AppHost;
@@ -54,6 +55,7 @@ import com.tencent.imsdk.TIMValueCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.observers.TestObserver;
 import live.server.LiveServer;
@@ -77,6 +79,13 @@ public class LiveRoomTest {
         MainActivity main = AppHost.runUntil(AppHost.logIn(account, "password1"), MainActivity.class);
         Await.untilDrawn(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
         return main;
+    }
+
+    /** How often the logged-in user reported this statistic ("path kind") to the server. */
+    public static int reported(String statistic) {
+        synchronized (state()) {
+            return state().statistics.getOrDefault(UserInfoManager.INSTANCE.getUserId(), Map.of()).getOrDefault(statistic, 0);
+        }
     }
 
     public static boolean toastShows(String text) {
@@ -490,5 +499,30 @@ public class LiveRoomTest {
         assertEquals(1, anchor.received);
         View banners = (View) screen.requireView().findViewById(R.id.giftShowOne).getParent();
         Await.untilDrawn(() -> AppHost.texts(banners).contains("送出 玫瑰"));
+    }
+
+    @Test
+    public void aNewcomerEnteringARoomIsGuidedThroughSendingTheFiveFreeGiftsToItsAnchor() {
+        State.User anchor = anchorLive("guide_anchor1", "");
+        state().newcomers.add(state().createUser("guide_newcomer1", "password1").uid);
+        ViewerLiveRoomFragment screen = roomScreen(tapRoomInHotList(loggedIn("guide_newcomer1"), "guide_anchor1"));
+
+        RookieGuidanceDialog guide = shown(screen.getChildFragmentManager(), RookieGuidanceDialog.class);
+        AppHost.tap(guide.requireView().findViewById(R.id.ivConfirm));
+        View send = guide.requireView().findViewById(R.id.imgBtnSend);
+        for (int sent = 1; sent <= 5; sent++) {
+            String label = "x" + sent;
+            AppHost.tap(send);
+            Await.untilDrawn(() -> !guide.isAdded()
+                    || label.contentEquals(((android.widget.TextView) guide.requireView().findViewById(R.id.tvSendNum)).getText()));
+        }
+        Await.untilDrawn(() -> !guide.isAdded());
+        assertEquals(1, reported("v5/qiyu520/xrtjAndFirstEnter 2 visit"));
+        assertEquals(1, reported("v5/qiyu520/xrtjAndFirstEnter 2 click"));
+        assertEquals(1, reported("v5/qiyu520/buytnStatistic visit"));
+        // All five sent, the guidance is not offered again.
+        EntenModel again = Await.answerDrawn(ReposityManager.getInstance().getReposity(LiveReposity.class)
+                .getEntenModel(String.valueOf(anchor.uid), String.valueOf(anchor.uid), "", UserInfoManager.INSTANCE.getUserId()));
+        assertEquals(0, again.getGuidanceGrabNumber());
     }
 }

@@ -82,6 +82,32 @@ public class AchievementAndVipTest {
         assertEquals("follow", held.getOnuse());
     }
 
+    @Test
+    public void aViewerWhoseWatchingReachesTheWatchMedalsHoursInARoomGetsTheMedal() {
+        com.galmeto.live.room.LiveRoomTest.anchorLive("medal_anchor2", "");
+        // a second short of the medal's 200 hours watched, which the login gives the room
+        LiveServer.shared().state.createUser("medal_viewer2", "password1").watched = 200 * 3600 - 1;
+        com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment screen = com.galmeto.live.room.LiveRoomTest
+                .joinedRoomScreen("medal_anchor2", "medal_viewer2");
+
+        // a second on, the room tells the server and offers the achievements, where the medal is held
+        com.galmeto.base.dialog.CommonTipDialog tip = com.galmeto.live.room.LiveRoomTest.shown(
+                screen.getSupportFM(), com.galmeto.base.dialog.CommonTipDialog.class);
+        AppHost.tap(tip.requireView().findViewById(R.id.btnConfirm));
+        MyAchievementActivity page = AppHost.runUntil(screen.requireActivity(), MyAchievementActivity.class);
+        AppHost.tap(page.findViewById(R.id.rbUser));
+        Await.untilDrawn(() -> {
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f instanceof AchievementFragment && f.getView() != null) {
+                    RecyclerView list = f.requireView().findViewById(R.id.recycler_view);
+                    list.scrollToPosition(Math.max(0, list.getAdapter().getItemCount() - 1));
+                }
+            }
+            return medalButton(page, "资深观众") != null;
+        });
+        assertEquals("佩戴", medalButton(page, "资深观众").getText().toString());
+    }
+
     private static List<WebView> webViews(View view, List<WebView> found) {
         if (view instanceof WebView) {
             found.add((WebView) view);

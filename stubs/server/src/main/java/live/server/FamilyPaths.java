@@ -35,6 +35,11 @@ final class FamilyPaths {
         return byHead;
     }
 
+    /** The uid of the head of the family uid belongs to, or 0 when none. */
+    static int headOf(LiveServer server, int uid) {
+        return families(server).getOrDefault(uid, 0);
+    }
+
     static void register(LiveServer server) {
         server.on("q101/joinfamily", request -> {
             State.User user = StartPaths.user(request);
@@ -71,6 +76,17 @@ final class FamilyPaths {
                 beside.put("familyname", request.server.state.users.get(family).nickname);
             }
             return new LiveServer.ListResult(live, beside);
+        });
+        // The head closes a member's live: the room ends and its group is dismissed, as at its end.
+        server.on("slive/agentEndlive", request -> {
+            State.User head = StartPaths.user(request);
+            State.Room room = RoomPaths.room(request, "auid");
+            if (room.anchor.uid == head.uid || headOf(request.server, room.anchor.uid) != head.uid) {
+                throw new LiveServer.Fail(RoomPaths.NO_RIGHT, "没有权限");
+            }
+            request.server.state.rooms.remove(room.anchor.uid);
+            request.server.im(im -> im.dismiss(String.valueOf(room.anchor.uid)));
+            return null;
         });
         server.on("live/familyAnchorList", request -> {
             State.User user = StartPaths.user(request);

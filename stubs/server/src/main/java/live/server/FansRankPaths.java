@@ -9,7 +9,8 @@ import java.util.WeakHashMap;
 
 /**
  * A user's fans rank (q101/newguardlist): who gave that user gifts, by coins' worth, over the day,
- * the week or the month. GiftPaths tells it of every gift sent.
+ * the week or the month, and the rank of whom the user gave gifts (v4/qiyu490/giveGiftList).
+ * GiftPaths tells it of every gift sent.
  */
 final class FansRankPaths {
 
@@ -72,39 +73,52 @@ final class FansRankPaths {
                 .map(top -> server.state.users.get(top.getKey())).orElse(null);
     }
 
+    /** A user's row on a rank list, with the coins' worth ranked by; anonymous when hidden. */
+    static Map<String, Object> row(State.User user, long worth, boolean hide) {
+        Map<String, Object> model = new HashMap<>();
+        model.put("uid", hide ? "0" : String.valueOf(user.uid));
+        model.put("nickname", hide ? "神秘人" : user.nickname);
+        model.put("avatar", hide ? "" : user.avatar);
+        model.put("numval", String.valueOf(worth));
+        model.put("level", 1);
+        return model;
+    }
+
     static void register(LiveServer server) {
-        server.on("q101/newguardlist", request -> {
-            State.User viewer = StartPaths.user(request);
-            int uid = request.number("uid");
-            String type = request.get("type", "daily");
-            long since = System.currentTimeMillis() - ("month".equals(type) ? 30 * DAY : "week".equals(type) ? 7 * DAY : DAY);
-            Map<Integer, Long> bySender = new HashMap<>();
-            for (Given given : given(request.server)) {
-                if (given.receiver == uid && given.at >= since) {
-                    bySender.merge(given.sender, given.cost, Long::sum);
-                }
+        server.on("q101/newguardlist", request -> rank(request, true));
+        // The sent-gifts rank of a user's own card (its 送出): whom the user gave gifts, by worth.
+        server.on("v4/qiyu490/giveGiftList", request -> rank(request, false));
+    }
+
+    /**
+     * The users who gave uid gifts (toUid), or whom uid gave gifts, by coins' worth over the day,
+     * the week or the month; the fans rank honours its hidden users.
+     */
+    private static LiveServer.ListResult rank(LiveServer.Request request, boolean toUid) throws LiveServer.Fail {
+        State.User viewer = StartPaths.user(request);
+        int uid = request.number("uid");
+        String type = request.get("type", "daily");
+        long since = System.currentTimeMillis() - ("month".equals(type) ? 30 * DAY : "week".equals(type) ? 7 * DAY : DAY);
+        Map<Integer, Long> byOther = new HashMap<>();
+        for (Given given : given(request.server)) {
+            if ((toUid ? given.receiver : given.sender) == uid && given.at >= since) {
+                byOther.merge(toUid ? given.sender : given.receiver, given.cost, Long::sum);
             }
-            List<Map.Entry<Integer, Long>> ranked = new ArrayList<>(bySender.entrySet());
-            ranked.sort(Map.Entry.<Integer, Long>comparingByValue().reversed());
-            Set<Integer> hidden = HomePaths.held(request.server).hidden.getOrDefault("fansRank", java.util.Collections.emptySet());
-            List<Map<String, Object>> list = new ArrayList<>();
-            long total = 0;
-            for (Map.Entry<Integer, Long> entry : ranked) {
-                State.User fan = request.server.state.users.get(entry.getKey());
-                boolean hide = hidden.contains(fan.uid);
-                Map<String, Object> model = new HashMap<>();
-                model.put("uid", hide ? "0" : String.valueOf(fan.uid));
-                model.put("nickname", hide ? "神秘人" : fan.nickname);
-                model.put("avatar", hide ? "" : fan.avatar);
-                model.put("numval", String.valueOf(entry.getValue()));
-                model.put("level", 1);
-                list.add(model);
-                total += entry.getValue();
-            }
-            Map<String, Object> beside = new HashMap<>();
-            beside.put("total", String.valueOf(total));
-            beside.put("is_set_btn", hidden.contains(viewer.uid));
-            return new LiveServer.ListResult(list, beside);
-        });
+        }
+        List<Map.Entry<Integer, Long>> ranked = new ArrayList<>(byOther.entrySet());
+        ranked.sort(Map.Entry.<Integer, Long>comparingByValue().reversed());
+        Set<Integer> hidden = toUid ? HomePaths.held(request.server).hidden.getOrDefault("fansRank", java.util.Collections.emptySet())
+                : java.util.Collections.emptySet();
+        List<Map<String, Object>> list = new ArrayList<>();
+        long total = 0;
+        for (Map.Entry<Integer, Long> entry : ranked) {
+            State.User other = request.server.state.users.get(entry.getKey());
+            list.add(row(other, entry.getValue(), hidden.contains(other.uid)));
+            total += entry.getValue();
+        }
+        Map<String, Object> beside = new HashMap<>();
+        beside.put("total", String.valueOf(total));
+        beside.put("is_set_btn", hidden.contains(viewer.uid));
+        return new LiveServer.ListResult(list, beside);
     }
 }

@@ -280,6 +280,9 @@ public class FlowerPaths {
             return null;
         });
 
+        // The reward-video ads the shop's 免费获取 and a ripe plot offer (click_free, click_double).
+        server.statistic("v4/qiyu490/setHanadaAdStatistic", "type");
+
         server.on("v4/qiyu490/hanadaNotice", request -> {
             Field field = field(StartPaths.user(request));
             int growing = 0;

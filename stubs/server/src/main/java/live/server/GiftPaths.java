@@ -42,6 +42,16 @@ public class GiftPaths {
     /** Backpack items per uid: gift id to count. */
     private static final Map<Integer, Map<Integer, Integer>> BACKPACKS = new HashMap<>();
 
+    /** The free gifts a newcomer is guided through sending (RookieGuidanceDialog's count). */
+    static final int GUIDANCE_GIFTS = 5;
+    /** The guidance gifts each user has sent. */
+    private static final Map<Integer, Integer> GUIDANCE_SENT = new HashMap<>();
+
+    /** The guidance gifts a user has left to send: a newcomer's five less those sent, else none. */
+    static int guidanceLeft(State state, State.User user) {
+        return state.newcomers.contains(user.uid) ? Math.max(0, GUIDANCE_GIFTS - GUIDANCE_SENT.getOrDefault(user.uid, 0)) : 0;
+    }
+
     /** A user's backpack, gift id to count (made empty at first use). */
     public static Map<Integer, Integer> backpack(State.User user) {
         return BACKPACKS.computeIfAbsent(user.uid, uid -> new LinkedHashMap<>());
@@ -95,11 +105,17 @@ public class GiftPaths {
             return bought(user, receivers.get(0), gift, num);
         });
         server.on("v4/qiyu430/buyPeopleGrab", request -> {
-            // The free gift costs nothing and counts nothing towards the receiver.
+            // One of a newcomer's guidance gifts: it costs nothing and counts nothing towards the
+            // receiver; number_remain tells the guidance how many are left.
             State.User user = StartPaths.user(request);
             State.User receiver = receiver(request, request.require("auid"));
+            if (guidanceLeft(request.server.state, user) <= 0) {
+                throw new LiveServer.Fail(NO_ITEM, "免费礼物已送完");
+            }
+            GUIDANCE_SENT.merge(user.uid, 1, Integer::sum);
             Gift gift = CATALOGUE.values().iterator().next();
             Map<String, Object> buy = bought(user, receiver, gift, 1);
+            buy.put("number_remain", guidanceLeft(request.server.state, user));
             Map<String, Object> model = new HashMap<>();
             model.put("buygrab", buy);
             model.put("grabinfo", grab(gift));

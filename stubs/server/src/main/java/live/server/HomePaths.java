@@ -78,6 +78,8 @@ public class HomePaths {
             answer.put("isShowDailyDraw", user.signedInToday);
             return answer;
         });
+        // The daily draw's page opened (type visit).
+        server.statistic("v5/qiyu520/spreeStatistic", "type");
         server.on("v4/qiyu/liveListStatistics", request -> null);
         registerSearch(server);
         registerRanks(server);
@@ -261,14 +263,7 @@ public class HomePaths {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map.Entry<Integer, Long> entry : ranked) {
                 State.User user = request.server.state.users.get(entry.getKey());
-                boolean hide = hidden.contains(user.uid);
-                Map<String, Object> model = new HashMap<>();
-                model.put("uid", hide ? "0" : String.valueOf(user.uid));
-                model.put("nickname", hide ? "神秘人" : user.nickname);
-                model.put("avatar", hide ? "" : user.avatar);
-                model.put("numval", String.valueOf(entry.getValue()));
-                model.put("level", 1);
-                list.add(model);
+                list.add(FansRankPaths.row(user, entry.getValue(), hidden.contains(user.uid)));
             }
             Map<String, Object> beside = new HashMap<>();
             beside.put("is_set_btn", hidden.contains(asker.uid));

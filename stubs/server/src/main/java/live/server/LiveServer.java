@@ -230,6 +230,22 @@ public class LiveServer {
         routes.put(normalize(path), handler);
     }
 
+    /**
+     * Serves a statistics path: counts each report of its user (uid) under the path and the kind
+     * its fields name, and answers an empty list (some callers read a list answer).
+     */
+    public void statistic(String path, String... kinds) {
+        on(path, request -> {
+            StringBuilder kind = new StringBuilder(path);
+            for (String field : kinds) {
+                kind.append(' ').append(request.get(field, ""));
+            }
+            state.statistics.computeIfAbsent(StartPaths.user(request).uid, uid -> new HashMap<>())
+                    .merge(kind.toString(), 1, Integer::sum);
+            return new ListResult(new java.util.ArrayList<>());
+        });
+    }
+
     /** Registers a web page, answered as HTML instead of JSON. */
     public void onPage(String path, PageHandler handler) {
         pages.put(normalize(path), handler);

@@ -125,6 +125,7 @@ class RoomPaths {
         info.put("organize", organize);
         info.put("vip_level", String.valueOf(user.vipLevel));
         info.put("gain", String.valueOf(user.received));
+        info.put("give", String.valueOf(FansRankPaths.spent(request.server).getOrDefault(user.uid, 0L)));
         Map<String, Object> wall = new HashMap<>();
         wall.put("light", 0);
         wall.put("list", new ArrayList<>());
@@ -186,6 +187,7 @@ class RoomPaths {
                 throw new LiveServer.Fail(WRONG_SECRET, "密码错误");
             }
             room.viewers.add(user.uid);
+            room.entered.put(user.uid, System.currentTimeMillis());
             Map<String, Object> enter = new HashMap<>();
             enter.put("followed", user.follows.contains(room.anchor.uid));
             enter.put("ismanager", managers(request.server.state, room.anchor.uid).containsKey(user.uid));
@@ -196,6 +198,9 @@ class RoomPaths {
             enter.put("isOnPKing", PkPaths.PKS.containsKey(room.anchor.uid));
             enter.put("is_new_pk", PkPaths.PKS.containsKey(room.anchor.uid) ? 1 : 0);
             enter.put("uidWatchMin", 0);
+            // The head of the anchor's family may close the room (slive/agentEndlive).
+            enter.put("isFamilyAuth", room.anchor != user && FamilyPaths.headOf(request.server, room.anchor.uid) == user.uid);
+            enter.put("guidanceGrabNumber", GiftPaths.guidanceLeft(request.server.state, user));
             // The first-charge page that the room's tasks open (the recharge task).
             enter.put("wapurl", request.server.url() + "/" + WebPages.WEB + "small/letterRecharge");
             enter.put("vipLevel", "0");
@@ -265,9 +270,17 @@ class RoomPaths {
             State.Room room = request.server.state.rooms.get(request.number("rid"));
             if (room != null) {
                 room.viewers.remove(user.uid);
+                Long entered = room.entered.remove(user.uid);
+                user.watched += entered == null ? 0 : (System.currentTimeMillis() - entered) / 1000;
             }
             return null;
         });
+        // The room input's 悄悄话: chosen (is_send 0) and sent (1).
+        server.statistic("q103/whisperStatistics", "is_send");
+        // The newcomer guidance (RookieGuidanceDialog): shown and confirmed (type 2, visit or click),
+        // and its send panel shown.
+        server.statistic("v5/qiyu520/xrtjAndFirstEnter", "type", "action");
+        server.statistic("v5/qiyu520/buytnStatistic", "type");
 
         // The exit dialog's recommendations: the other open rooms, the most watched first.
         server.on("live/getTjAnchorList", request -> {

@@ -25,7 +25,8 @@ final class RoomScreenPaths {
             // The one-yuan first-charge offer is for users who never paid an order.
             config.put("isBuyYiYuan", user.paidOrders == 0);
             config.put("isNewAdorable", false);
-            config.put("isShowDailyDraw", false);
+            // The room's 每日抽奖 banner, as the main screen's: once the user has signed in today.
+            config.put("isShowDailyDraw", user.signedInToday);
             config.put("showNewAdorable", "");
             config.put("showGrowfund", "");
             return config;

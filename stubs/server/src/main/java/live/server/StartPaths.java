@@ -142,6 +142,10 @@ class StartPaths {
         model.put("sex", user.sex);
         model.put("token", user.token);
         model.put("ismanager", request.server.state.activityManagers.contains(user.uid));
+        // The seconds watched, on which the room counts towards the watch medal (q101/zscallback).
+        Map<String, Object> medals = new HashMap<>();
+        medals.put("watch", user.watched);
+        model.put("medals", medals);
         return model;
     }
 }

@@ -32,6 +32,8 @@ public class State {
         public String authStatus = "0";
         /** The VIP (noble) level held; 0 for none. Bought through web pages, which stay unpaid. */
         public int vipLevel;
+        /** The seconds watched in live rooms (from each room entry to its exit), towards the watch medal. */
+        public long watched;
 
         User(int uid, String account, String password) {
             this.uid = uid;
@@ -51,6 +53,8 @@ public class State {
         public String title = "";
         public String password = "";
         public final Set<Integer> viewers = new LinkedHashSet<>();
+        /** When each viewer entered (ms), whose watching counts at their exit. */
+        public final Map<Integer, Long> entered = new LinkedHashMap<>();
         /** When the room opened, in seconds (a live model's createTime). */
         public final long opened = System.currentTimeMillis() / 1000;
         /** The room's kind (room_type): 0 a show room, 1 an activity room, 2 a friend room. */
@@ -86,6 +90,11 @@ public class State {
     /** Users the platform names managers of its activity rooms (a login's ismanager): they host
      *  those rooms' talk queues and publish lucky races. */
     public final Set<Integer> activityManagers = new LinkedHashSet<>();
+    /** Users the platform names newcomers: each is guided through sending the guidance's free gifts
+     *  in the rooms they enter (an entry's guidanceGrabNumber). */
+    public final Set<Integer> newcomers = new LinkedHashSet<>();
+    /** The statistics each user reported (an ad tapped, a page opened): "path kind" to times. */
+    public final Map<Integer, Map<String, Integer>> statistics = new LinkedHashMap<>();
     /** The welfare campaign the main screen pops up, its picture and page; none until an operator sets one. */
     public String campaignImg = "";
     public String campaignUrl = "";

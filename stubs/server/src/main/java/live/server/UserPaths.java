@@ -32,6 +32,8 @@ class UserPaths {
         int voiceTime;
         int nicknameEdits;
         String medal = "";
+        /** Whether the room reported the watch medal's hours watched (q101/zscallback). */
+        boolean watchMedal;
     }
 
     private static final Map<Integer, Profile> profiles = new HashMap<>();
@@ -248,6 +250,7 @@ class UserPaths {
         items.add(medal(profile, "recharge", "1", "首充", "完成一次充值", user.paidOrders, 1));
         items.add(medal(profile, "gift", "1", "慷慨解囊", "送出1000金币的礼物", spent, 1000));
         items.add(medal(profile, "received", "2", "人气主播", "收到1000金币的礼物", user.received, 1000));
+        items.add(medal(profile, "watch", "1", "资深观众", "观看直播200小时", profile.watchMedal ? 1 : 0, 1));
         return items;
     }
 
@@ -271,6 +274,11 @@ class UserPaths {
             answer.put("onuse", profile.medal);
             answer.put("onuse_vip_level", String.valueOf(user.vipLevel));
             return answer;
+        });
+        // The room counted the watch medal's 200 hours from the login's medals.watch: it is held.
+        server.on("q101/zscallback", request -> {
+            profile(StartPaths.user(request)).watchMedal = true;
+            return null;
         });
         server.on("q101/wearmedals", request -> {
             State.User user = StartPaths.user(request);

@@ -16,16 +16,17 @@ class SendGiftTopDialog : BaseDialogFragment() {
     private var sendTotal: String = ""
     /**
      * Built on first access, which is the adapter assignment in init(). sendId must already be
-     * read from arguments by then, or every page gets the empty default.
+     * read from arguments by then, or every page gets the empty default. Within each page's apply
+     * the dialog's views are this@SendGiftTopDialog's: a bare requireView() is the page's own.
      */
     private val page: List<SendTopFragmemt> by lazy {
         listOf(SendTopFragmemt.newInstance("daily", sendId).apply {
             // The total callback is attached only to the page whose index equals the pager's
             // current item when this list is built. The other pages get their total from
             // onPageSelected.
-            if (requireView().findViewById<NoScrollViewPager>(R.id.vpTop).currentItem == 0) {
+            if (this@SendGiftTopDialog.requireView().findViewById<NoScrollViewPager>(R.id.vpTop).currentItem == 0) {
                 setDataCallback { it ->
-                    requireView().findViewById<TextView>(R.id.tvSendTotal)?.run {
+                    this@SendGiftTopDialog.requireView().findViewById<TextView>(R.id.tvSendTotal)?.run {
                         text = "总送出：$it"
                     }
                 }
@@ -35,9 +36,9 @@ class SendGiftTopDialog : BaseDialogFragment() {
                         "week",
                         sendId
                 ).apply {
-                    if (requireView().findViewById<NoScrollViewPager>(R.id.vpTop).currentItem == 1) {
+                    if (this@SendGiftTopDialog.requireView().findViewById<NoScrollViewPager>(R.id.vpTop).currentItem == 1) {
                         setDataCallback {
-                            requireView().findViewById<TextView>(R.id.tvSendTotal)?.run {
+                            this@SendGiftTopDialog.requireView().findViewById<TextView>(R.id.tvSendTotal)?.run {
                                 text = "总送出：$it"
                             }
                         }
@@ -47,9 +48,9 @@ class SendGiftTopDialog : BaseDialogFragment() {
                         "month",
                         sendId
                 ).apply {
-                    if (requireView().findViewById<NoScrollViewPager>(R.id.vpTop).currentItem == 2) {
+                    if (this@SendGiftTopDialog.requireView().findViewById<NoScrollViewPager>(R.id.vpTop).currentItem == 2) {
                         setDataCallback {
-                            requireView().findViewById<TextView>(R.id.tvSendTotal)?.run {
+                            this@SendGiftTopDialog.requireView().findViewById<TextView>(R.id.tvSendTotal)?.run {
                                 text = "总送出：$it"
                             }
                         }

@@ -15,6 +15,7 @@ import com.galmeto.base.bean.LiveModel;
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.base.service.room.RoomReposity;
 import com.galmeto.live.R;
+import com.galmeto.live.room.LiveRoomTest;
 import com.galmeto.live.room.FlowerField.backpack.FlowerBackpackFragment;
 import com.quararen.json.JsonUtil;
 import com.quararen.frame.mvvm.architecture.ReposityManager;
@@ -167,5 +168,20 @@ public class FlowerFieldTest {
         assertEquals("70", ((TextView) buy.getView().findViewById(R.id.tvCoin)).getText().toString());
         AppHost.tap(buy.getView().findViewById(R.id.tvSure));
         Await.until(() -> user.coin == 70);
+    }
+
+    @Test
+    public void theShopsFreeSeedOffersAVideoAdWhoseTapTheServerCounts() {
+        State.User anchor = LiveServer.shared().state.createUser("flower_anchor4", "password1");
+        MainActivity main = AppHost.runUntil(AppHost.logIn("flower_viewer4", "password1"), MainActivity.class);
+        Await.until(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
+
+        FlowerShopFragment shop = openShop(main, anchor);
+        AppHost.tap(shop.requireView().findViewById(R.id.ivTabShop));
+        ShopFragment seeds = shown(shop, ShopFragment.class);
+        TextView free = seeds.getView().findViewById(R.id.tvFree);
+        Await.untilDrawn(() -> free.length() > 0);
+        AppHost.tap(seeds.getView().findViewById(R.id.rlFreeGet));
+        Await.until(() -> LiveRoomTest.reported("v4/qiyu490/setHanadaAdStatistic click_free") == 1);
     }
 }

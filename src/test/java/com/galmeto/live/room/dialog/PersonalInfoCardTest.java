@@ -10,10 +10,14 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.galmeto.base.bean.MamberModel;
+import com.galmeto.base.dialog.CommonTipDialog;
 import com.galmeto.base.dialog.ItemListDialog;
 import com.galmeto.base.helper.UserInfoManager;
+import com.galmeto.base.service.gift.GiftReposity;
+import com.galmeto.base.service.user.UserReposity;
 import com.galmeto.im.TCChatRoomMgr;
 import com.galmeto.live.R;
 import com.galmeto.live.room.LiveRoomTest;
@@ -22,6 +26,7 @@ import com.galmeto.live.room.adapter.MemberAdapter;
 import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quararen.frame.mvvm.architecture.ReposityManager;
 import com.ralvotra.live.AppHost;
 import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
@@ -189,6 +194,8 @@ public class PersonalInfoCardTest {
         JsonObject told = JsonParser.parseString(sent.get("msg").getAsString()).getAsJsonObject();
         assertEquals(String.valueOf(other.uid), told.get("whisperToId").getAsString());
         assertEquals("card_other4", told.get("sendToName").getAsString());
+        // The server counts the whisper sent.
+        Await.until(() -> LiveRoomTest.reported("q103/whisperStatistics 1") == 1);
     }
 
     /** Taps an entry of the card's more sheet. */
@@ -225,5 +232,52 @@ public class PersonalInfoCardTest {
 
         Await.untilDrawn(() -> !card.isAdded());
         assertTrue(!state().rooms.get(anchor.uid).viewers.contains(viewer.uid));
+    }
+
+    @Test
+    public void theSentCountOnTheUsersOwnCardOpensWhomTheyGaveGiftsInEachPeriod() {
+        State.User anchor = anchorLive("card_anchor7", "");
+        State.User me = state().createUser("card_viewer7", "password1");
+        me.coin = 2000;
+        // the viewer has given the anchor a car (1000 coins) and ten lollipops (100)
+        GiftReposity gifts = ReposityManager.getInstance().getReposity(GiftReposity.class);
+        for (String gift : new String[]{"3", "2", "2", "2", "2", "2", "2", "2", "2", "2", "2"}) {
+            Await.answer(gifts.kmvideobuygrab("1", me.uid, String.valueOf(anchor.uid), gift, ""));
+        }
+        ViewerLiveRoomFragment screen = joinedRoomScreen("card_anchor7", "card_viewer7");
+
+        PersonalInfoFragmengDailog card = openCardFromHead(screen, me);
+        Await.untilDrawn(() -> AppHost.withText(card.requireView(), "1100") != null);
+        AppHost.tap(card.requireView().findViewById(R.id.strSend));
+        SendGiftTopDialog top = shown(screen.getChildFragmentManager(), SendGiftTopDialog.class);
+        View total = top.requireView().findViewById(R.id.tvSendTotal);
+        Await.untilDrawn(() -> AppHost.withText(total, "总送出：1100") != null);
+        // each tab's page lists the anchor with what the viewer gave in its period
+        ViewPager pages = top.requireView().findViewById(R.id.vpTop);
+        int[] tabs = {R.id.rbDay, R.id.rbWeek, R.id.rbMonth};
+        for (int i = 0; i < tabs.length; i++) {
+            int page = i;
+            AppHost.tap(top.requireView().findViewById(tabs[page]));
+            Await.untilDrawn(() -> pages.getCurrentItem() == page && AppHost.texts(
+                    top.getChildFragmentManager().getFragments().get(page).requireView()).containsAll(List.of("card_anchor7", "送出1100")));
+        }
+    }
+
+    @Test
+    public void theHeadOfAnAnchorsFamilyClosesTheAnchorsLiveFromTheirCard() {
+        State.User anchor = anchorLive("card_anchor8", "");
+        State.User head = state().createUser("card_head8", "password1");
+        Await.answer(ReposityManager.getInstance().getReposity(UserReposity.class).joinfamily(anchor.uid, String.valueOf(head.uid)));
+        ViewerLiveRoomFragment screen = joinedRoomScreen("card_anchor8", "card_head8");
+
+        AppHost.tap(screen.requireView().findViewById(R.id.ivHeadImg));
+        PersonalInfoFragmengDailog card = cardOf(screen, "card_anchor8");
+        moreEntry(card, "关闭直播间");
+        CommonTipDialog confirm = shown(card.getChildFragmentManager(), CommonTipDialog.class);
+        AppHost.tap(confirm.requireView().findViewById(R.id.btnConfirm));
+
+        // The room ends: the server no longer holds it, and the room's group, dismissed, ends it here.
+        Await.untilDrawn(() -> screen.requireActivity().findViewById(R.id.viewerEndView).getVisibility() == View.VISIBLE);
+        assertTrue(!state().rooms.containsKey(anchor.uid));
     }
 }
