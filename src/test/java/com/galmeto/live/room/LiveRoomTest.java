@@ -72,6 +72,16 @@ public class LiveRoomTest {
         return anchor;
     }
 
+    /** A platform manager with these coins, logged in, and the anchor live in an activity room. */
+    public static MainActivity managerOfActivityRoom(String anchorName, String manager, long coins) {
+        State.User anchor = anchorLive(anchorName, "");
+        state().rooms.get(anchor.uid).type = 1;
+        State.User host = state().createUser(manager, "password1");
+        state().activityManagers.add(host.uid);
+        host.coin = coins;
+        return loggedIn(manager);
+    }
+
     /** The app logged in as account, on its main screen. */
     public static MainActivity loggedIn(String account) {
         MainActivity main = AppHost.runUntil(AppHost.logIn(account, "password1"), MainActivity.class);
@@ -225,16 +235,22 @@ public class LiveRoomTest {
         return (ViewerLiveRoomFragment) found[0];
     }
 
-    /** The anchor's room screen, opened by the viewer from the hot list, once its footer shows. */
+    /**
+     * The anchor's room screen, opened by the viewer from the hot list, once its footer shows and
+     * its player (an activity or friend room's seats) is laid out.
+     */
     public static ViewerLiveRoomFragment joinedRoomScreen(String anchorName, String viewer) {
         return joinedRoomScreen(loggedIn(viewer), anchorName);
     }
 
     /** The same, from the main screen of a viewer logged in. */
     public static ViewerLiveRoomFragment joinedRoomScreen(MainActivity main, String anchorName) {
-        ViewerLiveRoomFragment screen = roomScreen(tapRoomInHotList(main, anchorName));
+        ViewerLiveRoomActivity room = tapRoomInHotList(main, anchorName);
+        ViewerLiveRoomFragment screen = roomScreen(room);
+        android.view.ViewGroup player = room.findViewById(R.id.rl_big_video);
         Await.untilDrawn(() -> screen.getView() != null
-                && screen.requireView().findViewById(R.id.fvFootTab).getVisibility() == View.VISIBLE);
+                && screen.requireView().findViewById(R.id.fvFootTab).getVisibility() == View.VISIBLE
+                && player.getChildCount() > 0 && player.getChildAt(0).isLaidOut());
         return screen;
     }
 

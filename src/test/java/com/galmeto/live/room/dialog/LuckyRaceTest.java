@@ -48,17 +48,6 @@ public class LuckyRaceTest {
         RacePaths.clock = System::currentTimeMillis;
     }
 
-    /** A platform manager with these coins, logged in, and the anchor live in an activity room. */
-    private static MainActivity managerOfActivityRoom(String anchorName, String manager, long coins) {
-        State state = LiveServer.shared().state;
-        State.User anchor = LiveRoomTest.anchorLive(anchorName, "");
-        state.rooms.get(anchor.uid).type = 1;
-        State.User host = state.createUser(manager, "password1");
-        state.activityManagers.add(host.uid);
-        host.coin = coins;
-        return LiveRoomTest.loggedIn(manager);
-    }
-
     /** The publish form, opened as the manager does: the activity button, then start. */
     private static PublishRaceDialog openPublishForm(ViewerLiveRoomFragment screen) {
         View active = screen.requireView().findViewById(R.id.ivActive);
@@ -85,7 +74,7 @@ public class LuckyRaceTest {
 
     @Test
     public void aManagerPublishesARaceWhoseRewardTheRaceHoldsAndWhichTheRoomThenShows() {
-        MainActivity main = managerOfActivityRoom("race_anchor1", "race_host1", 50000);
+        MainActivity main = LiveRoomTest.managerOfActivityRoom("race_anchor1", "race_host1", 50000);
         ViewerLiveRoomFragment screen = LiveRoomTest.joinedRoomScreen(main, "race_anchor1");
         State.User anchor = LiveServer.shared().state.accounts.get("race_anchor1");
         State.User host = LiveServer.shared().state.accounts.get("race_host1");
@@ -121,7 +110,7 @@ public class LuckyRaceTest {
 
     @Test
     public void aRaceWhoseRewardExceedsTheManagersCoinsIsRefusedAndNothingIsTaken() {
-        ViewerLiveRoomFragment screen = LiveRoomTest.joinedRoomScreen(managerOfActivityRoom("race_anchor2", "race_host2", 5000), "race_anchor2");
+        ViewerLiveRoomFragment screen = LiveRoomTest.joinedRoomScreen(LiveRoomTest.managerOfActivityRoom("race_anchor2", "race_host2", 5000), "race_anchor2");
         State.User anchor = LiveServer.shared().state.accounts.get("race_anchor2");
         State.User host = LiveServer.shared().state.accounts.get("race_host2");
         PublishRaceDialog form = openPublishForm(screen);
