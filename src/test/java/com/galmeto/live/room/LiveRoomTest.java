@@ -279,9 +279,14 @@ public class LiveRoomTest {
 
     /** The room's group hears an action from the sender, as the server tells it. */
     public static void deliverToRoom(State.User anchor, State.User sender, int action, String param) {
+        deliverToRoom(anchor, sender, action, "actionParam", param);
+    }
+
+    /** The same, with the param under the name the app reads for that action (a talk's talkParam). */
+    public static void deliverToRoom(State.User anchor, State.User sender, int action, String name, String param) {
         com.google.gson.JsonObject data = new com.google.gson.JsonObject();
         data.addProperty("userAction", action);
-        data.addProperty("actionParam", param);
+        data.addProperty(name, param);
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(data.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         TIMMessage message = new TIMMessage();
@@ -293,14 +298,15 @@ public class LiveRoomTest {
     @Test
     public void aChatLineSentInTheRoomComesBackOnItsMessageList() {
         State.User anchor = anchorLive("room_anchor6", "");
+        // an activity room, whose seats take the screen's touches before its footer
+        state().rooms.get(anchor.uid).type = 1;
         ViewerLiveRoomFragment screen = joinedRoomScreen("room_anchor6", "room_viewer6");
         Await.untilDrawn(() -> AppHost.texts(screen.requireActivity()).contains("room_anchor6"));
         assertEquals("room_anchor6", BaseLiveRoomActivity.hostName);
 
         sendLine(screen, "hello room6");
         RecyclerView lines = screen.requireView().findViewById(R.id.rvChatLines);
-        Await.untilDrawn(() -> AppHost.withText(lines, "hello room6") != null
-                || AppHost.texts(screen.requireActivity()).toString().contains("hello room6"));
+        Await.untilDrawn(() -> AppHost.texts(lines).toString().contains("hello room6"));
         TIMMessage sent = lastSent(TCChatRoomMgr.getInstance().getConversation2());
         assertEquals(String.valueOf(anchor.uid), TCChatRoomMgr.getInstance().getConversation2().getPeer());
         assertNotNull(sent);

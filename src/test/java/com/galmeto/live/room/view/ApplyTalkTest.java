@@ -11,15 +11,19 @@ import android.widget.TextView;
 
 import com.galmeto.base.bean.AllTaskBean;
 import com.galmeto.base.bean.TalkListBean;
+import com.galmeto.base.dialog.CommonTipDialog;
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.base.service.room.RoomReposity;
 import com.galmeto.live.R;
 import com.galmeto.live.room.LiveRoomTest;
 import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.quararen.frame.mvvm.architecture.ReposityManager;
 import com.ralvotra.live.AppHost;
 import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
+import com.talbevia.live.activity.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +41,10 @@ import io.reactivex.observers.TestObserver;
 import live.server.LiveServer;
 import live.server.State;
 
-/** An activity room's talk queue (麦序): a viewer applies from the seat, then quits on leaving. */
+/**
+ * An activity room's talk queue (麦序): a viewer applies from the seat, then quits on leaving; a
+ * manager takes the guest on the mic off from the guest's seat.
+ */
 @RunWith(LiveTestRunner.class)
 public class ApplyTalkTest {
 
@@ -118,5 +125,45 @@ public class ApplyTalkTest {
 
         Await.untilDrawn(() -> "麦序(0)".contentEquals(order.getText()));
         assertEquals(View.VISIBLE, room.findViewById(R.id.rlUp).getVisibility());
+    }
+
+    @Test
+    public void aManagerTakesTheGuestOnTheMicOffFromTheGuestsSeat() {
+        MainActivity main = LiveRoomTest.managerOfActivityRoom("talk_anchor2", "talk_host2", 0);
+        State.User anchor = LiveServer.shared().state.accounts.get("talk_anchor2");
+        State.User guest = LiveServer.shared().state.createUser("talk_guest2", "password1");
+        ViewerLiveRoomActivity room = LiveRoomTest.tapRoomInHotList(main, "talk_anchor2");
+        LiveRoomTest.roomScreen(room);
+        Await.untilDrawn(() -> room.findViewById(R.id.viewerActivityView) != null);
+        ViewerActivityView seat = room.findViewById(R.id.viewerActivityView);
+
+        // The guest asked for the mic (from the guest's app) and, pushing, is on the seat: the room
+        // hears the seats (5101), as the server tells them.
+        Await.answerDrawn(ReposityManager.getInstance().getReposity(RoomReposity.class)
+                .applyTalk(String.valueOf(anchor.uid), String.valueOf(guest.uid)));
+        JsonObject onMic = new JsonObject();
+        onMic.addProperty("uid", String.valueOf(guest.uid));
+        onMic.addProperty("type", "3");
+        onMic.addProperty("nickname", "talk_guest2");
+        onMic.addProperty("avatar", "");
+        onMic.addProperty("url", "rtmp://127.0.0.1/live/" + guest.uid);
+        onMic.addProperty("camera_status", "open");
+        JsonArray seats = new JsonArray();
+        seats.add(onMic);
+        LiveRoomTest.deliverToRoom(anchor, guest, 5101, "talkParam", seats.toString());
+        Await.untilDrawn(() -> "talk_guest2".contentEquals(seat.<TextView>findViewById(R.id.tvName).getText()));
+        // the seat's first-time tip, tapped away
+        AppHost.tap(seat.closeVoicePopup.getContentView());
+
+        AppHost.tap(seat.findViewById(R.id.tvState));
+        CommonTipDialog confirm = LiveRoomTest.shown(room.getSupportFragmentManager(), CommonTipDialog.class);
+        assertTrue(AppHost.texts(confirm.requireView()).contains("是否断开该用户的连麦"));
+        ShadowToast.reset();
+        AppHost.tap(confirm.requireView().findViewById(R.id.btnConfirm));
+        Await.untilDrawn(() -> LiveRoomTest.toastShows("已断开该用户的连麦"));
+        // the seat is free again, and the guest is off the room's talk list
+        assertEquals(View.VISIBLE, seat.findViewById(R.id.rlUp).getVisibility());
+        assertEquals(View.GONE, seat.findViewById(R.id.llState).getVisibility());
+        assertTrue(talkList(anchor).getUinfo().isEmpty());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,11 +20,12 @@ import com.ralvotra.live.LiveTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import live.server.LiveServer;
 import live.server.State;
 
-/** A friend room: its anchor's seat, and a viewer taking its free seat for coins. */
+/** A friend room: its anchor's seat, its head above the seats, and a viewer taking its free seat for coins. */
 @RunWith(LiveTestRunner.class)
 public class FriendRoomTest {
 
@@ -37,11 +39,18 @@ public class FriendRoomTest {
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         ViewerLiveRoomActivity room = LiveRoomTest.tapRoomInHotList(LiveRoomTest.loggedIn("friend_viewer1"), "friend_anchor1");
-        LiveRoomTest.roomScreen(room);
+        View head = LiveRoomTest.roomScreen(room).requireView().findViewById(R.id.rlHead);
 
         // the anchor's seat plays the anchor's stream, as the server names it
         Await.untilDrawn(() -> room.findViewById(R.id.liverFriendView) != null
                 && "friend_anchor1".contentEquals(room.findViewById(R.id.liverFriendView).<TextView>findViewById(R.id.tvName).getText()));
+
+        // the head above the seats: its guard badge shows the anchor's guard, none yet
+        AppHost.tap(head.findViewById(R.id.rl_guard));
+        Await.untilDrawn(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog guard = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, guard.getWindow().findViewById(R.id.rlNone).getVisibility());
+        guard.dismiss();
 
         // the free seat
         View seat = room.findViewById(R.id.viewerFriendView);
