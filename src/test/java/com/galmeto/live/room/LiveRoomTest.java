@@ -74,6 +74,16 @@ public class LiveRoomTest {
         return anchor;
     }
 
+    /** A platform manager with these coins, logged in, and the anchor live in an activity room. */
+    public static MainActivity managerOfActivityRoom(String anchorName, String manager, long coins) {
+        State.User anchor = anchorLive(anchorName, "");
+        state().rooms.get(anchor.uid).type = 1;
+        State.User host = state().createUser(manager, "password1");
+        state().activityManagers.add(host.uid);
+        host.coin = coins;
+        return loggedIn(manager);
+    }
+
     /** The app logged in as account, on its main screen. */
     public static MainActivity loggedIn(String account) {
         MainActivity main = AppHost.runUntil(AppHost.logIn(account, "password1"), MainActivity.class);
@@ -234,16 +244,22 @@ public class LiveRoomTest {
         return (ViewerLiveRoomFragment) found[0];
     }
 
-    /** The anchor's room screen, opened by the viewer from the hot list, once its footer shows. */
+    /**
+     * The anchor's room screen, opened by the viewer from the hot list, once its footer shows and
+     * its player (an activity or friend room's seats) is laid out.
+     */
     public static ViewerLiveRoomFragment joinedRoomScreen(String anchorName, String viewer) {
         return joinedRoomScreen(loggedIn(viewer), anchorName);
     }
 
     /** The same, from the main screen of a viewer logged in. */
     public static ViewerLiveRoomFragment joinedRoomScreen(MainActivity main, String anchorName) {
-        ViewerLiveRoomFragment screen = roomScreen(tapRoomInHotList(main, anchorName));
+        ViewerLiveRoomActivity room = tapRoomInHotList(main, anchorName);
+        ViewerLiveRoomFragment screen = roomScreen(room);
+        android.view.ViewGroup player = room.findViewById(R.id.rl_big_video);
         Await.untilDrawn(() -> screen.getView() != null
-                && screen.requireView().findViewById(R.id.fvFootTab).getVisibility() == View.VISIBLE);
+                && screen.requireView().findViewById(R.id.fvFootTab).getVisibility() == View.VISIBLE
+                && player.getChildCount() > 0 && player.getChildAt(0).isLaidOut());
         return screen;
     }
 
@@ -272,9 +288,14 @@ public class LiveRoomTest {
 
     /** The room's group hears an action from the sender, as the server tells it. */
     public static void deliverToRoom(State.User anchor, State.User sender, int action, String param) {
+        deliverToRoom(anchor, sender, action, "actionParam", param);
+    }
+
+    /** The same, with the param under the name the app reads for that action (a talk's talkParam). */
+    public static void deliverToRoom(State.User anchor, State.User sender, int action, String name, String param) {
         com.google.gson.JsonObject data = new com.google.gson.JsonObject();
         data.addProperty("userAction", action);
-        data.addProperty("actionParam", param);
+        data.addProperty(name, param);
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(data.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         TIMMessage message = new TIMMessage();
@@ -286,14 +307,15 @@ public class LiveRoomTest {
     @Test
     public void aChatLineSentInTheRoomComesBackOnItsMessageList() {
         State.User anchor = anchorLive("room_anchor6", "");
+        // an activity room, whose seats take the screen's touches before its footer
+        state().rooms.get(anchor.uid).type = 1;
         ViewerLiveRoomFragment screen = joinedRoomScreen("room_anchor6", "room_viewer6");
         Await.untilDrawn(() -> AppHost.texts(screen.requireActivity()).contains("room_anchor6"));
         assertEquals("room_anchor6", BaseLiveRoomActivity.hostName);
 
         sendLine(screen, "hello room6");
         RecyclerView lines = screen.requireView().findViewById(R.id.rvChatLines);
-        Await.untilDrawn(() -> AppHost.withText(lines, "hello room6") != null
-                || AppHost.texts(screen.requireActivity()).toString().contains("hello room6"));
+        Await.untilDrawn(() -> AppHost.texts(lines).toString().contains("hello room6"));
         TIMMessage sent = lastSent(TCChatRoomMgr.getInstance().getConversation2());
         assertEquals(String.valueOf(anchor.uid), TCChatRoomMgr.getInstance().getConversation2().getPeer());
         assertNotNull(sent);
