@@ -789,14 +789,16 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
         if (roomCallback != null) roomCallback.showAllTasks(allTaskBean);
     }
 
+    /** A friend room's seat camera switched (5311, 5313): the friend room's seats take it. */
     @Override
     public void onCameraFriendPush(CameraFriendBean cameraFriendBean) {
-        if (roomCallback != null) roomCallback.showCameraFriend(cameraFriendBean);
+        if (roomCallback != null) roomCallback.hideCameraFriend(cameraFriendBean);
     }
 
+    /** An activity room's seat camera switched (5111): the activity room's seats take it. */
     @Override
     public void onCameraFriendChanged(CameraFriendBean cameraFriendBean) {
-        if (roomCallback != null) roomCallback.hideCameraFriend(cameraFriendBean);
+        if (roomCallback != null) roomCallback.showCameraFriend(cameraFriendBean);
     }
 
     @Override
@@ -840,9 +842,10 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
         if (roomCallback != null) roomCallback.hideActiveInvite(activeInviteBean);
     }
 
+    /** An activity room's invitation onto its seat (5100): the invitee goes on it. */
     @Override
     public void onActiveLiveInviteReceived(ActiveInviteBean activeInviteBean) {
-        if (roomCallback != null) roomCallback.showActiveInvite(activeInviteBean);
+        if (roomCallback != null) roomCallback.updateActiveInvite(activeInviteBean);
     }
 
     @Override
