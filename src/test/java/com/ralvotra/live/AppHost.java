@@ -345,6 +345,26 @@ public final class AppHost {
         return null;
     }
 
+    /**
+     * The crash reports the app wrote (CrashHandler's crash/crash-*.txt among its files, as on a
+     * phone an uncaught error ends the app), once the requests it sent are answered: a job's run
+     * leaves none.
+     */
+    public static List<String> crashReports() {
+        okhttp3.Dispatcher calls = com.quararen.renovace2.Renovace.getClient().dispatcher();
+        // answered: none in flight for half a second while the app runs (an answer, or a room
+        // message it caused, may lead to another request)
+        long[] quietSince = {System.currentTimeMillis()};
+        Await.untilDrawn(() -> {
+            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+                quietSince[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - quietSince[0] > 500;
+        });
+        String[] reports = new File(RuntimeEnvironment.getApplication().getFilesDir(), "crash").list();
+        return reports == null ? new ArrayList<>() : java.util.Arrays.asList(reports);
+    }
+
     /** Draws the activity's screen into a PNG file. */
     public static void screenshot(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();

@@ -152,8 +152,13 @@ public class LiveRoomTest {
     }
 
     public static TIMMessage lastSent(TIMConversation conversation) {
+        return latest(conversation, 1).get(0);
+    }
+
+    /** The conversation's latest messages, sent or received, up to count. */
+    public static List<TIMMessage> latest(TIMConversation conversation, int count) {
         List<TIMMessage> got = new ArrayList<>();
-        conversation.getMessage(1, null, new TIMValueCallBack<List<TIMMessage>>() {
+        conversation.getMessage(count, null, new TIMValueCallBack<List<TIMMessage>>() {
             @Override
             public void onError(int code, String desc) {
             }
@@ -164,7 +169,7 @@ public class LiveRoomTest {
             }
         });
         Await.untilDrawn(() -> !got.isEmpty());
-        return got.get(0);
+        return got;
     }
 
     /** Opens the room of the given anchor as a user does: the Home tab's hot page, a tap on its card. */
@@ -250,6 +255,13 @@ public class LiveRoomTest {
             return false;
         });
         return found.get(0);
+    }
+
+    /** The tip the manager shows (CommonTipDialog) says text, and its confirm button is tapped. */
+    public static void confirm(androidx.fragment.app.FragmentManager manager, String text) {
+        com.galmeto.base.dialog.CommonTipDialog tip = shown(manager, com.galmeto.base.dialog.CommonTipDialog.class);
+        assertTrue(AppHost.texts(tip.requireView()).contains(text));
+        AppHost.tap(tip.requireView().findViewById(R.id.btnConfirm));
     }
 
     /** Types a line into the room's input and sends it. */

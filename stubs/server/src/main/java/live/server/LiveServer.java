@@ -187,6 +187,7 @@ public class LiveServer {
         ChatPaths.register(this);
         GiftPaths.register(this);
         PkPaths.register(this);
+        LinkMicPaths.register(this);
         MomentPaths.register(this);
         GamePaths.register(this);
         UserPaths.register(this);

@@ -61,14 +61,20 @@ public class PkPaths {
     /** What a friend room's seat costs with no mic held (the app's 上麦需扣除1个金麦克或2000金币), and how long it is held. */
     static final long SEAT_PRICE = 2000;
     static final long SEAT_SECONDS = 600;
-    /** A friend room's viewer seat: its guest and when it ends (seconds). */
+    /**
+     * A friend room's viewer seat: its guest, when it ends (seconds, put off by a renewal), its
+     * push's log id, and its camera as last switched (LinkMicPaths).
+     */
     static final class Seat {
         final State.User guest;
-        final long until;
+        long until;
+        final String logid;
+        boolean cameraClosed;
 
-        Seat(State.User guest, long until) {
+        Seat(State.User guest, long until, String logid) {
             this.guest = guest;
             this.until = until;
+            this.logid = logid;
         }
     }
 
@@ -97,6 +103,10 @@ public class PkPaths {
         server.on("v5/qiyu510/outTalk", request -> {
             State.User room = user(request, request.require("room_uid"));
             State.User guest = user(request, request.require("dell_uid"));
+            // a guest on an activity room's seat is taken off it (LinkMicPaths); one queued leaves the queue
+            if (LinkMicPaths.takeOff(request, room, guest)) {
+                return null;
+            }
             if (!queue(room).remove(guest.uid)) {
                 throw new LiveServer.Fail(NOT_QUEUED, "不在连麦列表中");
             }
@@ -116,9 +126,10 @@ public class PkPaths {
             queue(room).addAll(order);
             return null;
         });
+        // A seat's microphone switched, which the room hears (LinkMicPaths, 5107).
         server.on("v5/qiyu510/changePhone", request -> {
-            user(request, request.require("auid"));
-            user(request, request.require("uid"));
+            LinkMicPaths.tellMic(request, user(request, request.require("auid")), user(request, request.require("uid")),
+                    request.require("type"));
             return null;
         });
         server.on("v5/qiyu510/changePhoneStatus", request -> {
@@ -127,7 +138,7 @@ public class PkPaths {
             return null;
         });
         // A viewer takes a friend room's free seat, paid in coins: the viewer is asked to push
-        // (5300) and the room hears its seats (5301).
+        // (5300); the room hears its seats once the push began (LinkMicPaths, 5301).
         server.on("v5/qiyu530/applyJyRoom", request -> {
             State.User room = user(request, request.require("room_uid"));
             State.User guest = user(request, request.require("dell_uid"));
@@ -138,20 +149,9 @@ public class PkPaths {
                 throw new LiveServer.Fail(GiftPaths.LOW_BALANCE, "金币不足");
             }
             guest.coin -= SEAT_PRICE;
-            SEATS.put(room.uid, new Seat(guest, System.currentTimeMillis() / 1000 + SEAT_SECONDS));
-            Map<String, Object> invited = new HashMap<>();
-            invited.put("dell_uid", String.valueOf(guest.uid));
-            invited.put("nickname", guest.nickname);
-            invited.put("avatar", guest.avatar);
-            Map<String, Object> invite = new HashMap<>();
-            invite.put("room_uid", String.valueOf(room.uid));
-            invite.put("status", 1);
-            invite.put("talk_logid", String.valueOf(nextSeat++));
-            invite.put("invite_user_info", invited);
-            String group = String.valueOf(room.uid);
-            request.server.sendToGroup(group, group, 5300, "talkParam", invite);
-            request.server.sendToGroup(group, group, 5301, "talkParam",
-                    RoomPaths.seats(request, request.server.state.rooms.get(room.uid)));
+            String logid = String.valueOf(nextSeat++);
+            SEATS.put(room.uid, new Seat(guest, System.currentTimeMillis() / 1000 + SEAT_SECONDS, logid));
+            LinkMicPaths.tell(request, room, 5300, LinkMicPaths.invitation(room, guest, logid));
             return null;
         });
         // Whether a viewer may ask a show room's anchor to link (posi 2): the anchor must be live.
@@ -396,7 +396,7 @@ public class PkPaths {
             item.put("nickname", guest.nickname);
             item.put("avatar", guest.avatar);
             item.put("url", streams(request, guest).get(0));
-            item.put("camera_status", "open");
+            item.put("camera_status", held.cameraClosed ? "close" : "open");
             item.put("expire_time", String.valueOf(held.until));
             seat.add(item);
         }

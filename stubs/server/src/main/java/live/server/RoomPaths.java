@@ -157,7 +157,10 @@ class RoomPaths {
         return new LiveServer.ListResult(list);
     }
 
-    /** A room's seats: the anchor's (type 1), and a friend room's viewer seat when taken (PkPaths). */
+    /**
+     * A room's seats: the anchor's (type 1), a friend room's viewer seat when taken (PkPaths), and
+     * an activity room's manager and guest seats once their push began (LinkMicPaths).
+     */
     static List<Map<String, Object>> seats(LiveServer.Request request, State.Room room) {
         Map<String, Object> liver = new HashMap<>();
         liver.put("uid", String.valueOf(room.anchor.uid));
@@ -169,6 +172,7 @@ class RoomPaths {
         List<Map<String, Object>> seats = new ArrayList<>();
         seats.add(liver);
         seats.addAll(PkPaths.jySeat(request, room.anchor));
+        seats.addAll(LinkMicPaths.activitySeats(request, room.anchor));
         return seats;
     }
 

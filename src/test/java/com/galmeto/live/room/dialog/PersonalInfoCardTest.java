@@ -65,7 +65,7 @@ public class PersonalInfoCardTest {
     }
 
     /** The watch count opens the room's members; a tap on one's avatar opens their card. */
-    private static PersonalInfoFragmengDailog openCard(ViewerLiveRoomFragment screen, String name) {
+    public static PersonalInfoFragmengDailog openCard(ViewerLiveRoomFragment screen, String name) {
         AppHost.tap(screen.requireView().findViewById(R.id.ivWatchNum));
         RoomMemberDialog members = shown(screen.getChildFragmentManager(), RoomMemberDialog.class);
         RecyclerView list = members.requireView().findViewById(R.id.recycler_view);
@@ -192,7 +192,7 @@ public class PersonalInfoCardTest {
     }
 
     /** Taps an entry of the card's more sheet. */
-    private static void moreEntry(PersonalInfoFragmengDailog card, String entry) {
+    public static void moreEntry(PersonalInfoFragmengDailog card, String entry) {
         AppHost.tap(card.requireView().findViewById(R.id.ivMore));
         AppHost.tap(AppHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry));
     }

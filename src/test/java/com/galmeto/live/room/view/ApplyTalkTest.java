@@ -1,6 +1,7 @@
 package com.galmeto.live.room.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,17 +10,27 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.galmeto.base.bean.ActivityPlayUrlBean;
 import com.galmeto.base.bean.AllTaskBean;
 import com.galmeto.base.bean.TalkListBean;
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.base.service.room.RoomReposity;
 import com.galmeto.live.R;
 import com.galmeto.live.room.LiveRoomTest;
+import com.galmeto.im.TCChatRoomMgr;
 import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomActivity;
+import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment;
+import com.galmeto.live.room.dialog.PersonalInfoCardTest;
+import com.galmeto.live.room.dialog.PersonalInfoFragmengDailog;
+import com.galmeto.live.room.view.friendRoom.FriendRoomTest;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quararen.frame.mvvm.architecture.ReposityManager;
 import com.ralvotra.live.AppHost;
 import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +40,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +49,10 @@ import io.reactivex.observers.TestObserver;
 import live.server.LiveServer;
 import live.server.State;
 
-/** An activity room's talk queue (麦序): a viewer applies from the seat, then quits on leaving. */
+/**
+ * An activity room's talk queue (麦序): a viewer applies from the seat, then quits on leaving; and its
+ * seats: a manager invites a viewer onto one, who pushes there, switches it and is taken off.
+ */
 @RunWith(LiveTestRunner.class)
 public class ApplyTalkTest {
 
@@ -118,5 +133,111 @@ public class ApplyTalkTest {
 
         Await.untilDrawn(() -> "麦序(0)".contentEquals(order.getText()));
         assertEquals(View.VISIBLE, room.findViewById(R.id.rlUp).getVisibility());
+    }
+
+    /** An activity room, live, with a platform manager who runs its seats. */
+    private static State.User activityRoom(String anchorName, String managerName) {
+        State.User anchor = LiveRoomTest.anchorLive(anchorName, "");
+        LiveServer.shared().state.rooms.get(anchor.uid).type = 1;
+        LiveServer.shared().state.activityManagers.add(LiveServer.shared().state.createUser(managerName, "password1").uid);
+        // the user allowed the camera and the microphone before
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        return anchor;
+    }
+
+    /** The room's seats as the server gives them to everyone in the room. */
+    private static List<String> seats(State.User anchor) {
+        List<String> seats = new ArrayList<>();
+        for (ActivityPlayUrlBean seat : Await.answerDrawn(ReposityManager.getInstance().getReposity(RoomReposity.class)
+                .getActivityPlayUrl(String.valueOf(anchor.uid)))) {
+            seats.add(seat.getNickname() + " " + seat.getType() + " " + seat.getCamera_status());
+        }
+        return seats;
+    }
+
+    /** The viewer in the room, invited onto a seat (type) by the manager's app, as its card's 邀请上麦 sends it. */
+    private static ViewerLiveRoomActivity invited(State.User anchor, String managerName, String viewerName, String type) {
+        ViewerLiveRoomActivity room = LiveRoomTest.tapRoomInHotList(LiveRoomTest.loggedIn(viewerName), anchor.nickname);
+        LiveRoomTest.roomScreen(room);
+        Await.untilDrawn(() -> room.findViewById(R.id.liverActivityView) != null && anchor.nickname.contentEquals(
+                room.findViewById(R.id.liverActivityView).<TextView>findViewById(R.id.tvName).getText()));
+        Await.answerDrawn(ReposityManager.getInstance().getReposity(RoomReposity.class).sendInviteTalk(String.valueOf(anchor.uid),
+                String.valueOf(LiveServer.shared().state.accounts.get(managerName).uid),
+                String.valueOf(UserInfoManager.INSTANCE.getUserId()), type));
+        return room;
+    }
+
+    @Test
+    public void aManagerInvitesAViewerAsGuestSeesThemOnTheSeatAndTakesThemOff() {
+        State.User anchor = activityRoom("invite_anchor1", "invite_manager1");
+        State.User guest = LiveServer.shared().state.createUser("invite_guest1", "password1");
+        LiveServer.shared().state.rooms.get(anchor.uid).viewers.add(guest.uid);
+        ViewerLiveRoomFragment screen = LiveRoomTest.joinedRoomScreen("invite_anchor1", "invite_manager1");
+        ViewerLiveRoomActivity room = (ViewerLiveRoomActivity) screen.requireActivity();
+
+        PersonalInfoFragmengDailog card = PersonalInfoCardTest.openCard(screen, "invite_guest1");
+        PersonalInfoCardTest.moreEntry(card, "邀请上麦 (嘉宾)");
+        LiveRoomTest.confirm(card.getChildFragmentManager(), "是否邀请该用户成为嘉宾");
+        Await.untilDrawn(() -> LiveRoomTest.toastShows("邀请已发送"));
+
+        // The guest's app (another program) takes the invitation the room heard (5100) and pushes.
+        JsonObject invitation = null;
+        for (TIMMessage message : LiveRoomTest.latest(TCChatRoomMgr.getInstance().getConversation2(), 20)) {
+            JsonObject data = message.getElement(0) instanceof TIMCustomElem ? JsonParser.parseString(new String(
+                    ((TIMCustomElem) message.getElement(0)).getData(), StandardCharsets.UTF_8)).getAsJsonObject() : new JsonObject();
+            if (data.has("talkParam") && data.get("userAction").getAsInt() == 5100) {
+                invitation = JsonParser.parseString(data.get("talkParam").getAsString()).getAsJsonObject();
+            }
+        }
+        Await.answerDrawn(ReposityManager.getInstance().getReposity(RoomReposity.class)
+                .successPushLog(invitation.get("talk_logid").getAsString(), String.valueOf(guest.uid)));
+
+        // the room's guest seat shows the guest; the manager disconnects them
+        ViewerActivityView seat = room.findViewById(R.id.viewerActivityView);
+        Await.untilDrawn(() -> "invite_guest1".contentEquals(seat.<TextView>findViewById(R.id.tvName).getText()));
+        AppHost.tap(seat.closeVoicePopup.getContentView());
+        AppHost.tap(seat.findViewById(R.id.tvState));
+        LiveRoomTest.confirm(room.getSupportFragmentManager(), "是否断开该用户的连麦");
+        Await.untilDrawn(() -> LiveRoomTest.toastShows("已断开该用户的连麦"));
+        assertEquals("嘉宾专属", seat.<TextView>findViewById(R.id.tvName).getText().toString());
+        assertEquals(1, seats(anchor).size());
+        assertEquals(new ArrayList<>(), AppHost.crashReports());
+    }
+
+    @Test
+    public void aViewerInvitedAsManagerGoesOnTheManagersSeatForTheRoomUntilTakenOff() {
+        State.User anchor = activityRoom("invite_anchor2", "invite_manager2");
+        ViewerLiveRoomActivity room = invited(anchor, "invite_manager2", "invite_guest2", "2");
+
+        // The invitation the room heard (5100) puts the viewer on the manager's seat, pushing; the room sees them there.
+        ManagerActivityView seat = room.findViewById(R.id.managerActivityView);
+        Await.untilDrawn(() -> "invite_guest2".contentEquals(seat.<TextView>findViewById(R.id.tvName).getText()));
+        Await.untilDrawn(() -> seats(anchor).contains("invite_guest2 2 open"));
+
+        // the manager's app disconnects them (its 断开连麦)
+        Await.answerDrawn(ReposityManager.getInstance().getReposity(RoomReposity.class).outTalk(String.valueOf(anchor.uid),
+                String.valueOf(LiveServer.shared().state.accounts.get("invite_manager2").uid),
+                String.valueOf(UserInfoManager.INSTANCE.getUserId())));
+        Await.untilDrawn(() -> LiveRoomTest.toastShows("您已被断开连麦"));
+        assertEquals("管理员", seat.<TextView>findViewById(R.id.tvName).getText().toString());
+        assertEquals(1, seats(anchor).size());
+        assertEquals(new ArrayList<>(), AppHost.crashReports());
+    }
+
+    @Test
+    public void theGuestOnTheSeatSwitchesItsMicrophoneAndCameraOff() {
+        State.User anchor = activityRoom("invite_anchor3", "invite_manager3");
+        ViewerLiveRoomActivity room = invited(anchor, "invite_manager3", "invite_guest3", "3");
+        ViewerActivityView seat = room.findViewById(R.id.viewerActivityView);
+        Await.untilDrawn(() -> seats(anchor).contains("invite_guest3 3 open"));
+        AppHost.tap(seat.closeVoicePopup.getContentView());
+
+        FriendRoomTest.closeCamera(room, seat);
+        // the room sees the seat's camera closed; then its microphone is switched off
+        Await.untilDrawn(() -> seat.cameraClosed && seats(anchor).contains("invite_guest3 3 close"));
+        AppHost.tap(seat.findViewById(R.id.rlVoice));
+        assertEquals(new ArrayList<>(), AppHost.crashReports());
+        assertFalse(seat.voicePlaying);
     }
 }
