@@ -171,8 +171,13 @@ public class LiveRoomTest {
     }
 
     public static TIMMessage lastSent(TIMConversation conversation) {
+        return latest(conversation, 1).get(0);
+    }
+
+    /** The conversation's latest messages, sent or received, up to count. */
+    public static List<TIMMessage> latest(TIMConversation conversation, int count) {
         List<TIMMessage> got = new ArrayList<>();
-        conversation.getMessage(1, null, new TIMValueCallBack<List<TIMMessage>>() {
+        conversation.getMessage(count, null, new TIMValueCallBack<List<TIMMessage>>() {
             @Override
             public void onError(int code, String desc) {
             }
@@ -183,7 +188,7 @@ public class LiveRoomTest {
             }
         });
         Await.untilDrawn(() -> !got.isEmpty());
-        return got.get(0);
+        return got;
     }
 
     /** Opens the room of the given anchor as a user does: the Home tab's hot page, a tap on its card. */
@@ -277,6 +282,13 @@ public class LiveRoomTest {
         return found.get(0);
     }
 
+    /** The tip the manager shows (CommonTipDialog) says text, and its confirm button is tapped. */
+    public static void confirm(androidx.fragment.app.FragmentManager manager, String text) {
+        com.galmeto.base.dialog.CommonTipDialog tip = shown(manager, com.galmeto.base.dialog.CommonTipDialog.class);
+        assertTrue(AppHost.texts(tip.requireView()).contains(text));
+        AppHost.tap(tip.requireView().findViewById(R.id.btnConfirm));
+    }
+
     /** Types a line into the room's input and sends it. */
     private static void sendLine(ViewerLiveRoomFragment screen, String line) {
         AppHost.tap(screen.requireView().findViewById(R.id.tvSendMessage));
@@ -288,14 +300,9 @@ public class LiveRoomTest {
 
     /** The room's group hears an action from the sender, as the server tells it. */
     public static void deliverToRoom(State.User anchor, State.User sender, int action, String param) {
-        deliverToRoom(anchor, sender, action, "actionParam", param);
-    }
-
-    /** The same, with the param under the name the app reads for that action (a talk's talkParam). */
-    public static void deliverToRoom(State.User anchor, State.User sender, int action, String name, String param) {
         com.google.gson.JsonObject data = new com.google.gson.JsonObject();
         data.addProperty("userAction", action);
-        data.addProperty(name, param);
+        data.addProperty("actionParam", param);
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(data.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         TIMMessage message = new TIMMessage();
