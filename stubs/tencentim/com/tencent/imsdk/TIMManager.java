@@ -2,8 +2,9 @@
  * Stand-in for Tencent IM 4.x (com.tencent.imsdk), a cloud messaging service with native code.
  * Does the messaging in-process: init, login and logout of the current user, and each user's
  * conversations, kept in memory for the life of the process. Callbacks and listeners are called
- * on the main thread. deliver is this stand-in's own entry: it brings a message sent by another
- * account (or by the app's server) to the logged-in user.
+ * on the main thread. deliver and deliverTo are this stand-in's own entries: they bring a message
+ * sent by another account (or by the app's server) to the logged-in user, or to any account, which
+ * sees it at its next login when it is not logged in now.
  */
 package com.tencent.imsdk;
 
@@ -31,6 +32,8 @@ public class TIMManager {
     private final Set<TIMMessageUpdateListener> updateListeners = new CopyOnWriteArraySet<>();
     /** Conversations of each user, by "type/peer". */
     private final Map<String, Map<String, TIMConversation>> conversations = new HashMap<>();
+    /** Messages that came for a user not logged in then, handed to the listeners at its login. */
+    private final Map<String, List<TIMMessage>> waiting = new HashMap<>();
 
     public static TIMManager getInstance() {
         return INSTANCE;
@@ -72,11 +75,16 @@ public class TIMManager {
             fail(callback, 6017, "invalid identifier");
             return;
         }
-        loginUser = identifier;
+        final List<TIMMessage> came;
+        synchronized (this) {
+            loginUser = identifier;
+            came = waiting.remove(identifier);
+        }
         post(new Runnable() {
             @Override
             public void run() {
                 callback.onSuccess();
+                if (came != null) tell(came);
             }
         });
     }
@@ -148,13 +156,21 @@ public class TIMManager {
     }
 
     /**
-     * Brings msg to the logged-in user in the conversation (type, peer), unread unless its sender
-     * is that user, and hands it to every message listener. Set the sender on msg first; left
-     * unset it is the peer for C2C, else "@TIM#SYSTEM". With no one logged in it is dropped.
+     * Brings msg to the logged-in user in the conversation (type, peer), as deliverTo does. With no
+     * one logged in it is dropped.
      */
-    public void deliver(TIMConversationType type, String peer, final TIMMessage msg) {
+    public void deliver(TIMConversationType type, String peer, TIMMessage msg) {
         String user = loginUser;
         if (user.isEmpty()) return;
+        deliverTo(user, type, peer, msg);
+    }
+
+    /**
+     * Brings msg to user in the conversation (type, peer), unread unless its sender is that user,
+     * and hands it to every message listener: at once when user is logged in, else at its next
+     * login. Set the sender on msg first; left unset it is the peer for C2C, else "@TIM#SYSTEM".
+     */
+    public void deliverTo(String user, TIMConversationType type, String peer, final TIMMessage msg) {
         String sender = msg.getSender();
         if (sender == null || sender.isEmpty()) {
             msg.setSender(type == TIMConversationType.C2C ? peer : "@TIM#SYSTEM");
@@ -163,15 +179,33 @@ public class TIMManager {
         msg.read = msg.self;
         msg.status = TIMMessageStatus.SendSucc;
         msg.timestamp = System.currentTimeMillis() / 1000;
-        getConversation(type, peer).add(msg);
+        synchronized (this) {
+            conversationOf(user, type, peer).add(msg);
+            if (!user.equals(loginUser)) {
+                List<TIMMessage> kept = waiting.get(user);
+                if (kept == null) {
+                    kept = new ArrayList<>();
+                    waiting.put(user, kept);
+                }
+                kept.add(msg);
+                return;
+            }
+        }
         post(new Runnable() {
             @Override
             public void run() {
-                for (TIMMessageListener l : messageListeners) {
-                    l.onNewMessages(Collections.singletonList(msg));
-                }
+                tell(Collections.singletonList(msg));
             }
         });
+    }
+
+    /** Hands each message, oldest first, to every message listener. */
+    private void tell(List<TIMMessage> msgs) {
+        for (TIMMessage msg : msgs) {
+            for (TIMMessageListener l : messageListeners) {
+                l.onNewMessages(Collections.singletonList(msg));
+            }
+        }
     }
 
     private Map<String, TIMConversation> mine() {

@@ -110,6 +110,19 @@ public final class AppHost {
         return runFor(page, 1500);
     }
 
+    /**
+     * Logs out as a user does, with the settings page's logout, and leaves the app from the login
+     * page it reaches (back there ends every screen), so that logIn starts it anew for another
+     * account.
+     */
+    public static void logOut(Activity from) {
+        com.quararen.prouter.PRouter.a(from, "/userCenter/setting");
+        Activity setting = runUntil(from, com.galmeto.moudule.user.setting.SettingActivity.class);
+        tap(setting.findViewById(com.talbevia.live.R.id.llLoginOut));
+        runUntil(setting, com.galmeto.biz.login.LoginActivity.class);
+        closeAll();
+    }
+
     /** Sends a started activity behind another that opens over it. */
     public static void pause(Activity activity) {
         controllerOf(activity).pause();

@@ -9,6 +9,8 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMGroupManager;
+import com.tencent.imsdk.TIMGroupSystemElem;
+import com.tencent.imsdk.TIMGroupSystemElemType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 
@@ -76,12 +78,31 @@ public class LiveTestRunner extends RobolectricTestRunner {
             LiveServer.shared().joinIm(new LiveServer.ImCloud() {
                 @Override
                 public void toGroup(String group, String sender, String json) {
+                    TIMManager.getInstance().deliver(TIMConversationType.Group, group, custom(sender, json));
+                }
+
+                @Override
+                public void toUser(String receiver, String sender, String json) {
+                    TIMManager.getInstance().deliverTo(sender, TIMConversationType.C2C, receiver, custom(sender, json));
+                    TIMManager.getInstance().deliverTo(receiver, TIMConversationType.C2C, sender, custom(sender, json));
+                }
+
+                @Override
+                public void systemToGroup(String group, String userData) {
+                    TIMMessage message = new TIMMessage();
+                    message.addElement(new TIMGroupSystemElem(group, TIMGroupSystemElemType.TIM_GROUP_SYSTEM_CUSTOM_INFO,
+                            "", userData.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                    TIMManager.getInstance().deliver(TIMConversationType.System, group, message);
+                }
+
+                /** A custom message from sender, the app's JSON as its data. */
+                private TIMMessage custom(String sender, String json) {
                     TIMCustomElem elem = new TIMCustomElem();
                     elem.setData(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
                     TIMMessage message = new TIMMessage();
                     message.addElement(elem);
                     message.setSender(sender);
-                    TIMManager.getInstance().deliver(TIMConversationType.Group, group, message);
+                    return message;
                 }
 
                 @Override

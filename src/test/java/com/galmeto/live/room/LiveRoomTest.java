@@ -57,6 +57,7 @@ import java.util.List;
 
 import io.reactivex.observers.TestObserver;
 import live.server.LiveServer;
+import live.server.RoomPaths;
 import live.server.State;
 
 @RunWith(LiveTestRunner.class)
@@ -353,6 +354,30 @@ public class LiveRoomTest {
         sendLine(screen, "hello room9");
         Await.untilDrawn(() -> toastShows("您已被禁言"));
         assertFalse(AppHost.texts(lines).toString().contains("hello room9"));
+    }
+
+    @Test
+    public void aViewersMuteRunningOutIsToldInTheRoomAndLetsThemSpeak() {
+        State.User anchor = anchorLive("room_anchor14", "");
+        MainActivity main = loggedIn("room_viewer14");
+        String room = String.valueOf(anchor.uid);
+        // The anchor mutes the viewer for a minute (from the anchor's app).
+        Await.answerDrawn(ReposityManager.getInstance().getReposity(RoomReposity.class).setnospeaking(
+                String.valueOf(UserInfoManager.INSTANCE.getUserId()), room, room, "1", "60"));
+        long muted = System.currentTimeMillis();
+        ViewerLiveRoomFragment screen = joinedRoomScreen(main, "room_anchor14");
+        assertTrue(screen.roomInfo.getIsnowords());
+
+        // Past its end, the server's next request (here the room's members) ends it.
+        RoomPaths.clock = () -> muted + 61_000;
+        try {
+            Await.answerDrawn(ReposityManager.getInstance().getReposity(RoomReposity.class).getRoomMember(room, "1", room, "0"));
+            RecyclerView lines = screen.requireView().findViewById(R.id.rvChatLines);
+            Await.untilDrawn(() -> AppHost.texts(lines).toString().contains("禁言时间已到"));
+            assertFalse(screen.roomInfo.getIsnowords());
+        } finally {
+            RoomPaths.clock = System::currentTimeMillis;
+        }
     }
 
     @Test

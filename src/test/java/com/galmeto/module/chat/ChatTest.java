@@ -146,6 +146,33 @@ public class ChatTest {
     }
 
     @Test
+    public void aGiftInAPrivateChatShowsAsSentAndTheReceiverFindsItUnreadAtItsNextLogin() {
+        State state = LiveServer.shared().state;
+        State.User anchor = state.createUser("chat_gift_anchor", "password1");
+        state.openRoom(anchor, "chat_gift_anchor's room");
+        MainActivity main = messagesTab("chat_gift_sender");
+        state.users.get(UserInfoManager.INSTANCE.getUserId()).coin = 100;
+        PrivateChatActivity chat = openChat(main, anchor.uid);
+
+        // The peer is live, so the chat offers its gifts.
+        AppHost.tap(chat.findViewById(R.id.ivGift));
+        RecyclerView gifts = chat.findViewById(R.id.rvGift);
+        Await.untilDrawn(() -> AppHost.withText(gifts, "棒棒糖") != null);
+        AppHost.tap(AppHost.withText(gifts, "棒棒糖"));
+        AppHost.tap(chat.findViewById(R.id.tvSendGift));
+        Await.until(() -> AppHost.texts(chat).contains("送出一个棒棒糖"));
+
+        // The receiver, not logged in then, finds the chat unread at its next login.
+        AppHost.logOut(chat);
+        MainActivity theirs = messagesTab("chat_gift_anchor");
+        Await.until(() -> AppHost.texts(theirs).contains("[送你棒棒糖]"));
+        assertTrue(AppHost.texts(theirs).contains("1"));
+        AppHost.tap(conversations(theirs).findViewHolderForAdapterPosition(0).itemView);
+        PrivateChatActivity opened = AppHost.runUntil(theirs, PrivateChatActivity.class);
+        Await.until(() -> AppHost.texts(opened).contains("送你一个棒棒糖"));
+    }
+
+    @Test
     public void anEmptyOrBlankInputSendsNothing() {
         MainActivity main = messagesTab("chat_quiet");
         int friend = friendOf("chat_quiet_friend");

@@ -77,6 +77,14 @@ public class GiftPaths {
             if ("2".equals(from) || "5".equals(from)) {
                 result.put("addHeat", String.valueOf(MomentPaths.onGift(request.server, request.get("authid", ""), gift.price)));
             }
+            // a gift in a private chat (from_type 3) is told in that chat (66) on the sender's behalf
+            if ("3".equals(from)) {
+                Map<String, Object> told = new HashMap<>();
+                told.put("grab_name", gift.name);
+                told.put("image", grab(gift).get("img"));
+                told.put("svga", grab(gift).get("svga"));
+                request.server.sendC2C(String.valueOf(user.uid), String.valueOf(receiver.uid), 66, told);
+            }
             return result;
         });
         server.on("q100/buygrab", request -> {

@@ -19,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -71,13 +72,22 @@ public class LiveServer {
     }
 
     /**
-     * The IM service the app's server sends room messages through (the real one calls the IM
+     * The IM service the app's server sends messages and notices through (the real one calls the IM
      * cloud's REST interface). The host that runs the app joins it to the IM service the app uses;
      * until then nothing is sent.
      */
     public interface ImCloud {
         /** Brings a custom message, the app's JSON as its data, from sender into the group. */
         void toGroup(String group, String sender, String json);
+
+        /**
+         * Brings a custom message, the app's JSON as its data, from sender to receiver (C2C): into
+         * both accounts' conversations, the receiver's unread, kept until it logs in.
+         */
+        void toUser(String receiver, String sender, String json);
+
+        /** Brings a group system notice (custom info), userData as its user data, into the group. */
+        void systemToGroup(String group, String userData);
 
         /** Sets an account's profile (nickname and face), as the server imports an account. */
         void profile(String identifier, String nickname, String face);
@@ -226,6 +236,33 @@ public class LiveServer {
         cloud.toGroup(group, sender, message.toString());
     }
 
+    /** Sends {userAction, value} from sender to receiver as a C2C custom message, once IM is joined. */
+    void sendC2C(String sender, String receiver, int userAction, Object value) {
+        JsonObject message = new JsonObject();
+        message.addProperty("userAction", userAction);
+        message.add("value", gson.toJsonTree(value));
+        im(cloud -> cloud.toUser(receiver, sender, message.toString()));
+    }
+
+    /**
+     * Sends a group system notice (custom info) into a group, its user data as given (a guild
+     * group's JSON), once IM is joined.
+     */
+    void sendGroupSystem(String group, String userData) {
+        im(cloud -> cloud.systemToGroup(group, userData));
+    }
+
+    /**
+     * Sends a notice {type, msgBody} as the room's and the app-wide group read it: its JSON in
+     * Base64, msgBody as JSON text.
+     */
+    void sendGroupNotice(String group, String type, Object msgBody) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("type", type);
+        notice.addProperty("msgBody", gson.toJson(msgBody));
+        sendGroupSystem(group, Base64.getEncoder().encodeToString(notice.toString().getBytes(StandardCharsets.UTF_8)));
+    }
+
     public void on(String path, Handler handler) {
         routes.put(normalize(path), handler);
     }
@@ -293,6 +330,7 @@ public class LiveServer {
                 Object data;
                 synchronized (state) {
                     RacePaths.endRaces(this);
+                    RoomPaths.endMutes(this);
                     data = handler.handle(new Request(path, params, files, this, user));
                 }
                 answer.addProperty("code", 200);

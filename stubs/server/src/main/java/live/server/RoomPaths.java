@@ -7,11 +7,12 @@ package live.server;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-class RoomPaths {
+public class RoomPaths {
     static final int ROOM_CLOSED = 4010;
     static final int WRONG_SECRET = 4011;
     static final int NO_RIGHT = 4003;
@@ -22,6 +23,8 @@ class RoomPaths {
     static final int BROADCAST_PRICE = 100;
     static final int TRANSFER_PRICE = 50;
     static final String[] TRANSFERS = {"来我的直播间", "快来围观", "一起来玩"};
+    /** The clock room mutes run by (milliseconds); a test may move it on. */
+    public static java.util.function.LongSupplier clock = System::currentTimeMillis;
 
     /** An anchor's room managers (uid to when named), as the room and the manage screens share them. */
     static Map<Integer, Long> managers(State state, int anchor) {
@@ -32,7 +35,7 @@ class RoomPaths {
     static Map<Integer, Long> roomList(State state, int anchor, String command) {
         Map<Integer, Long> held = state.roomLists.computeIfAbsent(anchor, k -> new HashMap<>())
                 .computeIfAbsent(command, k -> new LinkedHashMap<>());
-        held.values().removeIf(until -> until <= System.currentTimeMillis());
+        held.values().removeIf(until -> until <= clock.getAsLong());
         return held;
     }
 
@@ -60,7 +63,25 @@ class RoomPaths {
     /** Seconds of mute left for uid in room, 0 when free to speak. */
     static long muteLeft(State state, State.Room room, int uid) {
         Long until = roomList(state, room.anchor.uid, "nowords").get(uid);
-        return until == null ? 0 : (until - System.currentTimeMillis()) / 1000;
+        return until == null ? 0 : (until - clock.getAsLong()) / 1000;
+    }
+
+    /** Ends each mute past its end time: the room's group hears it (normal_noSayOneDay), naming the user. */
+    static void endMutes(LiveServer server) {
+        for (Map.Entry<Integer, Map<String, Map<Integer, Long>>> anchor : server.state.roomLists.entrySet()) {
+            Map<Integer, Long> muted = anchor.getValue().getOrDefault("nowords", new HashMap<>());
+            for (Iterator<Map.Entry<Integer, Long>> it = muted.entrySet().iterator(); it.hasNext(); ) {
+                Map.Entry<Integer, Long> mute = it.next();
+                if (mute.getValue() > clock.getAsLong()) {
+                    continue;
+                }
+                it.remove();
+                Map<String, Object> ended = new HashMap<>();
+                ended.put("uid", String.valueOf(mute.getKey()));
+                ended.put("showMsg", "禁言时间已到，您可以发言了");
+                server.sendGroupNotice(String.valueOf(anchor.getKey()), "normal_noSayOneDay", ended);
+            }
+        }
     }
 
     static boolean mayManage(State state, int anchor, int uid) {
@@ -402,7 +423,7 @@ class RoomPaths {
                 throw new LiveServer.Fail(NO_RIGHT, "只有房间管理员可以禁言");
             }
             long seconds = Long.parseLong(request.get("timespan", "3600"));
-            roomList(request.server.state, room.anchor.uid, "nowords").put(target.uid, System.currentTimeMillis() + seconds * 1000);
+            roomList(request.server.state, room.anchor.uid, "nowords").put(target.uid, clock.getAsLong() + seconds * 1000);
             listedSince(request.server.state, room.anchor.uid, "nowords").put(target.uid, System.currentTimeMillis());
             return null;
         });
