@@ -161,6 +161,8 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
     /** The big gifts' video or SVGA over the room. */
     protected com.galmeto.live.room.giftAnimation.BigAnimationFactory bigAnimationFactory;
     protected Danmakuchuansong transferDanmaku;
+    /** Plays the transfers and red packets told to every room on transferDanmaku; a tap enters their room. */
+    protected com.galmeto.danmaku.manager.DanmakuActionManagercs transferManager;
     protected DanmakuChannel danmakuChannel;
     protected TopNotifyAnimDanmu topDanmuOne;
     protected TopNotifyAnimDanmu topDanmuTwo;
@@ -199,6 +201,11 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
         });
         danmakuChannel = view.findViewById(R.id.danmakuChannel);
         transferDanmaku = view.findViewById(R.id.transferDanmaku);
+        transferManager = new com.galmeto.danmaku.manager.DanmakuActionManagercs(model -> {
+            if (roomCallback != null) roomCallback.showLive(model);
+        });
+        transferManager.addChannel(transferDanmaku);
+        transferDanmaku.setActionInter(transferManager);
         topDanmuOne = view.findViewById(R.id.topDanmuOne);
         topDanmuTwo = view.findViewById(R.id.topDanmuTwo);
 
@@ -888,8 +895,8 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
 
     @Override
     public void onTransfer(AlltransferModel alltransferModel) {
-        if (transferDanmaku != null) {
-            transferDanmaku.setTransferModel(alltransferModel);
+        if (transferManager != null) {
+            transferManager.addDanmu(alltransferModel);
         }
     }
 

@@ -117,6 +117,8 @@ class LuckyPanGameDialog : BaseDialogFragment(),GameImManager.GameImMsgListener 
 
         val bigGroupIds = arrayListOf<String>()
         bigGroupIds.add(EnvironmentConfig.IMSDK_BIGGROUDID)
+        // the marquee hears the app-wide group's big prizes from when the pan first opens
+        GameImManager.init()
         GameImManager.listeners.add(this)
         arguments?.let {
             auid = it.getInt("auid")

@@ -306,6 +306,12 @@ public class LiveRoomTest {
         Await.untilDrawn(() -> AppHost.texts(banners).contains("送给 room_anchor8"));
         assertTrue(AppHost.texts(banners).contains("room_giver8"));
         assertEquals(0, giver.coin);
+
+        // so does a newcomer's free gift (v4/qiyu430/buyPeopleGrab, to the room's anchor)
+        State.User newcomer = state().createUser("room_newcomer8", "password1");
+        Await.answerDrawn(ReposityManager.getInstance().getReposity(RoomReposity.class)
+                .sendFreeGift(newcomer.uid, String.valueOf(anchor.uid), 1));
+        Await.untilDrawn(() -> AppHost.texts(banners).contains("room_newcomer8"));
     }
 
     @Test
@@ -459,6 +465,24 @@ public class LiveRoomTest {
                 ((FamilyListAdapter) rooms.getAdapter()).getData().get(0).getHost().getUid());
     }
 
+    /** Sends one of the gift named from the room's gift panel, once the panel shows the balance. */
+    private static GiftAminViewFragment sendFromPanel(ViewerLiveRoomFragment screen, String name, String balance) {
+        AppHost.tap(screen.requireView().findViewById(R.id.ivGift));
+        GiftDialogFragment dialog = shown(screen.getChildFragmentManager(), GiftDialogFragment.class);
+        GiftAminViewFragment panel = shown(dialog.getChildFragmentManager(), GiftAminViewFragment.class);
+        Await.untilDrawn(() -> panel.requireView().<RecyclerView>findViewById(R.id.rvGift).getAdapter().getItemCount() > 0
+                && balance.contentEquals(panel.requireView().<android.widget.TextView>findViewById(R.id.tvCoin).getText()));
+        RecyclerView grid = panel.requireView().findViewById(R.id.rvGift);
+        Await.untilDrawn(() -> grid.getChildCount() > 0 && grid.getChildAt(0).getWidth() > 0);
+        View gift = AppHost.withText(grid, name);
+        while (gift.getParent() != grid) {
+            gift = (View) gift.getParent();
+        }
+        AppHost.tap(gift);
+        AppHost.tap(panel.requireView().findViewById(R.id.tvSendGift));
+        return panel;
+    }
+
     @Test
     public void aGiftSentFromTheRoomsGiftPanelIsPaidForAndToldInTheChatAndOnItsBannerAndThePanelShowsTheBalanceLeft() {
         State.User anchor = anchorLive("room_anchor11", "");
@@ -466,19 +490,7 @@ public class LiveRoomTest {
         State.User viewer = state().users.get(UserInfoManager.INSTANCE.getUserId());
         viewer.coin = 100;
 
-        AppHost.tap(screen.requireView().findViewById(R.id.ivGift));
-        GiftDialogFragment dialog = shown(screen.getChildFragmentManager(), GiftDialogFragment.class);
-        GiftAminViewFragment panel = shown(dialog.getChildFragmentManager(), GiftAminViewFragment.class);
-        Await.untilDrawn(() -> panel.requireView().<RecyclerView>findViewById(R.id.rvGift).getAdapter().getItemCount() > 0
-                && "100".contentEquals(panel.requireView().<android.widget.TextView>findViewById(R.id.tvCoin).getText()));
-        RecyclerView grid = panel.requireView().findViewById(R.id.rvGift);
-        Await.untilDrawn(() -> grid.getChildCount() > 0 && grid.getChildAt(0).getWidth() > 0);
-        View gift = AppHost.withText(grid, "棒棒糖");
-        while (gift.getParent() != grid) {
-            gift = (View) gift.getParent();
-        }
-        AppHost.tap(gift);
-        AppHost.tap(panel.requireView().findViewById(R.id.tvSendGift));
+        GiftAminViewFragment panel = sendFromPanel(screen, "棒棒糖", "100");
 
         RecyclerView lines = screen.requireView().findViewById(R.id.rvChatLines);
         Await.untilDrawn(() -> AppHost.texts(lines).toString().contains("送给room_anchor11 棒棒糖 x1"));
@@ -515,5 +527,35 @@ public class LiveRoomTest {
         assertEquals(1, anchor.received);
         View banners = (View) screen.requireView().findViewById(R.id.giftShowOne).getParent();
         Await.untilDrawn(() -> AppHost.texts(banners).contains("送出 玫瑰"));
+    }
+
+    @Test
+    public void aTransferRunsOnEveryRoomsTransferLaneABigGiftOnTheirTopAndTheLevelItRaisesPlays() {
+        anchorLive("room_anchor15", "");
+        ViewerLiveRoomFragment screen = joinedRoomScreen("room_anchor15", "room_viewer15");
+        State.User viewer = state().users.get(UserInfoManager.INSTANCE.getUserId());
+        viewer.coin = 1100;
+
+        // a transfer picked in the input runs on every room's transfer lane (normal_transfer)
+        AppHost.tap(screen.requireView().findViewById(R.id.tvSendMessage));
+        SendMessageFragment input = shown(screen.getChildFragmentManager(), SendMessageFragment.class);
+        Await.untilDrawn(() -> input.dataLoaded);
+        AppHost.tap(input.requireView().findViewById(R.id.rbTransfer));
+        View tags = input.requireView().findViewById(R.id.flTag);
+        Await.untilDrawn(() -> AppHost.withText(tags, "快来围观") != null && AppHost.withText(tags, "快来围观").getWidth() > 0);
+        AppHost.tap(AppHost.withText(tags, "快来围观"));
+        AppHost.tap(input.requireView().findViewById(R.id.llSend));
+        View lane = screen.requireView().findViewById(R.id.transferDanmaku);
+        Await.untilDrawn(() -> AppHost.texts(lane).contains("快来围观") && AppHost.texts(lane).contains("room_viewer15"));
+
+        // a car (1000 coins; from 500 a gift is big) is told on every room's top (normal_bigGrab),
+        // and its experience takes the sender to level 2, which plays (normal_upLevelPush)
+        sendFromPanel(screen, "跑车", "1050");
+        View top = screen.requireView().findViewById(R.id.topDanmuOne);
+        Await.untilDrawn(() -> AppHost.texts(top).toString().replace(" ", "").contains("room_viewer15送出价值1000的跑车给room_anchor15"));
+        android.view.ViewGroup animations = screen.requireView().findViewById(R.id.svgContainer);
+        Await.untilDrawn(() -> animations.getChildCount() > 0);
+        assertEquals(2, UserInfoManager.INSTANCE.getUserInfo().getLevel());
+        assertEquals(50, viewer.coin);
     }
 }

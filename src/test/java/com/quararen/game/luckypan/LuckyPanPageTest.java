@@ -16,8 +16,11 @@ import com.quararen.game.R;
 import com.quararen.game.fortified.FortifiedFurnaceDialogFragment;
 import com.quararen.game.fortified.FortifiedResultDialog;
 import com.quararen.game.fortified.PropFragment;
+import com.quararen.game.luckypan.page.GoldPageFragment;
 import com.quararen.game.luckypan.page.LuckyPageFragment;
 import com.quararen.game.luckypan.page.subpage.GameRecordDialog;
+import com.galmeto.live.room.LiveRoomTest;
+import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment;
 import com.ralvotra.live.AppHost;
 import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
@@ -90,6 +93,57 @@ public class LuckyPanPageTest {
         int castles = GiftPaths.backpack(user).getOrDefault(4, 0);
         assertTrue(cars == 2 && castles == 0 || cars == 1 && castles == 1);
         Await.until(() -> only(furnace.getChildFragmentManager(), FortifiedResultDialog.class) != null);
+    }
+
+    /** A view's texts as one line, without the spaces the room's notices put around names. */
+    private static String flat(View view) {
+        return AppHost.texts(view).toString().replace(" ", "");
+    }
+
+    @Test
+    public void aDrawInARoomIsToldOnEveryRoomsTopABigPrizeOnThePansMarqueeAndSoIsAFortifiedGift() {
+        LiveRoomTest.anchorLive("pan_anchor3", "");
+        State.User user = LiveServer.shared().state.createUser("pan_player3", "password1");
+        // a gold pan's draw (100000 coins; every prize worth 500 or more is big), and roses the
+        // furnace turns into lollipops for a coin each
+        user.coin = 100000 + 20;
+        GiftPaths.backpack(user).put(1, 20);
+        // the room offers the games from level 10: 9000 experience (here gifts received)
+        user.received = 9000;
+        ViewerLiveRoomFragment screen = LiveRoomTest.joinedRoomScreen("pan_anchor3", "pan_player3");
+        View top = screen.requireView().findViewById(com.galmeto.live.R.id.topDanmuOne);
+
+        // the room's game button opens the pans: a draw on the gold one is told on every room's
+        // top (normal_turnplateFlap), and its big prize runs on the pans' marquee (normal_turnplateBingo)
+        AppHost.tap(screen.requireView().findViewById(com.galmeto.live.R.id.ivGame));
+        LuckyPanGameDialog pan = LiveRoomTest.shown(screen.getChildFragmentManager(), LuckyPanGameDialog.class);
+        AppHost.tap(pan.requireView().findViewById(R.id.rbGold));
+        GoldPageFragment gold = LiveRoomTest.shown(pan.getChildFragmentManager(), GoldPageFragment.class);
+        AppHost.tap(gold.requireView().findViewById(R.id.ivStart));
+        Await.untilDrawn(() -> flat(top).contains("恭喜pan_player3在黄金转盘中获得"));
+        View marquee = pan.requireView().findViewById(R.id.recyBroadcast);
+        Await.untilDrawn(() -> flat(marquee).contains("pan_player3在黄金转盘抽中"));
+
+        // the furnace, fortifying a rose until it turns (half the time): every room's top tells it
+        // (normal_intensifyPotFlap)
+        AppHost.tap(pan.requireView().findViewById(R.id.ivMeltingFurnace));
+        FortifiedFurnaceDialogFragment furnace = LiveRoomTest.shown(pan.getChildFragmentManager(), FortifiedFurnaceDialogFragment.class);
+        for (int tries = 0; tries < 20 && GiftPaths.backpack(user).getOrDefault(2, 0) == 0; tries++) {
+            // the start button takes a tap a second; the furnace reloads its props as it opens and
+            // after each try, which drops the one picked: pick it again once they are in
+            long since = System.currentTimeMillis();
+            Await.untilDrawn(() -> System.currentTimeMillis() - since > 1000);
+            RecyclerView props = only(furnace.getChildFragmentManager(), PropFragment.class).requireView().findViewById(R.id.propRecy);
+            Await.untilDrawn(() -> props.getChildCount() > 0 && props.getChildAt(0).getWidth() > 0);
+            AppHost.tap(props.getChildAt(0));
+            AppHost.tap(furnace.requireView().findViewById(R.id.ivStartFortified));
+            FortifiedResultDialog result = LiveRoomTest.shown(furnace.getChildFragmentManager(), FortifiedResultDialog.class);
+            View ok = result.requireView().findViewById(R.id.btn_ok);
+            Await.untilDrawn(() -> ok.isShown() && ok.getWidth() > 0);
+            AppHost.tap(ok);
+            Await.untilDrawn(() -> !result.isAdded());
+        }
+        Await.untilDrawn(() -> flat(top).contains("恭喜pan_player3在强化炉中获得棒棒糖"));
     }
 
     private static <T extends Fragment> T only(FragmentManager fragments, Class<T> type) {

@@ -3,7 +3,8 @@
  * draws, paid from the user's coins, with prizes picked from the pan's items (those that are
  * catalogue gifts go into the backpack); the draw records;
  * the energy a silver or gold pan's draws fill; the fortified furnace, which turns a backpack
- * gift into the next dearer one of the catalogue, or fails and keeps it.
+ * gift into the next dearer one of the catalogue, or fails and keeps it. Every room hears each
+ * draw's prizes and what the furnace made; a big prize also runs on the pans' marquee.
  */
 package live.server;
 
@@ -171,11 +172,25 @@ class GamePaths {
                 total.put("num", (int) total.get("num") + 1);
             }
             StringBuilder prizes = new StringBuilder();
+            boolean big = false;
             for (Map<String, Object> total : totals.values()) {
                 prizes.append(prizes.length() == 0 ? "" : "、").append(total.get("msg")).append("x").append(total.get("num"));
+                big |= (int) total.get("price") >= GiftPaths.BIG_WORTH;
             }
-            RECORDS.add(0, new Record(user.uid, user.nickname + "在" + pan.name + "抽中" + prizes, System.currentTimeMillis() / 1000));
+            String line = user.nickname + "在" + pan.name + "抽中" + prizes;
+            RECORDS.add(0, new Record(user.uid, line, System.currentTimeMillis() / 1000));
             int type = request.number("type");
+            // every room hears the draw's win (normal_turnplateFlap); a big prize also runs on
+            // the pans' marquee (normal_turnplateBingo)
+            Map<String, Object> flap = new LinkedHashMap<>();
+            flap.put("username", user.nickname);
+            flap.put("content", prizes.toString());
+            flap.put("num", num);
+            flap.put("type", type);
+            request.server.sendGroupNotice(StartPaths.BIG_GROUP, "normal_turnplateFlap", flap);
+            if (big) {
+                request.server.sendGroupNotice(StartPaths.BIG_GROUP, "normal_turnplateBingo", Map.of("turnplateBingo", line));
+            }
             int techfit = 0;
             if (type != 1) {
                 techfit = Math.min(MAX_TECHFIT, techfit(user, type) + num);
@@ -277,6 +292,11 @@ class GamePaths {
             if (success) {
                 backpack.put(id, backpack.get(id) - 1);
                 backpack.merge(to.id, 1, Integer::sum);
+                // every room hears what the furnace made (normal_intensifyPotFlap)
+                Map<String, Object> flap = new LinkedHashMap<>();
+                flap.put("username", user.nickname);
+                flap.put("content", to.name);
+                request.server.sendGroupNotice(StartPaths.BIG_GROUP, "normal_intensifyPotFlap", flap);
             }
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("remain", user.coin);

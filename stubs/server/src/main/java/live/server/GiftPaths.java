@@ -15,6 +15,11 @@ public class GiftPaths {
     public static final int LOW_BALANCE = 4010;
     static final int NO_GIFT = 4011;
     static final int NO_ITEM = 4012;
+    /**
+     * A gift (or prize) of this many coins' worth or more is a big one, told to every room: the
+     * worth from which the room shows a lucky gift's win as a big gift (normal_luckGrab).
+     */
+    static final long BIG_WORTH = 500;
 
     /** One gift of the catalogue. */
     public static class Gift {
@@ -107,6 +112,8 @@ public class GiftPaths {
             State.User user = StartPaths.user(request);
             State.User receiver = receiver(request, request.require("auid"));
             Gift gift = CATALOGUE.values().iterator().next();
+            // the room it is sent in, the receiver's, hears it (257) as any gift
+            tellGroup(request.server, String.valueOf(receiver.uid), user, receiver, gift, 1);
             Map<String, Object> buy = bought(user, receiver, gift, 1);
             Map<String, Object> model = new HashMap<>();
             model.put("buygrab", buy);
@@ -163,20 +170,31 @@ public class GiftPaths {
         // live/userAuthInfo, which the gift send checks first, is SettingPaths' (anti-addiction).
     }
 
-    /** Moves a gift's price from the sender's coins to the receiver's received total. */
+    /**
+     * Moves a gift's price from the sender's coins to the receiver's received total. When that
+     * raises the sender's level, the sender hears it (normal_upLevelPush, in the app-wide group).
+     */
     static void pay(LiveServer server, State.User sender, State.User receiver, long cost) throws LiveServer.Fail {
         if (sender.coin < cost) {
             throw new LiveServer.Fail(LOW_BALANCE, "余额不足，请先充值");
         }
+        long level = UserPaths.level(server, sender);
         sender.coin -= cost;
         receiver.received += cost;
         PkPaths.onGift(server, sender, receiver, cost);
         FansRankPaths.onGift(server, sender, receiver, cost);
+        if (UserPaths.level(server, sender) > level) {
+            Map<String, Object> up = new HashMap<>();
+            up.put("uid", sender.uid);
+            up.put("level", UserPaths.level(server, sender));
+            server.sendGroupNotice(StartPaths.BIG_GROUP, "normal_upLevelPush", up);
+        }
     }
 
     /**
      * A gift sent in a room (room_uid: its anchor, whose uid is the room's group) is told to the
-     * room (257) on the sender's behalf; the sender's own app shows it as it sends.
+     * room (257) on the sender's behalf; the sender's own app shows it as it sends. A big one
+     * (BIG_WORTH) is also told to every room.
      */
     static void tellRoom(LiveServer.Request request, State.User sender, State.User receiver, Gift gift, int num) {
         String room = request.get("room_uid", "");
@@ -184,6 +202,26 @@ public class GiftPaths {
             return;
         }
         RacePaths.onGift(room, sender, gift, num);
+        tellGroup(request.server, room, sender, receiver, gift, num);
+        if (gift.price * num >= BIG_WORTH) {
+            Map<String, Object> contents = new HashMap<>();
+            contents.put("anchor", receiver.nickname);
+            contents.put("grab", gift.name);
+            contents.put("gid", String.valueOf(gift.id));
+            contents.put("price", String.valueOf(gift.price * num));
+            contents.put("grab_img", "");
+            Map<String, Object> big = new HashMap<>();
+            big.put("uid", String.valueOf(sender.uid));
+            big.put("nickname", sender.nickname);
+            big.put("avatar", sender.avatar);
+            big.put("level", String.valueOf(UserPaths.level(request.server, sender)));
+            big.put("contents", contents);
+            request.server.sendGroupNotice(StartPaths.BIG_GROUP, "normal_bigGrab", big);
+        }
+    }
+
+    /** The room's group (the anchor's uid) hears a gift (257) on the sender's behalf. */
+    static void tellGroup(LiveServer server, String room, State.User sender, State.User receiver, Gift gift, int num) {
         Map<String, Object> told = new HashMap<>();
         told.put("id", String.valueOf(gift.id));
         told.put("name", gift.name);
@@ -197,7 +235,7 @@ public class GiftPaths {
         told.put("giftCount", num);
         told.put("img", "");
         told.put("data", new HashMap<>());
-        request.server.sendToGroup(room, String.valueOf(sender.uid), 257, told);
+        server.sendToGroup(room, String.valueOf(sender.uid), 257, told);
     }
 
     static Gift gift(int id) throws LiveServer.Fail {

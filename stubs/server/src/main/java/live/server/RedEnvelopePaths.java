@@ -222,6 +222,12 @@ class RedEnvelopePaths {
             // eleven digits (the room reads the anchor back from between them).
             String flag = "rp" + anchor + String.format("%011d", Long.parseLong(envelope.id));
             envelopes(request).put(flag, envelope);
+            // every room hears of it (normal_redpacket), pointed to this one
+            State.Room room = anchor.matches("\\d+") ? request.server.state.rooms.get(Integer.parseInt(anchor)) : null;
+            if (room != null) {
+                request.server.sendGroupNotice(StartPaths.BIG_GROUP, "normal_redpacket",
+                        RoomPaths.pointer(request.server, sender, room, "在" + room.anchor.nickname + "的直播间发了红包"));
+            }
             return roomPacket(flag, envelope);
         });
         server.on("redenvelopes/openRoomRedPack", request -> {

@@ -84,6 +84,23 @@ public class RoomPaths {
         }
     }
 
+    /**
+     * A notice that points every room to this one (normal_transfer, normal_redpacket): who, what it
+     * says, and the room (living, its live model as JSON), which a tap on it enters.
+     */
+    static Map<String, Object> pointer(LiveServer server, State.User user, State.Room room, String says) {
+        Map<String, Object> contents = new HashMap<>();
+        contents.put("living", server.gson.toJson(HomePaths.liveModel(room)));
+        contents.put("show_msg", says);
+        Map<String, Object> notice = new HashMap<>();
+        notice.put("uid", user.uid);
+        notice.put("nickname", user.nickname);
+        notice.put("avatar", user.avatar);
+        notice.put("level", UserPaths.level(server, user));
+        notice.put("contents", contents);
+        return notice;
+    }
+
     static boolean mayManage(State state, int anchor, int uid) {
         return anchor == uid || managers(state, anchor).containsKey(uid);
     }
@@ -342,6 +359,12 @@ public class RoomPaths {
             }
             String field = request.require("field");
             int price = "barrage".equals(field) ? BARRAGE_PRICE : "transfer".equals(field) ? TRANSFER_PRICE : BROADCAST_PRICE;
+            // a transfer's words: those of q100/chooseTransfer's with the id sent
+            int transfer = "transfer".equals(field) ? request.number("contents") : 1;
+            if (transfer < 1 || transfer > TRANSFERS.length) {
+                throw new LiveServer.Fail(400, "参数错误 contents");
+            }
+            String words = TRANSFERS[transfer - 1];
             if (user.coin < price) {
                 throw new LiveServer.Fail(NO_COIN, "金币不足");
             }
@@ -355,6 +378,10 @@ public class RoomPaths {
                 told.put("level", String.valueOf(UserPaths.level(request.server, user)));
                 told.put("headPic", user.avatar);
                 request.server.sendToGroup(String.valueOf(room.anchor.uid), String.valueOf(user.uid), 258, told);
+            }
+            if ("transfer".equals(field)) {
+                // every room hears the transfer (normal_transfer): its words and this room
+                request.server.sendGroupNotice(StartPaths.BIG_GROUP, "normal_transfer", pointer(request.server, user, room, words));
             }
             return answer;
         });

@@ -9,6 +9,8 @@ import java.util.Map;
 class StartPaths {
     static final int WRONG_PASSWORD = 4001;
     static final int NO_USER = 4004;
+    /** The app-wide IM group (the host config's qyimBigGroupID), which every room and the games hear. */
+    static final String BIG_GROUP = "big_group";
 
     static void register(LiveServer server) {
         server.on("hostConfig", request -> {
@@ -20,7 +22,7 @@ class StartPaths {
             config.put("gurl", url + "/web");
             config.put("socket", url.replace("http", "ws") + "/socket");
             config.put("wsurl", url.replace("http://", "") + "/ws");
-            config.put("qyimBigGroupID", "big_group");
+            config.put("qyimBigGroupID", BIG_GROUP);
             config.put("qyimSdkAppId", 1400000001);
             return config;
         });

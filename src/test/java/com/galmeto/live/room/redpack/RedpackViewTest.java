@@ -29,7 +29,7 @@ import live.server.State;
 /**
  * The room's red packets, against stubs/server: a packet another viewer sent shows to who enters
  * the room and opens to a share of its coins, which the room's chat tells; the room's more menu
- * sends one.
+ * sends one, which every room's transfer lane tells.
  */
 @RunWith(LiveTestRunner.class)
 public class RedpackViewTest {
@@ -75,5 +75,8 @@ public class RedpackViewTest {
 
         Await.untilDrawn(() -> taker.coin == 1000 + share && !send.isAdded());
         Await.untilDrawn(() -> slot.isShown());
+        // every room's transfer lane tells of it (normal_redpacket)
+        View lane = screen.requireView().findViewById(R.id.transferDanmaku);
+        Await.untilDrawn(() -> AppHost.texts(lane).contains("在redpack_anchor的直播间发了红包"));
     }
 }
