@@ -114,6 +114,7 @@ public class PkPaths {
             order.add(index, guest.uid);
             queue(room).clear();
             queue(room).addAll(order);
+            tellQueue(request, room);
             return null;
         });
         server.on("v5/qiyu510/changePhone", request -> {
@@ -124,6 +125,7 @@ public class PkPaths {
         server.on("v5/qiyu510/changePhoneStatus", request -> {
             State.User room = user(request, request.require("auid"));
             TALK_STATUS.put(room.uid, "pause".equals(request.get("type")) ? "pause" : "start");
+            tellQueue(request, room);
             return null;
         });
         // A viewer takes a friend room's free seat, paid in coins: the viewer is asked to push

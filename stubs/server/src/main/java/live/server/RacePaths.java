@@ -3,8 +3,8 @@
  * (a login's ismanager) publishes a race in a live activity room: its coin reward is taken from
  * the publisher's coins and held by the race; the race starts after a countdown and asks for a
  * number of one gift within its time. The room hears the race (5401); at its end time (checked on
- * each request) the race pays its reward to its winner and the room hears who won (5402), or the
- * reward goes back to the publisher when no one met its terms.
+ * each request) the race pays its reward to its winner, or back to the publisher when no one met
+ * its terms, and the room hears who was paid (5402).
  */
 package live.server;
 
@@ -191,7 +191,10 @@ public class RacePaths {
         }
     }
 
-    /** Ends each race past its end time: its reward to its winner, whom its room hears of (5402). */
+    /**
+     * Ends each race past its end time: its reward to its winner, or back to its publisher when no
+     * one won; its room hears who was paid (5402).
+     */
     static void endRaces(LiveServer server) {
         for (Map.Entry<Integer, List<Race>> room : RACES.entrySet()) {
             for (Race race : room.getValue()) {
@@ -207,14 +210,12 @@ public class RacePaths {
                 }
                 State.User paid = winner == null ? race.publisher : server.state.users.get(winner);
                 paid.coin += race.coin;
-                if (winner != null) {
-                    Map<String, Object> result = new HashMap<>();
-                    result.put("uid", String.valueOf(paid.uid));
-                    result.put("nickname", paid.nickname);
-                    result.put("avatar", paid.avatar);
-                    result.put("coin", String.valueOf(race.coin));
-                    server.sendToGroup(String.valueOf(room.getKey()), String.valueOf(room.getKey()), 5402, "luckParam", result);
-                }
+                Map<String, Object> result = new HashMap<>();
+                result.put("uid", String.valueOf(paid.uid));
+                result.put("nickname", paid.nickname);
+                result.put("avatar", paid.avatar);
+                result.put("coin", String.valueOf(race.coin));
+                server.sendToGroup(String.valueOf(room.getKey()), String.valueOf(room.getKey()), 5402, "luckParam", result);
             }
         }
     }

@@ -33,7 +33,7 @@ import live.server.State;
 
 /**
  * The lucky race: an activity room's manager publishes it from the footer's activity button; at
- * its end time its reward goes to who met its terms, whom the room shows.
+ * its end time its reward goes to who met its terms, or back to its publisher, whom the room shows.
  */
 @RunWith(LiveTestRunner.class)
 public class LuckyRaceTest {
@@ -48,14 +48,20 @@ public class LuckyRaceTest {
         RacePaths.clock = System::currentTimeMillis;
     }
 
-    /** A platform manager with these coins, logged in, and the anchor live in an activity room. */
-    private static MainActivity managerOfActivityRoom(String anchorName, String manager, long coins) {
+    /** The anchor live in an activity room, and a platform manager with these coins. */
+    private static State.User activityRoom(String anchorName, String manager, long coins) {
         State state = LiveServer.shared().state;
         State.User anchor = LiveRoomTest.anchorLive(anchorName, "");
         state.rooms.get(anchor.uid).type = 1;
         State.User host = state.createUser(manager, "password1");
         state.activityManagers.add(host.uid);
         host.coin = coins;
+        return anchor;
+    }
+
+    /** The same, the manager logged in. */
+    private static MainActivity managerOfActivityRoom(String anchorName, String manager, long coins) {
+        activityRoom(anchorName, manager, coins);
         return LiveRoomTest.loggedIn(manager);
     }
 
@@ -137,11 +143,8 @@ public class LuckyRaceTest {
     @Test
     public void aRaceEndsAtItsEndTimeAndPaysItsRewardToWhoSentItsGiftWhomTheRoomShows() {
         State state = LiveServer.shared().state;
-        State.User anchor = LiveRoomTest.anchorLive("race_anchor3", "");
-        state.rooms.get(anchor.uid).type = 1;
-        State.User host = state.createUser("race_host3", "password1");
-        state.activityManagers.add(host.uid);
-        host.coin = 50000;
+        State.User anchor = activityRoom("race_anchor3", "race_host3", 50000);
+        State.User host = state.accounts.get("race_host3");
         ViewerLiveRoomFragment screen = LiveRoomTest.joinedRoomScreen("race_anchor3", "race_viewer3");
         View start = screen.requireView().findViewById(R.id.ivRaceStart);
         assertEquals(View.GONE, start.getVisibility());
@@ -172,5 +175,28 @@ public class LuckyRaceTest {
         assertEquals(20000, winner.coin);
         assertEquals(30000, host.coin);
         assertEquals(View.GONE, start.getVisibility());
+    }
+
+    @Test
+    public void aRaceNoOneWinsEndsAtItsEndTimeWithItsRewardBackToThePublisherAndTheRoomsButtonGoes() {
+        State.User anchor = activityRoom("race_anchor4", "race_host4", 50000);
+        State.User host = LiveServer.shared().state.accounts.get("race_host4");
+        ViewerLiveRoomFragment screen = LiveRoomTest.joinedRoomScreen("race_anchor4", "race_viewer4");
+        View start = screen.requireView().findViewById(R.id.ivRaceStart);
+
+        // the manager publishes a race (from the manager's app); no one sends its gift
+        String room = String.valueOf(anchor.uid);
+        long published = System.currentTimeMillis();
+        Await.answerDrawn(ReposityManager.getInstance().getReposity(LiveReposity.class)
+                .luckAnnounce(room, String.valueOf(host.uid), "1", "20000", "3", "1"));
+        Await.untilDrawn(() -> start.getVisibility() == View.VISIBLE);
+
+        // past its end, the server's next request ends it: the room hears who was paid (5402)
+        RacePaths.clock = () -> published + (RacePaths.START_SECONDS + RacePaths.RACE_SECONDS + 1) * 1000;
+        Await.answerDrawn(ReposityManager.getInstance().getReposity(RoomReposity.class).getRoomMember(room, "1", room, "0"));
+        RaceResultDialog result = LiveRoomTest.shown(screen.getChildFragmentManager(), RaceResultDialog.class);
+        assertEquals("race_host4", ((TextView) result.requireView().findViewById(R.id.tvName)).getText().toString());
+        assertEquals(View.GONE, start.getVisibility());
+        assertEquals(50000, host.coin);
     }
 }

@@ -37,7 +37,10 @@ import io.reactivex.observers.TestObserver;
 import live.server.LiveServer;
 import live.server.State;
 
-/** An activity room's talk queue (麦序): a viewer applies from the seat, then quits on leaving. */
+/**
+ * An activity room's talk queue (麦序): a viewer applies from the seat, then quits on leaving; the
+ * host's reorder and pause show in the queue the viewer has open.
+ */
 @RunWith(LiveTestRunner.class)
 public class ApplyTalkTest {
 
@@ -64,15 +67,24 @@ public class ApplyTalkTest {
         return uids;
     }
 
-    @Test
-    public void applyingToTalkPutsTheViewerInTheRoomsTalkListAndQuittingTakesItOut() {
-        State.User anchor = LiveRoomTest.anchorLive("talk_anchor1", "");
+    /**
+     * The anchor live in an activity room, which the viewer opens from the hot list, having allowed
+     * the camera and the microphone before.
+     */
+    private static ViewerLiveRoomActivity activityRoom(String anchorName, String viewerName) {
+        State.User anchor = LiveRoomTest.anchorLive(anchorName, "");
         LiveServer.shared().state.rooms.get(anchor.uid).type = 1;
-        // the viewer allowed the camera and the microphone before
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        ViewerLiveRoomActivity room = LiveRoomTest.tapRoomInHotList(LiveRoomTest.loggedIn("talk_viewer1"), "talk_anchor1");
+        ViewerLiveRoomActivity room = LiveRoomTest.tapRoomInHotList(LiveRoomTest.loggedIn(viewerName), anchorName);
         LiveRoomTest.roomScreen(room);
+        return room;
+    }
+
+    @Test
+    public void applyingToTalkPutsTheViewerInTheRoomsTalkListAndQuittingTakesItOut() {
+        ViewerLiveRoomActivity room = activityRoom("talk_anchor1", "talk_viewer1");
+        State.User anchor = LiveServer.shared().state.accounts.get("talk_anchor1");
         String viewer = String.valueOf(UserInfoManager.INSTANCE.getUserId());
 
         // The activity room's guest seat offers the queue; its own state is "上麦".
@@ -118,5 +130,37 @@ public class ApplyTalkTest {
 
         Await.untilDrawn(() -> "麦序(0)".contentEquals(order.getText()));
         assertEquals(View.VISIBLE, room.findViewById(R.id.rlUp).getVisibility());
+    }
+
+    /** The viewer's own place in the queue the dialog shows, or null. */
+    private static String ownRank(ApplyTalkDialogFragment queue) {
+        View leave = queue.requireView().findViewById(R.id.tvDownMic);
+        return leave == null ? null : ((TextView) ((View) leave.getParent()).findViewById(R.id.tvRank)).getText().toString();
+    }
+
+    @Test
+    public void theHostsReorderAndPauseOfTheQueueShowInTheQueueAViewerHasOpen() {
+        ViewerLiveRoomActivity room = activityRoom("talk_anchor2", "talk_viewer2");
+        String viewer = String.valueOf(UserInfoManager.INSTANCE.getUserId());
+        String host = String.valueOf(LiveServer.shared().state.accounts.get("talk_anchor2").uid);
+        RoomReposity talks = ReposityManager.getInstance().getReposity(RoomReposity.class);
+
+        // another guest queued (from that guest's app), then the viewer from the seat
+        State.User other = LiveServer.shared().state.createUser("talk_other2", "password1");
+        Await.answerDrawn(talks.applyTalk(host, String.valueOf(other.uid)));
+        Await.untilDrawn(() -> room.findViewById(R.id.rlUp) != null);
+        AppHost.tap(room.findViewById(R.id.rlUp));
+        ApplyTalkDialogFragment queue = LiveRoomTest.shown(room.getSupportFragmentManager(), ApplyTalkDialogFragment.class);
+        Await.untilDrawn(() -> AppHost.withText(queue.requireView(), "上麦") != null);
+        AppHost.tap(AppHost.withText(queue.requireView(), "上麦"));
+        Await.untilDrawn(() -> "2".equals(ownRank(queue)));
+
+        // the host (from the host's app) moves the viewer first, then pauses the queue: the queue
+        // the viewer has open hears each (5108)
+        Await.answerDrawn(talks.changeTalkList(host, "1", viewer));
+        Await.untilDrawn(() -> "1".equals(ownRank(queue)));
+        assertTrue(AppHost.texts(queue.requireView()).contains("正在排麦"));
+        Await.answerDrawn(talks.changePhoneStatus(host, "pause"));
+        Await.untilDrawn(() -> AppHost.texts(queue.requireView()).contains("暂停排麦"));
     }
 }
