@@ -331,6 +331,7 @@ public class LiveServer {
                 synchronized (state) {
                     RacePaths.endRaces(this);
                     RoomPaths.endMutes(this);
+                    PkPaths.endPks(this);
                     data = handler.handle(new Request(path, params, files, this, user));
                 }
                 answer.addProperty("code", 200);

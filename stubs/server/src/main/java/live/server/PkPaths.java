@@ -2,7 +2,8 @@
  * Stand-in for the app's own server: link-mic (the room's talk queue, the guests' link with the
  * anchor) and PK battles between two anchors (their request, progress, streams and end). Both
  * anchors' rooms hear a PK's start (90006), its scores after each gift (90008), its result when the
- * gift time ends (90010) and its settlement when it is over (90019).
+ * gift time ends (90010) and its settlement when it is over (90019), at the anchors' call or, by the
+ * server's clock, when its gift or punishment time runs out.
  */
 package live.server;
 
@@ -18,9 +19,9 @@ public class PkPaths {
     static final int NO_PK = 4020;
     static final int NOT_QUEUED = 4021;
     /** A PK round's gift time, in seconds. */
-    static final long PK_SECONDS = 300;
+    public static final long PK_SECONDS = 300;
     /** The punishment time after a round, in seconds. */
-    static final long PUNISH_SECONDS = 120;
+    public static final long PUNISH_SECONDS = 120;
 
     /** One PK between the anchor who sent the request and the one who took it. */
     public static class Pk {
@@ -42,10 +43,12 @@ public class PkPaths {
             this.id = id;
             this.send = send;
             this.receive = receive;
-            this.endsAt = System.currentTimeMillis() + PK_SECONDS * 1000;
+            this.endsAt = clock.getAsLong() + PK_SECONDS * 1000;
         }
     }
 
+    /** The clock PKs run by (milliseconds); a test may move it on. */
+    public static java.util.function.LongSupplier clock = System::currentTimeMillis;
     private static int nextPk = 1;
     /** Requests not yet answered: the asked anchor's uid to the asking one's. */
     private static final Map<Integer, Integer> REQUESTS = new HashMap<>();
@@ -248,13 +251,8 @@ public class PkPaths {
                 decide(request.server, pk);
             }
             if ("0".equals(request.get("is_abnormal"))) {
-                // the punishment is called off: the PK is over for both anchors
-                PKS.remove(pk.send.uid);
-                PKS.remove(pk.receive.uid);
-                Map<String, Object> settled = new HashMap<>();
-                settled.put("sInfo", settlement(request.server, pk, pk.send, pk.sendScore, pk.sendFans));
-                settled.put("rInfo", settlement(request.server, pk, pk.receive, pk.receiveScore, pk.receiveFans));
-                tellBoth(request.server, pk, 90019, settled);
+                // the punishment is called off
+                settle(request.server, pk);
             }
             return progress(request.server, pk);
         });
@@ -263,6 +261,33 @@ public class PkPaths {
             user(request, request.require("right"));
             return new LiveServer.ListResult(new ArrayList<>());
         });
+    }
+
+    /** The PK is over for both anchors: both rooms hear its settlement (90019). */
+    static void settle(LiveServer server, Pk pk) {
+        PKS.remove(pk.send.uid);
+        PKS.remove(pk.receive.uid);
+        Map<String, Object> settled = new HashMap<>();
+        settled.put("sInfo", settlement(server, pk, pk.send, pk.sendScore, pk.sendFans));
+        settled.put("rInfo", settlement(server, pk, pk.receive, pk.receiveScore, pk.receiveFans));
+        tellBoth(server, pk, 90019, settled);
+    }
+
+    /**
+     * Runs each PK by the clock (checked on each request): its gift time ended decides it (90010),
+     * its punishment time ended settles it (90019).
+     */
+    static void endPks(LiveServer server) {
+        for (Pk pk : new LinkedHashSet<>(PKS.values())) {
+            if (clock.getAsLong() < pk.endsAt) {
+                continue;
+            }
+            if (pk.stage == 1) {
+                decide(server, pk);
+            } else {
+                settle(server, pk);
+            }
+        }
     }
 
     /** A gift to an anchor in a PK's gift time counts for that anchor's side. */
@@ -309,7 +334,7 @@ public class PkPaths {
             return;
         }
         pk.stage = 2;
-        pk.endsAt = System.currentTimeMillis() + PUNISH_SECONDS * 1000;
+        pk.endsAt = clock.getAsLong() + PUNISH_SECONDS * 1000;
         if (pk.sendScore != pk.receiveScore) {
             State.User win = pk.sendScore > pk.receiveScore ? pk.send : pk.receive;
             State.User lose = win == pk.send ? pk.receive : pk.send;
@@ -320,12 +345,9 @@ public class PkPaths {
     }
 
     static Map<String, Object> progress(LiveServer server, Pk pk) {
-        if (pk.stage == 1 && System.currentTimeMillis() >= pk.endsAt) {
-            decide(server, pk);
-        }
         Map<String, Object> stage = new HashMap<>();
         stage.put("stage", pk.stage);
-        stage.put("time", Math.max(0, (pk.endsAt - System.currentTimeMillis()) / 1000));
+        stage.put("time", Math.max(0, (pk.endsAt - clock.getAsLong()) / 1000));
         Map<String, Object> result = new HashMap<>();
         result.put("winUid", pk.winUid);
         result.put("loseUid", pk.loseUid);

@@ -17,22 +17,29 @@ import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
 import com.talbevia.live.activity.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import live.server.LiveServer;
+import live.server.PkPaths;
 import live.server.State;
 
 /**
  * A PK between two anchors as a viewer of the first one sees it in the room: the PK view comes
  * with the PK's start, its scores follow the gifts to each side (also for a viewer who enters
  * during the PK), its gift time ends with the side with more ahead, and its end shows the
- * settlement.
+ * settlement; with no anchor's call, both end by the server's clock.
  */
 @RunWith(LiveTestRunner.class)
 public class PkTest {
 
     private final RoomReposity room = ReposityManager.getInstance().getReposity(RoomReposity.class);
+
+    @After
+    public void clockBack() {
+        PkPaths.clock = System::currentTimeMillis;
+    }
 
     /** Another viewer's gift to an anchor in the anchor's room, as that viewer's app sends it. */
     private void gift(String giver, String anchor, int giftId) {
@@ -98,5 +105,31 @@ public class PkTest {
         assertEquals("pk_anchor_b", ((TextView) settled.requireView().findViewById(R.id.tvRightName)).getText().toString());
         assertEquals("+20", ((TextView) settled.requireView().findViewById(R.id.tvLeftAddFen)).getText().toString());
         assertNull(pkView(again));
+    }
+
+    @Test
+    public void aPksGiftTimeAndThenItsPunishmentEndByTheServersClock() {
+        String a = String.valueOf(LiveRoomTest.anchorLive("pk_anchor_c", "").uid);
+        String b = String.valueOf(LiveRoomTest.anchorLive("pk_anchor_d", "").uid);
+        ViewerLiveRoomFragment screen = LiveRoomTest.joinedRoomScreen("pk_anchor_c", "pk_viewer2");
+        long started = System.currentTimeMillis();
+        Await.answerDrawn(room.sendPKRequest(a, b));
+        Await.answerDrawn(room.receivePKRequest(b, a, 1, 0));
+        Await.untilDrawn(() -> pkView(screen) != null && pkView(screen).findViewById(R.id.rlRoot).getVisibility() == View.VISIBLE);
+        gift("pk_giver5", b, 2);
+
+        // no anchor ends it: past its gift time the server's next request (here the room's
+        // members) decides it (90010), and past its punishment it settles it (90019)
+        PkPaths.clock = () -> started + (PkPaths.PK_SECONDS + 1) * 1000;
+        Await.answerDrawn(room.getRoomMember(a, "1", a, "0"));
+        PkView pk = pkView(screen);
+        Await.untilDrawn(() -> !pk.isInitialState());
+        assertEquals(b, pk.getWinUid());
+        PkPaths.clock = () -> started + (PkPaths.PK_SECONDS + PkPaths.PUNISH_SECONDS + 2) * 1000;
+        Await.answerDrawn(room.getRoomMember(a, "1", a, "0"));
+        PkSettlementDialogFrament settled = LiveRoomTest.shown(screen.getChildFragmentManager(), PkSettlementDialogFrament.class);
+        assertEquals("pk_anchor_d", ((TextView) settled.requireView().findViewById(R.id.tvRightName)).getText().toString());
+        assertNull(pkView(screen));
+        assertNull(PkPaths.PKS.get(Integer.parseInt(a)));
     }
 }
