@@ -7,11 +7,12 @@ package live.server;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-class RoomPaths {
+public class RoomPaths {
     static final int ROOM_CLOSED = 4010;
     static final int WRONG_SECRET = 4011;
     static final int NO_RIGHT = 4003;
@@ -22,6 +23,8 @@ class RoomPaths {
     static final int BROADCAST_PRICE = 100;
     static final int TRANSFER_PRICE = 50;
     static final String[] TRANSFERS = {"来我的直播间", "快来围观", "一起来玩"};
+    /** The clock room mutes run by (milliseconds); a test may move it on. */
+    public static java.util.function.LongSupplier clock = System::currentTimeMillis;
 
     /** An anchor's room managers (uid to when named), as the room and the manage screens share them. */
     static Map<Integer, Long> managers(State state, int anchor) {
@@ -32,7 +35,7 @@ class RoomPaths {
     static Map<Integer, Long> roomList(State state, int anchor, String command) {
         Map<Integer, Long> held = state.roomLists.computeIfAbsent(anchor, k -> new HashMap<>())
                 .computeIfAbsent(command, k -> new LinkedHashMap<>());
-        held.values().removeIf(until -> until <= System.currentTimeMillis());
+        held.values().removeIf(until -> until <= clock.getAsLong());
         return held;
     }
 
@@ -60,7 +63,42 @@ class RoomPaths {
     /** Seconds of mute left for uid in room, 0 when free to speak. */
     static long muteLeft(State state, State.Room room, int uid) {
         Long until = roomList(state, room.anchor.uid, "nowords").get(uid);
-        return until == null ? 0 : (until - System.currentTimeMillis()) / 1000;
+        return until == null ? 0 : (until - clock.getAsLong()) / 1000;
+    }
+
+    /** Ends each mute past its end time: the room's group hears it (normal_noSayOneDay), naming the user. */
+    static void endMutes(LiveServer server) {
+        for (Map.Entry<Integer, Map<String, Map<Integer, Long>>> anchor : server.state.roomLists.entrySet()) {
+            Map<Integer, Long> muted = anchor.getValue().getOrDefault("nowords", new HashMap<>());
+            for (Iterator<Map.Entry<Integer, Long>> it = muted.entrySet().iterator(); it.hasNext(); ) {
+                Map.Entry<Integer, Long> mute = it.next();
+                if (mute.getValue() > clock.getAsLong()) {
+                    continue;
+                }
+                it.remove();
+                Map<String, Object> ended = new HashMap<>();
+                ended.put("uid", String.valueOf(mute.getKey()));
+                ended.put("showMsg", "禁言时间已到，您可以发言了");
+                server.sendGroupNotice(String.valueOf(anchor.getKey()), "normal_noSayOneDay", ended);
+            }
+        }
+    }
+
+    /**
+     * A notice that points every room to this one (normal_transfer, normal_redpacket): who, what it
+     * says, and the room (living, its live model as JSON), which a tap on it enters.
+     */
+    static Map<String, Object> pointer(LiveServer server, State.User user, State.Room room, String says) {
+        Map<String, Object> contents = new HashMap<>();
+        contents.put("living", server.gson.toJson(HomePaths.liveModel(room)));
+        contents.put("show_msg", says);
+        Map<String, Object> notice = new HashMap<>();
+        notice.put("uid", user.uid);
+        notice.put("nickname", user.nickname);
+        notice.put("avatar", user.avatar);
+        notice.put("level", UserPaths.level(server, user));
+        notice.put("contents", contents);
+        return notice;
     }
 
     static boolean mayManage(State state, int anchor, int uid) {
@@ -338,6 +376,12 @@ class RoomPaths {
             }
             String field = request.require("field");
             int price = "barrage".equals(field) ? BARRAGE_PRICE : "transfer".equals(field) ? TRANSFER_PRICE : BROADCAST_PRICE;
+            // a transfer's words: those of q100/chooseTransfer's with the id sent
+            int transfer = "transfer".equals(field) ? request.number("contents") : 1;
+            if (transfer < 1 || transfer > TRANSFERS.length) {
+                throw new LiveServer.Fail(400, "参数错误 contents");
+            }
+            String words = TRANSFERS[transfer - 1];
             if (user.coin < price) {
                 throw new LiveServer.Fail(NO_COIN, "金币不足");
             }
@@ -351,6 +395,10 @@ class RoomPaths {
                 told.put("level", String.valueOf(UserPaths.level(request.server, user)));
                 told.put("headPic", user.avatar);
                 request.server.sendToGroup(String.valueOf(room.anchor.uid), String.valueOf(user.uid), 258, told);
+            }
+            if ("transfer".equals(field)) {
+                // every room hears the transfer (normal_transfer): its words and this room
+                request.server.sendGroupNotice(StartPaths.BIG_GROUP, "normal_transfer", pointer(request.server, user, room, words));
             }
             return answer;
         });
@@ -419,7 +467,7 @@ class RoomPaths {
                 throw new LiveServer.Fail(NO_RIGHT, "只有房间管理员可以禁言");
             }
             long seconds = Long.parseLong(request.get("timespan", "3600"));
-            roomList(request.server.state, room.anchor.uid, "nowords").put(target.uid, System.currentTimeMillis() + seconds * 1000);
+            roomList(request.server.state, room.anchor.uid, "nowords").put(target.uid, clock.getAsLong() + seconds * 1000);
             listedSince(request.server.state, room.anchor.uid, "nowords").put(target.uid, System.currentTimeMillis());
             return null;
         });
