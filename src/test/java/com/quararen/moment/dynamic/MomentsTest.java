@@ -332,6 +332,21 @@ public class MomentsTest {
     }
 
     @Test
+    public void aMomentPublishedBySomeoneTheUserFollowsLightsTheFollowTab() throws IOException {
+        int author = account("followed_author");
+        MomentListFragment feed = openFeed("author_follower");
+        LiveServer.shared().state.users.get(com.galmeto.base.helper.UserInfoManager.INSTANCE.getUserId()).follows.add(author);
+        View dot = feed.getParentFragment().requireView().findViewById(R.id.followNewDot);
+        assertFalse(dot.isShown());
+
+        // the followed user's app publishes a moment
+        RequestBody form = new FormBody.Builder().add("uid", String.valueOf(author)).add("content", "新动态").build();
+        new OkHttpClient().newCall(new Request.Builder().url(LiveServer.shared().url() + "/v5/qiyu500/pubMoment")
+                .post(form).build()).execute().close();
+        Await.untilDrawn(dot::isShown);
+    }
+
+    @Test
     public void publishingWithNoTextIsRefused() {
         MomentListFragment feed = openFeed("moment_silent");
         PublishUpdataActivity publish = openPublish(feed);

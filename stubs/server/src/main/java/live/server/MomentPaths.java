@@ -434,6 +434,12 @@ public class MomentPaths {
         if (!moment.address.isEmpty()) {
             held.addresses.put(me.uid, moment.address);
         }
+        // each follower's app lights its follow tab (70), sent as the IM's administrator account
+        for (State.User follower : request.server.state.users.values()) {
+            if (follower.follows.contains(me.uid)) {
+                request.server.sendC2C("admin", String.valueOf(follower.uid), 70, new HashMap<>());
+            }
+        }
         Map<String, Object> answer = new HashMap<>();
         answer.put("authid", String.valueOf(moment.id));
         return answer;
