@@ -88,11 +88,12 @@ public class LuckyPanPageTest {
         assertEquals("本次强化费用：500.0金币", price.getText().toString());
 
         AppHost.tap(furnace.requireView().findViewById(R.id.ivStartFortified));
-        Await.until(() -> user.coin == 300);
+        // the result shows once the server has answered, its backpack then changed
+        Await.until(() -> only(furnace.getChildFragmentManager(), FortifiedResultDialog.class) != null);
+        assertEquals(300, user.coin);
         int cars = GiftPaths.backpack(user).get(3);
         int castles = GiftPaths.backpack(user).getOrDefault(4, 0);
         assertTrue(cars == 2 && castles == 0 || cars == 1 && castles == 1);
-        Await.until(() -> only(furnace.getChildFragmentManager(), FortifiedResultDialog.class) != null);
     }
 
     /** A view's texts as one line, without the spaces the room's notices put around names. */
