@@ -1,6 +1,7 @@
 package com.ralvotra.live;
 
 import com.bumptech.glide.Glide;
+import com.calrovel.live.silent.BannedChatHelper;
 import com.galmeto.base.env.EnvironmentConfig;
 import com.galmeto.base.utils.Utility;
 import com.quararen.renovace2.Renovace;
@@ -71,6 +72,12 @@ public class LiveTestRunner extends RobolectricTestRunner {
                 tapped = ClickUtil.class.getDeclaredField("lastClickTime");
                 tapped.setAccessible(true);
                 tapped.set(null, Long.MIN_VALUE / 2);
+                // A chat mute that an earlier test's app counted down ends with that app.
+                BannedChatHelper banned = BannedChatHelper.Companion.getInstance();
+                banned.cancelTimer();
+                Field forbidden = BannedChatHelper.class.getDeclaredField("isForbidden");
+                forbidden.setAccessible(true);
+                forbidden.set(banned, false);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

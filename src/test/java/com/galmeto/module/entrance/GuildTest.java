@@ -136,9 +136,9 @@ public class GuildTest {
         TextView apply = applyButton(list, "Early Birds");
         assertEquals("申请", apply.getText().toString());
         AppHost.tap(apply);
-        Await.until(() -> !apply.isEnabled());
-        // the list is bound anew: its rows may take other places
-        Await.until(() -> "已申请".contentEquals(applyButton(list, "Early Birds").getText()));
+        // the list is bound anew: its rows may take other places, the tapped button another's
+        Await.until(() -> "已申请".contentEquals(applyButton(list, "Early Birds").getText())
+                && !applyButton(list, "Early Birds").isEnabled());
 
         int applicant = com.galmeto.base.helper.UserInfoManager.INSTANCE.getUserId();
         List<ApplyMemberModel> applications = Await.answer(guilds.getApplyList(owner));
