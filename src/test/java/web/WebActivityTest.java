@@ -81,10 +81,11 @@ public class WebActivityTest {
     /**
      * Presses a page's button that asks the server first, doing what the page's script does (the
      * host's WebView runs none): posts the user the bridge names (userInfo) to the button's path
-     * and, when the server answers success, calls the button's bridge method. Gives the answer's code.
+     * and, when the server answers success, calls the button's bridge method with its arguments
+     * (texts and numbers). Gives the answer's code.
      */
     public static int press(ShadowWebView page, String label) throws Exception {
-        Matcher button = Pattern.compile("post\\('([^']+)', '(\\w+)'\\)\">" + label + "<").matcher(read(page.getLastLoadedUrl()));
+        Matcher button = Pattern.compile("post\\('([^']+)', '(\\w+)', \\[([^\\]]*)\\]\\)\">" + label + "<").matcher(read(page.getLastLoadedUrl()));
         assertTrue(label, button.find());
         Object bridge = page.getJavascriptInterface("appInterface");
         java.lang.reflect.Method userInfo = bridge.getClass().getMethod("userInfo");
@@ -99,9 +100,18 @@ public class WebActivityTest {
             code = new JSONObject(scanner.useDelimiter("\\A").next()).getInt("code");
         }
         if (code == 200) {
-            java.lang.reflect.Method call = bridge.getClass().getMethod(button.group(2));
-            call.setAccessible(true);
-            call.invoke(bridge);
+            java.util.List<Object> args = new java.util.ArrayList<>();
+            for (String arg : button.group(3).split(",\\s*")) {
+                if (!arg.isEmpty()) {
+                    args.add(arg.startsWith("'") ? arg.substring(1, arg.length() - 1) : Integer.valueOf(arg));
+                }
+            }
+            for (java.lang.reflect.Method call : bridge.getClass().getMethods()) {
+                if (call.getName().equals(button.group(2)) && call.getParameterCount() == args.size()) {
+                    call.setAccessible(true);
+                    call.invoke(bridge, args.toArray());
+                }
+            }
         }
         return code;
     }

@@ -96,10 +96,22 @@ public class LiveTestRunner extends RobolectricTestRunner {
 
                 @Override
                 public void systemToGroup(String group, String userData) {
+                    TIMManager.getInstance().deliver(TIMConversationType.System, group, system(group, userData));
+                }
+
+                @Override
+                public void systemToMembers(String group, java.util.List<String> members, String userData) {
+                    for (String member : members) {
+                        TIMManager.getInstance().deliverTo(member, TIMConversationType.System, group, system(group, userData));
+                    }
+                }
+
+                /** A group system notice (custom info), userData as its user data. */
+                private TIMMessage system(String group, String userData) {
                     TIMMessage message = new TIMMessage();
                     message.addElement(new TIMGroupSystemElem(group, TIMGroupSystemElemType.TIM_GROUP_SYSTEM_CUSTOM_INFO,
                             "", userData.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
-                    TIMManager.getInstance().deliver(TIMConversationType.System, group, message);
+                    return message;
                 }
 
                 /** A custom message from sender, the app's JSON as its data. */

@@ -14,9 +14,13 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.galmeto.base.bean.InviteModel;
 import com.galmeto.base.bean.LoginModel;
+import com.galmeto.base.msg.custom.GuildInviteMessage;
+import com.galmeto.base.service.guild.GuildReposity;
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.base.service.login.LoginReposity;
+import com.galmeto.module.entrance.GuildTest;
 import com.quararen.frame.mvvm.architecture.ReposityManager;
 import com.quararen.prouter.PRouter;
 import com.ralvotra.live.AppHost;
@@ -170,6 +174,34 @@ public class ChatTest {
         AppHost.tap(conversations(theirs).findViewHolderForAdapterPosition(0).itemView);
         PrivateChatActivity opened = AppHost.runUntil(theirs, PrivateChatActivity.class);
         Await.until(() -> AppHost.texts(opened).contains("送你一个棒棒糖"));
+    }
+
+    @Test
+    public void anInvitationAnsweredIsToldToItsInviterAtItsNextLogin() {
+        GuildTest.guildWithMember("invite_owner", "Finches", "invite_member");
+        LoginReposity logins = ReposityManager.getInstance().getReposity(LoginReposity.class);
+        GuildReposity guilds = ReposityManager.getInstance().getReposity(GuildReposity.class);
+        int inviter = Await.answer(logins.login("invite_member", "password1")).uid;
+        int refuser = Await.answer(logins.login("invite_refuser", "password1")).uid;
+        MainActivity main = messagesTab("invite_joiner");
+
+        // the member's invitation, its card as the member's app sends it; the invited joins
+        InviteModel invitation = Await.answer(guilds.inviteOrganize(inviter, UserInfoManager.INSTANCE.getUserId()));
+        TIMMessage card = new GuildInviteMessage(invitation).buildTimMsg();
+        card.setSender(String.valueOf(inviter));
+        TIMManager.getInstance().deliver(TIMConversationType.C2C, String.valueOf(inviter), card);
+        Await.until(() -> AppHost.texts(main).contains("[公会邀请]"));
+        AppHost.tap(conversations(main).findViewHolderForAdapterPosition(0).itemView);
+        PrivateChatActivity chat = AppHost.runUntil(main, PrivateChatActivity.class);
+        AppHost.pause(main);
+        AppHost.tap(chat.findViewById(R.id.btn_join));
+        Await.until(() -> AppHost.texts(chat).contains("我同意加入当前公会"));
+        // another invited refuses, from its app
+        Await.answer(guilds.inviteUserOperate(Await.answer(guilds.inviteOrganize(inviter, refuser)).invited_log_id, 0));
+
+        AppHost.logOut(chat);
+        MainActivity theirs = messagesTab("invite_member");
+        Await.until(() -> AppHost.texts(theirs).containsAll(java.util.Arrays.asList("对方已同意邀请", "对方已拒绝邀请")));
     }
 
     @Test

@@ -103,13 +103,15 @@ public class MessageScreensTest {
     }
 
     @Test
-    public void theOwnerSeesTheApplicantAndAcceptingMakesThemAMember() {
+    public void theOwnerHearsOfTheApplicantAndAcceptingMakesThemAMemberTheGuildHearsOf() {
         GuildReposity guilds = ReposityManager.getInstance().getReposity(GuildReposity.class);
         LoginModel owner = account("apply_owner");
         LoginModel applicant = account("apply_newcomer");
         Await.answer(guilds.editOrganizeDatum(owner.uid, "Larks", "", ""));
         Await.answer(guilds.organizeApply(applicant.uid, String.valueOf(owner.uid)));
         MainActivity main = messagesTab("apply_owner");
+        // the applicant's word came while the owner was away: a row of its own
+        row(main, "我申请了您的公会，请您查收！");
 
         AppHost.tap(row(main, "入会申请"));
         GuildApplyActivity applies = AppHost.runUntil(main, GuildApplyActivity.class);
@@ -123,5 +125,9 @@ public class MessageScreensTest {
         assertFalse(AppHost.texts(applies).contains("apply_newcomer"));
         assertEquals(1, Await.answer(ReposityManager.getInstance().getReposity(UserReposity.class)
                 .getOrganizeUserType(applicant.uid)).organize_user_type);
+        // the guild's chat is told of the newcomer
+        applies.finish();
+        AppHost.resume(main);
+        row(main, "apply_newcomer加入了公会");
     }
 }

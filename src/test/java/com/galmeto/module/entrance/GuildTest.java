@@ -27,6 +27,9 @@ import com.galmeto.base.bean.ApplyMemberModel;
 import com.galmeto.base.bean.GuildDetailsModel;
 import com.galmeto.base.bean.GuildInfoModel;
 import com.galmeto.base.bean.LoginModel;
+import com.galmeto.base.bean.RedEnvelopesInfo;
+import com.galmeto.base.msg.custom.RedEnvelopesMessage;
+import com.galmeto.base.service.redenvelopes.RedEnvelopesReposity;
 import com.galmeto.base.constants.UserType;
 import com.galmeto.base.helper.GuildInfoManager;
 import com.galmeto.base.service.guild.GuildReposity;
@@ -49,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -57,6 +61,9 @@ import java.io.IOException;
 import java.util.List;
 
 import io.reactivex.observers.TestObserver;
+import live.server.GuildPaths;
+import live.server.LiveServer;
+import web.WebActivityTest;
 
 @RunWith(LiveTestRunner.class)
 public class GuildTest {
@@ -252,7 +259,7 @@ public class GuildTest {
     }
 
     /** The owner's new guild, with the member's application to it accepted; gives the owner's uid. */
-    private static int guildWithMember(String owner, String name, String member) {
+    public static int guildWithMember(String owner, String name, String member) {
         GuildReposity guilds = ReposityManager.getInstance().getReposity(GuildReposity.class);
         int ownerId = account(owner).uid;
         int memberId = account(member).uid;
@@ -285,16 +292,22 @@ public class GuildTest {
                 .organizeUserList(String.valueOf(owner))).getBottomList().size());
     }
 
+    /** Logs in and opens the guild's chat from the guild's page on the Guild tab. */
+    private static GroupChatActivity guildChat(String account) {
+        MainActivity main = openGuildTab(account);
+        Await.until(() -> detailsPage(main) != null);
+        AppHost.tap(detailsPage(main).requireView().findViewById(R.id.tvStartToChat));
+        GroupChatActivity chat = AppHost.runUntil(main, GroupChatActivity.class);
+        AppHost.pause(main);
+        return chat;
+    }
+
     @Test
     public void theGuildChatSendsTheOwnersLineAndAMembersLineReachesTheOwner() {
         int owner = guildWithMember("guild_chat_owner", "Chatters", "guild_chat_member");
         int member = account("guild_chat_member").uid;
 
-        MainActivity main = openGuildTab("guild_chat_owner");
-        Await.until(() -> detailsPage(main) != null);
-        AppHost.tap(detailsPage(main).requireView().findViewById(R.id.tvStartToChat));
-        GroupChatActivity chat = AppHost.runUntil(main, GroupChatActivity.class);
-        AppHost.pause(main);
+        GroupChatActivity chat = guildChat("guild_chat_owner");
         assertEquals("guild_" + owner, GuildInfoManager.INSTANCE.getGroupId());
 
         // the owner's line goes out in the guild's group
@@ -310,5 +323,62 @@ public class GuildTest {
         line.setSender(String.valueOf(member));
         TIMManager.getInstance().deliver(TIMConversationType.Group, "guild_" + owner, line);
         Await.until(() -> AppHost.texts(chat).contains("hi boss"));
+    }
+
+    @Test
+    public void anEnvelopeOpenedInTheGuildChatIsToldToItsGrabberAndToItsSender() {
+        int owner = guildWithMember("guild_red_owner", "Robins", "guild_red_member");
+        int member = account("guild_red_member").uid;
+        LiveServer.shared().state.users.get(owner).coin = 10;
+        LiveServer.shared().state.users.get(member).coin = 10;
+        RedEnvelopesReposity envelopes = ReposityManager.getInstance().getReposity(RedEnvelopesReposity.class);
+        GroupChatActivity chat = guildChat("guild_red_owner");
+
+        // the member's envelope, its line as the member's app sends it into the group; the owner opens it
+        RedEnvelopesInfo theirs = Await.answer(envelopes.sendGroupRed(member, "guild_" + owner, "5", "1", "from the member"));
+        TIMMessage line = new RedEnvelopesMessage(theirs).buildTimMsg();
+        line.setSender(String.valueOf(member));
+        TIMManager.getInstance().deliver(TIMConversationType.Group, "guild_" + owner, line);
+        Await.untilDrawn(() -> AppHost.withText(chat.findViewById(R.id.messageRv), "from the member") != null);
+        AppHost.tap(AppHost.withText(chat.findViewById(R.id.messageRv), "from the member"));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.openBtn));
+        Await.until(() -> AppHost.texts(chat).contains("你抢了guild_red_member发的红包"));
+
+        // the owner's envelope, opened by the member from its app
+        RedEnvelopesInfo mine = Await.answer(envelopes.sendGroupRed(owner, "guild_" + owner, "5", "1", "from the owner"));
+        Await.answer(envelopes.receiveGroupRed(member, "guild_red_member", mine.groupRedId, mine.groupId, mine.sender));
+        Await.until(() -> AppHost.texts(chat).contains("guild_red_member抢了你的红包"));
+    }
+
+    @Test
+    public void aMemberMutedInTheGuildIsToldAndCannotTypeUntilTheMuteIsLiftedOrRunsOut() throws Exception {
+        int owner = guildWithMember("guild_mute_owner", "Herons", "guild_mute_member");
+        int member = account("guild_mute_member").uid;
+        GuildReposity guilds = ReposityManager.getInstance().getReposity(GuildReposity.class);
+        GroupChatActivity chat = guildChat("guild_mute_member");
+        View banned = chat.findViewById(R.id.bannedPanel);
+        // the owner's mute page posts the mute for an hour, then for ten minutes
+        String forbid = LiveServer.shared().url() + "/web/func/guildSilentTalk/forbid?uid=" + owner
+                + "&organize_id=" + owner + "&banned=" + member + "&seconds=";
+
+        WebActivityTest.read(forbid + 3600);
+        Await.until(() -> AppHost.texts(chat).contains("您已被会长禁言60分钟"));
+        Await.until(banned::isShown);
+        // the owner's 解禁
+        Await.answer(guilds.unforbiddenTalk(owner, String.valueOf(member)));
+        Await.until(() -> AppHost.texts(chat).contains("您已被解禁"));
+        Await.until(() -> !banned.isShown());
+
+        WebActivityTest.read(forbid + 600);
+        Await.until(banned::isShown);
+        // past its end, the server's next request ends it
+        GuildPaths.clock = () -> System.currentTimeMillis() + 601_000;
+        try {
+            Await.answer(guilds.checkIsForbidden(String.valueOf(member)));
+            Await.until(() -> !banned.isShown());
+            assertEquals(2, java.util.Collections.frequency(AppHost.texts(chat), "您已被解禁"));
+        } finally {
+            GuildPaths.clock = System::currentTimeMillis;
+        }
     }
 }

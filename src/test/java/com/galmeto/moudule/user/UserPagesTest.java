@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +51,11 @@ import java.net.URL;
 
 import java.util.List;
 
+import com.galmeto.module.entrance.GuildTest;
+
 import live.server.LiveServer;
+import web.WebActivity;
+import web.WebActivityTest;
 import live.server.State;
 
 @RunWith(LiveTestRunner.class)
@@ -244,5 +249,33 @@ public class UserPagesTest {
         assertFalse(serverUser(uid).follows.contains(anchor.uid));
         assertTrue(listedNames(tap(main, R.id.llFollow, FansListFollow.class)).isEmpty());
         assertTrue(listedNames(tap(home, R.id.tvFans, FansListFollow.class)).isEmpty());
+    }
+
+    @Test
+    public void aGuildsOwnerMutesAMemberFromTheMembersHomePageAndLiftsTheMute() throws Exception {
+        GuildTest.guildWithMember("mute_page_owner", "Egrets", "mute_page_member");
+        MainActivity main = GuildTest.openGuildTab("mute_page_owner");
+        Await.until(() -> GuildTest.detailsPage(main) != null);
+        androidx.recyclerview.widget.RecyclerView members = GuildTest.detailsPage(main).requireView().findViewById(R.id.recycler_members);
+        Await.untilDrawn(() -> members.getChildCount() == 2);
+        AppHost.tap(members.getChildAt(1).findViewById(R.id.iv_member_head));
+        UserHomeActivity home = AppHost.runUntil(main, UserHomeActivity.class);
+        Await.until(() -> "mute_page_member".contentEquals(text(home, R.id.tvName).getText()));
+
+        // the owner's authority over the member offers 群内禁言, whose page posts the mute
+        AppHost.tap(home.findViewById(R.id.tvTitle));
+        Await.untilDrawn(() -> dialogTexts(home).contains("群内禁言"));
+        tapText(shownDialogFragment(home), "群内禁言");
+        WebActivity page = AppHost.runUntil(home, WebActivity.class);
+        org.robolectric.shadows.ShadowWebView web = shadowOf(WebActivityTest.find(page.getWindow().getDecorView()));
+        Await.until(() -> web.getLastLoadedUrl() != null);
+        assertEquals(200, WebActivityTest.press(web, "禁言1小时"));
+        Await.until(page::isFinishing);
+
+        // the member is muted now: the sheet offers 解除禁言, which lifts it
+        AppHost.tap(home.findViewById(R.id.tvTitle));
+        Await.untilDrawn(() -> dialogTexts(home).contains("解除禁言"));
+        tapText(shownDialogFragment(home), "解除禁言");
+        Await.untilDrawn(() -> ShadowToast.getLatestToast() != null && AppHost.texts(ShadowToast.getLatestToast()).contains("解禁成功"));
     }
 }

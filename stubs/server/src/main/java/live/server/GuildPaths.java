@@ -13,12 +13,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-class GuildPaths {
+public class GuildPaths {
     static final int NOT_ALLOWED = 4003;
     static final int NO_GUILD = 4005;
     static final int REFUSED = 4006;
     /** Members a guild of level 1 holds; each level adds as many again. */
     static final int MEMBERS_PER_LEVEL = 50;
+    /** The clock guild mutes run by (milliseconds); a test may move it on. */
+    public static java.util.function.LongSupplier clock = System::currentTimeMillis;
 
     /** A guild, kept under its owner's uid, which is also its organize_id. */
     static class Guild {
@@ -33,6 +35,8 @@ class GuildPaths {
         /** Pending applications: the applicant's uid, by the application's log id (the uid as text). */
         final Map<String, Integer> applications = new LinkedHashMap<>();
         final Map<Integer, Long> appliedAt = new HashMap<>();
+        /** Members muted in the guild's chat, until when (by clock), by uid. */
+        final Map<Integer, Long> muted = new HashMap<>();
 
         Guild(State.User owner) {
             this.owner = owner;
@@ -57,6 +61,23 @@ class GuildPaths {
             }
             return members.contains(uid) ? 1 : 0;
         }
+
+        /**
+         * Whether uid has the guild's authority over other (is_organize_auth: may mute it or send
+         * it off): the owner over every other member, an admin over a plain member.
+         */
+        boolean outranks(int uid, int other) {
+            int type = typeOf(other);
+            return uid != other && type != 0 && (typeOf(uid) == 2 || typeOf(uid) == 3 && type == 1);
+        }
+
+        /** The owner and the admins, who answer applications. */
+        Set<Integer> managers() {
+            Set<Integer> managers = new LinkedHashSet<>();
+            managers.add(owner.uid);
+            managers.addAll(admins);
+            return managers;
+        }
     }
 
     /**
@@ -67,12 +88,14 @@ class GuildPaths {
     static class Invitation {
         final String id;
         final Guild guild;
+        final int inviter;
         final int invited;
         int status = 4;
 
-        Invitation(String id, Guild guild, int invited) {
+        Invitation(String id, Guild guild, int inviter, int invited) {
             this.id = id;
             this.guild = guild;
+            this.inviter = inviter;
             this.invited = invited;
         }
     }
@@ -108,6 +131,43 @@ class GuildPaths {
 
         static Guilds guilds(LiveServer.Request request) {
         return HELD.computeIfAbsent(request.server.state, state -> new Guilds());
+    }
+
+    /** Whether viewer has its guild's authority over user (is_organize_auth on user's home page). */
+    static boolean organizeAuth(LiveServer.Request request, State.User viewer, State.User user) {
+        Guild guild = guilds(request).of(user.uid);
+        return viewer != null && guild != null && guild.outranks(viewer.uid, user.uid);
+    }
+
+    /** Seconds of guild mute left for uid, 0 when free to speak. */
+    static long muteLeft(LiveServer.Request request, int uid) {
+        Guild guild = guilds(request).of(uid);
+        Long until = guild == null ? null : guild.muted.get(uid);
+        return until == null ? 0 : Math.max(0, (until - clock.getAsLong()) / 1000);
+    }
+
+    /** Tells the member alone, in the guild's group, that its mute is over (4000). */
+    static void unmuted(LiveServer server, Guild guild, int uid) {
+        Map<String, Object> unbanned = new HashMap<>();
+        unbanned.put("forbidden_uid", uid);
+        server.sendGroupSystem(guild.groupId(), 4000, unbanned, String.valueOf(uid));
+    }
+
+    /** Ends each guild mute past its end time (checked on each request), telling its member. */
+    static void endMutes(LiveServer server) {
+        Guilds guilds = HELD.get(server.state);
+        if (guilds == null) {
+            return;
+        }
+        for (Guild guild : guilds.byId.values()) {
+            for (java.util.Iterator<Map.Entry<Integer, Long>> it = guild.muted.entrySet().iterator(); it.hasNext(); ) {
+                Map.Entry<Integer, Long> mute = it.next();
+                if (mute.getValue() <= clock.getAsLong()) {
+                    it.remove();
+                    unmuted(server, guild, mute.getKey());
+                }
+            }
+        }
     }
 
     static Guild guild(LiveServer.Request request, String name) throws LiveServer.Fail {
@@ -212,6 +272,10 @@ class GuildPaths {
             }
             guild.applications.put(String.valueOf(user.uid), user.uid);
             guild.appliedAt.put(user.uid, System.currentTimeMillis() / 1000);
+            // the owner and each admin hear of it (63) from the applicant
+            for (int manager : guild.managers()) {
+                request.server.sendC2C(String.valueOf(user.uid), String.valueOf(manager), 63, new HashMap<>());
+            }
             return null;
         });
         server.on("q103/organizeApplyList", request -> {
@@ -262,6 +326,12 @@ class GuildPaths {
             guild.appliedAt.remove(applicant);
             if (accept) {
                 join(request, guild, applicant);
+                // the guild's group hears the newcomer joined (62)
+                Map<String, Object> joined = new HashMap<>();
+                joined.put("userId", applicant);
+                joined.put("name", request.server.state.users.get(applicant).nickname);
+                joined.put("groupId", guild.groupId());
+                request.server.sendToGroup(guild.groupId(), String.valueOf(applicant), 62, "value", joined);
             }
             // an accepted member's invitation that waited for this answer
             for (Invitation invitation : guilds(request).invitations.values()) {
@@ -281,7 +351,7 @@ class GuildPaths {
                 throw new LiveServer.Fail(REFUSED, "对方已加入公会");
             }
             Map<String, Invitation> invitations = guilds(request).invitations;
-            Invitation invitation = new Invitation("invite_" + (invitations.size() + 1), guild, invited.uid);
+            Invitation invitation = new Invitation("invite_" + (invitations.size() + 1), guild, inviter.uid, invited.uid);
             invitations.put(invitation.id, invitation);
             Map<String, Object> model = new HashMap<>();
             model.put("is_owner", guild.typeOf(inviter.uid) >= 2);
@@ -293,10 +363,13 @@ class GuildPaths {
         });
         server.on("q103/inviteUserOperate", request -> {
             // The invited answers a member's invitation: accepted, it waits among the guild's
-            // applications for the owner or an admin.
+            // applications for the owner or an admin. The inviter hears the answer (59 accepted,
+            // 60 refused) from the invited.
             Invitation invitation = invitation(request, "log_id");
+            String invited = String.valueOf(invitation.invited);
             if (request.number("isAgent") != 1) {
                 invitation.status = 6;
+                request.server.sendC2C(invited, String.valueOf(invitation.inviter), 60, new HashMap<>());
                 return null;
             }
             if (guilds(request).of(invitation.invited) != null) {
@@ -305,6 +378,45 @@ class GuildPaths {
             invitation.guild.applications.put(String.valueOf(invitation.invited), invitation.invited);
             invitation.guild.appliedAt.put(invitation.invited, System.currentTimeMillis() / 1000);
             invitation.status = 1;
+            Map<String, Object> accepted = new HashMap<>();
+            accepted.put("name", request.server.state.users.get(invitation.invited).nickname);
+            request.server.sendC2C(invited, String.valueOf(invitation.inviter), 59, accepted);
+            return null;
+        });
+        // The mute page (WebPages' guildSilentTalk) posts the handler's mute of a member for its
+        // seconds; the guild's group hears it (4001) from the handler.
+        server.on(WebPages.WEB + "func/guildSilentTalk/forbid", request -> {
+            State.User handler = StartPaths.user(request);
+            Guild guild = guild(request, "organize_id");
+            State.User member = UserPaths.other(request, "banned");
+            if (!guild.outranks(handler.uid, member.uid)) {
+                throw new LiveServer.Fail(NOT_ALLOWED, "没有权限");
+            }
+            int times = request.number("seconds");
+            guild.muted.put(member.uid, clock.getAsLong() + times * 1000L);
+            Map<String, Object> banned = new HashMap<>();
+            banned.put("id", String.valueOf(member.uid));
+            banned.put("forbidden_uid", member.uid);
+            banned.put("forbidden_nickname", member.nickname);
+            banned.put("handler_id", String.valueOf(handler.uid));
+            banned.put("handler_id_nickname", handler.nickname);
+            banned.put("handler_type", guild.typeOf(handler.uid));
+            banned.put("times", times);
+            request.server.sendToGroup(guild.groupId(), String.valueOf(handler.uid), 4001, "value", banned);
+            return null;
+        });
+        // 解禁: the handler lifts a member's mute (id, as checkIsForbidden gives it: the member's uid).
+        server.on("q103/unForbiddenTalkInit", request -> {
+            State.User handler = UserPaths.other(request, "handler");
+            Guild guild = ownGuild(request, handler);
+            int member = request.number("id");
+            if (!guild.outranks(handler.uid, member)) {
+                throw new LiveServer.Fail(NOT_ALLOWED, "没有权限");
+            }
+            if (guild.muted.remove(member) == null) {
+                throw new LiveServer.Fail(REFUSED, "该成员未被禁言");
+            }
+            unmuted(request.server, guild, member);
             return null;
         });
         server.on("q103/getApplyLogStatus", request -> {

@@ -89,6 +89,12 @@ public class LiveServer {
         /** Brings a group system notice (custom info), userData as its user data, into the group. */
         void systemToGroup(String group, String userData);
 
+        /**
+         * Brings a group system notice (custom info) into the group for the members named alone,
+         * kept for one not logged in until it logs in.
+         */
+        void systemToMembers(String group, java.util.List<String> members, String userData);
+
         /** Sets an account's profile (nickname and face), as the server imports an account. */
         void profile(String identifier, String nickname, String face);
 
@@ -253,6 +259,15 @@ public class LiveServer {
         im(cloud -> cloud.systemToGroup(group, userData));
     }
 
+    /** Sends {userAction, value} as a group system notice (custom info) to the members named alone, once each. */
+    void sendGroupSystem(String group, int userAction, Object value, String... members) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("userAction", userAction);
+        notice.add("value", gson.toJsonTree(value));
+        im(cloud -> cloud.systemToMembers(group,
+                new java.util.ArrayList<>(new java.util.LinkedHashSet<>(java.util.Arrays.asList(members))), notice.toString()));
+    }
+
     /**
      * Sends a notice {type, msgBody} as the room's and the app-wide group read it: its JSON in
      * Base64, msgBody as JSON text.
@@ -348,6 +363,7 @@ public class LiveServer {
                 synchronized (state) {
                     RacePaths.endRaces(this);
                     RoomPaths.endMutes(this);
+                    GuildPaths.endMutes(this);
                     PkPaths.endPks(this);
                     data = handler.handle(new Request(path, params, files, this, user));
                 }

@@ -193,6 +193,13 @@ class RedEnvelopePaths {
             State.User user = StartPaths.user(request);
             Envelope envelope = envelope(request, "group_red_id");
             open(envelope, user);
+            // the grabber and the sender each hear it in the group (3000), by their own tips
+            Map<String, Object> opened = new HashMap<>();
+            opened.put("geter_id", user.uid);
+            opened.put("geter_nickname", user.nickname);
+            opened.put("sender_id", envelope.sender.uid);
+            opened.put("sender_nickname", envelope.sender.nickname);
+            request.server.sendGroupSystem(envelope.groupId, 3000, opened, String.valueOf(user.uid), String.valueOf(envelope.sender.uid));
             return openResult(request, envelope, user.uid);
         });
         server.on("redenvelopes/getGroupRedList", request -> {

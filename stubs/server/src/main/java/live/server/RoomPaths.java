@@ -486,10 +486,11 @@ public class RoomPaths {
             throw new LiveServer.Fail(NO_RIGHT, "没有权限");
         });
 
-        // Whether the user is muted anywhere, and for how long (what BannedChatHelper checks).
+        // Whether the user is muted anywhere, a room or its guild's chat, and for how long (what
+        // BannedChatHelper, the guild chat and a member's actions check).
         server.on("q103/checkIsForbidden", request -> {
             State.User user = userOf(request, "uid");
-            long left = 0;
+            long left = GuildPaths.muteLeft(request, user.uid);
             for (State.Room room : request.server.state.rooms.values()) {
                 left = Math.max(left, muteLeft(request.server.state, room, user.uid));
             }

@@ -119,6 +119,7 @@ class UserPaths {
             page.put("online_status", "");
             page.put("today_activity", "0");
             page.put("all_activity", "0");
+            page.put("is_organize_auth", GuildPaths.organizeAuth(request, me, user));
             AlbumPaths.addToHomePage(user, me, page);
             return page;
         });

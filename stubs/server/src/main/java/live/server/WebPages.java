@@ -49,8 +49,15 @@ class WebPages {
         closing(server, "func/share", "分享", "邀请微信好友", "shareToWXForInviteFriends()");
         closing(server, "inviteDetails", "邀请好友", "邀请微信好友", "shareToWXForInviteFriends()");
         closing(server, "func/inviteButlers", "邀请管家", "邀请微信好友", "shareToWXForInviteUnionFriends()");
-        server.onPage(WEB + "func/guildSilentTalk", request -> page("禁言",
-                button("确认禁言", "sureBlock('" + safe(request.get("banned", "")) + "', 1)")));
+        // The guild mute page: each length posts the mute to the server, then tells the app.
+        server.onPage(WEB + "func/guildSilentTalk", request -> {
+            String banned = safe(request.get("banned", ""));
+            String forbid = "/" + WEB + "func/guildSilentTalk/forbid?organize_id=" + safe(request.get("organize_id", ""))
+                    + "&banned=" + banned + "&seconds=";
+            String args = "'" + banned + "', 1";
+            return page("禁言", POST + asked(forbid + 600, "sureBlock", args, "禁言10分钟")
+                    + asked(forbid + 3600, "sureBlock", args, "禁言1小时") + asked(forbid + 86400, "sureBlock", args, "禁言1天"));
+        });
         server.onPage(WEB + "qyTurnTable/index.html", request -> page("幸运花朵",
                 button("看视频抽奖", "advertForDraw('{\"type\":\"draw\"}')") + button("转盘列表", "flowerList()")));
 
@@ -74,17 +81,25 @@ class WebPages {
     }
 
     /**
-     * A page whose button posts the user the bridge names (userInfo: uid and token) to the server's
-     * path, then calls the bridge once the server agrees, or shows the server's message.
+     * The script of a page whose buttons ask the server first: post(path, call, args) posts the
+     * user the bridge names (userInfo: uid and token) to the server's path, then calls the bridge's
+     * call with args once the server agrees, or shows the server's message.
      */
+    private static final String POST = "<script>function post(path, call, args) {"
+            + " var user = JSON.parse(window.appInterface.userInfo()); var asked = new XMLHttpRequest();"
+            + " asked.open('POST', path); asked.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded');"
+            + " asked.onload = function () { var answer = JSON.parse(asked.responseText);"
+            + " if (answer.code == 200) { window.appInterface[call].apply(window.appInterface, args); } else { alert(answer.message); } };"
+            + " asked.send('uid=' + user.uid + '&token=' + user.token); }</script>";
+
+    /** A page whose one button asks the server's path, then calls the bridge (no arguments). */
     private static void asking(LiveServer server, String path, String title, String label, String ask, String call) {
-        server.onPage(WEB + path, request -> page(title, "<script>function post(path, call) {"
-                + " var user = JSON.parse(window.appInterface.userInfo()); var asked = new XMLHttpRequest();"
-                + " asked.open('POST', path); asked.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded');"
-                + " asked.onload = function () { var answer = JSON.parse(asked.responseText);"
-                + " if (answer.code == 200) { window.appInterface[call](); } else { alert(answer.message); } };"
-                + " asked.send('uid=' + user.uid + '&token=' + user.token); }</script>"
-                + "<p><button onclick=\"post('" + ask + "', '" + call + "')\">" + safe(label) + "</button></p>"));
+        server.onPage(WEB + path, request -> page(title, POST + asked(ask, call, "", label)));
+    }
+
+    /** A button that asks the server's path, then calls the bridge with the arguments (JavaScript). */
+    private static String asked(String ask, String call, String args, String label) {
+        return "<p><button onclick=\"post('" + ask + "', '" + call + "', [" + args + "])\">" + safe(label) + "</button></p>";
     }
 
     private static String users(State state) {
