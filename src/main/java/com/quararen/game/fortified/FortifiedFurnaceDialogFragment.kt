@@ -492,6 +492,7 @@ class FortifiedFurnaceDialogFragment : BaseDialogFragment() {
         super.onResume()
         // Reloads the list on every resume, for example after coming back from recharge.
         viewModel.loadIntensifyPot()
+        viewModel.loadMopoints()
     }
 
     override fun onStart() {

@@ -556,15 +556,8 @@ public class LiveRoomTest {
         State.User viewer = state().users.get(UserInfoManager.INSTANCE.getUserId());
         live.server.GiftPaths.backpack(viewer).put(1, 2);
 
-        AppHost.tap(screen.requireView().findViewById(R.id.ivGift));
-        GiftDialogFragment dialog = shown(screen.getChildFragmentManager(), GiftDialogFragment.class);
-        GiftAminViewFragment panel = shown(dialog.getChildFragmentManager(), GiftAminViewFragment.class);
-        Await.untilDrawn(() -> panel.requireView().findViewById(R.id.tvTabBackpack).getWidth() > 0);
-        AppHost.tap(panel.requireView().findViewById(R.id.tvTabBackpack));
-        View backpack = panel.requireView().findViewById(R.id.flBackpack);
-        Await.untilDrawn(() -> AppHost.withText(backpack, "玫瑰*2") != null && AppHost.withText(backpack, "玫瑰*2").getWidth() > 0);
-        AppHost.tap((View) AppHost.withText(backpack, "玫瑰*2").getParent());
-        AppHost.tap(backpack.findViewById(R.id.tvUse));
+        View backpack = backpack(screen);
+        use(backpack, "玫瑰*2");
 
         // the server takes it from the backpack, the panel shows one left and the room plays it
         Await.untilDrawn(() -> AppHost.texts(backpack).contains("玫瑰*1"));
@@ -572,6 +565,75 @@ public class LiveRoomTest {
         assertEquals(1, anchor.received);
         View banners = (View) screen.requireView().findViewById(R.id.giftShowOne).getParent();
         Await.untilDrawn(() -> AppHost.texts(banners).contains("送出 玫瑰"));
+    }
+
+    /** The room's gift panel opened on its 背包 tab (its FlowerBackpackFragment). */
+    public static View backpack(ViewerLiveRoomFragment screen) {
+        AppHost.tap(screen.requireView().findViewById(R.id.ivGift));
+        GiftDialogFragment dialog = shown(screen.getChildFragmentManager(), GiftDialogFragment.class);
+        GiftAminViewFragment panel = shown(dialog.getChildFragmentManager(), GiftAminViewFragment.class);
+        Await.untilDrawn(() -> panel.requireView().findViewById(R.id.tvTabBackpack).getWidth() > 0);
+        AppHost.tap(panel.requireView().findViewById(R.id.tvTabBackpack));
+        return panel.requireView().findViewById(R.id.flBackpack);
+    }
+
+    /** The anchor's room, live, entered by a viewer whom the platform gave one of each prop named. */
+    public static ViewerLiveRoomFragment roomWithProps(String anchor, String viewer, String... props) {
+        anchorLive(anchor, "");
+        State.User user = state().createUser(viewer, "password1");
+        for (String prop : props) {
+            user.props.put(prop, 1);
+        }
+        return joinedRoomScreen(anchor, viewer);
+    }
+
+    /** Picks the backpack's item labelled so (name*count) and taps 使用. */
+    public static void use(View backpack, String label) {
+        Await.untilDrawn(() -> AppHost.withText(backpack, label) != null && AppHost.withText(backpack, label).getWidth() > 0);
+        AppHost.tap((View) AppHost.withText(backpack, label).getParent());
+        AppHost.tap(backpack.findViewById(R.id.tvUse));
+    }
+
+    @Test
+    public void propsGivenShowInTheBackpackWhereALevelUpRaisesTheLevelAndADoubleExperienceShowsItsMark() {
+        ViewerLiveRoomFragment screen = roomWithProps("prop_anchor1", "prop_viewer1", "直升令", "双倍经验药水");
+        State.User viewer = state().accounts.get("prop_viewer1");
+        View backpack = backpack(screen);
+
+        use(backpack, "直升令*1");
+        Await.untilDrawn(() -> UserInfoManager.INSTANCE.getUserInfo().getLevel() == 2);
+        assertEquals(1000, viewer.propExperience);
+        // used up, it is refused by the server
+        use(backpack, "直升令*0");
+        Await.untilDrawn(() -> toastShows("道具数量不足"));
+        assertEquals(2, UserInfoManager.INSTANCE.getUserInfo().getLevel());
+
+        use(backpack, "双倍经验药水*1");
+        Await.untilDrawn(() -> screen.requireView().findViewById(R.id.llGrowDouble).isShown());
+        assertEquals(0, (int) viewer.props.get("双倍经验药水"));
+    }
+
+    @Test
+    public void aLittleHornAndATransferFromTheBackpackAreSentFreeByTheirProps() {
+        ViewerLiveRoomFragment screen = roomWithProps("prop_anchor2", "prop_viewer2", "小喇叭", "传送符");
+        View backpack = backpack(screen);
+        use(backpack, "小喇叭*1");
+        SendMessageFragment input = shown(screen.getChildFragmentManager(), SendMessageFragment.class);
+        Await.untilDrawn(() -> input.dataLoaded);
+        ((EditText) input.requireView().findViewById(R.id.etInput)).setText("free horn");
+        AppHost.tap(input.requireView().findViewById(R.id.llSend));
+        Await.untilDrawn(() -> AppHost.texts(screen.requireView()).contains("free horn"));
+        State.User viewer = state().accounts.get("prop_viewer2");
+        assertEquals(0, (int) viewer.props.get("小喇叭"));
+
+        // the input closed, the backpack shows again
+        use(backpack, "传送符*1");
+        Await.untilDrawn(() -> input.isAdded() && input.dataLoaded && AppHost.withText(input.requireView(), "快来围观") != null
+                && AppHost.withText(input.requireView(), "快来围观").isShown());
+        AppHost.tap(AppHost.withText(input.requireView(), "快来围观"));
+        AppHost.tap(input.requireView().findViewById(R.id.llSend));
+        Await.untilDrawn(() -> viewer.props.get("传送符") == 0);
+        assertEquals(0, viewer.coin);
     }
 
     @Test

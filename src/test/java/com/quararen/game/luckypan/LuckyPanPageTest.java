@@ -147,6 +147,40 @@ public class LuckyPanPageTest {
         Await.untilDrawn(() -> flat(top).contains("恭喜pan_player3在强化炉中获得棒棒糖"));
     }
 
+    @Test
+    public void theBackpacksVouchersGiveAFreeGoldDrawAndAFreeFortify() {
+        ViewerLiveRoomFragment screen = LiveRoomTest.roomWithProps("voucher_anchor1", "voucher_user1", "黄金转盘抵用券", "强化炉抵用券");
+        State.User user = LiveServer.shared().state.accounts.get("voucher_user1");
+        GiftPaths.backpack(user).put(1, 1);
+
+        // the furnace's voucher opens the furnace, whose voucher box then pays the fortify
+        View backpack = LiveRoomTest.backpack(screen);
+        LiveRoomTest.use(backpack, "强化炉抵用券*1");
+        FortifiedFurnaceDialogFragment furnace = LiveRoomTest.shown(screen.getChildFragmentManager(), FortifiedFurnaceDialogFragment.class);
+        Await.untilDrawn(() -> furnace.getVoucherCount() == 1);
+        AppHost.tap(furnace.requireView().findViewById(R.id.checkbox));
+        LiveRoomTest.confirm(furnace.getChildFragmentManager(), "勾选后将优先使用强化券进行强化，强化券不足时将使用金币强化");
+        RecyclerView props = LiveRoomTest.shown(furnace.getChildFragmentManager(), PropFragment.class).requireView().findViewById(R.id.propRecy);
+        Await.untilDrawn(() -> props.getChildCount() > 0 && props.getChildAt(0).getWidth() > 0);
+        AppHost.tap(props.getChildAt(0));
+        assertEquals("本次强化费用：免费（抵用券）x1", ((TextView) furnace.requireView().findViewById(R.id.tvPrice)).getText().toString());
+        AppHost.tap(furnace.requireView().findViewById(R.id.ivStartFortified));
+        Await.untilDrawn(() -> user.props.get("强化炉抵用券") == 0);
+        AppHost.tap(LiveRoomTest.shown(furnace.getChildFragmentManager(), FortifiedResultDialog.class).requireView().findViewById(R.id.btn_ok));
+        AppHost.tap(furnace.requireView().findViewById(R.id.btnBack));
+
+        // then the gold pan's voucher opens the gold pan, whose one-draw button is then free
+        LiveRoomTest.use(backpack, "黄金转盘抵用券*1");
+        GoldPageFragment gold = LiveRoomTest.shown(LiveRoomTest.shown(screen.getChildFragmentManager(),
+                LuckyPanGameDialog.class).getChildFragmentManager(), GoldPageFragment.class);
+        Await.untilDrawn(() -> AppHost.texts(gold.requireView()).contains("免费x1"));
+        AppHost.tap(gold.requireView().findViewById(R.id.rl_luck_one));
+        AppHost.tap(gold.requireView().findViewById(R.id.ivStart));
+        Await.untilDrawn(() -> user.props.get("黄金转盘抵用券") == 0);
+
+        assertEquals(0, user.coin);
+    }
+
     private static <T extends Fragment> T only(FragmentManager fragments, Class<T> type) {
         for (Fragment fragment : fragments.getFragments()) {
             if (type.isInstance(fragment)) {

@@ -58,8 +58,9 @@ class GamePaths {
     }
 
     static final Random RANDOM = new Random();
-    /** Free draws a user holds (none are given yet). */
-    static final Map<Integer, Integer> FREE_DRAWS = new LinkedHashMap<>();
+    /** The props whose counts are a user's free draws (type turnplate) and free fortifies (intensifyPot). */
+    static final String GOLD_VOUCHER = "黄金转盘抵用券";
+    static final String FURNACE_VOUCHER = "强化炉抵用券";
     /** Records per page of getTurnplateRecordLog. */
     static final int RECORD_PAGE = 10;
     /** The energy a silver or gold pan's draws fill before its prize is due. */
@@ -124,7 +125,7 @@ class GamePaths {
         });
 
         // A draw: num prizes picked from the pan's items; the price (drawPrice x num) is charged
-        // from the coins unless is_free spends free draws.
+        // from the coins unless is_free spends free draws (the user's 黄金转盘抵用券).
         server.on("v4/qiyu450/buyTurnplate", request -> {
             State.User user = StartPaths.user(request);
             Pan pan = PANS.get(request.number("type"));
@@ -133,11 +134,9 @@ class GamePaths {
             }
             int num = Math.max(1, request.number("num"));
             if (request.number("is_free") == 1) {
-                int free = FREE_DRAWS.getOrDefault(user.uid, 0);
-                if (free < num) {
+                if (!GiftPaths.spend(user, GOLD_VOUCHER, num)) {
                     throw new LiveServer.Fail(NO_FREE_DRAW, "免费次数不足");
                 }
-                FREE_DRAWS.put(user.uid, free - num);
             } else {
                 long cost = (long) pan.drawPrice * num;
                 if (user.coin < cost) {
@@ -242,11 +241,13 @@ class GamePaths {
             }
             return answer;
         });
-        // Free draws (type turnplate) the user holds.
+        // The vouchers the user holds: free draws (type turnplate) or free fortifies (intensifyPot).
         server.on("v4/qiyu460/getMopoints", request -> {
             State.User user = StartPaths.user(request);
+            String type = request.get("type", "");
             Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("num", "turnplate".equals(request.get("type", "")) ? FREE_DRAWS.getOrDefault(user.uid, 0) : 0);
+            answer.put("num", user.props.getOrDefault("turnplate".equals(type) ? GOLD_VOUCHER
+                    : "intensifyPot".equals(type) ? FURNACE_VOUCHER : "", 0));
             return answer;
         });
         // The backpack gifts that a furnace can fortify, with what they become and its price.
@@ -272,7 +273,8 @@ class GamePaths {
             }
             return new LiveServer.ListResult(props);
         });
-        // Fortifying one backpack gift (recordId): paid from the coins; half the time it becomes
+        // Fortifying one backpack gift (recordId): paid from the coins, or with is_free by a
+        // 强化炉抵用券; half the time it becomes
         // the next dearer gift, else it stays as it was.
         server.on("v4/qiyu450/setIntensifyPot", request -> {
             State.User user = StartPaths.user(request);
@@ -283,11 +285,15 @@ class GamePaths {
             if (to == null || backpack.getOrDefault(id, 0) <= 0) {
                 throw new LiveServer.Fail(NO_PROP, "道具不存在");
             }
-            long price = fortifyPrice(to);
-            if (user.coin < price) {
+            if (request.number("is_free") == 1) {
+                if (!GiftPaths.spend(user, FURNACE_VOUCHER, 1)) {
+                    throw new LiveServer.Fail(NO_FREE_DRAW, "强化券不足");
+                }
+            } else if (user.coin < fortifyPrice(to)) {
                 throw new LiveServer.Fail(GiftPaths.LOW_BALANCE, "余额不足，请先充值");
+            } else {
+                user.coin -= fortifyPrice(to);
             }
-            user.coin -= price;
             boolean success = RANDOM.nextBoolean();
             if (success) {
                 backpack.put(id, backpack.get(id) - 1);

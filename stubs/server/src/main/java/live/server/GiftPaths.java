@@ -62,6 +62,27 @@ public class GiftPaths {
         return BACKPACKS.computeIfAbsent(user.uid, uid -> new LinkedHashMap<>());
     }
 
+    /** Each prop's name, by its prid less PROP_ID (named as the platform first gives it). */
+    private static final List<String> PROP_NAMES = new ArrayList<>();
+    static final int PROP_ID = 1001;
+
+    static int prid(String name) {
+        if (!PROP_NAMES.contains(name)) {
+            PROP_NAMES.add(name);
+        }
+        return PROP_ID + PROP_NAMES.indexOf(name);
+    }
+
+    /** Takes num of the user's props of this name; false, and none taken, when fewer are held. */
+    static boolean spend(State.User user, String name, int num) {
+        int held = user.props.getOrDefault(name, 0);
+        if (held < num) {
+            return false;
+        }
+        user.props.put(name, held - num);
+        return true;
+    }
+
     static void register(LiveServer server) {
         server.on("v5/qiyu500/otherGrabList", request -> giftModel(StartPaths.user(request)));
         server.on("q102/allgrab", request -> giftModel(StartPaths.user(request)));
@@ -157,7 +178,37 @@ public class GiftPaths {
                 item.put("rucksackGrab", grab);
                 items.add(item);
             }
+            // then the props the platform gave, which the backpack's 使用 uses by name
+            for (Map.Entry<String, Integer> held : user.props.entrySet()) {
+                if (held.getValue() <= 0) {
+                    continue;
+                }
+                Map<String, Object> item = new HashMap<>();
+                item.put("prid", String.valueOf(prid(held.getKey())));
+                item.put("pid", String.valueOf(prid(held.getKey())));
+                item.put("cateid", "1");
+                item.put("prop", held.getKey());
+                item.put("img", "");
+                item.put("desctxt", held.getKey());
+                item.put("num", held.getValue());
+                items.add(item);
+            }
             return new LiveServer.ListResult(items);
+        });
+        // One of the user's props used (prid): a 直升令 raises the level by one (a level's experience).
+        server.on("q101/useprop", request -> {
+            State.User user = StartPaths.user(request);
+            int id = request.number("prid") - PROP_ID;
+            String name = id >= 0 && id < PROP_NAMES.size() ? PROP_NAMES.get(id) : "";
+            if (!spend(user, name, 1)) {
+                throw new LiveServer.Fail(NO_ITEM, "道具数量不足");
+            }
+            if ("直升令".equals(name)) {
+                user.propExperience += 1000;
+            }
+            Map<String, Object> used = new HashMap<>();
+            used.put("num", user.props.get(name));
+            return used;
         });
         server.on("q100/rucksackBuyGrab", request -> {
             State.User user = StartPaths.user(request);

@@ -22,6 +22,9 @@ public class RoomPaths {
     static final int BARRAGE_PRICE = 10;
     static final int BROADCAST_PRICE = 100;
     static final int TRANSFER_PRICE = 50;
+    /** The props a danmaku and a transfer spend before coins. */
+    static final String BARRAGE_PROP = "小喇叭";
+    static final String TRANSFER_PROP = "传送符";
     static final String[] TRANSFERS = {"来我的直播间", "快来围观", "一起来玩"};
     /** The clock room mutes run by (milliseconds); a test may move it on. */
     public static java.util.function.LongSupplier clock = System::currentTimeMillis;
@@ -341,16 +344,16 @@ public class RoomPaths {
         server.on("q100/announce", request -> new LiveServer.ListResult(new ArrayList<>()));
 
         server.on("q100/allprice", request -> {
-            userOf(request, "uid");
+            State.User user = userOf(request, "uid");
             Map<String, Object> price = new HashMap<>();
             price.put("barrage", String.valueOf(BARRAGE_PRICE));
             price.put("broadcast", String.valueOf(BROADCAST_PRICE));
             price.put("transfer", String.valueOf(TRANSFER_PRICE));
-            // No free uses are held (they come with a noble title, which no one here has).
+            // The free uses are the props the platform gave: 小喇叭 danmakus and 传送符 transfers.
             Map<String, Object> free = new HashMap<>();
-            free.put("barrage", "0");
+            free.put("barrage", String.valueOf(user.props.getOrDefault(BARRAGE_PROP, 0)));
             free.put("broadcast", "0");
-            free.put("transfer", "0");
+            free.put("transfer", String.valueOf(user.props.getOrDefault(TRANSFER_PROP, 0)));
             price.put("freeTimes", free);
             return price;
         });
@@ -366,7 +369,8 @@ public class RoomPaths {
             return new LiveServer.ListResult(list);
         });
 
-        // A danmaku, broadcast or transfer: refused while muted in that room, paid in coins.
+        // A danmaku, broadcast or transfer: refused while muted in that room, paid by a 小喇叭 or
+        // 传送符 while one is held, else in coins.
         server.on("q100/useprop", request -> {
             State.User user = userOf(request, "uid");
             State.Room room = room(request, "auid");
@@ -382,10 +386,12 @@ public class RoomPaths {
                 throw new LiveServer.Fail(400, "参数错误 contents");
             }
             String words = TRANSFERS[transfer - 1];
-            if (user.coin < price) {
-                throw new LiveServer.Fail(NO_COIN, "金币不足");
+            if (!GiftPaths.spend(user, "barrage".equals(field) ? BARRAGE_PROP : "transfer".equals(field) ? TRANSFER_PROP : "", 1)) {
+                if (user.coin < price) {
+                    throw new LiveServer.Fail(NO_COIN, "金币不足");
+                }
+                user.coin -= price;
             }
-            user.coin -= price;
             Map<String, Object> answer = new HashMap<>();
             answer.put(field, request.get("contents", ""));
             if ("barrage".equals(field)) {

@@ -34,6 +34,10 @@ public class State {
         public int vipLevel;
         /** The seconds watched in live rooms (from each room entry to its exit), towards the watch medal. */
         public long watched;
+        /** The props the platform gave, by name (直升令, 小喇叭, 黄金转盘抵用券…), and how many are held. */
+        public final Map<String, Integer> props = new LinkedHashMap<>();
+        /** The experience the props used gave (a 直升令: a level's worth), which the level counts. */
+        public long propExperience;
 
         User(int uid, String account, String password) {
             this.uid = uid;

@@ -212,7 +212,7 @@ class UserPaths {
     /** Experience: the coins' worth of gifts a user sent and received, and the tasks' experience. */
     static long experience(LiveServer server, State.User user) {
         return FansRankPaths.spent(server).getOrDefault(user.uid, 0L) + user.received
-                + TaskPaths.experience(user);
+                + TaskPaths.experience(user) + user.propExperience;
     }
 
     /** The user's level: one more every 1000 experience. */
