@@ -274,8 +274,7 @@ class GamePaths {
             return new LiveServer.ListResult(props);
         });
         // Fortifying one backpack gift (recordId): paid from the coins, or with is_free by a
-        // 强化炉抵用券; half the time it becomes
-        // the next dearer gift, else it stays as it was.
+        // 强化炉抵用券; half the time it becomes the next dearer gift, else it stays as it was.
         server.on("v4/qiyu450/setIntensifyPot", request -> {
             State.User user = StartPaths.user(request);
             Map<Integer, Integer> backpack = GiftPaths.backpack(user);

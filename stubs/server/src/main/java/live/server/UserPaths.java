@@ -209,7 +209,7 @@ class UserPaths {
         });
     }
 
-    /** Experience: the coins' worth of gifts a user sent and received, and the tasks' experience. */
+    /** Experience: the coins' worth of gifts a user sent and received, the tasks' and the props' experience. */
     static long experience(LiveServer server, State.User user) {
         return FansRankPaths.spent(server).getOrDefault(user.uid, 0L) + user.received
                 + TaskPaths.experience(user) + user.propExperience;
