@@ -595,21 +595,28 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void propsGivenShowInTheBackpackWhereALevelUpRaisesTheLevelAndADoubleExperienceShowsItsMark() {
-        ViewerLiveRoomFragment screen = roomWithProps("prop_anchor1", "prop_viewer1", "直升令", "双倍经验药水");
-        State.User viewer = state().accounts.get("prop_viewer1");
+    public void propsGivenShowInTheBackpackWhereALevelUpRaisesTheLevelToFortyAndADoubleExperienceShowsItsMark() {
+        anchorLive("prop_anchor1", "");
+        State.User viewer = state().createUser("prop_viewer1", "password1");
+        viewer.props.put("直升令", 2);
+        viewer.props.put("双倍经验药水", 1);
+        viewer.propExperience = 38000;
+        ViewerLiveRoomFragment screen = joinedRoomScreen("prop_anchor1", "prop_viewer1");
         View backpack = backpack(screen);
 
+        use(backpack, "直升令*2");
+        Await.untilDrawn(() -> UserInfoManager.INSTANCE.getUserInfo().getLevel() == 40);
+        assertEquals(39000, viewer.propExperience);
+        // at level 40 the app refuses it before any request
         use(backpack, "直升令*1");
-        Await.untilDrawn(() -> UserInfoManager.INSTANCE.getUserInfo().getLevel() == 2);
-        assertEquals(1000, viewer.propExperience);
-        // used up, it is refused by the server
-        use(backpack, "直升令*0");
-        Await.untilDrawn(() -> toastShows("道具数量不足"));
-        assertEquals(2, UserInfoManager.INSTANCE.getUserInfo().getLevel());
+        Await.untilDrawn(() -> toastShows("该道具只对40级以下用户有效"));
+        assertEquals(1, (int) viewer.props.get("直升令"));
 
         use(backpack, "双倍经验药水*1");
         Await.untilDrawn(() -> screen.requireView().findViewById(R.id.llGrowDouble).isShown());
+        // used up, it is refused by the server
+        use(backpack, "双倍经验药水*0");
+        Await.untilDrawn(() -> toastShows("道具数量不足"));
         assertEquals(0, (int) viewer.props.get("双倍经验药水"));
     }
 
