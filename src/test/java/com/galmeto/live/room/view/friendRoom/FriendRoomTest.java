@@ -145,4 +145,12 @@ public class FriendRoomTest {
         assertEquals(new ArrayList<>(), AppHost.crashReports());
         assertEquals(false, seat.voiceOn);
     }
+
+    @Test
+    public void theSeatsFirstTipSaysItsVoiceIsClosedAndATapClosesIt() {
+        ViewerFriendView seat = takeSeat(enter("friend_anchor5", "friend_viewer5", 3000), "friend_viewer5");
+        Await.untilDrawn(() -> seat.popupWindow != null && seat.popupWindow.isShowing());
+        AppHost.tap(AppHost.withText(seat.popupWindow.getContentView(), "已关闭声音"));
+        assertEquals(false, seat.popupWindow.isShowing());
+    }
 }
