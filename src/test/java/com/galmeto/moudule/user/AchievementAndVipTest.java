@@ -85,12 +85,16 @@ public class AchievementAndVipTest {
     @Test
     public void aViewerWhoseWatchingReachesTheWatchMedalsHoursInARoomGetsTheMedal() {
         com.galmeto.live.room.LiveRoomTest.anchorLive("medal_anchor2", "");
-        // a second short of the medal's 200 hours watched, which the login gives the room
-        LiveServer.shared().state.createUser("medal_viewer2", "password1").watched = 200 * 3600 - 1;
+        // ten seconds short of the medal's 200 hours watched, which the login gives the room
+        LiveServer.shared().state.createUser("medal_viewer2", "password1").watched = 200 * 3600 - 10;
         com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment screen = com.galmeto.live.room.LiveRoomTest
                 .joinedRoomScreen("medal_anchor2", "medal_viewer2");
 
-        // a second on, the room tells the server and offers the achievements, where the medal is held
+        // ten seconds on, a second counted a tick, the room tells the server and offers the
+        // achievements, where the medal is held
+        for (int second = 0; second < 10; second++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
         com.galmeto.base.dialog.CommonTipDialog tip = com.galmeto.live.room.LiveRoomTest.shown(
                 screen.getSupportFM(), com.galmeto.base.dialog.CommonTipDialog.class);
         AppHost.tap(tip.requireView().findViewById(R.id.btnConfirm));

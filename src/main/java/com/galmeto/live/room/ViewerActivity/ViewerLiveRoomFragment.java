@@ -151,9 +151,9 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
         if (loginModel == null || loginModel.getMedals() == null) {
             return;
         }
-        // Example: stored 100 and roomTickCount 5 give watch = 105, and 106 is written back. The
-        // threshold check below uses 105, the value before the +1.
-        int watch = loginModel.getMedals().getWatch() + roomTickCount;
+        // One more second watched each tick: stored 100 gives watch = 100, and 101 is written back.
+        // The threshold check below uses 100, the value before the +1.
+        int watch = loginModel.getMedals().getWatch();
         loginModel.getMedals().setWatch(watch + 1);
         UserInfoManager.INSTANCE.updateLoginModel(loginModel);
         //刚好够了
