@@ -350,6 +350,7 @@ public class RoomFragmentViewModel extends BaseViewModel {
             sendGiftBean.setSendToLiver(true);
             sendGiftBean.setGiftCount(1);
             sendGiftBean.setReceiveId(roomId);
+            sendGiftBean.setReceiveName(BaseLiveRoomActivity.hostName);
             sendGiftBean.setCurrentRoomId(roomId);
             // The server message is shown before the result is published, and only when it is
             // non-empty.

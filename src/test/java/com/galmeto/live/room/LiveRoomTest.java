@@ -590,6 +590,9 @@ public class LiveRoomTest {
                     || label.contentEquals(((android.widget.TextView) guide.requireView().findViewById(R.id.tvSendNum)).getText()));
         }
         Await.untilDrawn(() -> !guide.isAdded());
+        // the room's chat names the anchor the gift went to
+        RecyclerView lines = screen.requireView().findViewById(R.id.rvChatLines);
+        Await.untilDrawn(() -> AppHost.texts(lines).toString().contains("送给guide_anchor1 玫瑰 x1"));
         assertEquals(1, reported("v5/qiyu520/xrtjAndFirstEnter 2 visit"));
         assertEquals(1, reported("v5/qiyu520/xrtjAndFirstEnter 2 click"));
         assertEquals(1, reported("v5/qiyu520/buytnStatistic visit"));
