@@ -342,6 +342,8 @@ final class LinkMicPaths {
                 throw new LiveServer.Fail(PkPaths.SEAT_TAKEN, "麦上已有用户");
             }
             Seat seat = new Seat(guest, type, String.valueOf(nextInvite++));
+            // the invitee goes on with the camera as they last left it (getAdminStatus)
+            seat.cameraClosed = CAMERA_CLOSED.contains(guest.uid);
             seatsOf(room).values().remove(own);
             seatsOf(room).put(type, seat);
             Map<String, Object> invite = invitation(room, guest, seat.logid);

@@ -170,10 +170,23 @@ public class ApplyTalkTest {
         LiveRoomTest.roomScreen(room);
         Await.untilDrawn(() -> room.findViewById(R.id.liverActivityView) != null && anchor.nickname.contentEquals(
                 room.findViewById(R.id.liverActivityView).<TextView>findViewById(R.id.tvName).getText()));
+        invite(anchor, managerName, type);
+        return room;
+    }
+
+    /** The manager's app invites the viewer onto a seat (type). */
+    private static void invite(State.User anchor, String managerName, String type) {
         Await.answerDrawn(ReposityManager.getInstance().getReposity(RoomReposity.class).sendInviteTalk(String.valueOf(anchor.uid),
                 String.valueOf(LiveServer.shared().state.accounts.get(managerName).uid),
                 String.valueOf(UserInfoManager.INSTANCE.getUserId()), type));
-        return room;
+    }
+
+    /** The manager's app disconnects the viewer from its seat (its 断开连麦), who is told so. */
+    private static void takenOff(State.User anchor, String managerName) {
+        Await.answerDrawn(ReposityManager.getInstance().getReposity(RoomReposity.class).outTalk(String.valueOf(anchor.uid),
+                String.valueOf(LiveServer.shared().state.accounts.get(managerName).uid),
+                String.valueOf(UserInfoManager.INSTANCE.getUserId())));
+        Await.untilDrawn(() -> LiveRoomTest.toastShows("您已被断开连麦"));
     }
 
     @Test
@@ -223,18 +236,14 @@ public class ApplyTalkTest {
         Await.untilDrawn(() -> "invite_guest2".contentEquals(seat.<TextView>findViewById(R.id.tvName).getText()));
         Await.untilDrawn(() -> seats(anchor).contains("invite_guest2 2 open"));
 
-        // the manager's app disconnects them (its 断开连麦)
-        Await.answerDrawn(ReposityManager.getInstance().getReposity(RoomReposity.class).outTalk(String.valueOf(anchor.uid),
-                String.valueOf(LiveServer.shared().state.accounts.get("invite_manager2").uid),
-                String.valueOf(UserInfoManager.INSTANCE.getUserId())));
-        Await.untilDrawn(() -> LiveRoomTest.toastShows("您已被断开连麦"));
+        takenOff(anchor, "invite_manager2");
         assertEquals("管理员", seat.<TextView>findViewById(R.id.tvName).getText().toString());
         assertEquals(1, seats(anchor).size());
         assertEquals(new ArrayList<>(), AppHost.crashReports());
     }
 
     @Test
-    public void theGuestOnTheSeatSwitchesItsMicrophoneAndCameraOff() {
+    public void theGuestOnTheSeatSwitchesItsMicrophoneAndCameraOffAndGoesOnAgainWithTheCameraClosed() {
         State.User anchor = activityRoom("invite_anchor3", "invite_manager3");
         ViewerLiveRoomActivity room = invited(anchor, "invite_manager3", "invite_guest3", "3");
         ViewerActivityView seat = room.findViewById(R.id.viewerActivityView);
@@ -247,6 +256,11 @@ public class ApplyTalkTest {
         AppHost.tap(seat.findViewById(R.id.rlVoice));
         assertEquals(new ArrayList<>(), AppHost.crashReports());
         assertFalse(seat.voicePlaying);
+
+        // taken off and invited again, the guest goes on with the camera closed, as the room sees it
+        takenOff(anchor, "invite_manager3");
+        invite(anchor, "invite_manager3", "3");
+        Await.untilDrawn(() -> seats(anchor).contains("invite_guest3 3 close"));
     }
 
     /** The viewer's own place in the queue the dialog shows, or null. */
