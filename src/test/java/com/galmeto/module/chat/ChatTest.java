@@ -179,13 +179,27 @@ public class ChatTest {
     @Test
     public void anInvitationAnsweredIsToldToItsInviterAtItsNextLogin() {
         GuildTest.guildWithMember("invite_owner", "Finches", "invite_member");
+        answeredAndToldAtNextLogin("invite_member", "invite_joiner", "invite_refuser");
+    }
+
+    @Test
+    public void anOwnersInvitationAnsweredIsToldToTheOwnerAtTheNextLogin() {
+        GuildTest.guildWithMember("invite_owner2", "Wrens", "invite_member2");
+        answeredAndToldAtNextLogin("invite_owner2", "invite_joiner2", "invite_refuser2");
+    }
+
+    /**
+     * The inviter's invitation, its card as the inviter's app sends it, joined from the card by the
+     * invited; another invited refuses from its app, as its card does; the inviter's Messages show
+     * both answers at its next login.
+     */
+    private static void answeredAndToldAtNextLogin(String inviterAccount, String joiner, String refuserAccount) {
         LoginReposity logins = ReposityManager.getInstance().getReposity(LoginReposity.class);
         GuildReposity guilds = ReposityManager.getInstance().getReposity(GuildReposity.class);
-        int inviter = Await.answer(logins.login("invite_member", "password1")).uid;
-        int refuser = Await.answer(logins.login("invite_refuser", "password1")).uid;
-        MainActivity main = messagesTab("invite_joiner");
+        int inviter = Await.answer(logins.login(inviterAccount, "password1")).uid;
+        int refuser = Await.answer(logins.login(refuserAccount, "password1")).uid;
+        MainActivity main = messagesTab(joiner);
 
-        // the member's invitation, its card as the member's app sends it; the invited joins
         InviteModel invitation = Await.answer(guilds.inviteOrganize(inviter, UserInfoManager.INSTANCE.getUserId()));
         TIMMessage card = new GuildInviteMessage(invitation).buildTimMsg();
         card.setSender(String.valueOf(inviter));
@@ -196,11 +210,12 @@ public class ChatTest {
         AppHost.pause(main);
         AppHost.tap(chat.findViewById(R.id.btn_join));
         Await.until(() -> AppHost.texts(chat).contains("我同意加入当前公会"));
-        // another invited refuses, from its app
-        Await.answer(guilds.inviteUserOperate(Await.answer(guilds.inviteOrganize(inviter, refuser)).invited_log_id, 0));
+        InviteModel refused = Await.answer(guilds.inviteOrganize(inviter, refuser));
+        Await.answer(refused.is_owner ? guilds.dealGuildApply(refuser, refused.organize_id, refused.invited_log_id, "invite", 0)
+                : guilds.inviteUserOperate(refused.invited_log_id, 0));
 
         AppHost.logOut(chat);
-        MainActivity theirs = messagesTab("invite_member");
+        MainActivity theirs = messagesTab(inviterAccount);
         Await.until(() -> AppHost.texts(theirs).containsAll(java.util.Arrays.asList("对方已同意邀请", "对方已拒绝邀请")));
     }
 

@@ -314,6 +314,10 @@ public class GuildPaths {
                     join(request, guild, handler.uid);
                 }
                 invitation.status = accept ? 2 : 6;
+                // the inviter hears the answer, as a member's invitation's (59 accepted, 60 refused)
+                Map<String, Object> answer = new HashMap<>();
+                answer.put("name", handler.nickname);
+                request.server.sendC2C(String.valueOf(handler.uid), String.valueOf(invitation.inviter), accept ? 59 : 60, answer);
                 return null;
             }
             if (guild.typeOf(handler.uid) < 2) {
