@@ -144,7 +144,11 @@ public class LuckyPanPageTest {
             AppHost.tap(ok);
             Await.untilDrawn(() -> !result.isAdded());
         }
-        Await.untilDrawn(() -> flat(top).contains("恭喜pan_player3在强化炉中获得棒棒糖"));
+        // the top holds each notice some five seconds: the clock runs on until this one comes
+        Await.until(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return flat(top).contains("恭喜pan_player3在强化炉中获得棒棒糖");
+        });
     }
 
     @Test
