@@ -111,6 +111,8 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
     protected BaseRoomInterface roomCallback;
 
     protected LiveRoomHeadView headView;
+    /** When (unix seconds) the double experience time that the head counts down ends; 0 before the room's own. */
+    private long doubleLevelEnd;
     protected ViewerFootView footView;
     protected SendMsgView sendMsgView;
     protected View doubleClickView;
@@ -166,6 +168,8 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
     protected DanmakuChannel danmakuChannel;
     protected TopNotifyAnimDanmu topDanmuOne;
     protected TopNotifyAnimDanmu topDanmuTwo;
+    /** Queues the notices told on the room's top onto topDanmuOne and topDanmuTwo; a big gift goes first. */
+    protected com.galmeto.danmaku.manager.TopNotifyDanmakuManager topNotifyManager;
 
     /** The room takes what is used from the backpack (the flower field's). */
     protected BackpackListener backpackListener = this;
@@ -208,6 +212,11 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
         transferDanmaku.setActionInter(transferManager);
         topDanmuOne = view.findViewById(R.id.topDanmuOne);
         topDanmuTwo = view.findViewById(R.id.topDanmuTwo);
+        topNotifyManager = new com.galmeto.danmaku.manager.TopNotifyDanmakuManager();
+        for (TopNotifyAnimDanmu channel : new TopNotifyAnimDanmu[]{topDanmuOne, topDanmuTwo}) {
+            topNotifyManager.addChannel(channel);
+            channel.setActionInter(topNotifyManager);
+        }
 
         chatAdapter = new ChatMsgAdapter(getContext(), R.layout.item_chat_msg, chatLines, this::showUserCard);
         chatLineView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -236,6 +245,7 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
     public void setRoomData(LiveModel model, EntenModel data) {
         liveModel = model;
         roomInfo = data;
+        doubleLevelEnd = 0;
         roomId = model.getHost() != null ? model.getHost().getUid() : BaseLiveRoomActivity.roomId;
         if (messageProcess != null) {
             messageProcess.setRoomUid(roomId);
@@ -552,6 +562,7 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
                 giftDialogFragment.setGoldCoins(gifts.get(0).getDataBean().getRemainCoins());
             }
         });
+        viewModel.enterAgain.observe(this, this::countDoubleLevel);
         // The room's members, loaded with its info, show as avatars on its head; a tap opens a card.
         viewModel.roomMembers.observe(this, members -> {
             if (headView != null && members != null && members.getData() != null) {
@@ -891,9 +902,9 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
 
     @Override
     public void onTopNotify(TopNotifyBean topNotifyBean, boolean isBigGift) {
-        if (topDanmuOne != null) {
-            topDanmuOne.showNotify(topNotifyBean);
-        }
+        if (topNotifyManager == null) return;
+        if (isBigGift) topNotifyManager.addPriorityDanmu(topNotifyBean);
+        else topNotifyManager.addDanmu(topNotifyBean);
     }
 
     @Override
@@ -941,6 +952,14 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
     @Override
     public void showCountdown() {
         headView.setGrowDoubleVisible(true);
+        viewModel.loadEnterAgain(roomId);
+    }
+
+    /** The head counts down the double experience time that the enter answer ends (expireDoubleLevel), past what it counts. */
+    protected void countDoubleLevel(EntenModel enter) {
+        long from = Math.max(doubleLevelEnd, System.currentTimeMillis() / 1000);
+        headView.addDoubleLevelTime(enter.getExpireDoubleLevel() - from);
+        doubleLevelEnd = Math.max(from, enter.getExpireDoubleLevel());
     }
 
     @Override

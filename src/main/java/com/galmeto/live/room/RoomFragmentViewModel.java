@@ -21,6 +21,7 @@ import com.quararen.ut.MainThreadHelper;
 import com.galmeto.base.bean.BannerModel;
 import com.galmeto.base.bean.ChristmasBean;
 import com.galmeto.base.bean.CoinProcessBean;
+import com.galmeto.base.bean.EntenModel;
 import com.galmeto.base.bean.FollowResponse;
 import com.galmeto.base.bean.GiftAnimationModel;
 import com.galmeto.base.bean.GiftMemberBean;
@@ -40,6 +41,7 @@ import com.galmeto.base.bean.common.CommonParseModel;
 import com.galmeto.base.env.ConstantCacha;
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.base.service.game.GameReposity;
+import com.galmeto.base.service.live.LiveReposity;
 import com.galmeto.base.service.room.RoomReposity;
 import com.galmeto.base.service.user.UserReposity;
 import com.galmeto.base.widget.SocketIOUtils;
@@ -81,6 +83,8 @@ public class RoomFragmentViewModel extends BaseViewModel {
     public MutableLiveData<HttpTsBean> tsData = new MutableLiveData<>();
     public MutableLiveData<ChristmasBean> christmasData = new MutableLiveData<>();
     public MutableLiveData<RoomInfoBean> roomInfo = new MutableLiveData<>();
+    /** The room's enter answer read again, after a 双倍经验药水: its double experience time. */
+    public MutableLiveData<EntenModel> enterAgain = new MutableLiveData<>();
 
     @SuppressLint("CheckResult")
     public RoomFragmentViewModel(@NonNull Application application, @Nullable Bundle intent) {
@@ -198,6 +202,12 @@ public class RoomFragmentViewModel extends BaseViewModel {
                 }, e -> {
                 });
 
+    }
+
+    @SuppressLint("CheckResult")
+    public void loadEnterAgain(String roomId) {
+        getRepo(LiveReposity.class).getEntenModel(roomId, roomId, "", UserInfoManager.INSTANCE.getUserId())
+                .subscribe(enterAgain::setValue, Throwable::printStackTrace);
     }
 
     @SuppressLint("CheckResult")

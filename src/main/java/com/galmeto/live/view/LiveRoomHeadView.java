@@ -428,6 +428,7 @@ public class LiveRoomHeadView extends FrameLayout implements View.OnClickListene
         // 停止双倍经验倒计时
         if (doubleLevelTimer != null) {
             doubleLevelTimer.cancel();
+            doubleLevelTimer.onFinish();
         }
 
         // 清空在线用户榜

@@ -587,6 +587,12 @@ public class LiveRoomTest {
         return joinedRoomScreen(anchor, viewer);
     }
 
+    /** The double experience time that the room's head counts down, in seconds. */
+    private static int doubleLeft(ViewerLiveRoomFragment screen) {
+        String[] time = ((android.widget.TextView) screen.requireView().findViewById(R.id.tvDoubleLevelTime)).getText().toString().split(":");
+        return Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]);
+    }
+
     /** Picks the backpack's item labelled so (name*count) and taps 使用. */
     public static void use(View backpack, String label) {
         Await.untilDrawn(() -> AppHost.withText(backpack, label) != null && AppHost.withText(backpack, label).getWidth() > 0);
@@ -595,13 +601,18 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void propsGivenShowInTheBackpackWhereALevelUpRaisesTheLevelToFortyAndADoubleExperienceShowsItsMark() {
+    public void propsGivenShowInTheBackpackWhereALevelUpRaisesTheLevelToFortyAndADoubleExperienceAddsToTheTimeItCountsDown() {
         anchorLive("prop_anchor1", "");
         State.User viewer = state().createUser("prop_viewer1", "password1");
         viewer.props.put("直升令", 2);
         viewer.props.put("双倍经验药水", 1);
         viewer.propExperience = 38000;
+        // a minute of double experience is left: the room's head counts it down from entry
+        viewer.doubleLevelUntil = System.currentTimeMillis() + 60_000;
+        live.server.GiftPaths.backpack(viewer).put(1, 1);
         ViewerLiveRoomFragment screen = joinedRoomScreen("prop_anchor1", "prop_viewer1");
+        Await.untilDrawn(() -> screen.requireView().findViewById(R.id.tvDoubleLevelTime).isShown());
+        assertTrue(doubleLeft(screen) > 0 && doubleLeft(screen) <= 60);
         View backpack = backpack(screen);
 
         use(backpack, "直升令*2");
@@ -612,12 +623,20 @@ public class LiveRoomTest {
         Await.untilDrawn(() -> toastShows("该道具只对40级以下用户有效"));
         assertEquals(1, (int) viewer.props.get("直升令"));
 
+        // a potion adds its half hour to what is left
         use(backpack, "双倍经验药水*1");
-        Await.untilDrawn(() -> screen.requireView().findViewById(R.id.llGrowDouble).isShown());
+        Await.untilDrawn(() -> doubleLeft(screen) > 60);
+        assertTrue(doubleLeft(screen) > 1800 && doubleLeft(screen) <= 1860);
+        int left = doubleLeft(screen);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(left - 2, doubleLeft(screen));
         // used up, it is refused by the server
         use(backpack, "双倍经验药水*0");
         Await.untilDrawn(() -> toastShows("道具数量不足"));
         assertEquals(0, (int) viewer.props.get("双倍经验药水"));
+        // a gift sent in the double time counts twice
+        use(backpack, "玫瑰*1");
+        Await.untilDrawn(() -> viewer.propExperience == 39001);
     }
 
     @Test

@@ -197,6 +197,23 @@ public class RoomPanelsTest {
         // the platform's big group tells a lucky pan's win: it runs along the room's top
         systemNotice(EnvironmentConfig.IMSDK_BIGGROUDID, "normal_turnplateFlap",
                 "{\"username\":\"rest_winner4\",\"type\":1,\"num\":1,\"content\":\"跑车\"}");
-        Await.untilDrawn(() -> AppHost.texts(screen.requireView().findViewById(R.id.topDanmuOne)).toString().contains("rest_winner4"));
+        View one = screen.requireView().findViewById(R.id.topDanmuOne);
+        View two = screen.requireView().findViewById(R.id.topDanmuTwo);
+        Await.untilDrawn(() -> AppHost.texts(one).toString().contains("rest_winner4"));
+
+        // a second later three more come: one takes the second lane, the rest wait, a lucky win
+        // of 500 or more ahead of those before it; each shows its full time
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        for (String winner : new String[]{"rest_winner5", "rest_winner6"}) {
+            systemNotice(EnvironmentConfig.IMSDK_BIGGROUDID, "normal_turnplateFlap",
+                    "{\"username\":\"" + winner + "\",\"type\":1,\"num\":1,\"content\":\"跑车\"}");
+        }
+        systemNotice(EnvironmentConfig.IMSDK_BIGGROUDID, "normal_luckGrab",
+                "{\"nickname\":\"rest_lucky4\",\"contents\":{\"grab\":\"玫瑰\",\"mutil\":\"500\",\"price\":\"500\"}}");
+        Await.untilDrawn(() -> AppHost.texts(two).toString().contains("rest_winner5"));
+        Await.untilDrawn(() -> AppHost.texts(one).toString().contains("rest_lucky4"));
+        assertTrue(AppHost.texts(two).toString().contains("rest_winner5"));
+        assertTrue(!(AppHost.texts(one) + "" + AppHost.texts(two)).contains("rest_winner6"));
+        Await.untilDrawn(() -> AppHost.texts(two).toString().contains("rest_winner6"));
     }
 }

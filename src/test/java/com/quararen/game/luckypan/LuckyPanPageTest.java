@@ -112,7 +112,8 @@ public class LuckyPanPageTest {
         // the room offers the games from level 10: 9000 experience (here gifts received)
         user.received = 9000;
         ViewerLiveRoomFragment screen = LiveRoomTest.joinedRoomScreen("pan_anchor3", "pan_player3");
-        View top = screen.requireView().findViewById(com.galmeto.live.R.id.topDanmuOne);
+        View one = screen.requireView().findViewById(com.galmeto.live.R.id.topDanmuOne);
+        View two = screen.requireView().findViewById(com.galmeto.live.R.id.topDanmuTwo);
 
         // the room's game button opens the pans: a draw on the gold one is told on every room's
         // top (normal_turnplateFlap), and its big prize runs on the pans' marquee (normal_turnplateBingo)
@@ -121,7 +122,7 @@ public class LuckyPanPageTest {
         AppHost.tap(pan.requireView().findViewById(R.id.rbGold));
         GoldPageFragment gold = LiveRoomTest.shown(pan.getChildFragmentManager(), GoldPageFragment.class);
         AppHost.tap(gold.requireView().findViewById(R.id.ivStart));
-        Await.untilDrawn(() -> flat(top).contains("恭喜pan_player3在黄金转盘中获得"));
+        Await.untilDrawn(() -> (flat(one) + flat(two)).contains("恭喜pan_player3在黄金转盘中获得"));
         View marquee = pan.requireView().findViewById(R.id.recyBroadcast);
         Await.untilDrawn(() -> flat(marquee).contains("pan_player3在黄金转盘抽中"));
 
@@ -144,10 +145,10 @@ public class LuckyPanPageTest {
             AppHost.tap(ok);
             Await.untilDrawn(() -> !result.isAdded());
         }
-        // the top holds each notice some five seconds: the clock runs on until this one comes
+        // the top's two lanes hold each notice some six seconds: the clock runs on until this one comes
         Await.until(() -> {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            return flat(top).contains("恭喜pan_player3在强化炉中获得棒棒糖");
+            return (flat(one) + flat(two)).contains("恭喜pan_player3在强化炉中获得棒棒糖");
         });
     }
 

@@ -42,6 +42,10 @@ final class FansRankPaths {
 
     static void onGift(LiveServer server, State.User sender, State.User receiver, long cost) {
         given(server).add(new Given(sender.uid, receiver.uid, cost, System.currentTimeMillis()));
+        // in the sender's double experience time, the gift's experience counts again
+        if (sender.doubleLevelUntil > System.currentTimeMillis()) {
+            sender.propExperience += cost;
+        }
     }
 
     /** Coins' worth of the gifts each user sent, by the sender's uid (the wealth rank). */

@@ -65,6 +65,8 @@ public class GiftPaths {
     /** Each prop's name, by its prid less PROP_ID (named as the platform first gives it). */
     private static final List<String> PROP_NAMES = new ArrayList<>();
     static final int PROP_ID = 1001;
+    /** The double experience time (ms) that each 双倍经验药水 used adds. */
+    static final long DOUBLE_LEVEL_MS = 30 * 60_000;
 
     static int prid(String name) {
         if (!PROP_NAMES.contains(name)) {
@@ -195,7 +197,8 @@ public class GiftPaths {
             }
             return new LiveServer.ListResult(items);
         });
-        // One of the user's props used (prid): a 直升令 raises the level by one (a level's experience).
+        // One of the user's props used (prid): a 直升令 raises the level by one (a level's experience),
+        // a 双倍经验药水 adds to the user's double experience time.
         server.on("q101/useprop", request -> {
             State.User user = StartPaths.user(request);
             int id = request.number("prid") - PROP_ID;
@@ -205,6 +208,9 @@ public class GiftPaths {
             }
             if ("直升令".equals(name)) {
                 user.propExperience += 1000;
+            }
+            if ("双倍经验药水".equals(name)) {
+                user.doubleLevelUntil = Math.max(user.doubleLevelUntil, System.currentTimeMillis()) + DOUBLE_LEVEL_MS;
             }
             Map<String, Object> used = new HashMap<>();
             used.put("num", user.props.get(name));

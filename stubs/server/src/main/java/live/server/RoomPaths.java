@@ -228,11 +228,13 @@ public class RoomPaths {
             if (roomList(request.server.state, room.anchor.uid, "blacklist").containsKey(user.uid)) {
                 throw new LiveServer.Fail(NO_RIGHT, "您已被禁止进入该直播间");
             }
-            if (!room.password.isEmpty() && room.anchor != user && !room.password.equals(secret)) {
+            // one already in the room, whose enter answer is read again, is not asked again
+            if (!room.password.isEmpty() && room.anchor != user && !room.viewers.contains(user.uid) && !room.password.equals(secret)) {
                 throw new LiveServer.Fail(WRONG_SECRET, "密码错误");
             }
             room.viewers.add(user.uid);
-            room.entered.put(user.uid, System.currentTimeMillis());
+            // the room's enter answer read again (a potion's double time) keeps the watch time running
+            room.entered.putIfAbsent(user.uid, System.currentTimeMillis());
             Map<String, Object> enter = new HashMap<>();
             enter.put("followed", user.follows.contains(room.anchor.uid));
             enter.put("ismanager", managers(request.server.state, room.anchor.uid).containsKey(user.uid));
@@ -245,6 +247,8 @@ public class RoomPaths {
             enter.put("uidWatchMin", 0);
             // The head of the anchor's family may close the room (slive/agentEndlive).
             enter.put("isFamilyAuth", room.anchor != user && FamilyPaths.headOf(request.server, room.anchor.uid) == user.uid);
+            // when (unix seconds) the user's double experience time ends
+            enter.put("expireDoubleLevel", user.doubleLevelUntil / 1000);
             enter.put("guidanceGrabNumber", GiftPaths.guidanceLeft(request.server.state, user));
             // The first-charge page that the room's tasks open (the recharge task).
             enter.put("wapurl", request.server.url() + "/" + WebPages.WEB + "small/letterRecharge");

@@ -36,8 +36,10 @@ public class State {
         public long watched;
         /** The props the platform gave, by name (直升令, 小喇叭, 黄金转盘抵用券…), and how many are held. */
         public final Map<String, Integer> props = new LinkedHashMap<>();
-        /** The experience the props used gave (a 直升令: a level's worth), which the level counts. */
+        /** The experience the props used gave (a 直升令: a level's worth; a 双倍经验药水: the gifts sent again), which the level counts. */
         public long propExperience;
+        /** When (ms) the double experience time of the 双倍经验药水 used ends: until then the gifts sent count twice. */
+        public long doubleLevelUntil;
 
         User(int uid, String account, String password) {
             this.uid = uid;

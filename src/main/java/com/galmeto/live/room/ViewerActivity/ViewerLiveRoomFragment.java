@@ -1131,6 +1131,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
         sendMsgView.refreshShow();
         viewModel.loadRoomInfo(roomId);
         headView.bindRoom(liveModel, roomInfo);
+        countDoubleLevel(roomInfo);
         headView.setEightRankText(data.getSixrank());
         linkMicStateView.setCallback(this);
         footView.setVisibility(View.VISIBLE);
