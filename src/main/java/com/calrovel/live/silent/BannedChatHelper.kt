@@ -34,6 +34,12 @@ class BannedChatHelper private constructor() {
     private var timerDisposable: Disposable? = null
 
     /**
+     * 小时计数阶段已经过去的秒数
+     */
+    @Volatile
+    private var hourElapsed = 0L
+
+    /**
      * 监听器
      */
     private val listeners: MutableList<BannedChangeListener> = CopyOnWriteArrayList()
@@ -76,19 +82,22 @@ class BannedChatHelper private constructor() {
      */
     @SuppressLint("CheckResult")
     fun checkBanned() {
-        // Only a non-null result updates the state and restarts the countdown; errors are not
-        // handled here.
+        // Only a non-null result updates the state and restarts the countdown; errors are only
+        // logged here.
         ReposityManager.getInstance().getReposity(GuildReposity::class.java)
                 .checkIsForbidden(UserInfoManager.getUserId().toString())
-                .subscribe { bannedTalkBean: BannedTalkBean? ->
+                .subscribe({ bannedTalkBean: BannedTalkBean? ->
                     if (bannedTalkBean == null) {
                         return@subscribe
                     }
                     bannedTalk = bannedTalkBean
                     isForbidden = bannedTalk!!.is_forbidden
+                    hourElapsed = 0L
                     //开始计时
                     startCountdown(resolveTimeUnit())
-                }
+                }, { e: Throwable ->
+                    LogUtil.withTag("BannedChatHelper").d("check banned failed $e")
+                })
     }
 
     /**
@@ -104,9 +113,10 @@ class BannedChatHelper private constructor() {
                     // Ticks count elapsed units from zero. For example, left_time 7300 gives 3,
                     // then 2, then 1 hourly.
                     return@map if (TimeUnit.HOURS == b) {
+                        hourElapsed = it * 3600
                         Math.ceil(((bannedTalk!!.left_time - it * 3600)).toDouble() / 3600).toInt()
                     } else {
-                        Math.ceil((bannedTalk!!.left_time - it * 60).toDouble() / 60).toInt()
+                        Math.ceil((bannedTalk!!.left_time - hourElapsed - it * 60).toDouble() / 60).toInt()
 
                     }
                 }
@@ -114,9 +124,8 @@ class BannedChatHelper private constructor() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { integer: Int ->
                     var unit = b
-                    // At 1 hour or less the timer restarts in minutes, still counting from the
-                    // original left_time, so the first minute value reflects the full original
-                    // time.
+                    // At 1 hour or less the timer restarts in minutes, counting from the time
+                    // left after the elapsed hours.
                     if (TimeUnit.HOURS == unit) {
                         //用小时计数的时候，当小于等于1，切换到分钟计数器
                         if (integer <= 1) {
