@@ -45,5 +45,8 @@ public class IndicatorHandler {
         for (int i = 0; i < count; i++) {
             container.addView(createIndicator(i));
         }
+        if (currentIndex >= count) {
+            currentIndex = 0;
+        }
     }
 }
