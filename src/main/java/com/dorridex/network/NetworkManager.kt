@@ -102,13 +102,14 @@ class NetworkManager : NetworkInterface2 {
 
 
     /**
-     * Removes the controller. Below LOLLIPOP it also unregisters the shared receiver, even while
-     * other controllers remain.
+     * Removes the controller. Below LOLLIPOP it also unregisters the shared receiver once no
+     * controllers remain.
      */
     override fun registerController(observer: NetworkController,context: Context){
         this.controllers.remove(observer)
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && controllers.isEmpty() && initialized) {
             context.applicationContext.unregisterReceiver(stateReceiver)
+            initialized = false
         }
     }
 
@@ -129,8 +130,9 @@ class NetworkManager : NetworkInterface2 {
         if(controllers.isNotEmpty()){
             this.controllers.clear()
         }
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && initialized) {
             context.applicationContext.unregisterReceiver(stateReceiver)
+            initialized = false
         }
     }
 
