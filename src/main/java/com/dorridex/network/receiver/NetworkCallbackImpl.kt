@@ -5,6 +5,7 @@ import android.net.LinkProperties
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.os.Build
+import java.util.Collections
 
 import androidx.annotation.RequiresApi
 
@@ -16,8 +17,11 @@ import com.dorridex.network.utiles.NetworkUtils
 @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 class NetworkCallbackImpl : ConnectivityManager.NetworkCallback(){
 
+    private val availableNetworks: MutableSet<Network> = Collections.synchronizedSet(HashSet<Network>())
+
     override fun onAvailable(network: Network) {
         super.onAvailable(network)
+        availableNetworks.add(network)
         // Every available network is reported as RECONNECTION to both managers, before its
         // transport is known.
         NetWorkMonitorManager.getInstance().onNetworkChanged(NetworkType.RECONNECTION)
@@ -68,6 +72,12 @@ class NetworkCallbackImpl : ConnectivityManager.NetworkCallback(){
 
     override fun onLost(network: Network) {
         super.onLost(network)
+        availableNetworks.remove(network)
+        // From O the default-network callback gets no onLost for a replaced network, only for
+        // the last one, so the set counts only below O.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && availableNetworks.isNotEmpty()) {
+            return
+        }
         NetWorkMonitorManager.getInstance().onNetworkChanged(NetworkType.NETWORK_NO)
         NetworkManager.getInstance().onNetworkChanged(NetworkType.NETWORK_NO)
     }
