@@ -117,39 +117,28 @@ object ShellUtil {
             // would not return.
             os.writeBytes("exit$lineSeparator")
             os.flush()
-            // Output is read only after the shell has exited.
+            // Output is read while the shell runs, stderr on its own thread, so neither pipe fills.
+            val out = StringBuilder()
+            val err = StringBuilder()
+            val outReader = BufferedReader(InputStreamReader(process.inputStream, "UTF-8"))
+            val errReader = BufferedReader(InputStreamReader(process.errorStream, "UTF-8"))
+            reader = outReader
+            errorReader = errReader
+            val errThread = Thread {
+                try {
+                    readLines(errReader, err)
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+            }
+            errThread.start()
+            readLines(outReader, out)
+            errThread.join()
             rtCode = process.waitFor()
             // When false, both messages in the result stay null, not empty.
             if (isNeedResultMsg) {
-                successMsg = StringBuilder()
-                errorMsg = StringBuilder()
-                reader = BufferedReader(
-                    InputStreamReader(
-                        process.inputStream,
-                        "UTF-8"
-                    )
-                )
-                errorReader = BufferedReader(
-                    InputStreamReader(
-                        process.errorStream,
-                        "UTF-8"
-                    )
-                )
-                var line: String?
-                line = reader.readLine()
-                // The separator goes only between lines, so "a" and "b" join as "a\nb" with no
-                // trailing separator.
-                while (line != null) {
-                    successMsg.append(line)
-                    line = reader.readLine()
-                    if (line != null) successMsg.append(lineSeparator)
-                }
-                line = errorReader.readLine()
-                while (line != null) {
-                    errorMsg.append(line)
-                    line = errorReader.readLine()
-                    if (line != null) errorMsg.append(lineSeparator)
-                }
+                successMsg = out
+                errorMsg = err
             }
         } catch (e: Exception) {
             // Failures are only printed; the method still returns a result with whatever exit code
@@ -188,4 +177,15 @@ object ShellUtil {
      * Used both to end each command line and to join captured output lines.
      */
     private val lineSeparator = System.getProperty("line.separator")
+
+    private fun readLines(reader: BufferedReader, sb: StringBuilder) {
+        var line = reader.readLine()
+        // The separator goes only between lines, so "a" and "b" join as "a\nb" with no
+        // trailing separator.
+        while (line != null) {
+            sb.append(line)
+            line = reader.readLine()
+            if (line != null) sb.append(lineSeparator)
+        }
+    }
 }
