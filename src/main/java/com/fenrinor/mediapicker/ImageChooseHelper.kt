@@ -1,8 +1,10 @@
 package com.fenrinor.mediapicker
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
+import androidx.core.content.FileProvider
 import com.quararen.ut.AppCache
 import java.io.File
 
@@ -29,13 +31,15 @@ object ImageChooseHelper {
 
     @JvmStatic
     fun buildCropIntent(activity: Activity, source: Uri, size: Size, outputPath: String): Intent {
+        val output = FileProvider.getUriForFile(activity, fileProviderAuthority(), File(outputPath))
         return Intent("com.android.camera.action.CROP")
             .setDataAndType(source, "image/*")
             .putExtra("crop", "true")
             .putExtra("aspectX", size.aspectX)
             .putExtra("aspectY", size.aspectY)
             .putExtra("return-data", false)
-            .putExtra(android.provider.MediaStore.EXTRA_OUTPUT, Uri.fromFile(File(outputPath)))
+            .putExtra(android.provider.MediaStore.EXTRA_OUTPUT, output)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+            .apply { clipData = ClipData.newRawUri("", output) }
     }
 }

@@ -205,7 +205,11 @@ public class UserPagesTest {
         shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         // the crop writes its picture where it is asked to
         Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
-        picture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        File cropped = new File(edit.getCacheDir(), "cropped.jpg");
+        picture(cropped);
+        try (java.io.OutputStream out = edit.getContentResolver().openOutputStream((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            java.nio.file.Files.copy(cropped.toPath(), out);
+        }
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent());
 
         Await.until(() -> !serverUser(uid).avatar.isEmpty());
