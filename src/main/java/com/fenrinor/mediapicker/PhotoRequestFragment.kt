@@ -61,6 +61,10 @@ class PhotoRequestFragment : Fragment() {
                     // so it must be set before the crop starts.
                     outputPath = ImageChooseHelper.createCropPath()
                     val absolutePath = ContentUriUtil.getFilePath(context!!, data.data, ContentUriUtil.ContentType.image)
+                    if (absolutePath == null) {
+                        Log.e(PicPickHelper.TAG, "REQUEST_CODE_CHOOSE_LOCAL file path is null")
+                        return
+                    }
                     val authority = ImageChooseHelper.fileProviderAuthority()
                     // A content Uri is built from the file path so the crop activity can read the
                     // source.
