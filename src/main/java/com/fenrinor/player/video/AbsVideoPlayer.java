@@ -26,6 +26,7 @@ import java.util.Map;
 public abstract class AbsVideoPlayer extends FrameLayout implements IVideoPlayer {
     private final TextureView textureView;
     private Surface surface;
+    private boolean standInGiven;
     private Uri playUri;
     private Map<String, String> headers;
     private IController controller;
@@ -49,6 +50,27 @@ public abstract class AbsVideoPlayer extends FrameLayout implements IVideoPlayer
         super(context, attrs, defStyleAttr);
         textureView = new TextureView(context);
         addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // A stand-in handed out before the texture existed is swapped for the real surface here.
+        textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            @Override
+            public void onSurfaceTextureAvailable(SurfaceTexture st, int width, int height) {
+                AbsPlayerEngine engine = standInGiven ? getPlayEngine() : null;
+                if (engine != null) engine.setSurface(getSurface());
+            }
+
+            @Override
+            public void onSurfaceTextureSizeChanged(SurfaceTexture st, int width, int height) {
+            }
+
+            @Override
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture st) {
+                return true;
+            }
+
+            @Override
+            public void onSurfaceTextureUpdated(SurfaceTexture st) {
+            }
+        });
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.happyVideo);
             initAttrs(ta);
@@ -110,11 +132,16 @@ public abstract class AbsVideoPlayer extends FrameLayout implements IVideoPlayer
         return cacheEnabled;
     }
 
-    /** The texture's surface, made at once when the view has not been drawn yet. */
+    /**
+     * The texture's surface; a stand-in is made at once, and not kept, when the view has not been
+     * drawn yet, and the engine gets the real one once the texture is there.
+     */
     public Surface getSurface() {
         if (surface == null) {
             SurfaceTexture texture = textureView.getSurfaceTexture();
-            surface = new Surface(texture != null ? texture : new SurfaceTexture(0));
+            standInGiven = texture == null;
+            if (texture == null) return new Surface(new SurfaceTexture(0));
+            surface = new Surface(texture);
         }
         return surface;
     }
