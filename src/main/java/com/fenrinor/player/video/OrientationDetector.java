@@ -9,6 +9,7 @@ public class OrientationDetector {
     private final Activity activity;
     private boolean enabled;
     private boolean landscape;
+    private OrientationEventListener sensor;
 
     public OrientationDetector(Activity activity) {
         this.activity = activity;
@@ -22,18 +23,22 @@ public class OrientationDetector {
     /** Also tells listener each turn of the device while enabled. */
     public OrientationDetector(Activity activity, OnOrientationListener listener) {
         this(activity);
-        new OrientationEventListener(activity) {
+        sensor = new OrientationEventListener(activity) {
             @Override
             public void onOrientationChanged(int degrees) {
                 if (enabled && degrees != ORIENTATION_UNKNOWN) {
                     listener.onOrientation((degrees + 45) / 90 % 4 * 90);
                 }
             }
-        }.enable();
+        };
     }
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+        if (sensor != null) {
+            if (enabled) sensor.enable();
+            else sensor.disable();
+        }
     }
 
     public boolean isLandscape() {
