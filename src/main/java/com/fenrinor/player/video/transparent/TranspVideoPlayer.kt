@@ -359,6 +359,7 @@ class TranspVideoPlayer @JvmOverloads constructor(
     }
 
     override fun release() {
+        orientationDetector?.setEnabled(false)
         playerEngine.release()
     }
 }
