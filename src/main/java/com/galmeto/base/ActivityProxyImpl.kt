@@ -52,7 +52,7 @@ class ActivityProxyImpl(host: FinalActivity) : IActivityProxy {
     }
 
     /**
-     * Only ON_DESTROY is ever emitted here, so transformers bound to other events never terminate.
+     * Emits ON_DESTROY; ON_START, ON_RESUME and ON_PAUSE are emitted by their own callbacks.
      */
     fun onDestroy() {
         lifecycleSubject.onNext(Lifecycle.Event.ON_DESTROY)
@@ -63,18 +63,21 @@ class ActivityProxyImpl(host: FinalActivity) : IActivityProxy {
     }
 
     fun onStart() {
+        lifecycleSubject.onNext(Lifecycle.Event.ON_START)
         // Unlike onResume and onPause, this skips assertHostValid and fails with a null-pointer
         // error if the host is gone.
         LogUtil.d("onStart: " + mHost!!.get()!!.javaClass)
     }
 
     fun onResume() {
+        lifecycleSubject.onNext(Lifecycle.Event.ON_RESUME)
         assertHostValid()
         ImageLoader.resume(mHost!!.get())
         LogUtil.d("onresume: " + mHost!!.get()!!.javaClass)
     }
 
     fun onPause() {
+        lifecycleSubject.onNext(Lifecycle.Event.ON_PAUSE)
         assertHostValid()
         ImageLoader.pause(mHost!!.get())
         LogUtil.d("onPause: " + mHost!!.get()!!.javaClass)
