@@ -65,12 +65,15 @@ public class MyToastImpl implements ToastFactory.ToastCreator {
             }
 
         } catch (Exception e) {
-            // Toast needs a Looper on the calling thread. loop() does not return until this
-            // thread's looper quits.
-            Looper.prepare();
-            toast = Toast.makeText(AppCache.getContext(), text, Toast.LENGTH_SHORT);
-            toast.show();
-            Looper.loop();
+            // Toast needs a Looper, so the fallback toast is made and shown on the main thread.
+            final CharSequence msg = text;
+            MainThreadHelper.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    toast = Toast.makeText(AppCache.getContext(), msg, Toast.LENGTH_SHORT);
+                    toast.show();
+                }
+            }, 0);
         }
         return toast;
 
