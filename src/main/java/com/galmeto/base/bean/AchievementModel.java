@@ -50,7 +50,7 @@ public class AchievementModel implements Serializable {
      * Wraps the medal list in its own object. getItems() returns null, not an empty list, when no
      * list was set.
      */
-    public static class MedalsItemsBean {
+    public static class MedalsItemsBean implements Serializable {
         private List<ItemsBean> items;
 
         public List<ItemsBean> getItems() {
@@ -61,7 +61,7 @@ public class AchievementModel implements Serializable {
             this.items = items;
         }
 
-        public static class ItemsBean {
+        public static class ItemsBean implements Serializable {
 
             private String desctxt;
             private String field;
@@ -151,7 +151,7 @@ public class AchievementModel implements Serializable {
      * Only base_recharge and quarterly_price are ints. They read 0 when never set, while the
      * string fields, including level and expire_time, read null.
      */
-    public static class VipHonorBean {
+    public static class VipHonorBean implements Serializable {
 
         private int base_recharge;
         private String expire_time;
