@@ -4,9 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Only the outer class implements Serializable; CurrentBean and ListBean do not, so
- * Java-serializing an instance with a non-null current or non-empty list throws
- * NotSerializableException.
+ * The outer class and the nested CurrentBean and ListBean all implement Serializable.
  */
 public class HotrankModel implements Serializable {
 
@@ -33,7 +31,7 @@ public class HotrankModel implements Serializable {
      * CurrentBean and ListBean hold the same fields, kept as separate types so the current entry
      * and the list entries can be mapped independently.
      */
-    public static class CurrentBean {
+    public static class CurrentBean implements Serializable {
 
         private String total;
         private String username;
@@ -135,7 +133,7 @@ public class HotrankModel implements Serializable {
         }
     }
 
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private String total;
         private String username;
