@@ -337,7 +337,7 @@ public class MomentModel implements Parcelable, PlayAble {
     }
 
     /**
-     * The 28 fields are written in a fixed order, and the parcel constructor reads them back in
+     * The 30 fields are written in a fixed order, and the parcel constructor reads them back in
      * that same order. medals is not included.
      */
     @Override
@@ -365,6 +365,8 @@ public class MomentModel implements Parcelable, PlayAble {
         dest.writeString(this.authid);
         dest.writeByte(this.isfollow ? (byte) 1 : (byte) 0);
         dest.writeString(this.view_num);
+        dest.writeString(this.heat_num);
+        dest.writeString(this.topic_name);
         dest.writeInt(this.video_time);
         dest.writeByte(this.isTop ? (byte) 1 : (byte) 0);
         dest.writeString(this.video_path);
@@ -403,6 +405,8 @@ public class MomentModel implements Parcelable, PlayAble {
         this.authid = in.readString();
         this.isfollow = in.readByte() != 0;
         this.view_num = in.readString();
+        this.heat_num = in.readString();
+        this.topic_name = in.readString();
         this.video_time = in.readInt();
         this.isTop = in.readByte() != 0;
         this.video_path = in.readString();
