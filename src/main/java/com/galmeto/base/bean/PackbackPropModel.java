@@ -172,10 +172,9 @@ public class PackbackPropModel implements Comparable<PackbackPropModel> {
             return 1;
         } else {
             if (getRucksackGrab() == null || packbackPropModel.getRucksackGrab() == null) {
-                // When both sides lack rucksackGrab this returns 1 in both directions, so
-                // a.compareTo(b) and b.compareTo(a) disagree; a sort may behave unpredictably in
-                // that case.
-                return getRucksackGrab() != null ? -1 : 1;
+                // When both sides lack rucksackGrab this returns 0, so the two items compare as
+                // equal.
+                return getRucksackGrab() != null ? -1 : (packbackPropModel.getRucksackGrab() != null ? 1 : 0);
             }
             return Integer.parseInt(packbackPropModel.getRucksackGrab().grab_price) - Integer.parseInt(getRucksackGrab().grab_price);
         }
