@@ -440,7 +440,7 @@ public class UinfoModel implements Serializable,Parcelable {
                 // values 2 and 0 the first sorts before the second.
                 if (is_light - o.is_light >= 1) {
                     return -1;
-                } else if (is_light <= 1) {
+                } else if (o.is_light - is_light >= 1) {
                     return 1;
                 } else {
                     // Price is compared only when both strings are non-empty; non-numeric text
