@@ -44,10 +44,9 @@ public class UsepropConfigModel implements Serializable {
     }
 
     /**
-     * Not Serializable itself, so serializing a parent with a non-null freeTimes throws
-     * NotSerializableException.
+     * Serializable, so it is serialized along with a parent that holds a non-null freeTimes.
      */
-    public static class FreeTimesBean {
+    public static class FreeTimesBean implements Serializable {
         private String transfer;
         private String broadcast;
         private String barrage;
