@@ -144,7 +144,8 @@ class EnterRoomVm(application: Application) : BaseViewModel(application){
     fun startEnterRoom(liveModel: LiveModel) {
         UserInfoManager.getUserInfo()?.isManager?.let {
             if (it) {
-                getEnterRoom(liveModel,"1")
+                if (liveModel.host != null)
+                    getEnterRoom(liveModel,"1")
             } else {
                 checkIsInBlackList(liveModel)
             }
