@@ -41,6 +41,8 @@ public class ImagePemissionDialog extends BaseDialogFragment {
      */
     boolean isCamera;
     boolean isImage;
+    boolean cameraAsked;
+    boolean imageAsked;
     Activity activity;
 
     public ImagePemissionDialog() {
@@ -79,14 +81,15 @@ public class ImagePemissionDialog extends BaseDialogFragment {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 if (!isCamera) {
                     // shouldShowRequestPermissionRationale is false before the first request and
-                    // after "don't ask again". In both cases this opens app settings instead of
-                    // asking, so a first-time user is also sent to settings.
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
+                    // after "don't ask again". App settings open only once this dialog has
+                    // already asked, so a first-time user gets the permission prompt.
+                    if (cameraAsked && !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
                         gotoPermission();
                     } else {
                         // Request code 0 is shared with the storage request. The result goes to
                         // the host activity, not this dialog. The UI updates through onResume →
                         // refresh() when focus returns.
+                        cameraAsked = true;
                         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 0);
                     }
                 }
@@ -99,10 +102,11 @@ public class ImagePemissionDialog extends BaseDialogFragment {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 if (!isImage) {
                     // Uses the same rationale check as the camera row: a false result opens
-                    // settings instead of requesting.
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    // settings only after this dialog has already asked.
+                    if (imageAsked && !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         gotoPermission();
                     } else {
+                        imageAsked = true;
                         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                     }
                 }
