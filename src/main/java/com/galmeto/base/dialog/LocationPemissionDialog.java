@@ -28,6 +28,7 @@ public class LocationPemissionDialog extends BaseDialogFragment {
     private ImageView ivClose;
     private RelativeLayout rlLocation;
     boolean isLocation;
+    private boolean locationRequested;
     private TextView tvLocationState;
     private TextView tvLocation;
     private ImageView ivLocationState;
@@ -67,9 +68,10 @@ public class LocationPemissionDialog extends BaseDialogFragment {
                 if (!isLocation) {
                     // Only the fine-location rationale is checked, but the request below asks for
                     // fine and coarse together.
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    if (locationRequested && !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                         gotoPermission();
                     } else {
+                        locationRequested = true;
                         // Coarse is requested alongside fine, but refresh() only checks fine, so
                         // granting coarse alone still leaves the row showing as not enabled.
                         ActivityCompat.requestPermissions(activity, new String[]{
