@@ -20,7 +20,7 @@ public class GuildInviteRefuseMessage extends BaseCustomMessage {
     }
 
     public GuildInviteRefuseMessage() {
-        super(59);
+        super(60);
     }
 
     @Override
