@@ -114,7 +114,8 @@ public class SessionSystemMsg extends BaseGroupSystemMessage{
                     JSONObject contentObj = NBSJSONObjectInstrumentation.init(msgBody);
                     String uid = contentObj.optString("uid");
                     String contents = contentObj.optString("showMsg");
-                    if (uid.equals(useId)) {
+                    Activity top = ActivityManager.d().a();
+                    if (uid.equals(useId) && top instanceof FinalVMActivity) {
                         new CommonTipDialog.TipBuild()
                                 .setContent(contents)
                                 .isNeedCancelBtn(false)
@@ -137,7 +138,7 @@ public class SessionSystemMsg extends BaseGroupSystemMessage{
                                     @Override
                                     public void onDismiss(@NotNull DialogFragment dialogFragment, @NotNull Object o) {
                                     }
-                                }).build().show(((FinalVMActivity)ActivityManager.d().a()).getSupportFragmentManager());
+                                }).build().show(((FinalVMActivity)top).getSupportFragmentManager());
 
                     }
                     break;
