@@ -122,7 +122,9 @@ class CheckCodeNoPhoneDialog : BaseDialogFragment() {
         })
 
         tvSend.setOnClickListener {
-            sendCode()
+            if (!timeCountUtil.isCountDownTimering) {
+                sendCode()
+            }
         }
         tvContinue.setOnClickListener {
             if (check()) {
