@@ -290,6 +290,11 @@ public class PayBottomDialogFragment extends BaseDialogFragment implements View.
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
+            if(currChargeBean == null){
+                ToastUtil.show(AppCache.getContext(), "请先选择充值金额！");
+                NBSActionInstrumentation.onClickEventExit();
+                return;
+            }
 
             ReposityManager.getInstance().getReposity(ConfigReposity.class).
                     rechargeQuota(UserInfoManager.INSTANCE.getUserInfo().getUid(),currChargeBean.getRechargeListBean().getRmb()+"").subscribe(payCoinBean -> {
@@ -333,12 +338,17 @@ public class PayBottomDialogFragment extends BaseDialogFragment implements View.
                     ToastUtil.show(AppCache.getContext(), "不可充值，请联系客服处理");
                 }
 
-            });
+            },e-> ToastUtil.show(AppCache.getContext(), e.getMessage()));
 
         }else if(v == btn_wxpay){
 
             if(!UShare.a(getActivity(), Platform.Wechat)){
                 ToastUtil.show(AppCache.getContext(), "当前手机未安装微信！");
+                NBSActionInstrumentation.onClickEventExit();
+                return;
+            }
+            if(currChargeBean == null){
+                ToastUtil.show(AppCache.getContext(), "请先选择充值金额！");
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
@@ -379,7 +389,7 @@ public class PayBottomDialogFragment extends BaseDialogFragment implements View.
                     ToastUtil.show(AppCache.getContext(), "不可充值，请联系客服处理");
                 }
 
-            });
+            },e-> ToastUtil.show(AppCache.getContext(), e.getMessage()));
 
         }
         NBSActionInstrumentation.onClickEventExit();
