@@ -29,10 +29,10 @@ interface RechargeService {
 
     companion object {
         fun recharge(type: String) {
-            // The result is discarded and subscribe has no error handler, so a failed statistics
+            // The result and any error are discarded, so a failed statistics
             // call is never reported to the caller.
             ReposityManager.getInstance().getReposity(RechargeReposity::class.java)
-                .rechargeStatistics(UserInfoManager.getUserId().toString(), type).subscribe()
+                .rechargeStatistics(UserInfoManager.getUserId().toString(), type).subscribe({}, {})
         }
     }
 
