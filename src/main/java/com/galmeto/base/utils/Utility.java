@@ -132,10 +132,11 @@ public class Utility {
 
     /** Like numformat with one decimal: 15300 gives "1.5万". */
     public static String numformat3(float value) {
-        if (Math.abs(value) >= 10000) {
-            return plain(value / 10000, 1) + "万";
+        double shown = Double.parseDouble(Float.toString(value));
+        if (Math.abs(shown) >= 10000) {
+            return plain(shown / 10000, 1) + "万";
         }
-        return plain(value, 1);
+        return plain(shown, 1);
     }
 
     private static String plain(double value, int scale) {
