@@ -108,9 +108,10 @@ abstract class AbsVideoListActivity<T:PlayAble>: SimpleBaseActivity() {
         if (lastSmallVideoCtroller != null) {
             mVideoPlayer.attachController(lastSmallVideoCtroller!!, true)
             lastSmallVideoCtroller?.attach(mVideoPlayer)
-            // The position must be a valid index into the adapter data, or this throws.
-            mCommonVideoAdapter.data[position].getVideoCover()
-            val video_url = mCommonVideoAdapter.data[position].getPlayUrl()
+            // The wrapped position is mapped back to an index into the adapter data.
+            val dataIndex = position % mCommonVideoAdapter.data.size
+            mCommonVideoAdapter.data[dataIndex].getVideoCover()
+            val video_url = mCommonVideoAdapter.data[dataIndex].getPlayUrl()
             mVideoPlayer.setUp(
                 video_url,
                 null,
