@@ -143,10 +143,11 @@ abstract class AbsVideoListFragment<T:PlayAble> : SimpleBaseFragment() {
         if (lastSmallVideoCtroller != null) {
             mVideoPlayer.attachController(lastSmallVideoCtroller!!, true)
             lastSmallVideoCtroller?.attach(mVideoPlayer)
-            // The position must index the adapter data, so callers must pass positions within the
+            // The position is wrapped onto the adapter data, since the item count may exceed the
             // loaded list.
-            mCommonVideoAdapter.data[position].getVideoCover()
-            val video_url = mCommonVideoAdapter.data[position].getPlayUrl()
+            val dataPosition = position % mCommonVideoAdapter.data.size
+            mCommonVideoAdapter.data[dataPosition].getVideoCover()
+            val video_url = mCommonVideoAdapter.data[dataPosition].getPlayUrl()
             mVideoPlayer.setUp(
                 video_url,
                 null,
