@@ -47,6 +47,7 @@ class BigUserLevelView @JvmOverloads constructor(
     fun setLevel(level: String) {
         tvLevel.text = level
         val havLevel = level.toInt()
+        tvLevel.visibility = View.VISIBLE
         // From 101 upward the badge image carries the level, so the number is hidden.
         if (havLevel >= 105) {
             ivCover.setImageResource(R.drawable.flag_icon_level_stage_big_9)
