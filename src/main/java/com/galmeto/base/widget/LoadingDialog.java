@@ -96,6 +96,9 @@ public class LoadingDialog {
                         if (animationDrawable != null && animationDrawable.isRunning()) {
                             animationDrawable.stop();
                         }
+                        if (loadingDialog == dialog) {
+                            loadingDialog = null;
+                        }
                     });
                 }
             }
@@ -111,8 +114,8 @@ public class LoadingDialog {
      * @param activity
      */
     public void showSysLoadingDialog(Activity activity, String title) {
-        // Unlike the other overload, there is no try/catch here, and a finishing activity gets a
-        // dialog that is created but never shown.
+        // Unlike the other overload, there is no try/catch here, and a finishing activity gets no
+        // dialog.
         if (activity == null) {
             return;
         }
@@ -122,8 +125,16 @@ public class LoadingDialog {
             loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             loadingDialog.getWindow().setDimAmount(0.5f);
+            loadingDialog.setOnDismissListener(dialog -> {
+                if (loadingDialog == dialog) {
+                    loadingDialog = null;
+                }
+            });
             if (!activity.isFinishing()) {
                 loadingDialog.show();
+            } else {
+                loadingDialog = null;
+                return;
             }
         }
         Window window = loadingDialog.getWindow();
