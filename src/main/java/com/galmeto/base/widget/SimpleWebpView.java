@@ -123,7 +123,7 @@ public class SimpleWebpView extends SimpleDraweeView {
                 Log.d("setAutoPlayControRepeat", "onFinalImageSet");
                 final AnimatedDrawable2 animatedDrawable = (AnimatedDrawable2) animatable;
                 mAnimatable = animatedDrawable;
-                if (animationListner != null) {
+                if (animationListner != null && animatedDrawable != null) {
                     animatedDrawable.setAnimationListener(animationListner);
                 }
             }
@@ -179,7 +179,7 @@ public class SimpleWebpView extends SimpleDraweeView {
                 Log.d("setAutoPlayControRepeat", "onFinalImageSet");
                 final AnimatedDrawable2 animatedDrawable = (AnimatedDrawable2) animatable;
                 mAnimatable = animatedDrawable;
-                if (animationListner != null) animatedDrawable.setAnimationListener(animationListner);
+                if (animationListner != null && animatedDrawable != null) animatedDrawable.setAnimationListener(animationListner);
             }
 
             @Override
