@@ -77,7 +77,7 @@ public class SocketIOUtilsNew {
                         object2.put("message", object.optString("error"));
                         object2.put("data", object1);
                         String content = object2.toString();
-                        long extKey = object1.optLong("ext", 0);
+                        long extKey = object1 != null ? object1.optLong("ext", 0) : 0;
 
                         LogUtil.d("socket-extKey" + extKey);
                         if (extKey == 0) {
@@ -85,7 +85,7 @@ public class SocketIOUtilsNew {
                                 giftListenerP.OnGiftInfo(content);
 
                         } else {
-                            GiftListener giftListener = listenerMap.get(Long.valueOf(extKey));
+                            GiftListener giftListener = listenerMap.remove(Long.valueOf(extKey));
                             if (giftListener != null) {
                                 giftListener.OnGiftInfo(content);
                             } else {
