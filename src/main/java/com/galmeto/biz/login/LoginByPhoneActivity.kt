@@ -138,6 +138,12 @@ class LoginByPhoneActivity : BaseActivity<LoginViewModel>() {
             // when either succeeds.
             if (autoOneKeyLogin) {
                 startOneKeyLogin()
+            } else {
+                fetchOneKeyNumber(object : Callback {
+                    override fun onReady() {
+                        startOneKeyLogin()
+                    }
+                })
             }
         }
     }
