@@ -95,6 +95,7 @@ public class DanmakuChannel extends RelativeLayout {
             return;
         }
         itemView = View.inflate(getContext(), R.layout.item_live_danmu, null);
+        final View shownView = itemView;
         final TextView contentView = itemView.findViewById(R.id.content);
         final TextView nicknameView = itemView.findViewById(R.id.nickname);
         final ImageView headView = itemView.findViewById(R.id.head);
@@ -128,8 +129,8 @@ public class DanmakuChannel extends RelativeLayout {
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            itemView.clearAnimation();
-                            removeView(itemView);
+                            shownView.clearAnimation();
+                            removeView(shownView);
                             if (actionInter != null) {
                                 actionInter.onFinish();
                             }
