@@ -52,9 +52,9 @@ class EmoticonView {
         this.faces = faces;
         this.viewPager = viewPager;
         this.indicatorLayout = indicatorLayout;
-        // Rounds up, so 45 faces give ceil(45 / 21.0) = 3 pages; an empty list gives 0, which the
+        // Rounds up, so 45 faces give ceil(45 / 20.0) = 3 pages; an empty list gives 0, which the
         // adapter shows as a single page.
-        pageCount = (int)Math.ceil( faces.size() / (float)itemsPerPage);
+        pageCount = (int)Math.ceil( faces.size() / (float)(itemsPerPage - 1));
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -218,6 +218,7 @@ class EmoticonView {
     }
 
     private void refreshPages(){
+        pageCount = (int)Math.ceil( faces.size() / (float)(itemsPerPage - 1));
         pagerAdapter.notifyDataSetChanged();
         // After the pages are rebuilt the pager goes back to page 0 with no animation, and the
         // indicator is reset to match.
