@@ -97,9 +97,9 @@ public class MessageReceiver implements TIMMessageListener {
             if (null == msg) {
                 msg = parseRoomMessage(msgs.get(i));
                 if (msg == null) {
-                    // One message that no parser handles stops the rest of the batch from being
+                    // A message that no parser handles is skipped; the rest of the batch is still
                     // delivered.
-                    return false;
+                    continue;
                 }
             }
 
@@ -108,8 +108,8 @@ public class MessageReceiver implements TIMMessageListener {
 
                     if (msg.getMsgType() == TIMElemType.Text) {
                         TextMessage textMessage = (TextMessage) msg;
-                        // Non-plain C2C text goes only to link listeners and ends the whole batch,
-                        // not just this message.
+                        // Non-plain C2C text goes only to link listeners; the batch then moves on
+                        // to the next message.
                         if (!textMessage.isPlain()) {
                             {
                                 for (
@@ -117,7 +117,7 @@ public class MessageReceiver implements TIMMessageListener {
                                 ) {
                                     cbs.onLinkMessage(textMessage);
                                 }
-                                return false;
+                                continue;
                             }
                         }
 
@@ -126,14 +126,14 @@ public class MessageReceiver implements TIMMessageListener {
 
                     if (msg.getMsgType() == TIMElemType.Custom) {
 
-                        // PK messages are handled elsewhere and end the batch here.
+                        // PK messages are handled elsewhere; the batch moves on to the next message.
                         if (TCPKMessageMgr.getInstance().isPkMessage((BaseCustomMessage) msg)) {
-                            return false;
+                            continue;
                         }
 
                         BaseCustomMessage baseCustomMessage = (BaseCustomMessage) msg;
-                        // Actions 70 and 71 go only to extra listeners, are marked read and end
-                        // the batch.
+                        // Actions 70 and 71 go only to extra listeners and are marked read; the
+                        // batch moves on to the next message.
                         if (baseCustomMessage.getUserAction() == 70
                                 || baseCustomMessage.getUserAction() == 71
                                 ) {
@@ -141,7 +141,7 @@ public class MessageReceiver implements TIMMessageListener {
                                 l.onCustomMessage(baseCustomMessage);
                             }
                             baseCustomMessage.setRead();
-                            return false;
+                            continue;
                         }
 
                     }
