@@ -231,9 +231,9 @@ public class TCChatRoomMgr implements MessageReceiver.GroupMsgListener, MessageR
 
         TIMGroupManager.CreateGroupParam param = new TIMGroupManager.CreateGroupParam("AVChatRoom",groupName);
         param.setGroupId(groupId);
-        // The conversation is fetched by groupName, not groupId, and returned before creation
+        // The conversation is fetched by groupId and returned before creation
         // finishes, so it can exist for a group that was never created.
-        conversation = timManager.getConversation(TIMConversationType.Group, groupName);
+        conversation = timManager.getConversation(TIMConversationType.Group, groupId);
 
         TIMGroupManager.getInstance().createGroup(param, new TIMValueCallBack<String>() {//回调接口
             @Override
@@ -254,9 +254,8 @@ public class TCChatRoomMgr implements MessageReceiver.GroupMsgListener, MessageR
                             createGroup2(groupName,groupId);
                         }
                     }
-                    // This is a separate if, not else-if, so after a 6013 the final else below
-                    // also fires and reports the error at once, even while retrying.
-                    if (code == 10021) {
+                    // Codes other than 6013 are reported by the branches below.
+                    else if (code == 10021) {
                         if (errorCount >= 3){
                             errorCount = 0;
                             listener.onCreateResult(code, desc);
