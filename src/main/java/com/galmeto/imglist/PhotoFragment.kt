@@ -64,9 +64,9 @@ class PhotoFragment : SimpleBaseFragment(){
         btnSaveImg.visibility =
            if (watchWrap!!.isNeedShowButton()) View.VISIBLE else View.GONE
        btnSaveImg.setOnClickListener {
-           // Saving prefers the high-quality url and uses the thumbnail when that url is null; an
-           // empty string still counts as present here.
-           ImageLoader.with(context).e(watchWrap?.getHighQuality()?:watchWrap?.getThumbnail())
+           // Saving prefers the high-quality url and uses the thumbnail when that url is null or
+           // empty.
+           ImageLoader.with(context).e(watchWrap?.getHighQuality()?.takeUnless { TextUtils.isEmpty(it) }?:watchWrap?.getThumbnail())
                .asBitmap(object : ImageLoadListener() {
                    override fun onSuccess(bitmap: Bitmap) {
                        BitMapUitls.savePhotoAsnc(bitmap)
