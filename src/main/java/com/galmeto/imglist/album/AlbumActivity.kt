@@ -44,7 +44,7 @@ class AlbumActivity : BaseActivity<UserAlbumVm>() {
          * The extra keys and type strings are shared with callers and routes, so renaming one
          * silently breaks the lookup on the other side.
          */
-        private const val MEDIA_TYPE_KEY = "mediaType"
+        private const val MEDIA_TYPE_KEY = "albumType"
         private const val UID_KEY = "uid"
         const val VIDEO_TYPE = "video"
         const val PHOTO_TYPE = "photo"
