@@ -242,6 +242,8 @@ class CircleProgress @JvmOverloads constructor(
 
     fun setStrokeWidth(value: Int) {
         this.strokeWidth = value
+        paint.strokeWidth = value.toFloat()
+        rect.set(0f + value, 0f + value, viewWidth - value.toFloat(), viewHeight - value.toFloat())
         invalidate()
     }
 
