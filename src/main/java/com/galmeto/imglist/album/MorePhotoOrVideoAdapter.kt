@@ -57,6 +57,7 @@ class MorePhotoOrVideoAdapter(val mediaType: AlbumType, val actionType: String) 
 
         if ("-1" == item.status && item.uploadStatus == UploadStatus.Idle) {
             viewHolder.itemView.findViewById<CircleProgress>(R.id.uoloadProgress).visibility = View.VISIBLE
+            viewHolder.itemView.findViewById<TextView>(R.id.ivVerify).visibility = View.GONE
         } else if ("1" == item.status) {
             viewHolder.itemView.findViewById<TextView>(R.id.ivVerify).visibility = View.VISIBLE
         } else {
