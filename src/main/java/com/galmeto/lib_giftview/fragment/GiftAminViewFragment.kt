@@ -158,6 +158,9 @@ class GiftAminViewFragment : BaseFragment<GiftViewViewModel>() {
     /** The room changed whom the gift goes to (another anchor, a guest on the mic). */
     fun updateGiftParams(liverId: String?, giftReceiveId: String?, userId: String?, roomId: String?, userAvatar: String?) {
         this.liverId = liverId ?: this.liverId
+        if (giftReceiveId != null && giftReceiveId != this.giftReceiveId) {
+            nickName = ""
+        }
         this.giftReceiveId = giftReceiveId ?: this.giftReceiveId
         this.userAvatar = userAvatar ?: this.userAvatar
         showReceiver()
