@@ -531,7 +531,7 @@ public abstract class BaseLiveRoomFragment<VM extends RoomFragmentViewModel> ext
             return false;
         }
         String receiver = String.valueOf(giftReceiveId);
-        boolean toHost = receiver.equals(liveModel.getHost().getUid());
+        boolean toHost = liveModel.getHost() != null && receiver.equals(liveModel.getHost().getUid());
         int receivers = giftMemberBeans == null || giftMemberBeans.isEmpty() ? 1 : giftMemberBeans.size();
         // With no receiver list the view model shows its second argument as the receiver's name.
         viewModel.sendGiftWithAddictionCheck(roomId, toHost ? liveModel.getHost().getUsername() : receiver, receiver,
