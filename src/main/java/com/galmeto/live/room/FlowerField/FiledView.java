@@ -238,6 +238,7 @@ public class FiledView extends RelativeLayout implements View.OnClickListener {
                                         FlowerTipDialogFragment rosePayTip = new FlowerTipDialogFragment();
                                         rosePayTip.setTitle("购买成功");
                                         rosePayTip.setMessage("已解锁土地二，去种植吧");
+                                        rosePayTip.setDefaultListener(dismissListener);
                                         rosePayTip.show(fragmentManager);
 
                                     }, error -> {
@@ -343,6 +344,24 @@ public class FiledView extends RelativeLayout implements View.OnClickListener {
         // One player per view, reused for every click; start() replays the click sound each time.
         clickPlayer = MediaPlayer.create(getContext(), R.raw.flower_click_field);
         clickPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (clickPlayer == null) {
+            clickPlayer = MediaPlayer.create(getContext(), R.raw.flower_click_field);
+            clickPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (clickPlayer != null) {
+            clickPlayer.release();
+            clickPlayer = null;
+        }
     }
 
     /**
