@@ -123,6 +123,9 @@ public class FlowerGainMultiDialogFragment extends BaseDialogFragment implements
             MainThreadHelper.post(new Runnable() {
                 @Override
                 public void run() {
+                    if(getContext() == null){
+                        return;
+                    }
                     final ImageView itemView = flowerViews.get(flyIndex);
                     flyFlower(itemView);
                     flyIndex ++;
