@@ -95,8 +95,8 @@ public class FlowerBackpackFragment extends BaseFragment<FlowerBackPackViewModel
         }else if (currentSelctNum == 99) {
             currentSelctNum = 999;
         }
-        // Once the cycle reaches 999 while more than 999 are owned, it wraps back to 1.
-        if (currentSelctNum == 999 && (currentSelctNum < maxNum)) {
+        // Once 999 is selected while more than 999 are owned, the next tap wraps back to 1.
+        if (selectedProp.selectNum == 999 && (currentSelctNum < maxNum)) {
             currentSelctNum = 1;
         }
         // A step above the owned count is clamped to it; landing exactly on it wraps to 1. With 50
@@ -526,6 +526,7 @@ public class FlowerBackpackFragment extends BaseFragment<FlowerBackPackViewModel
         //重置
         selectedPosition = -1;
         hasSelection = false;
+        currentPage = 0;
 
         propList = props;
         // Rounds up so a partial last page is kept, e.g. 17 items make 3 pages.
@@ -549,7 +550,6 @@ public class FlowerBackpackFragment extends BaseFragment<FlowerBackPackViewModel
 
                     if (position == -1) return;
 
-                    hasSelection = true;
                     // Turns the page-local position into an index in the full list using the page
                     // currently shown.
                     int positions = position + currentPage * pageSize;
@@ -571,6 +571,7 @@ public class FlowerBackpackFragment extends BaseFragment<FlowerBackPackViewModel
                             adjustSelectNum();
                         }
                     }
+                    hasSelection = true;
                     selectedPosition = positions;
                     refreshAdapters();
 
