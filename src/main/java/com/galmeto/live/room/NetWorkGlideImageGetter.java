@@ -44,13 +44,13 @@ public class NetWorkGlideImageGetter implements Html.ImageGetter {
     public Drawable getDrawable(String source) {
         UrlDrawable urlDrawable = new UrlDrawable();
         SimpleTarget target;
-        RequestBuilder<Drawable> requestBuilder;
-        // Both branches build a Drawable request, but the targets expect GifDrawable or Bitmap.
+        RequestBuilder requestBuilder;
+        // The gif branch builds a Drawable request for a GifDrawable target; the other builds a Bitmap request.
         if (isGifUrl(source)) {
             requestBuilder = Glide.with(context).load(source);
             target = new GifTarget(urlDrawable);
         } else {
-            requestBuilder = Glide.with(context).load(source);
+            requestBuilder = Glide.with(context).asBitmap().load(source);
             target = new BitmapTarget(urlDrawable, source);
         }
         targets.add(target);
