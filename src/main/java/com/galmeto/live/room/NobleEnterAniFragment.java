@@ -185,6 +185,13 @@ public class NobleEnterAniFragment extends BaseFragment {
         }
     }
 
+    private void skipHead() {
+        if (messageQueue.size() > 0) {
+            messageQueue.remove(0);
+            playHeadAnimation();
+        }
+    }
+
     // Plays the entrance animation for the head of the queue: the cached svga file
     // when present, otherwise the download url from the stored resource config.
     private void playHeadAnimation() {
@@ -201,7 +208,7 @@ public class NobleEnterAniFragment extends BaseFragment {
                 jinchangtexiaoBean = JsonUtil.a(json, ResourcesModel.JinchangtexiaoBean.class);
 
                 // The "msg" value selects the animation. Any value not listed here, such as "2",
-                // plays nothing, and the message stays at the head of the queue.
+                // plays nothing, and the message is dropped from the head of the queue.
                 switch (type) {
                     case "1":
                         path=path + File.separator + "qishi.svga";
@@ -211,9 +218,9 @@ public class NobleEnterAniFragment extends BaseFragment {
                         if (file.exists() && file.length() > 16) {
                             playSvga(path, false, createArrivalEntity(jinanhname), queueCallback);
                         } else {
-                            // Without a config, nothing plays and the head message is never
-                            // removed. Later enqueue calls then only append to the queue.
-                            if (jinchangtexiaoBean == null) return;
+                            // Without a config, nothing plays; the head message is dropped and
+                            // the next one is played.
+                            if (jinchangtexiaoBean == null) { skipHead(); return; }
                             for (int i = 0; i < jinchangtexiaoBean.getData().size(); i++) {
                                 if (jinchangtexiaoBean.getData().get(i).getName().equals("qishi")) {
                                     playSvga(jinchangtexiaoBean.getData().get(i).getUrl(), true, createArrivalEntity(jinanhname), queueCallback);
@@ -228,7 +235,7 @@ public class NobleEnterAniFragment extends BaseFragment {
                         if (file.exists() && file.length() > 16) {
                             playSvga(path, false, createArrivalEntity(jinanhname), queueCallback);
                         } else {
-                            if (jinchangtexiaoBean == null) return;
+                            if (jinchangtexiaoBean == null) { skipHead(); return; }
                             for (int i = 0; i < jinchangtexiaoBean.getData().size(); i++) {
                                 if (jinchangtexiaoBean.getData().get(i).getName().equals("nanjue")) {
                                     playSvga(jinchangtexiaoBean.getData().get(i).getUrl(), true, createArrivalEntity(jinanhname), queueCallback);
@@ -243,7 +250,7 @@ public class NobleEnterAniFragment extends BaseFragment {
                         if (file.exists() && file.length() > 16) {
                             playSvga(path, false, createArrivalEntity(jinanhname), queueCallback);
                         } else {
-                            if (jinchangtexiaoBean == null) return;
+                            if (jinchangtexiaoBean == null) { skipHead(); return; }
                             for (int i = 0; i < jinchangtexiaoBean.getData().size(); i++) {
                                 if (jinchangtexiaoBean.getData().get(i).getName().equals("zijue")) {
                                     playSvga(jinchangtexiaoBean.getData().get(i).getUrl(), true, createArrivalEntity(jinanhname), queueCallback);
@@ -258,7 +265,7 @@ public class NobleEnterAniFragment extends BaseFragment {
                         if (file.exists() && file.length() > 16) {
                             playSvga(path, false, createArrivalEntity(jinanhname), queueCallback);
                         } else {
-                            if (jinchangtexiaoBean == null) return;
+                            if (jinchangtexiaoBean == null) { skipHead(); return; }
                             for (int i = 0; i < jinchangtexiaoBean.getData().size(); i++) {
                                 if (jinchangtexiaoBean.getData().get(i).getName().equals("bojue")) {
                                     playSvga(jinchangtexiaoBean.getData().get(i).getUrl(), true, createArrivalEntity(jinanhname), queueCallback);
@@ -273,7 +280,7 @@ public class NobleEnterAniFragment extends BaseFragment {
                         if (file.exists() && file.length() > 16) {
                             playSvga(path, false, createArrivalEntity(jinanhname), queueCallback);
                         } else {
-                            if (jinchangtexiaoBean == null) return;
+                            if (jinchangtexiaoBean == null) { skipHead(); return; }
                             for (int i = 0; i < jinchangtexiaoBean.getData().size(); i++) {
                                 if (jinchangtexiaoBean.getData().get(i).getName().equals("houjue")) {
                                     playSvga(jinchangtexiaoBean.getData().get(i).getUrl(), true, createArrivalEntity(jinanhname), queueCallback);
@@ -288,7 +295,7 @@ public class NobleEnterAniFragment extends BaseFragment {
                         if (file.exists() && file.length() > 16) {
                             playSvga(path, false, createArrivalEntity(jinanhname), queueCallback);
                         } else {
-                            if (jinchangtexiaoBean == null) return;
+                            if (jinchangtexiaoBean == null) { skipHead(); return; }
                             for (int i = 0; i < jinchangtexiaoBean.getData().size(); i++) {
                                 if (jinchangtexiaoBean.getData().get(i).getName().equals("gongjue")) {
                                     playSvga(jinchangtexiaoBean.getData().get(i).getUrl(), true, createArrivalEntity(jinanhname), queueCallback);
@@ -303,7 +310,7 @@ public class NobleEnterAniFragment extends BaseFragment {
                         if (file.exists() && file.length() > 16) {
                             playSvga(path, false, createArrivalEntity(jinanhname), queueCallback);
                         } else {
-                            if (jinchangtexiaoBean == null) return;
+                            if (jinchangtexiaoBean == null) { skipHead(); return; }
                             for (int i = 0; i < jinchangtexiaoBean.getData().size(); i++) {
                                 if (jinchangtexiaoBean.getData().get(i).getName().equals("junwang")) {
                                     playSvga(jinchangtexiaoBean.getData().get(i).getUrl(), true, createArrivalEntity(jinanhname), queueCallback);
@@ -311,6 +318,9 @@ public class NobleEnterAniFragment extends BaseFragment {
                                 }
                             }
                         }
+                        break;
+                    default:
+                        skipHead();
                         break;
                 }
             }
@@ -368,7 +378,8 @@ public class NobleEnterAniFragment extends BaseFragment {
 
     /**
      * An empty path is ignored. When the second argument is true, the path is parsed as a URL;
-     * otherwise it is read from the local file. Parse errors are swallowed, and nothing plays.
+     * otherwise it is read from the local file. A parse error plays nothing and calls the
+     * callback's onRepeat; other exceptions are swallowed.
      */
     private void playSvga(String path, boolean islocal, SVGADynamicEntity svgaDynamicEntity, SVGACallback callback) {
         if (TextUtils.isEmpty(path)) return;
@@ -383,15 +394,15 @@ public class NobleEnterAniFragment extends BaseFragment {
                         svgaImageView.setImageDrawable(drawable);
                         svgaImageView.h();
 
-                        // The callback is attached only after a successful parse, so a failed
-                        // parse never advances the queue.
+                        // The callback is attached only after a successful parse; a failed
+                        // parse calls its onRepeat directly.
                         svgaImageView.a(callback);
 
                     }
 
                     @Override
                     public void onError() {
-
+                        callback.onRepeat();
                     }
                 });
             } else {
@@ -409,7 +420,7 @@ public class NobleEnterAniFragment extends BaseFragment {
 
                     @Override
                     public void onError() {
-
+                        callback.onRepeat();
                     }
                 }, true);
             }
