@@ -114,9 +114,11 @@ public class RoomFragmentViewModel extends BaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadDailyCoin(String uId) {
-        // No error handler is given, so a failed request is not caught here.
+        // Errors from the request are only logged.
         getRepo(RoomReposity.class).getDailyCoin(uId).subscribe(model -> {
             dailyCoin.setValue(model);
+        }, e -> {
+            e.printStackTrace();
         });
     }
 
@@ -134,6 +136,8 @@ public class RoomFragmentViewModel extends BaseViewModel {
     public void loadHotRank(String roomId) {
         getRepo(RoomReposity.class).getHotRank(roomId).subscribe(model -> {
             hotRank.setValue(model);
+        }, e -> {
+            e.printStackTrace();
         });
     }
 
@@ -147,6 +151,8 @@ public class RoomFragmentViewModel extends BaseViewModel {
                     } else {
                         familyList.setValue(data);
                     }
+                }, e -> {
+                    e.printStackTrace();
                 }
         );
     }
@@ -163,6 +169,8 @@ public class RoomFragmentViewModel extends BaseViewModel {
                 bean.frequence = 10;
             }
             roomMembers.setValue(bean);
+        }, e -> {
+            e.printStackTrace();
         });
     }
 
@@ -180,6 +188,8 @@ public class RoomFragmentViewModel extends BaseViewModel {
     public void loadDailyShell(String uId) {
         getRepo(RoomReposity.class).getDailyShell(uId).subscribe(model -> {
             dailyShell.setValue(model);
+        }, e -> {
+            e.printStackTrace();
         });
     }
 
