@@ -160,7 +160,7 @@ public class RoomMessageProcess {
                 }
                 break;
             case 270://禁言、封号、踢人
-            if(model.userId.equals(accoutId)){
+            if(model!=null && model.userId.equals(accoutId)){
             switch (model.msg){
                 case "禁言":
                     String msg="";
@@ -206,7 +206,7 @@ public class RoomMessageProcess {
                 if(listener!=null && model!=null) listener.onChatLineSystem(model);
                 break;
             case 269://超管关闭直播
-                if(model.userId.equals(roomUid)){
+                if(model!=null && model.userId.equals(roomUid)){
                     if(listener!=null){
                         listener.onDanmakuNotice(context.getString(R.string.superManager_closeLive));
                     }
@@ -237,7 +237,7 @@ public class RoomMessageProcess {
                 if(listener!=null) listener.onGroupMsgText(msgs);
                 break;
             case 278:
-                if(listener!=null) listener.onSystemMsgReceived(model.msg);
+                if(listener!=null && model!=null) listener.onSystemMsgReceived(model.msg);
                 break;
             case 279:
                 if(listener!=null) listener.onChatLine(model);
