@@ -284,6 +284,8 @@ public class SendMessageFragment extends BaseDialogFragment implements RadioGrou
                 if (transferRadio.getId() == savedCheckedTypeId) {//如果上次保存的是传送门模式，就不弹出键盘
                     hideKeyboard();
                     transferRadio.setChecked(true);
+                    ignoreCheckChange = false;
+                    onCheckedChanged(msgTypeGroup, transferRadio.getId());
                     inputEditText.setText("");
                 } else {
                     showKeyboard();
@@ -294,6 +296,7 @@ public class SendMessageFragment extends BaseDialogFragment implements RadioGrou
             }
         } else if (initialMode == MODE_PUBLIC) {
             publicChatRadio.setChecked(true);
+            ignoreCheckChange = false;
             showKeyboard();
         } else if (initialMode == MODE_PILLOW) {
             pillowRadio.setChecked(true);
@@ -305,6 +308,8 @@ public class SendMessageFragment extends BaseDialogFragment implements RadioGrou
         } else if (initialMode == MODE_TRANSFER) {
             hideKeyboard();
             transferRadio.setChecked(true);
+            ignoreCheckChange = false;
+            onCheckedChanged(msgTypeGroup, transferRadio.getId());
             inputEditText.setHint("请输入内容");
         }
         // Records the mode actually shown, which may be -1 if no radio is checked.
