@@ -23,9 +23,9 @@ class ViewerLiveRoomActivity$1 implements CustomDialog.OnClickListener {
     public void onSure() {
         this.this$0.liveList.remove(this.this$0.currentIndex);
         this.this$0.pagerAdapter.setRoomList(this.this$0.liveList);
-        // nextInt needs a positive bound, so the list needs at least two rooms left after the
-        // removal. The last remaining index is never picked.
-        int randomIndex = new Random().nextInt(this.this$0.liveList.size()-1);
+        // nextInt needs a positive bound, so the list needs at least one room left after the
+        // removal. Any remaining index may be picked.
+        int randomIndex = new Random().nextInt(this.this$0.liveList.size());
         this.this$0.viewPager.switchToPosition(randomIndex);
     }
 }
