@@ -828,7 +828,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
     @Override
     protected void onPause() {
         super.onPause();
-        if (roomInfo.getRoom_type() == 0) {
+        if (roomInfo == null || roomInfo.getRoom_type() == 0) {
         } else if (roomInfo.getRoom_type() == 1) {
         } else if (roomInfo.getRoom_type() == 2) {
         }
@@ -923,7 +923,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
     protected void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(ViewerLiveRoomActivity.class.getName());
         super.onResume();
-        if (roomInfo.getRoom_type() == 0) {
+        if (roomInfo == null || roomInfo.getRoom_type() == 0) {
         } else if (roomInfo.getRoom_type() == 1) {
         } else if (roomInfo.getRoom_type() == 2) {
         }
@@ -1711,7 +1711,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
         @Override
         public void onJoinSuccess(TIMConversation plistener, String message) {
 
-            LogUtil.d("onJoinGroupSuccess-->加入时房间" + message + "---当前房间" + liveModel.getAvRoomId());
+            LogUtil.d("onJoinGroupSuccess-->加入时房间" + message + "---当前房间" + (liveModel == null ? null : liveModel.getAvRoomId()));
             // The join reply carries the room id in message. A reply for a room other than the
             // current one is dropped before joinedGroup is set.
             if (liveModel == null || !liveModel.getAvRoomId().equals(message)) {
