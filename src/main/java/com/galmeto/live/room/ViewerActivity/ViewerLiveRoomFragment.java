@@ -796,6 +796,13 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
         if (christmasView != null) {
             christmasView.setVisibility(View.GONE);
         }
+        if (activityTimer != null) {
+            activityTimer.cancel();
+            activityTimer = null;
+        }
+        if (countDownText != null) {
+            countDownText.setVisibility(View.GONE);
+        }
 
         if (familyLiveListFragment != null && familyLiveListFragment.isResumed() && !keepFamilyPanel) {
             familyLiveListFragment.hideFamilyPanel();
