@@ -25,11 +25,15 @@ public class NewMyFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Hides the fragment instead of destroying it, so pages keep their state while off screen; the
-     * superclass removal is never run.
+     * superclass removal runs only when the fragment no longer sits at this position.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        Fragment fragment = fragments.get(position);
+        Fragment fragment = (Fragment) object;
+        if (fragments.indexOf(fragment) != position) {
+            super.destroyItem(container, position, object);
+            return;
+        }
         fragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss();
     }
 
