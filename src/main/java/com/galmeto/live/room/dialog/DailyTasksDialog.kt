@@ -52,10 +52,11 @@ class DailyTasksDialog : BaseDialogFragment() {
 
     override fun createViewModelAndObserveLiveData() {
         dailyTasksViewModel = ViewModelProviders.of(this).get(DailyTasksViewModel::class.java)
-        // Each emission appends to fragments without clearing it, so the pager and navigator are
+        // Each emission clears and refills fragments, so the pager and navigator are
         // rebuilt here from the current list.
         dailyTasksViewModel.dailySilverTaskLivedata.observe(this, Observer {
             if (it != null) {
+                fragments.clear()
                 var frg = DaliyTaskFragment().apply {
                     // Mode 1 is the daily-task page, created on every emission and added last so
                     // it is always the final tab.
