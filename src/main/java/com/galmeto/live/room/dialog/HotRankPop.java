@@ -160,9 +160,8 @@ public class HotRankPop extends BasePopup implements View.OnClickListener, HotRa
                 callback.onUserClick(rankModel.getCurrent().getUid());
             }
         } else if (v == hotHead) {
-            if (callback != null && rankModel != null) {
-                // Assumes the list has at least one entry. An empty list with a current entry
-                // would throw here.
+            if (callback != null && rankModel != null && rankModel.getList() != null && !rankModel.getList().isEmpty()) {
+                // Only acts when the list has at least one entry.
                 callback.onUserClick(rankModel.getList().get(0).getUid());
             }
         }
