@@ -40,7 +40,7 @@ class RaceStartDialog : BaseDialogFragment() {
         // Server time is requested in parallel with the race info and neither waits for the other,
         // so timeOffset may still be 0 when the race info arrives.
         syncServerTime()
-        ReposityManager.getInstance().getReposity(LiveReposity::class.java)
+        raceInfoDisposable = ReposityManager.getInstance().getReposity(LiveReposity::class.java)
             .luckDexctxt(BaseLiveRoomActivity.roomId)
             .subscribe(object : Consumer<RaceStartBean> {
                 override fun accept(bean: RaceStartBean) {
@@ -114,11 +114,12 @@ class RaceStartDialog : BaseDialogFragment() {
     }
 
     /**
-     * This is the only subscription kept for disposal. The race-info and server-time requests are
-     * not kept, so their callbacks can still run after the view is gone, and requireView() would
-     * then throw.
+     * The countdown and race-info subscriptions are kept for disposal. The server-time request is
+     * not kept; its callback only sets timeOffset and does not touch the view.
      */
     private var countDownDisposable: Disposable? = null
+
+    private var raceInfoDisposable: Disposable? = null
 
     // 服务器时间与本地时间的差值（毫秒）
     protected var timeOffset: Long = 0
@@ -150,6 +151,7 @@ class RaceStartDialog : BaseDialogFragment() {
         // Disposing before the view is torn down stops ticks that would otherwise call
         // requireView() on a destroyed view.
         stopCountDown()
+        raceInfoDisposable?.dispose()
         super.onDestroyView()
     }
 
