@@ -34,6 +34,7 @@ public class RecordPermissionDialog extends BaseDialogFragment {
     private ImageView micStateIcon;
     private TextView msgText;
     boolean permissionGranted;
+    boolean permissionRequested;
     Activity activity;
 
     public RecordPermissionDialog() {
@@ -75,12 +76,13 @@ public class RecordPermissionDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 if (!permissionGranted) {
-                    // When no rationale is offered, the system may no longer show the request
-                    // dialog after a denial, so the user is sent to settings. This is also the
-                    // case before the first request, so a first-time tap opens settings.
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.RECORD_AUDIO)) {
+                    // When no rationale is offered after a request, the system may no longer show
+                    // the request dialog, so the user is sent to settings. Before the first request
+                    // from this sheet, the system request is shown instead.
+                    if (permissionRequested && !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.RECORD_AUDIO)) {
                         gotoPermission();
                     } else {
+                        permissionRequested = true;
                         // The request code 0 is not handled here; the state is refreshed in
                         // onResume instead.
                         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 0);
