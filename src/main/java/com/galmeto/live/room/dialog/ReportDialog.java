@@ -18,8 +18,8 @@ import com.galmeto.live.room.listener.AdapterItemCallBack;
 import java.util.List;
 
 /**
- * Builds a report-reason picker once and keeps it; later calls to showReportDialog do nothing
- * while the dialog field is set.
+ * Builds a report-reason picker and keeps it; later calls to showReportDialog do nothing
+ * while that dialog is showing.
  */
 public class ReportDialog {
     private AlertDialog dialog = null;
@@ -29,9 +29,9 @@ public class ReportDialog {
     }
 
     public void showReportDialog(Context context, AdapterItemCallBack callback, final List<String> items) {
-        // Only the first call's context, callback and items are used, because the dialog is never
-        // rebuilt or cleared after dismissal.
-        if (dialog==null){
+        // Once the previous dialog has been dismissed, the dialog is rebuilt with this call's
+        // context, callback and items.
+        if (dialog==null || !dialog.isShowing()){
             dialog = new AlertDialog.Builder(context, R.style.NormalDialog).create();
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCanceledOnTouchOutside(true);
