@@ -33,8 +33,8 @@ class SendTopAdapter :
             override fun onClick(v: View?) {
             }
         })
-        // Indices 0 to 2 show the icon. Later rows show the raw index, so the fourth row shows
-        // "3".
+        // Indices 0 to 2 show the icon. Later rows show the one-based place, so the fourth row shows
+        // "4".
         when (postion) {
             0 -> {
                 helper.itemView.findViewById<ImageView>(R.id.ivTop).visibility = View.VISIBLE
@@ -53,7 +53,7 @@ class SendTopAdapter :
             }
             else -> {
                 helper.itemView.findViewById<TextView>(R.id.tvTop).visibility = View.VISIBLE
-                helper.itemView.findViewById<TextView>(R.id.tvTop).text = postion.toString()
+                helper.itemView.findViewById<TextView>(R.id.tvTop).text = (postion + 1).toString()
             }
         }
     }
