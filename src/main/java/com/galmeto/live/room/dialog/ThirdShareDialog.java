@@ -172,7 +172,7 @@ public class ThirdShareDialog implements View.OnClickListener {
             moreListener.onShareSuccess();
         }
 
-        // This subscribe has no error handler.
+        // Errors from this request are only logged.
         ReposityManager.getInstance().getReposity(RoomReposity.class)
                 .sharecallback(uid, UserInfoManager.INSTANCE.getUserInfo().getUid())
                 .subscribe(item -> {
@@ -182,6 +182,8 @@ public class ThirdShareDialog implements View.OnClickListener {
                         // earning a medal.
                         CommonTipDialogHelper.INSTANCE.showYaMedalsDialog(activity, activity.getSupportFM(), "花心");
                     }
+                }, error -> {
+                    error.printStackTrace();
                 });
     }
 
