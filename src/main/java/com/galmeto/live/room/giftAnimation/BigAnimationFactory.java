@@ -111,8 +111,8 @@ public class BigAnimationFactory {
         }
 
         svgaImage.setVisibility(View.VISIBLE);
-        // Cancels the 15 s timeout from showGiftInfo; after this, only svgaCallback.onFinished
-        // advances the queue for this item.
+        // Cancels the 15 s timeout from showGiftInfo; after this, svgaCallback.onFinished or a
+        // load failure advances the queue for this item.
         if (handler != null) {
             handler.removeMessages(1);
         }
@@ -134,15 +134,15 @@ public class BigAnimationFactory {
 
                 @Override
                 public void onError() {
-                    // Drops the failed head but does not call playNext, so later items wait until
-                    // another addGift or a finish path calls playNext.
-                    queue.remove(0);
+                    // Drops the failed head and moves on to the next queued item.
                     LogUtil.d(model.getSvga() + " SVGADrawable解析失败");
+                    skipFailedHead();
                 }
             });
 
         } catch (Exception e) {
             System.out.print(true);
+            skipFailedHead();
         }
 
 
@@ -258,6 +258,22 @@ public class BigAnimationFactory {
         playNext();
     }
 
+
+    /**
+     * Hides the animation views, drops the head that failed to load and starts the next item.
+     */
+    private void skipFailedHead() {
+        if (container != null) {
+            container.setVisibility(View.GONE);
+        }
+        if (svgaImage != null) {
+            svgaImage.setVisibility(View.GONE);
+        }
+        if (queue.size() > 0) {
+            queue.remove(0);
+        }
+        playNext();
+    }
 
     /**
      * Treasure gifts play their reasure SVGA first and then the normal SVGA via playSvga.
@@ -493,7 +509,7 @@ public class BigAnimationFactory {
 
     /**
      * Plays the treasure SVGA, then chains into playSvga for the same model; on parse error
-     * nothing advances the queue.
+     * the head is dropped and the next item starts.
      */
     private void playReasureSvga(String reasure_svga, GiftAnimationModel model) {
         try {
@@ -536,11 +552,13 @@ public class BigAnimationFactory {
 
                 @Override
                 public void onError() {
+                    skipFailedHead();
                 }
             });
 
         } catch (Exception e) {
             System.out.print(true);
+            skipFailedHead();
         }
     }
 
