@@ -85,7 +85,7 @@ class AnimationFactory(private val giftViews: MutableList<IgiftView>) : Lifecycl
                                 && (it.id == giftTrackMode.id || it.data.grabid == giftTrackMode.data.grabid)
                             ) {
                                 it.giftAmount += giftTrackMode.giftAmount
-                                giftTrackMode.data.mutil =
+                                it.data.mutil =
                                     ((if (TextUtils.isEmpty(it.data.mutil)) 0 else it.data.mutil.toInt())
                                             + if (TextUtils.isEmpty(giftTrackMode.data.mutil)) 0 else giftTrackMode.data.mutil.toInt()
                                             ).toString()
