@@ -127,6 +127,8 @@ public class GiftShowView extends RelativeLayout implements IgiftView {
             imageAnimator.cancel();
         if (slideOutSet.isRunning())
             slideOutSet.cancel();
+        hideReady = false;
+        pendingGifts.clear();
         if (scaleSet.isRunning())
             scaleSet.cancel();
 
@@ -368,7 +370,8 @@ public class GiftShowView extends RelativeLayout implements IgiftView {
         boolean same = false;
         if (!TextUtils.isEmpty(currentGift.id) && !TextUtils.isEmpty(giftMsg.id)) {
             same = currentGift.id.equals(giftMsg.id);
-        } else if (!TextUtils.isEmpty(currentGift.getData().getGrabid()) && !TextUtils.isEmpty(giftMsg.getData().getGrabid())) {
+        } else if (currentGift.getData() != null && giftMsg.getData() != null
+                && !TextUtils.isEmpty(currentGift.getData().getGrabid()) && !TextUtils.isEmpty(giftMsg.getData().getGrabid())) {
             same = currentGift.getData().getGrabid().equals(giftMsg.getData().getGrabid());
         }
         if (!TextUtils.isEmpty(currentGift.getOtherUid()) && !TextUtils.isEmpty(giftMsg.getOtherUid())) {
