@@ -279,6 +279,9 @@ class PkView : FrameLayout, View.OnClickListener, PKAvatarView.CallBack {
                         // This runs after applyPkInfo has set peerUid, which updateScores reads
                         // for winUid.
                         this@PkView.updateScores(bean.send, bean.receive)
+                        if (bean.pkstage.stage == 2) {
+                            this@PkView.state = statePunishment
+                        }
                     }, Consumer<Throwable> { throwable -> ToastUtil.show(context, throwable.message) })
         }
     }
@@ -381,8 +384,8 @@ class PkView : FrameLayout, View.OnClickListener, PKAvatarView.CallBack {
         if (!isInitialState()) {
             return
         }
-        winUid = mode.result.winUid
         updateScores(mode.send, mode.receive)
+        winUid = mode.result.winUid
         state = statePunishment
         if (timer != null) {
             timer!!.cancel()
