@@ -100,6 +100,7 @@ public class RoomActivityPresenter implements TCLinkMicMgr.TCLinkMicListener {
                 }
         );
         chatView.onStart2();
+        stopGuestPlayers();
         stopLinkMicPlayer();//拉流关闭
         stopPusher();//推流关闭
         // Falls back to the main stream using the last URL that was played. If no URL was ever
@@ -123,6 +124,7 @@ public class RoomActivityPresenter implements TCLinkMicMgr.TCLinkMicListener {
             linkMicPlayer.setPlayListener(null);
             linkMicPlayer.stopPlay(true);
         }
+        stopGuestPlayers();
         if (null != linkMicMgr) {
             // Detaches from the shared TCLinkMicMgr singleton so callbacks stop reaching this
             // presenter once it is released.
@@ -220,6 +222,14 @@ public class RoomActivityPresenter implements TCLinkMicMgr.TCLinkMicListener {
         }
     }
 
+    private void stopGuestPlayers() {
+        for (TXLivePlayer player : linkMicPlayers.values()) {
+            player.setPlayListener(null);
+            player.stopPlay(true);
+        }
+        linkMicPlayers.clear();
+    }
+
 
     /**
      * 播放主流
@@ -311,10 +321,10 @@ public class RoomActivityPresenter implements TCLinkMicMgr.TCLinkMicListener {
 
     //退出直播
     public void exitRoom() {
-        // Leaving the room also finishes the activity first. leaveLinkMic only does work if a
-        // link-mic session is active.
-        leaveRoom2(true);
+        // The link-mic session is ended before the room is left and the activity finished.
+        // leaveLinkMic only does work if a link-mic session is active.
         leaveLinkMic();
+        leaveRoom2(true);
     }
 
     public void setRoomId(String roomId) {
