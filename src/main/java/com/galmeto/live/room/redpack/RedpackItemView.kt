@@ -48,6 +48,11 @@ class RedpackItemView @JvmOverloads constructor(mContext: Context, attrs: Attrib
     }
     private var timerDisposable: Disposable? = null
     private var pending = false
+    private val hideRunnable = Runnable {
+        pending = false
+        visibility = View.GONE
+        callback?.onTimeout(this)
+    }
 
     companion object {
         private var hideDelaySeconds = 16
@@ -107,6 +112,7 @@ class RedpackItemView @JvmOverloads constructor(mContext: Context, attrs: Attrib
                         dialog.show((getRedpackContext() as FragmentActivity).supportFragmentManager, "getRoomOpenDialog")
                     }
                 }, {
+                    openBtn.isEnabled = true
                 }, {
                     openBtn.isEnabled = true
                 })
@@ -126,13 +132,10 @@ class RedpackItemView @JvmOverloads constructor(mContext: Context, attrs: Attrib
         visibility = View.VISIBLE
         countDownView.visibility = View.GONE
         openBtn.visibility = View.VISIBLE
-        // After hideDelaySeconds the view hides itself and frees the slot; this runs even if the
-        // packet was already opened.
-        openBtn.postDelayed({
-            pending = false
-            visibility = View.GONE
-            callback?.onTimeout(this)
-        }, hideDelaySeconds * 1000L)
+        // After hideDelaySeconds the view hides itself and frees the slot, even if the packet was
+        // already opened; it is dropped when the slot is bound again or reset.
+        openBtn.removeCallbacks(hideRunnable)
+        openBtn.postDelayed(hideRunnable, hideDelaySeconds * 1000L)
     }
 
     override fun onDetachedFromWindow() {
@@ -148,6 +151,8 @@ class RedpackItemView @JvmOverloads constructor(mContext: Context, attrs: Attrib
 
 
     fun reset() {
+        cancelTimer()
+        openBtn.removeCallbacks(hideRunnable)
         pending = false
         visibility = View.GONE
     }
@@ -163,6 +168,7 @@ class RedpackItemView @JvmOverloads constructor(mContext: Context, attrs: Attrib
     fun bind(item: RedpacketModel, h: EventCallback?) {
         this.model = item
         this.callback = h
+        openBtn.removeCallbacks(hideRunnable)
         // Marks the slot busy before the server time arrives, so RedpackView does not give it a
         // second packet.
         pending = true
