@@ -7,6 +7,8 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -26,7 +28,8 @@ public class FileUtils {
             }
             // Passing false overwrites, so each write replaces the whole file. The ".txt" suffix
             // added here is what readFile checks for.
-            FileWriter fw = new FileWriter(path + filename + ".txt", false);
+            OutputStreamWriter fw = new OutputStreamWriter(
+                    new FileOutputStream(path + filename + ".txt", false), "GBK");
             BufferedWriter bw = new BufferedWriter(fw);
             bw.write(message);
             bw.close();
