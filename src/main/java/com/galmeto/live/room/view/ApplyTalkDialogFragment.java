@@ -100,7 +100,7 @@ public class ApplyTalkDialogFragment extends BaseDialogFragment implements View.
                                 // this can target a different user or throw if the list has
                                 // shrunk.
                                 ReposityManager.getInstance().getReposity(RoomReposity.class)
-                                        .quitTalk(UserInfoManager.INSTANCE.getUserInfo().getUid(), ApplyTalkDialogFragment.this.adapter.getData().get(position).getUid())
+                                        .quitTalk(BaseLiveRoomActivity.roomId, ApplyTalkDialogFragment.this.adapter.getData().get(position).getUid())
                                         .subscribe(
                                                 action -> {
                                                     ToastUtil.show(getContext(), "已移除");
@@ -240,7 +240,7 @@ public class ApplyTalkDialogFragment extends BaseDialogFragment implements View.
                                             @SuppressLint("CheckResult")
                                             @Override
                                             public void onDialogPositiveClick(@NotNull DialogFragment dialogFragment, @NotNull Object tag) {
-                                                // Unlike the host removal above, this passes the
+                                                // Like the host removal above, this passes the
                                                 // room id as the first argument and the current
                                                 // user's uid as the second.
                                                 ReposityManager.getInstance().getReposity(RoomReposity.class)
