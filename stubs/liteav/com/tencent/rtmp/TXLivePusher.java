@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tencent.rtmp.ui.TXCloudVideoView;
+
 /**
  * A pusher with no camera, microphone or encoder: startPusher reports the push began (1002) to
  * its listener, posted to the main thread; stopPusher reports the push stopped at once.
@@ -25,6 +27,7 @@ public class TXLivePusher {
     private boolean pushing;
     private boolean paused;
     private float micVolume = 1f;
+    private TXCloudVideoView previewView;
     // Bumped by every start and stop, so a begin posted for an earlier start is dropped.
     private int session;
 
@@ -41,6 +44,16 @@ public class TXLivePusher {
 
     public void setMicVolume(float volume) {
         this.micVolume = volume;
+    }
+
+    /** There is no camera here: the preview only keeps the view it shows in. */
+    public int startCameraPreview(TXCloudVideoView view) {
+        previewView = view;
+        return 0;
+    }
+
+    public void stopCameraPreview(boolean clearLastFrame) {
+        previewView = null;
     }
 
     public int startPusher(String url) {

@@ -142,6 +142,9 @@ public abstract class BaseActiveRoomView extends FrameLayout {
             public void onNetStatus(Bundle bundle) {
             }
         });
+        if (!cameraOff) {
+            pusher.startCameraPreview(videoView());
+        }
         pusher.startPusher(url);
         if (!cameraOff && beautyRender == null && EnvironmentConfig.IS_BEAUTY_INIT) {
             // The beauty render of the pushed camera; STRender builds its display in releaseTextures.
@@ -224,6 +227,7 @@ public abstract class BaseActiveRoomView extends FrameLayout {
     protected void releasePush() {
         if (pusher != null) {
             pusher.setPushListener(null);
+            pusher.stopCameraPreview(true);
             pusher.stopPusher();
             pusher = null;
         }
