@@ -137,6 +137,9 @@ public class ViewerFriendView extends BaseActiveRoomView implements View.OnClick
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
+        if (linkTimer != null) {
+            linkTimer.cancel();
+        }
         super.release();
     }
 
