@@ -58,6 +58,11 @@ public class ScreenHelper {
     public void closeReader() {
         if (null != imageReader && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             imageReader.close();
+            imageReader = null;
+            if (virtualDisplay != null) {
+                virtualDisplay.release();
+                virtualDisplay = null;
+            }
         }
     }
 
@@ -69,7 +74,7 @@ public class ScreenHelper {
         }
         // ready is set here but never read in this class.
         ready = true;
-        // The reader, its virtual display and its listener are built only once. Later calls read
+        // The reader, its virtual display and its listener are built when none is open. Later calls read
         // the latest frame that is already buffered.
         if (imageReader == null) {
             WindowManager windowManager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
@@ -93,7 +98,7 @@ public class ScreenHelper {
                     null);
             imageReader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
                 @Override
-                public void onImageAvailable(ImageReader reader) {
+                public void onImageAvailable(final ImageReader reader) {
                     // Frames are processed 500 ms after they arrive. This Handler binds to the
                     // calling thread's looper, and because the listener is registered with a null
                     // handler, that looper belongs to the thread that called
@@ -101,9 +106,11 @@ public class ScreenHelper {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // This uses the field rather than the callback's reader. Both refer to
-                            // the same object here.
-                            processImage(imageReader);
+                            // The frame is processed only while the callback's reader is still the
+                            // open one held in the field.
+                            if (imageReader == reader) {
+                                processImage(reader);
+                            }
                         }
                     }, 500);
                 }
@@ -154,7 +161,7 @@ public class ScreenHelper {
         // rowStride can exceed width * 4 because of row padding. The buffer is read whole, with
         // its padding, then repacked row by row. Example: width 1080 with stride 1088*4 skips 32
         // padding bytes per row.
-        byte[] is = new byte[screenHeight * rowStride];
+        byte[] is = new byte[buffer.remaining()];
         buffer.get(is);
 
 
@@ -171,8 +178,8 @@ public class ScreenHelper {
         // The image must be closed so its slot returns to the reader.
         image.close();
         saveBitmap(bitmap);
-        // The reader is closed after the first processed frame, but the imageReader field still
-        // refers to it, so a later startCapture takes the else branch with the closed reader.
+        // The reader and its virtual display are released after the first processed frame, so a
+        // later startCapture builds a new reader.
         closeReader();
     }
 
