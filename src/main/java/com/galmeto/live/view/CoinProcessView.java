@@ -57,10 +57,10 @@ public class CoinProcessView extends RelativeLayout {
     /**
      * 0 < value < total  正常
      * value>total  value=total
-     * value=0 total=0 不处理
+     * total=0 不处理
      */
     public void setProcess(int value, int total) {
-        if (value == 0 && total == 0) {
+        if (total == 0) {
             return;
         }
         if (value > total) {
