@@ -37,12 +37,12 @@ class LiverEndDialog : BaseDialogFragment() {
         requireView().findViewById<RecyclerView>(R.id.rcvRecommendAnchor).layoutManager =
             GridLayoutManager(context,2)
         requireView().findViewById<RecyclerView>(R.id.rcvRecommendAnchor).adapter = adapter
-        // Loads recommendations for the current room; there is no error consumer, so a failed
-        // request is not handled here.
-        ReposityManager.getInstance().getReposity(LiveReposity::class.java).getTjAnchorList(BaseLiveRoomActivity.roomId).subscribe {
+        // Loads recommendations for the current room; a failed request leaves the list empty.
+        ReposityManager.getInstance().getReposity(LiveReposity::class.java).getTjAnchorList(BaseLiveRoomActivity.roomId).subscribe({
             // The unchecked cast assumes the repository emits a mutable list of LiveModel.
             adapter.setNewData(it as MutableList<LiveModel>)
-        }
+        }, {
+        })
 
         adapter.setOnItemClickListener { adapter, view, position ->
             (adapter.data[position] as? LiveModel)?.let {
