@@ -54,7 +54,7 @@ public class RoomBannerViewer extends RelativeLayout {
                     dialogFragment.setTransportModel(transportModel);
                     dialogFragment.show(fragmentManager);
                 }
-                ReposityManager.getInstance().getReposity(UserReposity.class).liveListStatistics(UserInfoManager.INSTANCE.getUserId(),"7",banner.getId()).subscribe();
+                ReposityManager.getInstance().getReposity(UserReposity.class).liveListStatistics(UserInfoManager.INSTANCE.getUserId(),"7",banner.getId()).subscribe(result -> { }, throwable -> { });
             }
         });
         viewPager.setAdapter(adapter);
