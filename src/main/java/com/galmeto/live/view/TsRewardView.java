@@ -52,7 +52,7 @@ public class TsRewardView extends RelativeLayout {
     SVGAParser svgaParser;
     List<TsRewardBean> queue = new ArrayList<>();
     /**
-     * Set when a play starts, cleared on finish, pause or parse error. An error does not start the
+     * Set when a play starts, cleared on finish, pause or parse error. An error moves on to the
      * next queued reward.
      */
     boolean playing;
@@ -230,6 +230,13 @@ public class TsRewardView extends RelativeLayout {
             public void onError() {
                 LogUtil.d("startAnimation onError--->" + playing);
                 playing = false;
+                if (!queue.isEmpty()) {
+                    startAnimation(queue.remove(0));
+                } else {
+                    if (callback != null) {
+                        callback.onAnimationFinished();
+                    }
+                }
             }
         });
     }
