@@ -71,6 +71,9 @@ abstract class BaseChatActivity<M : BaseMessageViewModel> :
 
     private val pattern by lazy { Pattern.compile("(@[^\\s]{1,}\\s)$") }
 
+    // True while the chosen mention is written into the field, so that rewrite does not reopen the picker.
+    private var isSettingMention = false
+
 
     override fun requestLayoutId() = R.layout.chat_chat_detail
 
@@ -116,6 +119,7 @@ abstract class BaseChatActivity<M : BaseMessageViewModel> :
             }
 
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
+                if (isSettingMention) return
                 // Only the inserted range is checked, so the picker opens when the new text begins
                 // with "@", not when an existing "@" sits elsewhere in the field.
                 text?.subSequence(start, start + count)?.also {
@@ -131,7 +135,12 @@ abstract class BaseChatActivity<M : BaseMessageViewModel> :
                                         // in a space, which the delete-key pattern needs to find
                                         // it again.
                                         val str = text!!.replaceRange(start + count - 1, start + count, "@${any}" + " ")
-                                        inputView.setInputText(str)
+                                        isSettingMention = true
+                                        try {
+                                            inputView.setInputText(str)
+                                        } finally {
+                                            isSettingMention = false
+                                        }
                                         // Cursor goes after "@", the name and the trailing space:
                                         // for start 5 and name "bob" the caret lands at 5 + 3 + 2
                                         // = 10.
