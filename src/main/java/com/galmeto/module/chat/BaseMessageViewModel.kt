@@ -303,6 +303,7 @@ abstract class BaseMessageViewModel constructor(application: Application, data: 
                     postNewMessage(message)
                 }
             }
+        }, Consumer {
         })
     }
 
