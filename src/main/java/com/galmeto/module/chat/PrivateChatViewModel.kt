@@ -49,7 +49,7 @@ class PrivateChatViewModel(application: Application, data: Bundle?) :
         // false until toggleBlackList succeeds once.
         getRepo(UserReposity::class.java)
             .optionBlackList(UserInfoManager.getUserId(), peerId!!.toInt(), "check")
-            .subscribe { }
+            .subscribe({ }, {})
     }
 
     /**
@@ -125,9 +125,9 @@ class PrivateChatViewModel(application: Application, data: Bundle?) :
     fun requestOrganizeUserType(){
         getRepo(UserReposity::class.java)
             .getOrganizeUserType(UserInfoManager.getUserId())
-            .subscribe { result: OrganizeUserTypeBean ->
+            .subscribe({ result: OrganizeUserTypeBean ->
                 GuildInfoManager.updateOrganizeUserType(result)
-            }
+            }, {})
     }
 
 
