@@ -191,7 +191,7 @@ class ConversationViewModel constructor(
     fun loadApplyList() {
         getRepo(GuildReposity::class.java)
             .getApplyList(UserInfoManager.getUserId())
-            .subscribe {
+            .subscribe({
                 // With no applications the value stays null, which clears the guild-apply entry.
                 // Otherwise the first application is shown, and the total number becomes its
                 // unreadCount. For example, 3 applications show the first one with a count of 3.
@@ -202,7 +202,9 @@ class ConversationViewModel constructor(
                     model.unreadCount = it.size
                 }
                 guildApplyConvLiveData.value = model
-            }
+            }, { t ->
+                t.printStackTrace()
+            })
     }
 
     @SuppressLint("CheckResult")
@@ -238,6 +240,8 @@ class ConversationViewModel constructor(
             .getOrganizeUserType(UserInfoManager.getUserId())
             .subscribe(Consumer<OrganizeUserTypeBean> {
                 GuildInfoManager.updateOrganizeUserType(it)
+            }, Consumer<Throwable> { t ->
+                t.printStackTrace()
             })
     }
 
@@ -278,6 +282,9 @@ class ConversationViewModel constructor(
                                     // conversation not yet in the list falls through to be
                                     // inserted at the top.
                                     if (tempIterator[index] == item) {
+                                        if (topConvIds!!.contains(item.peer)) {
+                                            item.topType = 1
+                                        }
                                         tempIterator.removeAt(index)
                                         tempIterator.add(index, item)
                                         customConvListLiveData.value = tempIterator
