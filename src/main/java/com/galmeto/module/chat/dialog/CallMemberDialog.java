@@ -210,7 +210,7 @@ public class CallMemberDialog extends BaseDialogFragment {
             if (listener != null) {
                 listener.onDialogPositiveClick(CallMemberDialog.this, userName);
             }
-            onStop();
+            dismiss();
         }
     };
 
