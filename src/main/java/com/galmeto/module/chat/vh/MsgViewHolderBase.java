@@ -153,20 +153,25 @@ public abstract class MsgViewHolderBase<K extends IMMessage> extends RecyclerVie
                     return;
                 }
                 // The result arrives asynchronously; if this holder has been rebound meanwhile,
-                // the callback writes to the views using whatever message is current then.
+                // the success callback only caches the result, while the failure callback writes
+                // to the views using whatever message is current then.
+                final K boundMessage = message;
+                final String boundSender = message.getSender();
                 ReposityManager.getInstance().getReposity(UserReposity.class)
                         .getUinfo(message.getSender(), UserInfoManager.INSTANCE.getUserId())
                         .subscribe(new Consumer<UinfoModelWrap>() {
                             @Override
                             public void accept(UinfoModelWrap userInfoModel) throws Exception {
-                                setNickname(userInfoModel.getNickname());
-                                setUserInfo(userInfoModel.getAvatar(), userInfoModel.getMedals().getImg());
-                                UserinfoBean b = new UserinfoBean(message.getSender(), userInfoModel.getAvatar(),
+                                if (message == boundMessage) {
+                                    setNickname(userInfoModel.getNickname());
+                                    setUserInfo(userInfoModel.getAvatar(), userInfoModel.getMedals().getImg());
+                                }
+                                UserinfoBean b = new UserinfoBean(boundSender, userInfoModel.getAvatar(),
                                         userInfoModel.getNickname(), userInfoModel.getMedals().getImg());
                                 // Caching under a SoftReference lets the entry be reclaimed under
                                 // memory pressure, which sends the next bind back to the remote
                                 // lookup.
-                                TCUserInfoMgr.getInstance().cacheUserInfo(message.getSender(), new SoftReference<>(b));
+                                TCUserInfoMgr.getInstance().cacheUserInfo(boundSender, new SoftReference<>(b));
                             }
                         }, new Consumer<Throwable>() {
                             @Override
