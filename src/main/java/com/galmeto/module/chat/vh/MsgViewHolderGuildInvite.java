@@ -184,6 +184,11 @@ public class MsgViewHolderGuildInvite extends MsgViewHolderBase<GuildInviteMessa
                             }
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtil.d("updateReadStatus--onError--> " + throwable.getMessage());
+                    }
                 });
     }
 
