@@ -168,6 +168,11 @@ public class MsgViewHolderOpenLive extends MsgViewHolderBase<LiveOpenBroadcastMe
                             ToastUtil.show(context, context.getString(R.string.dialog_content_prohibit_goin));
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtil.show(context, throwable.getMessage());
+                    }
                 });
     }
 
@@ -206,8 +211,8 @@ public class MsgViewHolderOpenLive extends MsgViewHolderBase<LiveOpenBroadcastMe
     @Override
     protected void bindContent() {
         if (message.liveModel != null) {
-            // liveModel is null-checked but getHost() is not. A null host throws here.
-            Glide.with(context).load(message.liveModel.getHost().getAvatar())
+            // A null host loads no avatar, so the error placeholder is shown.
+            Glide.with(context).load(message.liveModel.getHost() == null ? null : message.liveModel.getHost().getAvatar())
                     .apply(new RequestOptions().transform(new RoundedCorners(cornerRadius)).placeholder(R.drawable.default_square_small).error(R.drawable.default_square_small))
                     .into(coverImage);
             // The listener is set only when liveModel exists. A recycled holder bound to a null
