@@ -150,20 +150,20 @@ public class MsgViewHolderPic extends MsgViewHolderBase<PicMessage> {
                         @Override
                         public void onClick(View view) {
                             NBSActionInstrumentation.onClickEventEnter(view, this);
-                            openImageViewer(thumbImage.getUrl(), original.getUrl());
+                            openImageViewer(thumbImage.getUrl(), original != null ? original.getUrl() : thumbImage.getUrl());
                             NBSActionInstrumentation.onClickEventExit();
                         }
                     });
                 }
-                // When an original exists, this listener replaces the one set above; it still
-                // reads thumbImage, which is null when only the original exists.
+                // When an original exists, this listener replaces the one set above; it falls
+                // back to the original's URL when no thumbnail exists.
                 if (original != null) { // 原图存在时，点击查看大图
                     picBody.setOnClickListener(null);
                     picBody.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             NBSActionInstrumentation.onClickEventEnter(view, this);
-                            openImageViewer(thumbImage.getUrl(), original.getUrl());
+                            openImageViewer(thumbImage != null ? thumbImage.getUrl() : original.getUrl(), original.getUrl());
                             NBSActionInstrumentation.onClickEventExit();
                         }
                     });
