@@ -39,8 +39,8 @@ public class MsgViewHolderRedEnvelopes extends MsgViewHolderBase<RedEnvelopesMes
 
 
     /**
-     * Wraps the holder's current message; it is created only once, so a recycled holder keeps
-     * reading the first message it was bound to.
+     * Wraps the holder's current message; it is created again on every bind, so a recycled holder
+     * reads the message it is bound to now.
      */
     private TIMMessageExt messageExt;
 
@@ -109,7 +109,7 @@ public class MsgViewHolderRedEnvelopes extends MsgViewHolderBase<RedEnvelopesMes
     protected void bindContent() {
         // Fixed 240dp width; -2 is WRAP_CONTENT for the height.
         setViewSize(ViewUtil.dp2px(240), -2, new View[]{contentView});
-        if (messageExt == null) messageExt = new TIMMessageExt(message.getTimMessage());
+        messageExt = new TIMMessageExt(message.getTimMessage());
         // Status is read again on every bind, so a change stored by the open dialog shows up the
         // next time the bubble is bound.
         status = RedEnvelopesMessage.Status.valueOf(messageExt.getCustomInt());
