@@ -205,15 +205,14 @@ public class CreateOrEditGuildActivity extends BaseActivity<CreatGuildViewModel>
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // In create mode the button is enabled only when a cover has been uploaded and the
-                // new text is non-empty. i2 is the count of characters inserted, so deleting part
-                // of the text, for example 3 characters down to 2, also gives 0 and disables the
-                // button.
+                // new text is non-empty. The length of the whole new text decides, so deleting part
+                // of the text, for example 3 characters down to 2, keeps the button enabled.
                 if (fromType.equals("create")) {
                     if (!TextUtils.isEmpty((CharSequence) cover)) {
-                        if (i2 > 0) {
+                        if (charSequence.length() > 0) {
                             createButton.setEnabled(true);
                             createButton.setBackgroundResource(R.drawable.guild_chat_back);
-                        } else if (i2 == 0) {
+                        } else if (charSequence.length() == 0) {
                             createButton.setEnabled(false);
                             createButton.setBackgroundResource(R.drawable.bg_btn_bcbcbc_6radius);
                         }
