@@ -81,8 +81,9 @@ class RedEnvelopesOpenDialog(mContext: Context, imMessage: TIMMessage, msg: RedE
                 // amount.
                 handleOpenResult(200,it.get_money)
             },Consumer {
-                // Only RenovaceException is mapped to a result code; any other error shows nothing
-                // and leaves the button disabled, because onComplete is not called after an error.
+                // Only RenovaceException is mapped to a result code; any other error shows nothing.
+                // onComplete is not called after an error, so the spin is stopped here.
+                stopOpenAnimation()
                 if(it is RenovaceException){
                     handleOpenResult(it.code, msg = it.message)
                 }
