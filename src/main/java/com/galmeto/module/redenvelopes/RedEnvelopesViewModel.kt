@@ -36,9 +36,9 @@ class RedEnvelopesViewModel(application: Application, data: Bundle?) : BaseViewM
      */
     fun fetchRedConfig() {
         // redConfigLiveData changes only when the config request emits a value.
-        getRepo(RedEnvelopesReposity::class.java).getRedConfig().subscribe { assignConfig ->
+        getRepo(RedEnvelopesReposity::class.java).getRedConfig().subscribe({ assignConfig ->
             redConfigLiveData.value = assignConfig
-        }
+        }, { })
     }
 
     /**
@@ -53,9 +53,9 @@ class RedEnvelopesViewModel(application: Application, data: Bundle?) : BaseViewM
         }
         getRepo(RedEnvelopesReposity::class.java).getGroupRedList(
             UserInfoManager.getUserId(), groupId, redId
-        ).subscribe { openDetail ->
+        ).subscribe({ openDetail ->
             groupDetailLiveData.value = openDetail
-        }
+        }, { })
     }
 
 }
