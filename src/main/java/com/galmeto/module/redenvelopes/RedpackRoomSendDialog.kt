@@ -110,15 +110,16 @@ class RedpackRoomSendDialog : DialogFragment() {
 
         RxViewUtil.clicks(view!!.findViewById<Button>(R.id.sendBtn), Consumer {
             // This parse only runs after the send button has been enabled by the non-empty check.
-            // Whitespace-only or non-digit text still passes that check and throws on toLong().
-            val redpackCount = view!!.findViewById<EditText>(R.id.redpackCountEt).text.toString().trim().toLong()
+            // Digits beyond the Long range count as Long.MAX_VALUE, so the checks below still reject
+            // them with a toast (an amount at the 10,000,000 ceiling) instead of throwing.
+            val redpackCount = view!!.findViewById<EditText>(R.id.redpackCountEt).text.toString().trim().toLongOrNull() ?: Long.MAX_VALUE
             if (redpackCount < 5) {
                 ToastUtil.show(activity, "红包个数最少5个")
                 return@Consumer
             }
             // The amount checks run in a fixed order: the minimum first, then the 10,000,000
             // ceiling, then the balance. Only the first failing rule produces a toast.
-            val redpackAmount = view!!.findViewById<EditText>(R.id.redpackAmountEt).text.toString().trim().toLong()
+            val redpackAmount = view!!.findViewById<EditText>(R.id.redpackAmountEt).text.toString().trim().toLongOrNull() ?: Long.MAX_VALUE
             if (redpackAmount < 1000) {
                 ToastUtil.show(activity, "红包金额最少1000")
                 return@Consumer
@@ -154,10 +155,12 @@ class RedpackRoomSendDialog : DialogFragment() {
     private fun sendRoomRedPack(amount:String, count:String){
         ReposityManager.getInstance().getReposity(RedEnvelopesReposity::class.java)
                 .sendRoomRedPack(UserInfoManager.getUserId(), auid!!,nick!!, amount, count)
-                .subscribe {
+                .subscribe({
                     sendCallback?.invoke(this, it)
 
-                }
+                }, { e ->
+                    ToastUtil.show(activity, e.message ?: "")
+                })
     }
 
     override fun onDestroyView() {
