@@ -169,8 +169,8 @@ class SearchActivity : BaseActivity<SearchViewModel>() {	//列表adapter定义
                     search_tip?.visibility = View.VISIBLE
                     ivClear?.visibility = View.GONE
                     tv_search_cancel?.setText(R.string.cancel)
-                    // The empty view is hidden here, yet a recycler hidden by updateEmptyState
-                    // stays GONE until the next search result makes it visible.
+                    // The empty view is hidden here, and a recycler hidden by updateEmptyState
+                    // is shown again once non-empty recommendations arrive.
                     emptyView.visibility = View.GONE
                 }
             }
@@ -224,6 +224,7 @@ class SearchActivity : BaseActivity<SearchViewModel>() {	//列表adapter定义
                 findViewById<RecyclerView>(R.id.search_recycler_view).adapter = searchRecommendAdapter
                 //设置推荐列表数据
                 searchRecommendAdapter.setNewData(result)
+                findViewById<RecyclerView>(R.id.search_recycler_view).visibility = View.VISIBLE
                 search_tip?.visibility = View.VISIBLE
             }
         })
