@@ -69,13 +69,15 @@ class SearchViewModel(application: Application, data: Bundle?) :
 
     @SuppressLint("CheckResult")
     fun searchResults(kws: String) {
-        // Failures are not handled here, so a failed search never reaches the listener and the
+        // Failures are only logged here, so a failed search never reaches the listener and the
         // previous results stay on screen.
         getRepo(SearchReposity::class.java)
             .searchResult(UserInfoManager.getUserId(), kws)
             .subscribe({ t ->
                 searchResultListener?.onSearchResult(t)
-            })
+            }) {
+                it.printStackTrace()
+            }
     }
 
     @SuppressLint("CheckResult")
