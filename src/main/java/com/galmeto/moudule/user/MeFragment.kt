@@ -91,7 +91,7 @@ class MeFragment : BaseFragment<MeViewModel>(){
         llFansRank.setOnClickListener {
             // Each tracked entry first reports a statistics event with a page code and a short
             // tag, then navigates; the report result is not observed.
-            ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "3", "fsphb").subscribe()
+            ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "3", "fsphb").subscribe({ }, { })
             // Opened by its route, as the other entries are.
             PRouter.a(context, "/userCenter/MyFansRankActivity")
         }
@@ -103,7 +103,7 @@ class MeFragment : BaseFragment<MeViewModel>(){
             }
         }
         llShop.setOnClickListener {
-            ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "2", "jfsc").subscribe()
+            ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "2", "jfsc").subscribe({ }, { })
             val model = WebTransportModel()
             model.url = WebUrlConfig.WEB_MALL
             model.title = "商城"
@@ -111,11 +111,11 @@ class MeFragment : BaseFragment<MeViewModel>(){
         }
 
         llMyWallet.setOnClickListener {
-            ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "3", "wdqb").subscribe()
+            ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "3", "wdqb").subscribe({ }, { })
             PRouter.a(context, "/userCenter/myWallet")
         }
         llAchievement.setOnClickListener {
-            ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "3", "wdcj").subscribe()
+            ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "3", "wdcj").subscribe({ }, { })
             PRouter.a(context, "/userCenter/myAchievement")
         }
         llAccount.setOnClickListener {
@@ -125,14 +125,14 @@ class MeFragment : BaseFragment<MeViewModel>(){
             PRouter.a(context, "/userCenter/WealthBoxMainActivity")
         }
         ivService.setOnClickListener {
-            ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "3", "lxkf").subscribe()
+            ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "3", "lxkf").subscribe({ }, { })
             val userInfo = UserInfoManager.getUserInfo()
             // Customer chat gets the device brand plus build version and a label built from app id
             // and channel; null user fields are passed as null.
             CustomerserviceManager.getInstance().startCustomerChat(context?.applicationContext, userInfo?.uid, userInfo?.nickname, userInfo?.avatar, "", "官方客服", Utility.getPhoneBrand() + Utility.getBuildVersion(), "平台" + " " + BaseApplication.appId + "渠道" + " " + BaseApplication.chanic)
         }
         llSetting.setOnClickListener {
-            ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "3", "sz").subscribe()
+            ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "3", "sz").subscribe({ }, { })
             PRouter.a(context, "/userCenter/setting")
         }
         ivBIndClose.setOnClickListener {
@@ -278,7 +278,7 @@ class MeFragment : BaseFragment<MeViewModel>(){
         super.setUserVisibleHint(isVisibleToUser)
         // Refreshes the header from the cached user info when the fragment becomes visible,
         // without waiting for a new network load.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && view != null && mContext != null) {
             updateUserInfoView()
         }
     }
