@@ -71,9 +71,10 @@ class AchievementFragment : SimpleBaseFragment() {
     }
 
     // Keeps only items of category mType. The worn item matches onuse directly, or for "vip" it
-    // matches onuse plus the level, for example "vip3". Repeated calls append to mDataList, so
-    // items can appear twice.
+    // matches onuse plus the level, for example "vip3". Each call replaces the contents of
+    // mDataList.
     fun updateData(mData: AchievementModel, mType: String) {
+        mDataList.clear()
         mData.medalsItems.items.forEach {
             if (it.new_category.equals(mType)) {
                 if (it.field == mData.onuse) {
