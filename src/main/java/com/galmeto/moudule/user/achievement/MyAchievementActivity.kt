@@ -27,8 +27,8 @@ import org.greenrobot.eventbus.ThreadMode
 @Route(path = "/userCenter/myAchievement")
 class MyAchievementActivity : BaseActivity<MyAchievementViewModel>() {
     /**
-     * Filled from every achievement emission and never cleared, so a second emission appends the
-     * same items again and the counted total grows.
+     * Refilled from every achievement emission; it is cleared first, so the counted total always
+     * reflects the latest emission only.
      */
     private val itemList = ArrayList<AchievementModel.MedalsItemsBean.ItemsBean>()
 
@@ -52,6 +52,7 @@ class MyAchievementActivity : BaseActivity<MyAchievementViewModel>() {
                 achievementFragment4.updateData(it, "3")
                 achievementFragment5.updateData(it, "4")
                 val items = model.medalsItems
+                itemList.clear()
                 itemList.addAll(items.items)
                 // count the medals whose process is "1"
                 Observable.create(ObservableOnSubscribe<String> { subscriber ->
