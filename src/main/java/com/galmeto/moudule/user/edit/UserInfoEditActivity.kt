@@ -597,7 +597,7 @@ class UserInfoEditActivity : BaseActivity<UserInfoEditViewModel>() {
             if(nameChanged) findViewById<EditText>(R.id.etName).text.toString() else "",
             if(birthdayChanged) findViewById<TextView>(R.id.spinerBirthday).text.toString() else (editInfo?.age ?: ""),
             if(signChanged) findViewById<EditText>(R.id.etSign).text.toString() else (UserInfoManager.getUserInfo()?.sign ?: ""),
-            if(sexChanged) findViewById<TextView>(R.id.spinnerSex).text.toString() else editInfo?.sex ?: "",
+            if(sexChanged) (if(findViewById<TextView>(R.id.spinnerSex).text.toString() == "男") "1" else "2") else editInfo?.sex ?: "",
             getConstellationText(),
             type
         )
