@@ -120,6 +120,7 @@ class FansListFollow : BaseActivity<FansListFollowViewModel>() {
                 // The lookup uses the same object passed to toggleFollow, so it only matches while
                 // that model is still in the adapter.
                 val indexOf = listData.data.indexOf(wrap.cpncernModel)
+                if (indexOf < 0) return@let
                 val isIs_concern = (listData.data[indexOf] as CpncernModel).isIs_concern
                 (listData.data[indexOf] as CpncernModel).isIs_concern = !isIs_concern
                 listData.notifyItemChanged(indexOf)
