@@ -24,7 +24,7 @@ class CacheUtils {
     }
 
     fun formatCacheSize(): String {
-        val totalSize = getCacheSize().div(100L)
+        val totalSize = getCacheSize().div(1024L)
         // At or below 1024 units the size is shown as a whole number with a KB suffix. Above that
         // it is divided by 1024 and shown with two decimals and an MB suffix.
         if (totalSize > 1024L) {
