@@ -24,7 +24,7 @@ public class ViewPagerSlide extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Returning false never steals touches from children, which blocks swipe paging while
         // disabled.
-        return this.slideEnabled;
+        return this.slideEnabled && super.onInterceptTouchEvent(ev);
     }
 
     public ViewPagerSlide(Context context, AttributeSet attrs) {
