@@ -45,6 +45,7 @@ public class AudioPermissionCheckUtils {
         // A read of zero or fewer bytes is treated as no permission, as well as the explicit
         // invalid-operation error.
         if (length == AudioRecord.ERROR_INVALID_OPERATION || length <= 0) {
+            audioRecord.release();
             return false;
         }
         audioRecord.stop();
