@@ -30,9 +30,11 @@ object StickSendManager {
      * new contents; each copy keeps the fields a and c and passes null for the second argument.
      */
     fun replaceStickers(newStickers: ArrayList<StickerItem>) {
-        this.stickers.clear()
-        newStickers.forEach {
-            this.stickers.add(StickerItem(it.a, null, it.c))
+        synchronized(this) {
+            this.stickers.clear()
+            newStickers.forEach {
+                this.stickers.add(StickerItem(it.a, null, it.c))
+            }
         }
     }
 
@@ -41,7 +43,7 @@ object StickSendManager {
     }
 
     /**
-     * Loads on the IO dispatcher with no lock, so the list may still be empty or filling when
+     * Loads on the IO dispatcher, so the list may still be empty when
      * selectSticker reads it.
      */
     fun initAsync(context: Context) {
@@ -63,9 +65,11 @@ object StickSendManager {
         var stickerItem : StickerItem? = null
         // When names repeat, the last matching item wins because the loop does not stop at the
         // first match.
-        stickers.forEach {
-            if (name == it.a) {
-                stickerItem = it
+        synchronized(this) {
+            stickers.forEach {
+                if (name == it.a) {
+                    stickerItem = it
+                }
             }
         }
         // Selects the sticker and reports true even when no camera display exists, since those
