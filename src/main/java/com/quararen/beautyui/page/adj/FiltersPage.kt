@@ -44,6 +44,8 @@ import sensetime.senseme.com.effects.view.FilterItem
         filterAdapter.notifyDataSetChanged()
         requireView().findViewById<IndicatorSeekBar>(R.id.beauty_item_seekbar).visibility = View.GONE
         requireView().findViewById<IndicatorSeekBar>(R.id.beauty_item_seekbar).updateIndicator(0)
+        requireView().findViewById<IndicatorSeekBar>(R.id.beauty_item_seekbar).seekBar.progress = 0
+        display!!.a(0f)
         // Uses !! so this fails if reset runs before onViewCreated has fetched the display or the
         // display is null.
         display!!.c(false)
