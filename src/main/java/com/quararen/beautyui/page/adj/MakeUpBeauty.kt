@@ -112,7 +112,7 @@ class MakeUpBeauty : BeautyPage() {
             }
             requireView().findViewById<IndicatorSeekBar>(R.id.beauty_item_seekbar).updateIndicator(progress)
             requireView().findViewById<IndicatorSeekBar>(R.id.beauty_item_seekbar).seekBar
-                .setProgress((progress * 100))
+                .setProgress(progress)
         } else {
             requireView().findViewById<IndicatorSeekBar>(R.id.beauty_item_seekbar).visibility =
                 View.GONE
