@@ -7,8 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.quararen.beautyui.R
 import com.quararen.beautyui.page.StickDialog
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import sensetime.senseme.com.effects.utils.FileUtils
 import sensetime.senseme.com.effects.view.StickerItem
 
@@ -28,6 +31,8 @@ class NativeStickPageFragment : BaseStickFragment() {
      * 当前tab适配器
      */
     val mNativeStickerAdapter by lazy { NativeStickerAdapter(stickers, context) }
+
+    private var loadJob: Job? = null
 
 
     companion object {
@@ -97,12 +102,13 @@ class NativeStickPageFragment : BaseStickFragment() {
             StickDialog.SpaceItemDecoration(0)
         )
 
-        // Loading runs off the main thread, and the adapter is attached and notified from this
-        // coroutine; the list is only loaded when empty, so a recreated view does not add the
+        // Loading runs off the main thread, and the adapter is attached and notified on the main
+        // thread; the list is only loaded when empty, so a recreated view does not add the
         // items twice.
-        GlobalScope.launch {
+        loadJob = GlobalScope.launch(Dispatchers.Main) {
             if (stickers.isEmpty()) {
-                stickers.addAll(FileUtils.o(context, "newEngine"))
+                val loaded = withContext(Dispatchers.Default) { FileUtils.o(context, "newEngine") }
+                stickers.addAll(loaded)
             }
             setupClickListener()
             requireView().findViewById<RecyclerView>(R.id.rv_sticker_icons).adapter =
@@ -115,6 +121,7 @@ class NativeStickPageFragment : BaseStickFragment() {
     }
 
     override fun onDestroyView() {
+        loadJob?.cancel()
         super.onDestroyView()
     }
 }
