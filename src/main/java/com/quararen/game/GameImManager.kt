@@ -17,6 +17,7 @@ import com.tencent.imsdk.TIMGroupSystemElem
 import com.tencent.imsdk.TIMGroupSystemElemType
 import io.reactivex.functions.Consumer
 import java.io.UnsupportedEncodingException
+import org.json.JSONException
 
 object GameImManager {
 
@@ -121,6 +122,8 @@ object GameImManager {
                             }
                         }
                     } catch (e: UnsupportedEncodingException) {
+                        e.printStackTrace()
+                    } catch (e: JSONException) {
                         e.printStackTrace()
                     }
                 }
