@@ -181,8 +181,9 @@ class FortifiedFurnaceDialogFragment : BaseDialogFragment() {
 
                     // Any earlier selection is dropped on every reload, because a rebuilt page
                     // list may no longer contain that prop. The price text and the selected image
-                    // are left as they were until applySelectedProp runs.
+                    // are cleared together with it.
                     PropAdapter.setSelectedProp(null)
+                    applySelectedProp(null)
 
                     propFragments.clear()
 
