@@ -96,6 +96,9 @@ class FortifiedResultDialog : BaseDialogFragment() {
     // Kept as a field so dismiss() can cancel it.
     private val resultAnimator = AnimatorSet()
 
+    // Intro animators, cancelled when the view is destroyed.
+    private val introAnimators = mutableListOf<Animator>()
+
     // Reports the result to the listener, then scales the card in from 0 to 1 over 400 ms. At 400
     // ms it rocks on the Y axis from 10° through -10° back to 0° over 1000 ms, so the whole reveal
     // takes about 1400 ms.
@@ -257,6 +260,10 @@ class FortifiedResultDialog : BaseDialogFragment() {
             }
         })
 
+        introAnimators.add(circleBeginAnimator)
+        introAnimators.add(circleAnimator)
+        introAnimators.add(lightningAnimator)
+
         // Both start at once; the circle set does not wait for circleBeginAnimator's 800 ms delay.
         circleBeginAnimator.start()
         circleAnimator.start()
@@ -266,5 +273,14 @@ class FortifiedResultDialog : BaseDialogFragment() {
         super.dismiss()
         // Stops the card animation so its target views are not animated after the dialog closes.
         resultAnimator.cancel()
+    }
+
+    override fun onDestroyView() {
+        introAnimators.forEach {
+            it.removeAllListeners()
+            it.cancel()
+        }
+        introAnimators.clear()
+        super.onDestroyView()
     }
 }
