@@ -123,6 +123,7 @@ class LuckyPanGameDialog : BaseDialogFragment(),GameImManager.GameImMsgListener 
         arguments?.let {
             auid = it.getInt("auid")
             currentItem = it.getInt("currentItem")
+            orderNum = it.getInt("order_num")
             roomType = it.getInt("roomType")
         }
         vTemp.setOnClickListener {
