@@ -48,6 +48,8 @@ class LuckyResultDialog : BaseDialogFragment() {
     val giftViews = ArrayList<View>()
     // Shared by every particle animator so dismiss can cancel them all at once.
     private val animatorSet = AnimatorSet()
+    private val revealRunnable = Runnable { startGiftAnim() }
+    private var giftAnimator: AnimatorSet? = null
 
     /**
      * 依次播放颗粒动画
@@ -137,6 +139,7 @@ class LuckyResultDialog : BaseDialogFragment() {
             }
         })
 
+        giftAnimator = giftAnimat
         giftAnimat.start()
     }
 
@@ -148,6 +151,9 @@ class LuckyResultDialog : BaseDialogFragment() {
     // The sparkle rotation repeats forever, and particle animators may still be pending. Both are
     // cancelled here so they do not outlive the dialog.
     override fun dismiss() {
+        tvUnGetCount?.removeCallbacks(revealRunnable)
+        giftAnimator?.removeAllListeners()
+        giftAnimator?.cancel()
         super.dismiss()
         animatorSet.cancel()
         sparklingAnima.cancel()
@@ -210,9 +216,7 @@ class LuckyResultDialog : BaseDialogFragment() {
             }
         }
         // Posting to a view delays the reveal 500 ms until the layout is attached.
-        tvUnGetCount.postDelayed({
-            startGiftAnim()
-        }, 500L)
+        tvUnGetCount.postDelayed(revealRunnable, 500L)
     }
 
     // commitAllowingStateLoss lets the result appear even after the host has saved its state,
