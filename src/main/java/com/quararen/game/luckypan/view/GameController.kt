@@ -200,13 +200,14 @@ class GameController(var key: String) {
      */
     fun stop() {
         stopped = true
-        executor?.shutdown()
-        if (null != executor) {
-            if (!executor!!.awaitTermination(500, TimeUnit.MILLISECONDS)) {
-                executor?.shutdownNow()
+        val current = executor
+        executor = null
+        current?.shutdown()
+        if (null != current) {
+            if (!current.awaitTermination(500, TimeUnit.MILLISECONDS)) {
+                current.shutdownNow()
             }
         }
-        executor = null
 
     }
 
@@ -483,9 +484,8 @@ class GameController(var key: String) {
                 tvTip.text = Html.fromHtml(tip + "&nbsp<font color='#FF545E'>" + split[1] + "</font>", Html.FROM_HTML_MODE_LEGACY)
             }
 
-        } else {
-            ToastUtil.show(AppCache.getContext(), tvTip.text)
         }
+        ToastUtil.show(AppCache.getContext(), tvTip.text)
 
     }
 
