@@ -204,7 +204,7 @@ class LuckyPanView : SurfaceView, LifecycleObserver, SurfaceHolder.Callback {
     /**
      * The view is made square from the smaller measured side, then taller by topDiff to leave a
      * strip at the top for the pointer. With a 600x800 spec and topDiff of 39px: content 600,
-     * centerX 300, centerY 319.5, final size 600x639.
+     * centerX 300, centerY 339, final size 600x639.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
@@ -213,8 +213,8 @@ class LuckyPanView : SurfaceView, LifecycleObserver, SurfaceHolder.Callback {
         this.paddingLeft = getPaddingLeft()
         centerX = content.toFloat() / 2F
 
-        // The vertical center is shifted down by half the extra strip.
-        centerY = centerX + topDiff / 2F
+        // The vertical center is shifted down by the full extra strip, matching the wheel.
+        centerY = centerX + topDiff
 
         setMeasuredDimension(content, (content + topDiff).toInt())
     }
