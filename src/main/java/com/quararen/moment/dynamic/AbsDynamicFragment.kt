@@ -181,7 +181,7 @@ abstract class AbsDynamicFragment<T:DynamicVm> : BaseFragment<T>() {
                     }
                 }
                 if (targetItem != null) {
-                    (mRecyclerView.layoutManager?.getChildAt(targetPosition)?.findViewById<LifeCircleListVideoPlayer>(R.id.mVideoPlayer))?.apply {
+                    (mRecyclerView.layoutManager?.findViewByPosition(targetPosition + adapter.headerLayoutCount)?.findViewById<LifeCircleListVideoPlayer>(R.id.mVideoPlayer))?.apply {
                         if (isPlaying) stop()
                     }
                     adapter.remove(targetPosition)
@@ -193,8 +193,8 @@ abstract class AbsDynamicFragment<T:DynamicVm> : BaseFragment<T>() {
                 var item = adapter.getItem(position)
                 item?.isIsfollow = true
                 // getViewByPosition returns null for an item that is not currently bound, so the
-                // cast throws if the followed item has scrolled off.
-                val followWebp = adapter.getViewByPosition(position, R.id.follow_webp) as SimpleWebpView
+                // animation is skipped if the followed item has scrolled off.
+                val followWebp = adapter.getViewByPosition(position, R.id.follow_webp) as? SimpleWebpView ?: return@Observer
                 followWebp.visibility = View.VISIBLE
                 followWebp.setAutoPlay(true, object : AnimationListener {
                     override fun onAnimationStart(drawable: AnimatedDrawable2?) {
