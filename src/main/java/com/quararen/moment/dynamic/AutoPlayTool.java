@@ -62,8 +62,11 @@ public class AutoPlayTool {
                     View view = item.getView();
                     if (view != null && isVisibleEnough(view, visibilityPercent)) {
                         // First-visible mode activates the first qualifying row and returns at
-                        // once, without deactivating a different previous currentItem.
+                        // once, after deactivating a different previous currentItem.
                         if(playMode == MODE_FIRST_VISIBLE){
+                            if(currentItem != null && currentItem != item){
+                                currentItem.deactivate();
+                            }
                             item.activate();
                             currentItem = item;
                             return i;
