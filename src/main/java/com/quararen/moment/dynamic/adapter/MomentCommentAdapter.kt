@@ -87,8 +87,8 @@ class MomentCommentAdapter : ItemViewBinder<String, MomentCommentAdapter.ViewHol
                     .singmoment(momentId, UserInfoManager.getUserId().toString())
                     .subscribe(Consumer<SingMomentModel> {
                         adapterMM.addData(it.list)
-                        // Posting defers the lookup until the nested list has laid out the added
-                        // items, so child 0 exists when read.
+                        // Posting defers the lookup, but child 0 may still be missing if the
+                        // nested list has not laid out the added items yet.
                         holder.getRecyclerView().post {
                             if (it.list.isNotEmpty()) {
                                 val data = it.list[0]
@@ -98,7 +98,7 @@ class MomentCommentAdapter : ItemViewBinder<String, MomentCommentAdapter.ViewHol
                                     // getChildAt(0) is the first visible child, which matches
                                     // list[0] only while the nested list is scrolled to the top.
                                     val player: HappyListVideoPlayer? = holder.getRecyclerView().getChildAt(0)
-                                        .findViewById<LifeCircleListVideoPlayer>(R.id.mVideoPlayer)
+                                        ?.findViewById<LifeCircleListVideoPlayer>(R.id.mVideoPlayer)
                                     player?.start()
                                 }
                             }
