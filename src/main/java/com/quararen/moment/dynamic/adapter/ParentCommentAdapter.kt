@@ -117,7 +117,7 @@ class ParentCommentAdapter : ItemViewBinder<CommentBean, ParentCommentAdapter.Vi
                     // if getUserInfo returns null.
                     ReposityManager.getInstance().getReposity(MomentReposity::class.java)
                             .commentLike("1", "1", UserInfoManager.getUserInfo()!!.uid, item.id)
-                            .subscribe()
+                            .subscribe({}, {})
                     // The count and flag are written back to the item, so a later rebind shows the
                     // same state without reloading.
                     item.isIs_like = true
@@ -145,7 +145,7 @@ class ParentCommentAdapter : ItemViewBinder<CommentBean, ParentCommentAdapter.Vi
                     item.like_num = (item.like_num.toInt() - 1).toString()
                     ReposityManager.getInstance().getReposity(MomentReposity::class.java)
                             .commentLike("1", "2", UserInfoManager.getUserInfo()!!.uid, item.id)
-                            .subscribe()
+                            .subscribe({}, {})
                     if (item.like_num == "0") {
                         likeNum.text = ""
                     } else {
