@@ -24,6 +24,7 @@ public class PermissionFragment extends Fragment {
     }
 
     private final SparseArray<Result> pending = new SparseArray<>();
+    private final SparseArray<String[]> requested = new SparseArray<>();
     private int nextRequestCode = 1;
 
     /** The fragment of this fragment manager, added when there is none yet. */
@@ -40,6 +41,7 @@ public class PermissionFragment extends Fragment {
     public void request(String[] permissions, Result result) {
         int requestCode = nextRequestCode++;
         pending.put(requestCode, result);
+        requested.put(requestCode, permissions);
         requestPermissions(permissions, requestCode);
     }
 
@@ -51,6 +53,11 @@ public class PermissionFragment extends Fragment {
             return;
         }
         pending.remove(requestCode);
+        String[] asked = requested.get(requestCode);
+        requested.remove(requestCode);
+        if (permissions.length == 0 && asked != null) {
+            permissions = asked;
+        }
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
             if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
