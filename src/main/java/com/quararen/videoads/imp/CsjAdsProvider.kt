@@ -3,6 +3,7 @@ package com.quararen.videoads.imp
 import android.app.Activity
 import android.text.TextUtils
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener
@@ -44,7 +45,7 @@ class CsjAdsProvider : AdsProvider {
             .setRewardName(rewardName) //奖励的名称
             .setRewardAmount(rewardAmount) //奖励的数量
             .setUserID(userID) //用户id
-            .setOrientation(android.R.attr.orientation) //期望视频的播放方向
+            .setOrientation(TTAdConstant.VERTICAL) //期望视频的播放方向
         // TextUtils.isEmpty treats null and "" alike. An empty value is left off the slot.
         if (!TextUtils.isEmpty(media_extra)) {
             adSlotBuilder.setMediaExtra(media_extra) //用户透传的信息，可不传
