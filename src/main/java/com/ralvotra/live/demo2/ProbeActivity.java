@@ -18,7 +18,7 @@ import java.util.Date;
  * Annotated for the tracing agent, which expects the public _nbs_trace field.
  */
 @NBSInstrumented
-class ProbeActivity extends Activity {
+public class ProbeActivity extends Activity {
     /**
      * Public and never set here; left for the tracing agent.
      */
