@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import java.util.Date;
 
 @NBSInstrumented
-class LoopProbeThreeActivity extends Activity {
+public class LoopProbeThreeActivity extends Activity {
     /**
      * Public and never assigned here, so it stays null unless set elsewhere.
      */
