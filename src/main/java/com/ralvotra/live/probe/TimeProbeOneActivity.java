@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import java.util.Date;
 
 @NBSInstrumented
-class TimeProbeOneActivity extends Activity {
+public class TimeProbeOneActivity extends Activity {
     /**
      * Public and never assigned in this file, so it stays null unless other code sets it.
      */
