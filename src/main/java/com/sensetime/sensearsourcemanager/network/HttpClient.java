@@ -1,5 +1,6 @@
 package com.sensetime.sensearsourcemanager.network;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
@@ -77,8 +78,10 @@ public class HttpClient {
                     Iterator it = cookies.keySet().iterator();
                     while (it.hasNext()) {
                         String key = (String) it.next();
-                        String cookieValue = key + "=" + cookies.get(key);
-                        conn.setRequestProperty("Cookie", new String(cookieValue));
+                        List<?> values = (List<?>) cookies.get(key);
+                        if (values != null && !values.isEmpty()) {
+                            conn.setRequestProperty(key, TextUtils.join("; ", values));
+                        }
                     }
                 }
             }
@@ -87,7 +90,7 @@ public class HttpClient {
             //Send request
             final OutputStream outputStream = conn.getOutputStream();
             DataOutputStream wr = new DataOutputStream(outputStream);
-            wr.writeBytes(postBody);
+            wr.write(postBody.getBytes("UTF-8"));
             wr.flush();
             wr.close();
 
