@@ -185,7 +185,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 val jinchangtexiao = it.jinchangtexiao
                 SpUtil.b("resources").putString("jinchangtexiao", JsonUtil.toJson(jinchangtexiao))
                 val jinchangtexiao_version = jinchangtexiao.version
-                // The stored version is written only in the completion callback, so until a task
+                // The stored version is written only in the completion callback, so until every task
                 // completes, every load re-downloads the whole set.
                 if (!jinchangtexiao_version.equals(SpUtil.b("resources").h("jinchangtexiao_version"))) {
                     val data = jinchangtexiao.data
@@ -213,9 +213,9 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                         tasks[++index] = downloadTask
 
                     }
-                    // Tasks are enqueued together; the version is saved when any one task
-                    // completes, so one success marks the whole set as current even if others
-                    // fail.
+                    // Tasks are enqueued together; the version is saved only once every task
+                    // has completed, so a failed or canceled file is fetched again on the next load.
+                    var completedCount = 0
                     DownloadTask.enqueue(tasks, object : DownloadListener3() {
                         override fun error(task: DownloadTask, e: Exception) {
                             Log.d("sensearlicDown", "error")
@@ -235,10 +235,13 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                             Log.d("sensearlicDown", "canceled")
                         }
 
-                        // Saving the version here records it before the remaining tasks finish.
+                        // The version is saved here once the last task of the set has completed.
                         override fun completed(task: DownloadTask) {
                             Log.d("sensearlicDown", "completed " + task.file?.absolutePath + "  " + task.filename + "     ")
-                            SpUtil.b("resources").putString("jinchangtexiao_version", jinchangtexiao.version)
+                            completedCount++
+                            if (completedCount == size) {
+                                SpUtil.b("resources").putString("jinchangtexiao_version", jinchangtexiao.version)
+                            }
                         }
 
                         override fun started(task: DownloadTask) {
