@@ -374,6 +374,7 @@ class HomeFragment : BaseFragment<HomeSubPageViewModel>(), View.OnClickListener,
 
 
     override fun onDestroyView() {
+        MainThreadHelper.removeCallbacks(inviteRunnable)
         super.onDestroyView()
     }
 
