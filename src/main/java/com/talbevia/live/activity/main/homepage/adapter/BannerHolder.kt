@@ -45,7 +45,7 @@ class BannerHolder : ViewPagerHolder<BannerModel> {
             // Started after the page opens; the result is not used.
             ReposityManager.getInstance().getReposity(UserReposity::class.java)
                     .liveListStatistics(UserInfoManager.getUserId(), "6", data.id)
-                    .subscribe()
+                    .subscribe({ }, { })
         }
     }
 }
