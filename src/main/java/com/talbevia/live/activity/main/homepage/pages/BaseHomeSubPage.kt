@@ -181,12 +181,12 @@ abstract class BaseHomeSubPage<T : HomeSubPageViewModel> : BaseLazyLoadFragment<
     }
 
     /**
-     * If the entered room is not in the list it is inserted at the top of the adapter data without
-     * a notify, so the list passed as ROOM_LIST always contains it.
+     * If the entered room is not in the list it is inserted at the top of the adapter data and the
+     * adapter is notified, so the list passed as ROOM_LIST always contains it.
      */
     open fun gotoRoom(data: HomeSubPageViewModel.EnterRoomWrap) {
         if (!adapter.data.contains(data.liveModel)) {
-            adapter.data.add(0, data.liveModel)
+            adapter.addData(0, listOf(data.liveModel))
         }
         // A copy is passed so the room screen's list doesn't share the adapter's backing list.
         val na = ArrayList<LiveModel>(adapter.data)
