@@ -229,6 +229,7 @@ class HotHomePageFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
         val shopStr = RandomMemu.getShop()
         shopNameTv.text = shopStr.split("-")[0]
         shopStrTv.text = shopStr.split("-")[1]
+        switchView = shopNameTv.parent as? View
     }
 
     override fun gotoRoom(data: HomeSubPageViewModel.EnterRoomWrap) {
