@@ -184,6 +184,7 @@ class SearchFragment : BaseFragment<SearchViewModel>() {
                     requireView().findViewById<RecyclerView>(R.id.search_recycler_view).adapter =
                         searchRecommendAdapter
                     searchRecommendAdapter.setNewData(result)
+                    this.visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.search_tip)?.visibility = View.VISIBLE
                 }
             }
