@@ -38,7 +38,7 @@ class AnchorProposeDialog : BaseDialogFragment() {
 
 
     /**
-     * Starts empty until loadRoomData delivers, so any tap before then throws on the index access.
+     * Starts empty until loadRoomData delivers, so any tap before then does nothing.
      */
     var liveModels: List<LiveModel> = ArrayList()
 
@@ -63,24 +63,22 @@ class AnchorProposeDialog : BaseDialogFragment() {
     override fun init() {
         requireView().findViewById<ImageView>(R.id.img_dialog_close).setOnClickListener(View.OnClickListener { dismiss() })
         requireView().findViewById<TextView>(R.id.sqImag_tv_c).setOnClickListener(View.OnClickListener {
-            // Fixed indexes 0 to 2 assume the server returned at least three rooms; fewer makes
-            // the matching tap throw.
-            onLiveModelClick(liveModels[0])
+            // Fixed indexes 0 to 2; a slot the server returned no room for does nothing.
+            liveModels.getOrNull(0)?.let { onLiveModelClick(it) }
             addClickFunction("cyc","1")
-            dismiss()
         })
         requireView().findViewById<TextView>(R.id.sqImag_tv_l).setOnClickListener(View.OnClickListener {
-            onLiveModelClick(liveModels[1])
+            liveModels.getOrNull(1)?.let { onLiveModelClick(it) }
             addClickFunction("kyk","1")
         })
         requireView().findViewById<TextView>(R.id.sqImag_tv_liao).setOnClickListener(View.OnClickListener {
-            onLiveModelClick(liveModels[2])
+            liveModels.getOrNull(2)?.let { onLiveModelClick(it) }
            addClickFunction("liaoll","1")
         })
         requireView().findViewById<ImageView>(R.id.img_randomroom).setOnClickListener(View.OnClickListener {
-            // Picks an index in 0 until size; an empty list gives 0 and still throws.
+            // Picks an index in 0 until size; an empty list opens nothing.
             val random = (Math.random() * liveModels.size).toInt()
-            onLiveModelClick(liveModels[random])
+            liveModels.getOrNull(random)?.let { onLiveModelClick(it) }
             addClickFunction("fxsy","1")
         })
         loadRoomData()
@@ -93,15 +91,14 @@ class AnchorProposeDialog : BaseDialogFragment() {
         ReposityManager.getInstance().getReposity(LiveReposity::class.java)
             .getNewUserAnchorPush(UserInfoManager.getUserId())
             .subscribe(Consumer { liveModels ->
-                if (liveModels != null) {
+                if (liveModels != null && view != null) {
                     bindLiveModels(liveModels)
                 }
             }, Consumer { throwable -> throwable.printStackTrace() })
     }
 
     /**
-     * Fills the three fixed slots in list order; a list longer than three overruns the view
-     * arrays.
+     * Fills the three fixed slots in list order; rooms beyond three are not shown.
      */
     private fun bindLiveModels(liveModels: List<LiveModel>) {
         val liveModelInfos = arrayOf<SquareRoundImageView>(
@@ -116,6 +113,7 @@ class AnchorProposeDialog : BaseDialogFragment() {
         this.liveModels = liveModels
         var index = 0
         for (liveModel in liveModels) {
+            if (index >= liveModelText.size) break
             liveModelText[index].text = liveModel.host.username
 
             ImageLoader.with(context).e(liveModel.cover).a(DiskCacheStrategy.ALL)
@@ -209,7 +207,7 @@ class AnchorProposeDialog : BaseDialogFragment() {
                 val enterRoomWrap = HomeSubPageViewModel.EnterRoomWrap(liveModel, entenModel)
                 openViewerRoom(enterRoomWrap)
             }, Consumer { throwable: Throwable ->
-                if (throwable.message!!.contains("直播已结束")) {
+                if (throwable.message?.contains("直播已结束") == true) {
                     val enterRoomWrap =
                         HomeSubPageViewModel.EnterRoomWrap(liveModel, null)
                     openViewerRoom(enterRoomWrap)
