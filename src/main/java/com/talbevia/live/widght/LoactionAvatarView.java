@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.talbevia.live.R;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.quararen.imageloader.ImageLoader;
 
@@ -48,13 +49,14 @@ public class LoactionAvatarView extends LinearLayout {
 
     public void loadAvatars(List<String> avatars) {
 
-        // With no avatars the whole view is hidden. A later non-empty call does not make it
+        // With no avatars the whole view is hidden. A later non-empty call makes it
         // visible again.
         if (avatars == null || avatars.isEmpty()) {
             this.setVisibility(GONE);
             return;
         }
 
+        this.setVisibility(VISIBLE);
         int size = avatars.size();
 
 
@@ -65,13 +67,16 @@ public class LoactionAvatarView extends LinearLayout {
                 .a(new CircleCrop())
                 .into(firstAvatar);
 
-        // Slots without a URL keep whatever they showed before, because nothing clears them.
+        // Slots without a URL are cleared so they do not show earlier avatars.
         if (size >= 2) {
             ImageLoader.with(context)
                     .e(avatars.get(1))
                     .c(R.drawable.default_circle_small)
                     .a(new CircleCrop())
                     .into(secondAvatar);
+        } else {
+            Glide.with(context).clear(secondAvatar);
+            secondAvatar.setImageDrawable(null);
         }
         if (size >= 3) {
             ImageLoader.with(context)
@@ -79,6 +84,9 @@ public class LoactionAvatarView extends LinearLayout {
                     .c(R.drawable.default_circle_small)
                     .a(new CircleCrop())
                     .into(thirdAvatar);
+        } else {
+            Glide.with(context).clear(thirdAvatar);
+            thirdAvatar.setImageDrawable(null);
         }
 
 
