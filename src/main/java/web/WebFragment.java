@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -93,6 +94,7 @@ public class WebFragment extends SimpleBaseFragment {
     public ValueCallback<Uri[]> filePathCallback;
     private final int fileChooserRequestCode = 30001;
     private boolean firstAdorableLoad = true;
+    private volatile String pageUrl = null;
 
     private AppInterface appInterface;
 
@@ -184,6 +186,9 @@ public class WebFragment extends SimpleBaseFragment {
 
         @JavascriptInterface
         public String userInfo() {
+            if (!isTrustedPage()) {
+                return "{}";
+            }
             HashMap<String, String> params = new HashMap<>();
             params.put("uid", String.valueOf(UserInfoManager.INSTANCE.getUserId()));
             params.put("avatar", UserInfoManager.INSTANCE.getUserInfo().getAvatar());
@@ -346,7 +351,7 @@ public class WebFragment extends SimpleBaseFragment {
     @SuppressLint({"AddJavascriptInterface", "SetJavaScriptEnabled"})
     private void setView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         String userAgent = webView.getSettings().getUserAgentString();
@@ -403,6 +408,12 @@ public class WebFragment extends SimpleBaseFragment {
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + "livemeng_android");
         webView.setWebViewClient(new NBSWebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -579,6 +590,7 @@ public class WebFragment extends SimpleBaseFragment {
 
     public void loadCurrentUrl() {
         if (currentUrl == null) return;
+        pageUrl = currentUrl;
         if (currentUrl.contains(WebUrlConfig.INSTANCE.getFLOWER_DRAW())) {
             ReposityManager.getInstance().getReposity(ConfigReposity.class)
                     .spreeStatistic(UserInfoManager.INSTANCE.getLoginModel().uid + "", "visit")
@@ -713,19 +725,28 @@ public class WebFragment extends SimpleBaseFragment {
         Intent i;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            if (isVideo)
-                i.setType("video/;image/");
-            else
+            if (isVideo) {
+                i.setType("*/*");
+                i.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"video/*", "image/*"});
+            } else
                 i.setType("image/*");
         } else {
             i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
-            if (isVideo)
-                i.setType("video/;image/");
-            else
+            if (isVideo) {
+                i.setType("*/*");
+                i.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"video/*", "image/*"});
+            } else
                 i.setType("image/*");
         }
         startActivityForResult(i, fileChooserRequestCode);
+    }
+
+    private boolean isTrustedPage() {
+        String host = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+        if (host == null) return false;
+        return host.equalsIgnoreCase(Uri.parse(transportModel.url).getHost())
+                || host.equalsIgnoreCase(Uri.parse(EnvironmentConfig.HOST_URL).getHost());
     }
 
     public void setToolbarCallBack(ToolbarCallBack toolbarCallBack) {
