@@ -343,6 +343,7 @@ public class JWebSocketSocketManager {
             SocketHeartHelper.stopHeartbeat();
             // Clearing the flag lets the delayed runnable try again after a failed attempt closes.
             reconnecting = false;
+            connected = false;
             if (manuallyClosed) {
                 return;
             }
