@@ -44,7 +44,9 @@ public class SocketHeartHelper {
      * 开启心跳
      */
     public static void startHeartbeat() {
-        Looper.prepare();
+        if (Looper.myLooper() == null) {
+            Looper.prepare();
+        }
         // Removing before posting keeps a single heartbeat chain when onOpen fires again.
         handler.removeCallbacks(heartbeatRunnable);
         handler.post(heartbeatRunnable);
