@@ -31,6 +31,7 @@ import com.galmeto.base.bean.RedEnvelopesInfo;
 import com.galmeto.base.msg.custom.RedEnvelopesMessage;
 import com.galmeto.base.service.redenvelopes.RedEnvelopesReposity;
 import com.galmeto.base.constants.UserType;
+import com.galmeto.base.dialog.ImagePemissionDialog;
 import com.galmeto.base.helper.GuildInfoManager;
 import com.galmeto.base.service.guild.GuildReposity;
 import com.galmeto.base.service.login.LoginReposity;
@@ -227,6 +228,31 @@ public class GuildTest {
         // back on the main screen, the Guild tab shows the new guild's page
         AppHost.resume(main);
         Await.until(() -> detailsPage(main) != null);
+    }
+
+    @Test
+    public void aFirstTimeUserTappingTheCameraRowOfTheCoverPermissionsIsAskedForTheCamera() {
+        MainActivity main = openGuildTab("guild_camera_asker");
+        AppHost.tap(showNoGuild(main).requireView().findViewById(R.id.ivCreate));
+        CreateOrEditGuildActivity create = AppHost.runUntil(main, CreateOrEditGuildActivity.class);
+
+        // no camera or storage permission yet: the cover's picker comes with the permissions dialog
+        AppHost.tap(create.findViewById(R.id.upload_guild_image));
+        ShadowLooper.idleMainLooper();
+        ImagePemissionDialog permissions = null;
+        for (Fragment fragment : create.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ImagePemissionDialog) {
+                permissions = (ImagePemissionDialog) fragment;
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        AppHost.tap(permissions.requireView().findViewById(com.galmeto.base.R.id.rlCamera));
+
+        // the system asks for the camera; the app's settings page does not open
+        ShadowActivity.PermissionsRequest asked = shadowOf(create).getLastRequestedPermission();
+        assertTrue(asked != null && java.util.Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(opened == null || !android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(opened.getAction()));
     }
 
     @Test
