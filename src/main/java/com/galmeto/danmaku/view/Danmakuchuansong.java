@@ -123,6 +123,7 @@ public class Danmakuchuansong extends RelativeLayout implements View.OnClickList
             return;
         }
         itemView = View.inflate(getContext(), R.layout.item_chuansogn_danmu, null);
+        final View shownView = itemView;
         final TextView contentView = itemView.findViewById(R.id.content);
         final TextView nicknameView = itemView.findViewById(R.id.nickname);
         final ImageView headView = itemView.findViewById(R.id.head);
@@ -164,8 +165,8 @@ public class Danmakuchuansong extends RelativeLayout implements View.OnClickList
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            itemView.clearAnimation();
-                            removeView(itemView);
+                            shownView.clearAnimation();
+                            removeView(shownView);
                             if (actionInter != null) {
                                 actionInter.onFinish();
                             }
