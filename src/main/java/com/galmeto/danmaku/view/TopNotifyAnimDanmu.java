@@ -159,6 +159,7 @@ public class TopNotifyAnimDanmu<T> extends RelativeLayout {
         playing = true;
         this.notifyBean = notifyBean;
         itemView = View.inflate(getContext(), R.layout.item_translate_danmu, null);
+        final View shownView = itemView;
         addView(itemView);
         contentView = itemView.findViewById(R.id.tv_content);
         final LinearLayout layout = itemView.findViewById(R.id.ll_notify_root);
@@ -244,8 +245,8 @@ public class TopNotifyAnimDanmu<T> extends RelativeLayout {
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            itemView.clearAnimation();
-                            removeView(itemView);
+                            shownView.clearAnimation();
+                            removeView(shownView);
                             if (actionInter != null) {
                                 actionInter.onFinish();
                             }
