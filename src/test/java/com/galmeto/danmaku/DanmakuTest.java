@@ -74,4 +74,27 @@ public class DanmakuTest {
         assertEquals("第三句", lanes[0].entity.msg);
         assertEquals("第二句", lanes[1].entity.msg);
     }
+
+    @Test
+    public void aLineSentAsAnotherEndsTakesTheLaneAndTheEndedLineGoes() {
+        Activity main = AppHost.runUntil(AppHost.logIn("danmu_sender", "password1"), MainActivity.class);
+        DanmakuActionManager manager = new DanmakuActionManager();
+        DanmakuChannel lane = new DanmakuChannel(main);
+        lane.setActionInter(manager);
+        manager.addChannel(lane);
+        ((FrameLayout) main.findViewById(android.R.id.content)).addView(lane);
+
+        manager.addDanmu(line("甲", "第一句"));
+        Animation slide = lane.getChildAt(0).getAnimation();
+        long now = AnimationUtils.currentAnimationTimeMillis();
+        slide.getTransformation(now, new Transformation());
+        long end = Math.max(now, slide.getStartTime()) + slide.getStartOffset() + slide.getDuration() + 1;
+        slide.getTransformation(end, new Transformation());
+        assertTrue(slide.hasEnded());
+        // a line sent just as the first one ends takes the lane before the ended line is taken off
+        manager.addDanmu(line("乙", "第二句"));
+        assertEquals("第二句", lane.entity.msg);
+        // the ended line is taken off the lane, not left standing at the end of its slide
+        Await.until(() -> !AppHost.texts(lane).contains("第一句"));
+    }
 }
