@@ -139,6 +139,8 @@ public class HotRankPop extends BasePopup implements View.OnClickListener, HotRa
                 .getHotRank(roomId)
                 .subscribe(it -> {
                     showRank(it.getData(), it.getMessage());
+                }, e -> {
+                    e.printStackTrace();
                 });
     }
 
