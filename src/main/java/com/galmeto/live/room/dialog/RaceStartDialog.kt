@@ -110,7 +110,7 @@ class RaceStartDialog : BaseDialogFragment() {
                             }
                     }
                 }
-            })
+            }) { throwable: Throwable? -> throwable?.printStackTrace() }
     }
 
     /**
@@ -137,7 +137,7 @@ class RaceStartDialog : BaseDialogFragment() {
                 val localTime = System.currentTimeMillis()
                 timeOffset = serverTime - localTime
             }
-        })
+        }) { throwable: Throwable? -> throwable?.printStackTrace() }
     }
 
 
