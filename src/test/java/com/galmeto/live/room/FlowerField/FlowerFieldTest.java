@@ -148,6 +148,41 @@ public class FlowerFieldTest {
     }
 
     @Test
+    public void tappingARoseAgainStepsItsAmountUpTo999WhenMoreAreOwned() {
+        State.User anchor = LiveServer.shared().state.createUser("flower_anchor5", "password1");
+        MainActivity main = AppHost.runUntil(AppHost.logIn("flower_giver5", "password1"), MainActivity.class);
+        Await.until(() -> UserInfoManager.INSTANCE.getUserId() > 0);
+        State.User user = LiveServer.shared().state.users.get(UserInfoManager.INSTANCE.getUserId());
+        GiftPaths.backpack(user).put(1, 1500);
+
+        FlowerShopFragment shop = openShop(main, anchor);
+        AtomicReference<View> backpack = new AtomicReference<>();
+        AtomicReference<RecyclerView> page = new AtomicReference<>();
+        Await.until(() -> {
+            for (Fragment child : shop.getChildFragmentManager().getFragments()) {
+                if (child instanceof FlowerBackpackFragment && child.getView() != null) {
+                    backpack.set(child.getView());
+                    ViewGroup pages = child.getView().findViewById(R.id.vp_backpack);
+                    if (pages.getChildCount() > 0) {
+                        page.set((RecyclerView) pages.getChildAt(0));
+                    }
+                }
+            }
+            return page.get() != null && page.get().getAdapter().getItemCount() == 1;
+        });
+        RecyclerView items = page.get();
+        // each tap on the selected rose steps its amount: 1, 9, 99, then 999 of the 1500 owned
+        for (String amount : new String[]{"x1", "x9", "x99", "x999"}) {
+            Await.untilDrawn(() -> items.getChildCount() > 0 && items.getChildAt(0).getWidth() > 0);
+            AppHost.tap(items.getChildAt(0));
+            Await.untilDrawn(() -> items.getChildCount() > 0 && amount.equals(
+                    ((TextView) items.getChildAt(0).findViewById(R.id.tv_prop_count)).getText().toString()));
+        }
+        AppHost.tap(backpack.get().findViewById(R.id.tvUse));
+        Await.until(() -> GiftPaths.backpack(user).getOrDefault(1, 0) == 501);
+    }
+
+    @Test
     public void seedsBoughtInTheShopAreChargedAtThePriceItsBuyDialogShows() {
         State.User anchor = LiveServer.shared().state.createUser("flower_anchor3", "password1");
         LiveServer.shared().state.createUser("flower_buyer3", "password1").coin = 100;
