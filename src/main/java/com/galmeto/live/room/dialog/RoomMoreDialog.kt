@@ -65,7 +65,7 @@ class RoomMoreDialog : BaseDialogFragment() {
                 override fun onClick(v: View) {
                     // The statistics call is fired and not observed, so its result never delays
                     // the listener or the dismiss.
-                    ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(),"4","fxnn").subscribe()
+                    ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(),"4","fxnn").subscribe({ }, { })
                     // The listener runs before dismiss(), while the dialog is still attached.
                     if (shareListener != null) {
                         shareListener!!()
@@ -82,7 +82,7 @@ class RoomMoreDialog : BaseDialogFragment() {
                 override fun onClick(v: View) {
                     // The last argument tells this entry apart from the share and task entries,
                     // which send the same first two values.
-                    ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(),"4","sxnn").subscribe()
+                    ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(),"4","sxnn").subscribe({ }, { })
                         if (messageListener != null) {
                             messageListener!!()
                         }
@@ -92,7 +92,7 @@ class RoomMoreDialog : BaseDialogFragment() {
         requireView().findViewById<RelativeLayout>(R.id.rlTask)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(),"4","rcrw").subscribe()
+                    ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(),"4","rcrw").subscribe({ }, { })
                         if (taskListener != null) taskListener!!()
                         dismiss()
                 }
