@@ -65,7 +65,7 @@ class MeBannerHolder : ViewPagerHolder<BannerModel> {
                     if (null != data.id) {
                         ReposityManager.getInstance().getReposity(UserReposity::class.java)
                             .liveListStatistics(UserInfoManager.getUserId(), "6", data.id!!)
-                            .subscribe()
+                            .subscribe({ }, { })
                     }
 
                 }
