@@ -160,6 +160,7 @@ class GroupChatViewModel(application: Application, data: Bundle?) :
                     if (it != null) {
                         bannedSendLiveData.value = (it)
                     }
+                }, Consumer {
                 })
     }
 
