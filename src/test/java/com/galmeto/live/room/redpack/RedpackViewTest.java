@@ -22,6 +22,7 @@ import com.talbevia.live.activity.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import live.server.LiveServer;
 import live.server.State;
@@ -78,5 +79,27 @@ public class RedpackViewTest {
         // every room's transfer lane tells of it (normal_redpacket)
         View lane = screen.requireView().findViewById(R.id.transferDanmaku);
         Await.untilDrawn(() -> AppHost.texts(lane).contains("在redpack_anchor的直播间发了红包"));
+    }
+
+    @Test
+    public void anAmountTooLongForANumberIsRefusedByTheCeiling() {
+        LiveRoomTest.anchorLive("redpack_long_anchor", "");
+        LiveServer.shared().state.createUser("redpack_long_sender", "password1").coin = 2000;
+        MainActivity main = LiveRoomTest.loggedIn("redpack_long_sender");
+        ViewerLiveRoomFragment screen = LiveRoomTest.joinedRoomScreen(main, "redpack_long_anchor");
+
+        AppHost.tap(screen.requireView().findViewById(R.id.ivMore));
+        RoomMoreDialog more = LiveRoomTest.shown(screen.getChildFragmentManager(), RoomMoreDialog.class);
+        AppHost.tap(more.requireView().findViewById(R.id.llRedPack));
+        RedpackRoomSendDialog send = LiveRoomTest.shown(screen.getChildFragmentManager(), RedpackRoomSendDialog.class);
+        ((EditText) send.requireView().findViewById(R.id.redpackAmountEt)).setText("99999999999999999999");
+        ((EditText) send.requireView().findViewById(R.id.redpackCountEt)).setText("5");
+        View sendButton = send.requireView().findViewById(R.id.sendBtn);
+        Await.untilDrawn(() -> sendButton.getWidth() > 0 && sendButton.isEnabled());
+        AppHost.tap(sendButton);
+
+        Await.untilDrawn(() -> ShadowToast.getLatestToast() != null
+                && AppHost.texts(ShadowToast.getLatestToast()).contains("红包金额不超过1千万~"));
+        assertTrue(send.isAdded());
     }
 }
