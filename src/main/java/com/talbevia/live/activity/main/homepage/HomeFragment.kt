@@ -369,7 +369,7 @@ class HomeFragment : BaseFragment<HomeSubPageViewModel>(), View.OnClickListener,
         // Records that the daily-draw entry was shown; the result is not handled.
         ReposityManager.getInstance().getReposity(UserReposity::class.java)
                 .liveListStatistics(UserInfoManager.getUserId(), "2", "mrhl")
-                .subscribe();
+                .subscribe({ }, { });
     }
 
 
