@@ -231,7 +231,7 @@ class HomeSubPageViewModel(application: Application) : BaseViewModel(application
     @SuppressLint("CheckResult")
     fun recordLiveListStatistics(posi: String, type: String) {
         getRepo(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), type, posi)
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     @SuppressLint("CheckResult")
