@@ -141,13 +141,13 @@ class ReplayCommentAdapter : ItemViewBinder<ReplyBean, ReplayCommentAdapter.View
                     likeNumText.isSelected = true
 
                     // The count, text and flag are updated before the request completes.
-                    // subscribe() has no callbacks, so nothing changes back if the request fails.
+                    // Errors are ignored, so nothing changes back if the request fails.
                     item.like_num = (item.like_num.toInt() + 1).toString()
                     likeNumText.text = item.like_num
                     // The second argument selects the action: "1" here for like, "2" in the unlike
                     // branch.
                     ReposityManager.getInstance().getReposity(MomentReposity::class.java)
-                        .commentLike("1", "1", UserInfoManager.getUserInfo()!!.uid, item.id).subscribe()
+                        .commentLike("1", "1", UserInfoManager.getUserInfo()!!.uid, item.id).subscribe({}, {})
                     item.isIs_like = true
 
                     likeWebp.visibility = View.VISIBLE
@@ -186,7 +186,7 @@ class ReplayCommentAdapter : ItemViewBinder<ReplyBean, ReplayCommentAdapter.View
                     likeWebp.visibility = View.GONE
                     item.like_num = (item.like_num.toInt() - 1).toString()
                     ReposityManager.getInstance().getReposity(MomentReposity::class.java)
-                        .commentLike("1", "2", UserInfoManager.getUserInfo()!!.uid, item.id).subscribe()
+                        .commentLike("1", "2", UserInfoManager.getUserInfo()!!.uid, item.id).subscribe({}, {})
                     // Same empty-for-zero display rule as at bind time. For example, "1" minus 1
                     // gives "0", which shows as empty text.
                     if (item.like_num == "0") {
