@@ -281,6 +281,46 @@ public class MomentsTest {
         refreshUntil(feed, () -> top(feed).getComment_num() == 2);
     }
 
+    /** Posts a form to the server as another user's app does, and gives the answer. */
+    private static com.google.gson.JsonObject postAs(int uid, String path, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder().add("uid", String.valueOf(uid));
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        try (okhttp3.Response answer = new OkHttpClient().newCall(new Request.Builder()
+                .url(LiveServer.shared().url() + path).post(form.build()).build()).execute()) {
+            return com.google.gson.JsonParser.parseString(answer.body().string()).getAsJsonObject();
+        }
+    }
+
+    @Test
+    public void likingACommentDeletedMeanwhileLeavesTheDetailsOpen() throws IOException {
+        int fan = account("comment_fan");
+        MomentListFragment feed = openFeed("comment_liker");
+        publishText(feed, "周末去钓鱼");
+        // another user's app comments on the moment and likes that comment
+        String id = postAs(fan, "/v5/qiyu520/comment", "authid", top(feed).getAuthid(), "content", "带上我")
+                .getAsJsonObject("data").get("id").getAsString();
+        postAs(fan, "/v5/qiyu520/like", "datatype", "1", "target", "1", "id", id);
+        DynamicCommentFragment page = openComments(feed);
+        RecyclerView comments = page.requireView().findViewById(R.id.rcvComment);
+        Await.until(() -> AppHost.texts(comments).contains("带上我"));
+
+        // the fan deletes the comment while this page still shows it; the like is then refused
+        postAs(fan, "/v5/qiyu520/delcomment", "id", id);
+        View like = null;
+        for (int i = 0; i < comments.getChildCount(); i++) {
+            if (AppHost.texts(comments.getChildAt(i)).contains("带上我")) {
+                like = comments.getChildAt(i).findViewById(R.id.tvLikeNum);
+            }
+        }
+        AppHost.tap(like);
+        assertEquals("2", ((TextView) like).getText().toString());
+        AppHost.runFor(feed.requireActivity(), 500);
+        assertTrue(AppHost.crashReports().isEmpty());
+        assertTrue(page.isAdded());
+    }
+
     private static int account(String name) {
         return Await.answer(ReposityManager.getInstance().getReposity(LoginReposity.class).login(name, "password1")).uid;
     }
