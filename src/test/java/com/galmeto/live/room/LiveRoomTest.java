@@ -215,6 +215,8 @@ public class LiveRoomTest {
             }
         }
         assertNotNull("no Home tab shown", home);
+        HomeFragment shown = home;
+        Await.untilDrawn(() -> shown.hotHomePageFragment.getView() != null);
         RecyclerView list = home.hotHomePageFragment.requireView().findViewById(R.id.recycler_view);
         if (AppHost.withText(list, anchorName) == null) {
             View tabs = home.requireView().findViewById(R.id.miHomeTabs);
