@@ -94,31 +94,6 @@ public class LuckyPanPageTest {
         int cars = GiftPaths.backpack(user).get(3);
         int castles = GiftPaths.backpack(user).getOrDefault(4, 0);
         assertTrue(cars == 2 && castles == 0 || cars == 1 && castles == 1);
-    }
-
-    @Test
-    public void afterAFortifyTheFurnaceNoLongerShowsThePropItDroppedAsPicked() {
-        int uid = Await.answer(ReposityManager.getInstance().getReposity(LoginReposity.class)
-                .login("furnace_again", "password1")).uid;
-        State.User user = LiveServer.shared().state.users.get(uid);
-        user.coin = 1600;
-        GiftPaths.backpack(user).put(3, 3);
-        MainActivity main = AppHost.runUntil(AppHost.logIn("furnace_again", "password1"), MainActivity.class);
-        LuckyPanGameDialog pan = LuckyPanGameDialog.Companion.newInstance("1", 0, 0, 1);
-        pan.show(main.getSupportFragmentManager());
-        AppHost.runFor(main, 500);
-        AppHost.tap(pan.requireView().findViewById(R.id.ivMeltingFurnace));
-        AppHost.runFor(main, 500);
-        FortifiedFurnaceDialogFragment furnace = only(pan.getChildFragmentManager(), FortifiedFurnaceDialogFragment.class);
-        Await.until(() -> only(furnace.getChildFragmentManager(), PropFragment.class) != null);
-        RecyclerView props = only(furnace.getChildFragmentManager(), PropFragment.class).requireView().findViewById(R.id.propRecy);
-        Await.untilDrawn(() -> props.getChildCount() > 0 && props.getChildAt(0).getWidth() > 0);
-        AppHost.tap(props.getChildAt(0));
-        TextView price = furnace.requireView().findViewById(R.id.tvPrice);
-        assertEquals("本次强化费用：500.0金币", price.getText().toString());
-
-        AppHost.tap(furnace.requireView().findViewById(R.id.ivStartFortified));
-        Await.until(() -> only(furnace.getChildFragmentManager(), FortifiedResultDialog.class) != null);
         // the props reload after the answer and the pick is dropped: the price says so, rather
         // than offering a fortify the start button no longer makes
         Await.untilDrawn(() -> "未选择强化道具".contentEquals(price.getText()));

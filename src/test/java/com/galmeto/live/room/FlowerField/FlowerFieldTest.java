@@ -125,20 +125,7 @@ public class FlowerFieldTest {
 
         FlowerShopFragment shop = openShop(main, anchor);
         AtomicReference<View> backpack = new AtomicReference<>();
-        AtomicReference<RecyclerView> page = new AtomicReference<>();
-        Await.until(() -> {
-            for (Fragment child : shop.getChildFragmentManager().getFragments()) {
-                if (child instanceof FlowerBackpackFragment && child.getView() != null) {
-                    backpack.set(child.getView());
-                    ViewGroup pages = child.getView().findViewById(R.id.vp_backpack);
-                    if (pages.getChildCount() > 0) {
-                        page.set((RecyclerView) pages.getChildAt(0));
-                    }
-                }
-            }
-            return page.get() != null && page.get().getAdapter().getItemCount() == 1;
-        });
-        RecyclerView items = page.get();
+        RecyclerView items = backpackPage(shop, backpack);
         Await.untilDrawn(() -> items.getChildCount() > 0 && items.getChildAt(0).getWidth() > 0);
         AppHost.tap(items.getChildAt(0));
         AppHost.tap(backpack.get().findViewById(R.id.tvUse));
@@ -157,20 +144,7 @@ public class FlowerFieldTest {
 
         FlowerShopFragment shop = openShop(main, anchor);
         AtomicReference<View> backpack = new AtomicReference<>();
-        AtomicReference<RecyclerView> page = new AtomicReference<>();
-        Await.until(() -> {
-            for (Fragment child : shop.getChildFragmentManager().getFragments()) {
-                if (child instanceof FlowerBackpackFragment && child.getView() != null) {
-                    backpack.set(child.getView());
-                    ViewGroup pages = child.getView().findViewById(R.id.vp_backpack);
-                    if (pages.getChildCount() > 0) {
-                        page.set((RecyclerView) pages.getChildAt(0));
-                    }
-                }
-            }
-            return page.get() != null && page.get().getAdapter().getItemCount() == 1;
-        });
-        RecyclerView items = page.get();
+        RecyclerView items = backpackPage(shop, backpack);
         // each tap on the selected rose steps its amount: 1, 9, 99, then 999 of the 1500 owned
         for (String amount : new String[]{"x1", "x9", "x99", "x999"}) {
             Await.untilDrawn(() -> items.getChildCount() > 0 && items.getChildAt(0).getWidth() > 0);
@@ -218,5 +192,23 @@ public class FlowerFieldTest {
         Await.untilDrawn(() -> free.length() > 0);
         AppHost.tap(seeds.getView().findViewById(R.id.rlFreeGet));
         Await.until(() -> LiveRoomTest.reported("v4/qiyu490/setHanadaAdStatistic click_free") == 1);
+    }
+
+    /** The backpack's first page of items once it lists the one kind owned; backpack gets its view. */
+    private static RecyclerView backpackPage(FlowerShopFragment shop, AtomicReference<View> backpack) {
+        AtomicReference<RecyclerView> page = new AtomicReference<>();
+        Await.until(() -> {
+            for (Fragment child : shop.getChildFragmentManager().getFragments()) {
+                if (child instanceof FlowerBackpackFragment && child.getView() != null) {
+                    backpack.set(child.getView());
+                    ViewGroup pages = child.getView().findViewById(R.id.vp_backpack);
+                    if (pages.getChildCount() > 0) {
+                        page.set((RecyclerView) pages.getChildAt(0));
+                    }
+                }
+            }
+            return page.get() != null && page.get().getAdapter().getItemCount() == 1;
+        });
+        return page.get();
     }
 }
