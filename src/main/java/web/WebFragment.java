@@ -594,7 +594,7 @@ public class WebFragment extends SimpleBaseFragment {
         if (currentUrl.contains(WebUrlConfig.INSTANCE.getFLOWER_DRAW())) {
             ReposityManager.getInstance().getReposity(ConfigReposity.class)
                     .spreeStatistic(UserInfoManager.INSTANCE.getLoginModel().uid + "", "visit")
-                    .subscribe();
+                    .subscribe(result -> { }, error -> { });
         }
         if (currentUrl.contains("family")) {
             webView.loadUrl(currentUrl);

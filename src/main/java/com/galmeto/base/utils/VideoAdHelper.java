@@ -33,7 +33,7 @@ import org.jetbrains.annotations.NotNull;
                     .getReposity(RoomReposity.class)
                     .hanadaAdStatistic(
                             UserInfoManager.INSTANCE.getUserInfo().getUid(),
-                            "click_free").subscribe();
+                            "click_free").subscribe(result -> { }, error -> { });
             VideoADExtraBean videoADRequestData = new VideoADExtraBean();
             videoADRequestData.setUid(UserInfoManager.INSTANCE.getUserInfo().getUid());
             videoADRequestData.setHanada_id("0");
@@ -72,7 +72,7 @@ import org.jetbrains.annotations.NotNull;
                     .getReposity(RoomReposity.class)
                     .hanadaAdStatistic(
                             UserInfoManager.INSTANCE.getUserInfo().getUid(),
-                            "click_double").subscribe();
+                            "click_double").subscribe(result -> { }, error -> { });
 
             VideoADExtraBean videoADRequestData = new VideoADExtraBean();
             videoADRequestData.setUid(UserInfoManager.INSTANCE.getUserInfo().getUid());

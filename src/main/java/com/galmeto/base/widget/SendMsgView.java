@@ -110,7 +110,7 @@ public class SendMsgView extends RelativeLayout implements View.OnClickListener{
                                 setGone();
                                 ReposityManager.getInstance().getReposity(UserReposity.class)
                                         .speechStatistics(UserInfoManager.INSTANCE.getUserInfo().getUid(), isInSendMsg ? "jp" : "lv","2")
-                                        .subscribe();
+                                        .subscribe(result -> { }, error -> { });
                             }
                         });
                         llRoot.addView(view);
@@ -148,7 +148,7 @@ public class SendMsgView extends RelativeLayout implements View.OnClickListener{
         // A display is counted only when the row actually becomes visible.
         ReposityManager.getInstance().getReposity(UserReposity.class)
                 .speechStatistics(UserInfoManager.INSTANCE.getUserInfo().getUid(), isInSendMsg ? "jp" : "lv","1")
-                .subscribe();
+                .subscribe(result -> { }, error -> { });
         setVisibility(VISIBLE);
     }
 

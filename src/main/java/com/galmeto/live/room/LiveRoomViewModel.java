@@ -221,10 +221,10 @@ public class LiveRoomViewModel extends BaseViewModel {
 
     @SuppressLint("CheckResult")
     public void reportEnterException(String roomNo, String reportUid, String exceptionContent) {
-        // This is fire-and-forget: errors have no handler and reach RxJava's global handler.
+        // This is fire-and-forget: errors are ignored.
         getRepo(RoomReposity.class)
                 .enterexception(reportUid, roomNo, exceptionContent)
-                .subscribe();
+                .subscribe(result -> { }, error -> { });
 
     }
 
@@ -255,9 +255,9 @@ public class LiveRoomViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void exitRoom(String loginUserUId, int liveRoomType) {
 
-        // This is fire-and-forget with no error handler. The first argument is the logged-in user
+        // This is fire-and-forget: errors are ignored. The first argument is the logged-in user
         // id from UserInfoManager, not loginUserUId.
         getRepo(RoomReposity.class).getOutroom("" + UserInfoManager.INSTANCE.getUserId(), loginUserUId, liveRoomType)
-                .subscribe();
+                .subscribe(result -> { }, error -> { });
     }
 }

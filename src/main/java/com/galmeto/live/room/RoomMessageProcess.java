@@ -359,7 +359,7 @@ public class RoomMessageProcess {
                 PhoneMuteBean phoneMuteBean =JsonUtil.a(msgs,PhoneMuteBean.class);
                 if(phoneMuteBean !=null){
                     if(phoneMuteBean.getTarget_uid().equals(UserInfoManager.INSTANCE.getUserInfo().getUid())){
-                        ReposityManager.getInstance().getReposity(RoomReposity.class).actPhoneMsg(groupId,phoneMuteBean.getType()).subscribe();
+                        ReposityManager.getInstance().getReposity(RoomReposity.class).actPhoneMsg(groupId,phoneMuteBean.getType()).subscribe(result -> { }, error -> { });
                         if(!UserInfoManager.INSTANCE.getUserInfo().getUid().equals(phoneMuteBean.getHandle_uid())){
                             Map<String,String> map=new HashMap<String,String>();
                             map.put("host","主持人");
@@ -376,7 +376,7 @@ public class RoomMessageProcess {
                 PhoneMuteBean phoneMuteBean1 =JsonUtil.a(msgs,PhoneMuteBean.class);
                 if(phoneMuteBean1 !=null){
                     if(phoneMuteBean1.getTarget_uid().equals(UserInfoManager.INSTANCE.getUserInfo().getUid())){
-                        ReposityManager.getInstance().getReposity(RoomReposity.class).actPhoneMsgFriend(groupId,phoneMuteBean1.getType()).subscribe();
+                        ReposityManager.getInstance().getReposity(RoomReposity.class).actPhoneMsgFriend(groupId,phoneMuteBean1.getType()).subscribe(result -> { }, error -> { });
                         if(!UserInfoManager.INSTANCE.getUserInfo().getUid().equals(phoneMuteBean1.getHandle_uid())){
                             Map<String,String> map=new HashMap<String,String>();
                             map.put("host","主持人");

@@ -459,7 +459,7 @@ public class SendMessageFragment extends BaseDialogFragment implements RadioGrou
             checkedTypeId = checkedId;
             inputEditText.setSelection(inputEditText.getText().toString().length());
             inputEditText.setHint("悄悄对" + BaseLiveRoomActivity.whisperPeerNickName + "说...");
-            ReposityManager.getInstance().getReposity(UserReposity.class).liveListStatistics(UserInfoManager.INSTANCE.getUserId(), "5", "qqh").subscribe();
+            ReposityManager.getInstance().getReposity(UserReposity.class).liveListStatistics(UserInfoManager.INSTANCE.getUserId(), "5", "qqh").subscribe(result -> { }, error -> { });
         } else if (checkedId == danmuRadio.getId()) {
             showInputPanel();
             checkedTypeId = checkedId;
@@ -471,7 +471,7 @@ public class SendMessageFragment extends BaseDialogFragment implements RadioGrou
             } else if (dataLoaded) {
                 inputEditText.setHint(String.format(getString(R.string.danmuTips_danmu) + " (贵族免费)", barragePrice));
             }
-            ReposityManager.getInstance().getReposity(UserReposity.class).liveListStatistics(UserInfoManager.INSTANCE.getUserId(), "5", "dm").subscribe();
+            ReposityManager.getInstance().getReposity(UserReposity.class).liveListStatistics(UserInfoManager.INSTANCE.getUserId(), "5", "dm").subscribe(result -> { }, error -> { });
         } else if (checkedId == transferRadio.getId()) {
             // Transfer mode disables typing. The text comes only from picking a tag in showTags,
             // and the emoji button and keyboard are hidden.
@@ -496,7 +496,7 @@ public class SendMessageFragment extends BaseDialogFragment implements RadioGrou
             } else if (dataLoaded) {
                 inputEditText.setHint(String.format(getString(R.string.danmuTips_protal), transferPrice));
             }
-            ReposityManager.getInstance().getReposity(UserReposity.class).liveListStatistics(UserInfoManager.INSTANCE.getUserId(), "5", "csm").subscribe();
+            ReposityManager.getInstance().getReposity(UserReposity.class).liveListStatistics(UserInfoManager.INSTANCE.getUserId(), "5", "csm").subscribe(result -> { }, error -> { });
         }
     }
 

@@ -21,7 +21,7 @@ class MomentMsgVm(application: Application) : BaseViewModel(application, null) {
      */
     fun markAsRead() {
         getRepo(MomentReposity::class.java).setRead(UserInfoManager.getUserId().toString())
-                .subscribe()
+                .subscribe({ }, { })
     }
 
     override fun onCleared() {

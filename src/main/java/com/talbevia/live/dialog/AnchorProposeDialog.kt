@@ -84,7 +84,7 @@ class AnchorProposeDialog : BaseDialogFragment() {
         loadRoomData()
         // Report that the new-user recommendation was shown
         ReposityManager.getInstance().getReposity(ConfigReposity::class.java)
-            .xrtjAndFirstEnter(UserInfoManager.getLoginModel()!!.uid.toString(), 1, "visit").subscribe()
+            .xrtjAndFirstEnter(UserInfoManager.getLoginModel()!!.uid.toString(), 1, "visit").subscribe({ }, { })
     }
 
     private fun loadRoomData() {
@@ -130,7 +130,7 @@ class AnchorProposeDialog : BaseDialogFragment() {
             return
         }
         ReposityManager.getInstance().getReposity(ConfigReposity::class.java)
-            .xrtjAndFirstEnter(UserInfoManager.getLoginModel()!!.uid.toString(), 1, "click").subscribe()
+            .xrtjAndFirstEnter(UserInfoManager.getLoginModel()!!.uid.toString(), 1, "click").subscribe({ }, { })
         val userInfo = UserInfoManager.getUserInfo()
         // With no user info the tap is reported but no room is opened.
         if (userInfo != null) {
@@ -244,7 +244,7 @@ class AnchorProposeDialog : BaseDialogFragment() {
     private fun addClickFunction(clickKey : String, clickValue: String) {
         ReposityManager.getInstance().getReposity(LiveReposity::class.java)
             .addClickFunctionNum(UserInfoManager.getUserId(), clickKey, clickValue)
-            .subscribe()
+            .subscribe({ }, { })
     }
 
 }

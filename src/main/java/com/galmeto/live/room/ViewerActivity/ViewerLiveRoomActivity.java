@@ -982,7 +982,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
 
         ReposityManager.getInstance().getReposity(GiftReposity.class)
                 .allgrab(UserInfoManager.INSTANCE.getUserId(), BaseLiveRoomActivity.roomId)
-                .subscribe();
+                .subscribe(result -> { }, error -> { });
 
         // 判断是否需要补充假数据
         prepareLiveList();

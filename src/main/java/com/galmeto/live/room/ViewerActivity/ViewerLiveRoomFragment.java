@@ -1267,7 +1267,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
     public void onApplyLinkMic() {
         ReposityManager.getInstance().getReposity(UserReposity.class)
                 .liveListStatistics(UserInfoManager.INSTANCE.getUserId(), "4", "lmnn")
-                .subscribe();
+                .subscribe(result -> { }, error -> { });
         // Link mic is refused during a PK. The statistics call above is still sent.
         if (isPkShowing()) {
             ToastUtil.show(getContext(), "当前主播正在pk，无法发起连麦");

@@ -148,14 +148,14 @@ class RookieGuidanceDialog : BaseDialogFragment() {
 
             ReposityManager.getInstance().getReposity(ConfigReposity::class.java)
                 .xrtjAndFirstEnter(UserInfoManager.getLoginModel()!!.uid.toString(),2,"visit")
-                .subscribe()
+                .subscribe({ }, { })
         }else{
             requireView().findViewById<RelativeLayout>(R.id.rlSendGift).visibility = View.VISIBLE
             showViews()
             requireView().findViewById<RelativeLayout>(R.id.rlBackground).visibility = View.GONE
 
             requireView().findViewById<TextView>(R.id.tvSendNum).text = "x${sendNumber-grabNumber}"
-            ReposityManager.getInstance().getReposity(ConfigReposity::class.java).buytnStatistic(UserInfoManager.getUserInfo()!!.uid,"visit").subscribe()
+            ReposityManager.getInstance().getReposity(ConfigReposity::class.java).buytnStatistic(UserInfoManager.getUserInfo()!!.uid,"visit").subscribe({ }, { })
         }
         requireView().findViewById<ImageButton>(R.id.imgBtnSend).setOnClickListener {
             startPulse()
@@ -169,14 +169,14 @@ class RookieGuidanceDialog : BaseDialogFragment() {
         requireView().findViewById<ImageView>(R.id.ivConfirm).setOnClickListener {
             ReposityManager.getInstance().getReposity(ConfigReposity::class.java)
                 .xrtjAndFirstEnter(UserInfoManager.getLoginModel()!!.uid.toString(),2,"click")
-                .subscribe()
+                .subscribe({ }, { })
             requireView().findViewById<RelativeLayout>(R.id.rlGetCoin).visibility = View.GONE
 
             // A zero count means nothing is left to send, so the dialog closes instead of showing
             // the send panel.
             if(grabNumber!=0) {
                 requireView().findViewById<RelativeLayout>(R.id.rlSendGift).visibility = View.VISIBLE
-                ReposityManager.getInstance().getReposity(ConfigReposity::class.java).buytnStatistic(UserInfoManager.getUserInfo()!!.uid,"visit").subscribe()
+                ReposityManager.getInstance().getReposity(ConfigReposity::class.java).buytnStatistic(UserInfoManager.getUserInfo()!!.uid,"visit").subscribe({ }, { })
                 showViews()
             }else{
                 requireView().findViewById<RelativeLayout>(R.id.rlSendGift).visibility = View.GONE

@@ -238,10 +238,10 @@ public class PKControlFragment extends BaseFragment<PKViewModel> implements PKAv
         // phase. A viewer only closes the local overlay.
         if (isLiver) {
             if (isPkState()) {
-                ReposityManager.getInstance().getReposity(RoomReposity.class).mixpkstream("cancel", liverId, peerId, 1).subscribe();// 取消pk
-                ReposityManager.getInstance().getReposity(RoomReposity.class).endPKRequest(UserInfoManager.INSTANCE.getUserInfo().getUid(), "0", peerId).subscribe();//取消惩罚
+                ReposityManager.getInstance().getReposity(RoomReposity.class).mixpkstream("cancel", liverId, peerId, 1).subscribe(result -> { }, error -> { });// 取消pk
+                ReposityManager.getInstance().getReposity(RoomReposity.class).endPKRequest(UserInfoManager.INSTANCE.getUserInfo().getUid(), "0", peerId).subscribe(result -> { }, error -> { });//取消惩罚
             } else {
-                ReposityManager.getInstance().getReposity(RoomReposity.class).mixpkstream("cancel", liverId, peerId, 2).subscribe();// 取消pk
+                ReposityManager.getInstance().getReposity(RoomReposity.class).mixpkstream("cancel", liverId, peerId, 2).subscribe(result -> { }, error -> { });// 取消pk
             }
         } else {
             closeFragment();
@@ -415,7 +415,7 @@ public class PKControlFragment extends BaseFragment<PKViewModel> implements PKAv
         }
         // An anchor ends the mixed PK stream as soon as the active phase produces a result.
         if (isLiver && isPkState()) {
-            ReposityManager.getInstance().getReposity(RoomReposity.class).mixpkstream("cancel", liverId, peerId, 1).subscribe();
+            ReposityManager.getInstance().getReposity(RoomReposity.class).mixpkstream("cancel", liverId, peerId, 1).subscribe(result -> { }, error -> { });
         }
         leftResultWebpView.setAutoPlay(true);
         rightResultWebpView.setAutoPlay(true);
@@ -692,7 +692,7 @@ public class PKControlFragment extends BaseFragment<PKViewModel> implements PKAv
             }
         } else {
             if (isLiver) {
-                ReposityManager.getInstance().getReposity(RoomReposity.class).mixpkstream("cancel", liverId, peerId, 2).subscribe();
+                ReposityManager.getInstance().getReposity(RoomReposity.class).mixpkstream("cancel", liverId, peerId, 2).subscribe(result -> { }, error -> { });
             }
             closeFragment();
         }
@@ -724,9 +724,9 @@ public class PKControlFragment extends BaseFragment<PKViewModel> implements PKAv
         public void onFinish() {
             if (isLiver) {
                 if (isPkState()) {
-                    ReposityManager.getInstance().getReposity(RoomReposity.class).endPKRequest(UserInfoManager.INSTANCE.getUserInfo().getUid(), "1", "").subscribe();
+                    ReposityManager.getInstance().getReposity(RoomReposity.class).endPKRequest(UserInfoManager.INSTANCE.getUserInfo().getUid(), "1", "").subscribe(result -> { }, error -> { });
                 } else {
-                    ReposityManager.getInstance().getReposity(RoomReposity.class).mixpkstream("cancel", liverId, peerId, 2).subscribe();// 取消pk
+                    ReposityManager.getInstance().getReposity(RoomReposity.class).mixpkstream("cancel", liverId, peerId, 2).subscribe(result -> { }, error -> { });// 取消pk
                 }
             }
             MainThreadHelper.postDelayed(closeRunnable, 10000);

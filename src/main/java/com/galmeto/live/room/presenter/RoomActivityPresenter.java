@@ -172,7 +172,7 @@ public class RoomActivityPresenter implements TCLinkMicMgr.TCLinkMicListener {
         }
         // The launch request is fire-and-forget: its result and any error are ignored, and the
         // link-mic request below is sent whatever happens to it.
-        ReposityManager.getInstance().getReposity(RoomReposity.class).userlmlaunch(UserInfoManager.INSTANCE.getUserInfo().getUid(), roomId).subscribe();
+        ReposityManager.getInstance().getReposity(RoomReposity.class).userlmlaunch(UserInfoManager.INSTANCE.getUserInfo().getUid(), roomId).subscribe(result -> { }, error -> { });
         linkMicMgr.requestLinkMic(linkMicRoomId);
     }
 

@@ -261,7 +261,7 @@ public class ActiveRoomView extends RelativeLayout implements View.OnClickListen
                 // This and onRoomReady need inviteBean to be set through setInviteBean first, or
                 // they throw.
                 ReposityManager.getInstance().getReposity(RoomReposity.class).failPushLog(liveModel.getHost().getUid(), inviteBean.getTalk_logid(), UserInfoManager.INSTANCE.getUserInfo().getUid())
-                        .subscribe();
+                        .subscribe(result -> { }, error -> { });
             }
 
             @Override
@@ -333,7 +333,7 @@ public class ActiveRoomView extends RelativeLayout implements View.OnClickListen
             @Override
             public void onRoomReady() {
                 ReposityManager.getInstance().getReposity(RoomReposity.class).successPushLog(inviteBean.getTalk_logid(), UserInfoManager.INSTANCE.getUserInfo().getUid())
-                        .subscribe();
+                        .subscribe(result -> { }, error -> { });
             }
 
             @Override
@@ -375,7 +375,7 @@ public class ActiveRoomView extends RelativeLayout implements View.OnClickListen
             @Override
             public void onConnectFailed() {
                 ReposityManager.getInstance().getReposity(RoomReposity.class).failPushLog(liveModel.getHost().getUid(), inviteBean.getTalk_logid(), UserInfoManager.INSTANCE.getUserInfo().getUid())
-                        .subscribe();
+                        .subscribe(result -> { }, error -> { });
             }
 
             private void showBeautyDialog(BaseRender render) {
@@ -421,7 +421,7 @@ public class ActiveRoomView extends RelativeLayout implements View.OnClickListen
             @Override
             public void onReady() {
                 ReposityManager.getInstance().getReposity(RoomReposity.class).successPushLog(inviteBean.getTalk_logid(), UserInfoManager.INSTANCE.getUserInfo().getUid())
-                        .subscribe();
+                        .subscribe(result -> { }, error -> { });
             }
 
             @Override

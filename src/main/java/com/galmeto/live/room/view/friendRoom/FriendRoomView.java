@@ -267,7 +267,7 @@ public class FriendRoomView extends RelativeLayout implements View.OnClickListen
             public void onError() {
                 // This is a fire-and-forget failure log tied to the pushId from the latest
                 // startViewer or startGuest call. Its result is ignored.
-                ReposityManager.getInstance().getReposity(RoomReposity.class).failJyPushLog(liveModel.getHost().getUid(), pushId, UserInfoManager.INSTANCE.getUserInfo().getUid()).subscribe();
+                ReposityManager.getInstance().getReposity(RoomReposity.class).failJyPushLog(liveModel.getHost().getUid(), pushId, UserInfoManager.INSTANCE.getUserInfo().getUid()).subscribe(result -> { }, error -> { });
             }
 
             @Override
@@ -328,7 +328,7 @@ public class FriendRoomView extends RelativeLayout implements View.OnClickListen
             public void onResume() {
                 // This is a success log for the same pushId. It needs startViewer or startGuest to
                 // have run first, or pushId is null.
-                ReposityManager.getInstance().getReposity(RoomReposity.class).successJyPushLog(pushId, UserInfoManager.INSTANCE.getUserInfo().getUid()).subscribe();
+                ReposityManager.getInstance().getReposity(RoomReposity.class).successJyPushLog(pushId, UserInfoManager.INSTANCE.getUserInfo().getUid()).subscribe(result -> { }, error -> { });
             }
 
             @Override
@@ -363,12 +363,12 @@ public class FriendRoomView extends RelativeLayout implements View.OnClickListen
 
             @Override
             public void onError() {
-                ReposityManager.getInstance().getReposity(RoomReposity.class).failJyPushLog(liveModel.getHost().getUid(), pushId, UserInfoManager.INSTANCE.getUserInfo().getUid()).subscribe();
+                ReposityManager.getInstance().getReposity(RoomReposity.class).failJyPushLog(liveModel.getHost().getUid(), pushId, UserInfoManager.INSTANCE.getUserInfo().getUid()).subscribe(result -> { }, error -> { });
             }
 
             @Override
             public void onConnected() {
-                ReposityManager.getInstance().getReposity(RoomReposity.class).successJyPushLog(pushId, UserInfoManager.INSTANCE.getUserInfo().getUid()).subscribe();
+                ReposityManager.getInstance().getReposity(RoomReposity.class).successJyPushLog(pushId, UserInfoManager.INSTANCE.getUserInfo().getUid()).subscribe(result -> { }, error -> { });
             }
 
             @Override
