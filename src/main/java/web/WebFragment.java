@@ -130,7 +130,7 @@ public class WebFragment extends SimpleBaseFragment {
             webView.post(() -> {
                 needReload = true;
                 LogUtil.d("advertForDraw---advertForDraw" + extra);
-                VideoADExtraBean extraBean = JsonUtil.a(extra, VideoADExtraBean.class);
+                VideoADExtraBean extraBean = JsonUtil.fromJson(extra, VideoADExtraBean.class);
                 extraBean.setSecurity_key("YOUR_SECURITY_KEY");
                 extraBean.setUid(UserInfoManager.INSTANCE.getUserInfo().getUid());
                 VideoAdHelper.showAd(getActivity(), JsonUtil.toJson(extraBean));

@@ -156,7 +156,7 @@ object UploadMomentHelper {
             override fun onSuccess(response: Response?) {
                 val string = response?.body?.string()
                 Log.d("uploadAsync", "onSuccess-->  $string")
-                val upload = JsonUtil.a(string?.toString(), MomentUploadBean::class.java)
+                val upload = JsonUtil.fromJson(string?.toString(), MomentUploadBean::class.java)
                 // A delivered response counts as success only when its JSON code is 200; any other
                 // code is passed to onError with the server message.
                 if(upload.code== 200){

@@ -19,7 +19,7 @@ public final class JsonUtil {
         return GSON.toJson(src);
     }
 
-    public static <T> T a(String json, Class<T> cls) {
+    public static <T> T fromJson(String json, Class<T> cls) {
         try {
             return GSON.fromJson(json, cls);
         } catch (JsonParseException e) {
@@ -28,7 +28,7 @@ public final class JsonUtil {
     }
 
     /** For generic types, e.g. new TypeToken&lt;List&lt;X&gt;&gt;(){}.getType(). */
-    public static <T> T a(String json, Type type) {
+    public static <T> T fromJson(String json, Type type) {
         try {
             return GSON.fromJson(json, type);
         } catch (JsonParseException e) {

@@ -51,7 +51,7 @@ object EnvironmentConfig {
         }
         val cached = SpUtil.b(SP_NAME).h(KEY_HOST_CONFIG)
         if (!cached.isNullOrEmpty()) {
-            apply(JsonUtil.a(cached, HostConfig::class.java))
+            apply(JsonUtil.fromJson(cached, HostConfig::class.java))
         }
     }
 

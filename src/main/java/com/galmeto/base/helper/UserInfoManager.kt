@@ -50,11 +50,11 @@ object UserInfoManager {
 
 
     fun init() {
-        mUserInfo = JsonUtil.a(
+        mUserInfo = JsonUtil.fromJson(
             SpUtil.b(SPConstant.User.spName).h(SPConstant.User.KEY_USER_INFO),
             UserInfo::class.java
         )
-        mLoginModel = JsonUtil.a(
+        mLoginModel = JsonUtil.fromJson(
             SpUtil.b(SPConstant.User.spName).h(SPConstant.User.KEY_USER_LOGIN_MODEL),
             LoginModel::class.java
         )

@@ -276,7 +276,7 @@ public class Danmakuchuansong extends RelativeLayout implements View.OnClickList
         // Enter and exit bracket the handler for instrumentation; new code goes between them.
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The living string is parsed on every tap, before checking whether a listener is set.
-        LiveModel liveModel = JsonUtil.a(transferModel.getContents().getLiving(),LiveModel.class);
+        LiveModel liveModel = JsonUtil.fromJson(transferModel.getContents().getLiving(),LiveModel.class);
 
         if (clickListener != null){
             clickListener.onClick(liveModel);

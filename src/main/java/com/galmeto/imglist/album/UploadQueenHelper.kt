@@ -146,7 +146,7 @@ object UploadQueenHelper {
 
             override fun onSuccess(response: Response?) {
                 if (item.albumType == AlbumType.TypeVideo) {
-                    val result = JsonUtil.a(
+                    val result = JsonUtil.fromJson(
                         response?.body?.string(),
                         AlbumVideoUploadResult::class.java
                     )
@@ -162,7 +162,7 @@ object UploadQueenHelper {
                     item.uid = UserInfoManager.getUserId().toString()
                 } else {
                     val result =
-                        JsonUtil.a(response?.body?.string(), AlbumImgUploadResult::class.java)
+                        JsonUtil.fromJson(response?.body?.string(), AlbumImgUploadResult::class.java)
                     if (result == null || result.code != 200) {
                         onError(Exception())
                         return

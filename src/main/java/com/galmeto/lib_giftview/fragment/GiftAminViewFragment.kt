@@ -67,7 +67,7 @@ class GiftAminViewFragment : BaseFragment<GiftViewViewModel>() {
                 this.orderNum = orderNum
                 this.selectBackpack = selectBackpack
                 this.giftMembers = if (giftMembers.isNullOrEmpty()) null
-                else JsonUtil.a<ArrayList<GiftMemberBean>>(giftMembers, object : TypeToken<ArrayList<GiftMemberBean>>() {}.type)
+                else JsonUtil.fromJson<ArrayList<GiftMemberBean>>(giftMembers, object : TypeToken<ArrayList<GiftMemberBean>>() {}.type)
                 this.roomType = roomType
             }
         }

@@ -205,7 +205,7 @@ public class NobleEnterAniFragment extends BaseFragment {
                 // The resource config is read from shared preferences on every call. A missing or
                 // unparsable entry leaves the bean null.
                 String json = SpUtil.b("resources").h("jinchangtexiao");
-                jinchangtexiaoBean = JsonUtil.a(json, ResourcesModel.JinchangtexiaoBean.class);
+                jinchangtexiaoBean = JsonUtil.fromJson(json, ResourcesModel.JinchangtexiaoBean.class);
 
                 // The "msg" value selects the animation. Any value not listed here, such as "2",
                 // plays nothing, and the message is dropped from the head of the queue.

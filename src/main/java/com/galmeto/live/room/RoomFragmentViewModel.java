@@ -558,7 +558,7 @@ public class RoomFragmentViewModel extends BaseViewModel {
                         }.getType();
                         // The socket payload is parsed with the same wrapper type as the HTTP
                         // reply, so dispatchGiftList receives the same shape from either path.
-                        CommonParseModel<GiftAnimationModel.DataBean> temp = JsonUtil.a(socketMessage, tt);
+                        CommonParseModel<GiftAnimationModel.DataBean> temp = JsonUtil.fromJson(socketMessage, tt);
                         dispatchGiftList(temp.getData(), grabsBean, giftNub, roomId, receiveList, acceptUserId, receiverNum);
                     }
                 } catch (JSONException e) {

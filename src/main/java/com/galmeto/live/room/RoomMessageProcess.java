@@ -113,7 +113,7 @@ public class RoomMessageProcess {
                     && action != 5312 && action != 5301
                     && action != 5401 && action != 5402
                     && action != 5111 && action != 5313
-                    ) model=JsonUtil.a(msgs,ChatLineModel.class);
+                    ) model=JsonUtil.fromJson(msgs,ChatLineModel.class);
         }catch (Exception e){
             // unparsable messages leave model null
         }
@@ -122,19 +122,19 @@ public class RoomMessageProcess {
         switch (action){
             case 5108:
                 if(listener!=null) {
-                    AllTaskBean allTaskBean = JsonUtil.a(msgs, AllTaskBean.class);
+                    AllTaskBean allTaskBean = JsonUtil.fromJson(msgs, AllTaskBean.class);
                     listener.onAllTaskUpdated(allTaskBean);
                 }
                 break;
             case 5309:
-                PhoneMuteErrorBean eb= JsonUtil.a(msgs,PhoneMuteErrorBean.class);
+                PhoneMuteErrorBean eb= JsonUtil.fromJson(msgs,PhoneMuteErrorBean.class);
                 if(listener!=null) {
                     boolean isClose = eb.getType().equals("close") ? true:false;
                     listener.onPhoneMuteFailed(eb.getFail_identity(), isClose);
                 }
                 break;
             case 5109:
-                PhoneMuteErrorBean errorBean= JsonUtil.a(msgs,PhoneMuteErrorBean.class);
+                PhoneMuteErrorBean errorBean= JsonUtil.fromJson(msgs,PhoneMuteErrorBean.class);
                 if(listener!=null) {
                     boolean isClose = errorBean.getType().equals("close") ? true:false;
                     listener.onPhoneMuteError(errorBean.getFail_identity(), isClose);
@@ -142,15 +142,15 @@ public class RoomMessageProcess {
                 break;
             case 5313:
             case 5311:
-                CameraFriendBean friendInfo= JsonUtil.a(msgs,CameraFriendBean.class);
+                CameraFriendBean friendInfo= JsonUtil.fromJson(msgs,CameraFriendBean.class);
                 if(friendInfo!=null && listener!=null) listener.onCameraFriendPush(friendInfo);
                 break;
             case 5111:
-                CameraFriendBean cameraFriendBean= JsonUtil.a(msgs,CameraFriendBean.class);
+                CameraFriendBean cameraFriendBean= JsonUtil.fromJson(msgs,CameraFriendBean.class);
                 if(cameraFriendBean!=null && listener!=null) listener.onCameraFriendChanged(cameraFriendBean);
                 break;
             case 5312:
-                RenewImBean renewImBean= JsonUtil.a(msgs,RenewImBean.class);
+                RenewImBean renewImBean= JsonUtil.fromJson(msgs,RenewImBean.class);
                 if(renewImBean!=null && listener!=null) listener.onRenewIm(renewImBean);
                 break;
 
@@ -247,7 +247,7 @@ public class RoomMessageProcess {
                 break;
 
             case 5100://活动房邀请
-                ActiveInviteBean activeLiveInviteBean= JsonUtil.a(msgs,ActiveInviteBean.class);
+                ActiveInviteBean activeLiveInviteBean= JsonUtil.fromJson(msgs,ActiveInviteBean.class);
                 if(activeLiveInviteBean==null) return;
                 if(activeLiveInviteBean.getInvite_user_info().getDell_uid().equals(accoutId) && activeLiveInviteBean.getRoom_uid().equals(roomUid)){
                     if(activeLiveInviteBean.getStatus()==1){
@@ -265,12 +265,12 @@ public class RoomMessageProcess {
                 break;
             case 5101://推流列表
                 LogUtil.d("active_room-->收到推流成功消息 "+msgs,new Object[0]);
-                List<ActivityPlayUrlBean> playUrls=(List<ActivityPlayUrlBean>) JsonUtil.a(msgs,new TypeToken<List<ActivityPlayUrlBean>>(){}.getType());
+                List<ActivityPlayUrlBean> playUrls=(List<ActivityPlayUrlBean>) JsonUtil.fromJson(msgs,new TypeToken<List<ActivityPlayUrlBean>>(){}.getType());
                 if(playUrls!=null && listener!=null) listener.onActivityPlayUrls(playUrls);
                 break;
 
             case 90008:
-                PkProcessNewBean pkProcessInfo = JsonUtil.a(msgs, PkProcessNewBean.class);
+                PkProcessNewBean pkProcessInfo = JsonUtil.fromJson(msgs, PkProcessNewBean.class);
                 if (pkProcessInfo != null && listener != null) {
                     listener.onPkProcessUpdated(pkProcessInfo);
                 }
@@ -283,7 +283,7 @@ public class RoomMessageProcess {
 
 
             case 90010:
-                PkProcessNewBean pkProcessInfo_end = JsonUtil.a(msgs, PkProcessNewBean.class);
+                PkProcessNewBean pkProcessInfo_end = JsonUtil.fromJson(msgs, PkProcessNewBean.class);
                 if (pkProcessInfo_end != null && listener != null) {
                     listener.onPkProcessEnded(pkProcessInfo_end);
                 }
@@ -291,21 +291,21 @@ public class RoomMessageProcess {
 
 
             case 90011:
-                PkProcessNewBean pkProcessInfo_apply = JsonUtil.a(msgs, PkProcessNewBean.class);
+                PkProcessNewBean pkProcessInfo_apply = JsonUtil.fromJson(msgs, PkProcessNewBean.class);
                 if (pkProcessInfo_apply != null && listener != null) {
                     listener.onPkProcessNew(pkProcessInfo_apply);
                 }
                 break;
             case 90006:
 
-                PkStartNewBean pkJoinSuccjoinPkGp = JsonUtil.a(msgs, PkStartNewBean.class);
+                PkStartNewBean pkJoinSuccjoinPkGp = JsonUtil.fromJson(msgs, PkStartNewBean.class);
                 if (pkJoinSuccjoinPkGp != null && listener != null) {
                     listener.onPkStartNew(pkJoinSuccjoinPkGp, false);
                 }
                 break;
 
             case 90018:
-                PkStartNewBean joinPkGp =  JsonUtil.a(msgs, PkStartNewBean.class);
+                PkStartNewBean joinPkGp =  JsonUtil.fromJson(msgs, PkStartNewBean.class);
                 if (joinPkGp != null && listener != null) {
                     listener.onPkStartNew(joinPkGp, true);
                 }
@@ -313,13 +313,13 @@ public class RoomMessageProcess {
 
 
             case 90019:
-                PkRankFinal rankFinal =  JsonUtil.a(msgs, PkRankFinal.class);
+                PkRankFinal rankFinal =  JsonUtil.fromJson(msgs, PkRankFinal.class);
                 if (rankFinal != null && listener != null) {
                     listener.onPkRankFinal(rankFinal);
                 }
                 break;
             case 5300://邀请交友房
-                ActiveInviteBean activeInviteBean= JsonUtil.a(msgs,ActiveInviteBean.class);
+                ActiveInviteBean activeInviteBean= JsonUtil.fromJson(msgs,ActiveInviteBean.class);
                 if(activeInviteBean==null) return;
                 if(activeInviteBean.getInvite_user_info().getDell_uid().equals(accoutId) && activeInviteBean.getRoom_uid().equals(roomUid)){
                     if(activeInviteBean.getStatus()==1){
@@ -335,12 +335,12 @@ public class RoomMessageProcess {
                 break;
             case 5301://推流列表交友房
                 LogUtil.d("active_room-->收到交友房推流成功消息 "+msgs,new Object[0]);
-                List<FriendPlayUrlBean> friendPlayUrlBeans=(List<FriendPlayUrlBean>) JsonUtil.a(msgs,new TypeToken<List<FriendPlayUrlBean>>(){}.getType());
+                List<FriendPlayUrlBean> friendPlayUrlBeans=(List<FriendPlayUrlBean>) JsonUtil.fromJson(msgs,new TypeToken<List<FriendPlayUrlBean>>(){}.getType());
                 if(friendPlayUrlBeans!=null && listener!=null) listener.onFriendPlayUrls(friendPlayUrlBeans);
                 break;
             case 5103://下麦
                 LogUtil.d("active_room-->收到下麦消息 "+msgs,new Object[0]);
-                DownMicBean downMicBean=JsonUtil.a(msgs,DownMicBean.class);
+                DownMicBean downMicBean=JsonUtil.fromJson(msgs,DownMicBean.class);
                 if(downMicBean!=null){
                     if(listener!=null) listener.onMicDown(downMicBean);
                 }
@@ -348,7 +348,7 @@ public class RoomMessageProcess {
                 break;
             case 5303:
             LogUtil.d("active_room-->收到交友房下麦消息 "+msgs,new Object[0]);
-            DownMicBean downBean=JsonUtil.a(msgs,DownMicBean.class);
+            DownMicBean downBean=JsonUtil.fromJson(msgs,DownMicBean.class);
             if(downBean!=null){
                 if(listener!=null) listener.onFriendRoomMicDown(downBean);
             }
@@ -356,7 +356,7 @@ public class RoomMessageProcess {
 
             case 5107://手机禁麦
                 LogUtil.d("active_room-->收到麦克风调整消息 "+msgs,new Object[0]);
-                PhoneMuteBean phoneMuteBean =JsonUtil.a(msgs,PhoneMuteBean.class);
+                PhoneMuteBean phoneMuteBean =JsonUtil.fromJson(msgs,PhoneMuteBean.class);
                 if(phoneMuteBean !=null){
                     if(phoneMuteBean.getTarget_uid().equals(UserInfoManager.INSTANCE.getUserInfo().getUid())){
                         ReposityManager.getInstance().getReposity(RoomReposity.class).actPhoneMsg(groupId,phoneMuteBean.getType()).subscribe(result -> { }, error -> { });
@@ -373,7 +373,7 @@ public class RoomMessageProcess {
                 }
                 break;
             case 5306://手机禁麦交友房
-                PhoneMuteBean phoneMuteBean1 =JsonUtil.a(msgs,PhoneMuteBean.class);
+                PhoneMuteBean phoneMuteBean1 =JsonUtil.fromJson(msgs,PhoneMuteBean.class);
                 if(phoneMuteBean1 !=null){
                     if(phoneMuteBean1.getTarget_uid().equals(UserInfoManager.INSTANCE.getUserInfo().getUid())){
                         ReposityManager.getInstance().getReposity(RoomReposity.class).actPhoneMsgFriend(groupId,phoneMuteBean1.getType()).subscribe(result -> { }, error -> { });
@@ -391,13 +391,13 @@ public class RoomMessageProcess {
                 break;
 
             case 257://礼物
-                GiftAnimationModel giftAnimationModel=JsonUtil.a(msgs, GiftAnimationModel.class);
+                GiftAnimationModel giftAnimationModel=JsonUtil.fromJson(msgs, GiftAnimationModel.class);
                 LogUtil.d("礼物消息\n"+msgs,new Object[0]);
                 if(giftAnimationModel!=null && listener!=null) listener.onGiftAnimation(giftAnimationModel);
                 break;
 
             case 258://弹幕
-                DanmakuEntity danmakuEntity=JsonUtil.a(msgs, DanmakuEntity.class);
+                DanmakuEntity danmakuEntity=JsonUtil.fromJson(msgs, DanmakuEntity.class);
                 if(danmakuEntity!=null){
                     String danmakuMsg=danmakuEntity.msg;
                     if(danmakuMsg!=null && !danmakuMsg.isEmpty() && listener!=null){
@@ -408,18 +408,18 @@ public class RoomMessageProcess {
                 break;
 
             case 5106://话筒图标状态
-                TalkStateBean talkStateBean=JsonUtil.a(msgs, TalkStateBean.class);
+                TalkStateBean talkStateBean=JsonUtil.fromJson(msgs, TalkStateBean.class);
                 boolean isOpen = talkStateBean.getHandler_type().equals("pause") ? false:true;
                 if(listener!=null) listener.onTalkStateChanged(isOpen);
                 break;
 
             case 5401://赛跑开始
-                RaceStartBean raceStartBean = JsonUtil.a(msgs, RaceStartBean.class);
+                RaceStartBean raceStartBean = JsonUtil.fromJson(msgs, RaceStartBean.class);
                 if(raceStartBean !=null && listener!=null) listener.onRaceStart(raceStartBean);
                 break;
 
             case 5402://赛跑结果
-                RaceResultBean raceResultBean = JsonUtil.a(msgs, RaceResultBean.class);
+                RaceResultBean raceResultBean = JsonUtil.fromJson(msgs, RaceResultBean.class);
                 if(raceResultBean !=null && listener!=null) listener.onRaceResult(raceResultBean);
                 break;
 
@@ -474,7 +474,7 @@ public class RoomMessageProcess {
                     String msgBody = jsonObject.optString("msgBody");
                     switch (type) {
                         case "normal_intensifyPotFlap":
-                            IntensifyBean intensifyBean = JsonUtil.a(msgBody,IntensifyBean.class);
+                            IntensifyBean intensifyBean = JsonUtil.fromJson(msgBody,IntensifyBean.class);
                             if(intensifyBean!=null && listener!=null) {
                                 TopNotifyBean topNotifyBean=new TopNotifyBean();
                                 topNotifyBean.setType(8);
@@ -483,7 +483,7 @@ public class RoomMessageProcess {
                             }
                             break;
                         case "normal_turnplateFlap":
-                            LuckGameBean luckGameBean = JsonUtil.a(msgBody,LuckGameBean.class);
+                            LuckGameBean luckGameBean = JsonUtil.fromJson(msgBody,LuckGameBean.class);
                             if(luckGameBean!=null && listener!=null) {
                                 TopNotifyBean topNotifyBean=new TopNotifyBean();
                                 topNotifyBean.setType(7);
@@ -510,7 +510,7 @@ public class RoomMessageProcess {
                         case "normal_reStartLive":
                             break;
                         case "normal_isOpenGeneral":
-                            OpenGeneralBean openGeneralBean = JsonUtil.a(msgBody,OpenGeneralBean.class);
+                            OpenGeneralBean openGeneralBean = JsonUtil.fromJson(msgBody,OpenGeneralBean.class);
                             EnvironmentConfig.isOpenGeneral = openGeneralBean.isIs_open_general();
 
                             break;
@@ -518,20 +518,20 @@ public class RoomMessageProcess {
                             EnvironmentConfig.isUseGiftShell = new JSONObject(msgBody).optString("room_show_newshell").equals("1") ? true:false;
                             break;
                         case "normal_replaceKingRank":
-                            ReplaceKingRank replaceKingRank = JsonUtil.a(msgBody, ReplaceKingRank.class);
+                            ReplaceKingRank replaceKingRank = JsonUtil.fromJson(msgBody, ReplaceKingRank.class);
                             if (this.listener != null && replaceKingRank != null) {
                                 listener.onReplaceKingRank(replaceKingRank);
                             }
                             break;
                         case "normal_pkfinal":
                             LogUtil.d("receive -- 结束pk");
-                            ServicePkEndBean servicePkEnd = JsonUtil.a(msgBody, ServicePkEndBean.class);
+                            ServicePkEndBean servicePkEnd = JsonUtil.fromJson(msgBody, ServicePkEndBean.class);
                             if (this.listener != null && servicePkEnd != null) {
                                 listener.onServicePkEnd(servicePkEnd);
                             }
                             break;
                         case "normal_pkstart":
-                            PKStartBean pkStartBean = JsonUtil.a(msgBody, PKStartBean.class);
+                            PKStartBean pkStartBean = JsonUtil.fromJson(msgBody, PKStartBean.class);
                             if (this.listener != null && pkStartBean != null) {
                                 listener.onPkStart(pkStartBean);
                             }
@@ -541,13 +541,13 @@ public class RoomMessageProcess {
                             if (TextUtils.isEmpty(msgBody)) {
                                 return;
                             }
-                            PkProcessBean pkProcessBean = JsonUtil.a(msgBody, PkProcessBean.class);
+                            PkProcessBean pkProcessBean = JsonUtil.fromJson(msgBody, PkProcessBean.class);
                             if (this.listener != null && pkProcessBean != null) {
                                 listener.onPkProcess(pkProcessBean);
                             }
                             break;
                         case "normal_pkRankFinal":
-                            PkRankFinal pkRankFinal = JsonUtil.a(msgBody, PkRankFinal.class);
+                            PkRankFinal pkRankFinal = JsonUtil.fromJson(msgBody, PkRankFinal.class);
                             if (this.listener != null && pkRankFinal != null) {
                                 listener.onPkRankFinalSettled(pkRankFinal);
                             }
@@ -564,7 +564,7 @@ public class RoomMessageProcess {
                         }
 
                         case "normal_hanadaGain":
-                            SeedDoubleBean hanadaGainBeen = JsonUtil.a(msgBody,SeedDoubleBean.class);
+                            SeedDoubleBean hanadaGainBeen = JsonUtil.fromJson(msgBody,SeedDoubleBean.class);
                             if (hanadaGainBeen.getUid() ==  UserInfoManager.INSTANCE.getUserId())
                             {
                                 MessageEvent messageEvent=new MessageEvent("normal_hanadaGain",hanadaGainBeen);
@@ -572,7 +572,7 @@ public class RoomMessageProcess {
                             }
                             break;
                         case "normal_hanadaGainTenfold":
-                            FlowerGainBean flowerGainBean=JsonUtil.a(msgBody,FlowerGainBean.class);
+                            FlowerGainBean flowerGainBean=JsonUtil.fromJson(msgBody,FlowerGainBean.class);
                             TopNotifyBean topNotifyBean1=new TopNotifyBean();
                             topNotifyBean1.setOrder(2);
                             topNotifyBean1.setType(10);
@@ -582,7 +582,7 @@ public class RoomMessageProcess {
                             }
                             break;
                         case "normal_luckyDailyDraw":
-                            DrawBean drawBean=JsonUtil.a(msgBody,DrawBean.class);
+                            DrawBean drawBean=JsonUtil.fromJson(msgBody,DrawBean.class);
                             TopNotifyBean topNotifyBean2=new TopNotifyBean();
                             topNotifyBean2.setOrder(2);
                             topNotifyBean2.setType(11);
@@ -597,11 +597,11 @@ public class RoomMessageProcess {
 
                         case "normal_transfer":
                         case "normal_redpacket":
-                            AlltransferModel alltransferModel= JsonUtil.a(msgBody,AlltransferModel.class);
+                            AlltransferModel alltransferModel= JsonUtil.fromJson(msgBody,AlltransferModel.class);
                             if(alltransferModel!=null && listener!=null) listener.onTransfer(alltransferModel);
                             break;
                         case "normal_smBuyGrab":
-                            AllWorldModel allWorldModel= JsonUtil.a(msgBody,AllWorldModel.class);
+                            AllWorldModel allWorldModel= JsonUtil.fromJson(msgBody,AllWorldModel.class);
                             if(allWorldModel!=null){
                                 TopNotifyBean topNotifyBean=new TopNotifyBean();
                                 topNotifyBean.setMsg(allWorldModel.getSMPushMessage());
@@ -612,7 +612,7 @@ public class RoomMessageProcess {
 
 
                         case "normal_broadcast":
-                            AllDanmuModel allDanmuModel = JsonUtil.a(msgBody, AllDanmuModel.class);
+                            AllDanmuModel allDanmuModel = JsonUtil.fromJson(msgBody, AllDanmuModel.class);
                             DanmakuEntity model = new DanmakuEntity();
                             model.setHeadPic(allDanmuModel.getAvatar());
                             model.setMsg(allDanmuModel.getContents());
@@ -623,7 +623,7 @@ public class RoomMessageProcess {
                             if (listener != null) listener.onDanmaku(model);
                             break;
                         case "normal_upLevelPush":
-                            UpLevelModel upLevelModel = JsonUtil.a(msgBody, UpLevelModel.class);
+                            UpLevelModel upLevelModel = JsonUtil.fromJson(msgBody, UpLevelModel.class);
                             if (upLevelModel == null) return;
                             UserInfo userInfo = UserInfoManager.INSTANCE.getUserInfo();
                             if (upLevelModel.getUid() == UserInfoManager.INSTANCE.getUserId()) {
@@ -641,13 +641,13 @@ public class RoomMessageProcess {
                             break;
                         case "normal_changeNewguardList":
                             if(groupId.equals(roomUid)){
-                                GuardWeekIm guardWeekIm = JsonUtil.a(msgBody,GuardWeekIm.class);
+                                GuardWeekIm guardWeekIm = JsonUtil.fromJson(msgBody,GuardWeekIm.class);
                                 if(listener!=null) listener.onGuardWeekUpdated(guardWeekIm.getContents());
                             }
                             break;
 
                         case "normal_buyRocket"://购买火箭成功
-                            AllWorldModel allWorldModel2= JsonUtil.a(msgBody,AllWorldModel.class);
+                            AllWorldModel allWorldModel2= JsonUtil.fromJson(msgBody,AllWorldModel.class);
                             if(allWorldModel2!=null){
                                 TopNotifyBean topNotifyBean=new TopNotifyBean();
                                 String nickname=allWorldModel2.getNickname();
@@ -659,7 +659,7 @@ public class RoomMessageProcess {
                             }
                             break;
                         case "normal_bigGrab":
-                            AllWorldModel allWorldModel1= JsonUtil.a(msgBody,AllWorldModel.class);
+                            AllWorldModel allWorldModel1= JsonUtil.fromJson(msgBody,AllWorldModel.class);
                             if(allWorldModel1!=null){
                                 TopNotifyBean topNotifyBean=new TopNotifyBean();
                                 String nickname=allWorldModel1.getNickname();
@@ -671,7 +671,7 @@ public class RoomMessageProcess {
                             }
                             break;
                         case "normal_luckGrab"://购买幸运礼物成功
-                            AllWorldModel allWorldModel3= JsonUtil.a(msgBody,AllWorldModel.class);
+                            AllWorldModel allWorldModel3= JsonUtil.fromJson(msgBody,AllWorldModel.class);
                             if(allWorldModel3!=null){
                                 TopNotifyBean topNotifyBean=new TopNotifyBean();
                                 topNotifyBean.setMsg(Html.fromHtml(highlightPrefix+htmlText(allWorldModel3.getNickname())+highlightSuffix+"送出"+
@@ -725,7 +725,7 @@ public class RoomMessageProcess {
                             break;
 
                         case "normal_tsTicket":
-                            TsBean tsBean = JsonUtil.a(msgBody, TsBean.class);
+                            TsBean tsBean = JsonUtil.fromJson(msgBody, TsBean.class);
                             TsBean.TsTicketBean ticketBean = tsBean.getTsTicket();
                             if (ticketBean == null) return;
                             EnvironmentConfig.TB = ticketBean.getTB();
@@ -738,7 +738,7 @@ public class RoomMessageProcess {
 
                         case "normal_tsBingo":
 
-                            TsRewardBean rewardBean = JsonUtil.a(msgBody, TsRewardBean.class);
+                            TsRewardBean rewardBean = JsonUtil.fromJson(msgBody, TsRewardBean.class);
 
                             if (rewardBean == null || rewardBean.getRemain().isEmpty() || rewardBean.getRemain().equals("0") || rewardBean.getCoin().equals("0"))
                                 return;
@@ -753,7 +753,7 @@ public class RoomMessageProcess {
 
                             break;
                         case "normal_buySeed"://种花
-                            GetSeedBean getSeedBean = JsonUtil.a(msgBody,GetSeedBean.class);
+                            GetSeedBean getSeedBean = JsonUtil.fromJson(msgBody,GetSeedBean.class);
                             if(getSeedBean.getUid()== UserInfoManager.INSTANCE.getUserId())
                             {
                                 BuyFlowerBean buyFlowerBean=getSeedBean.getContent() ;
@@ -762,13 +762,13 @@ public class RoomMessageProcess {
                             }
                             break;
                         case "normal_buyYiyuan":
-                            BixinBean body = JsonUtil.a(msgBody, BixinBean.class);
+                            BixinBean body = JsonUtil.fromJson(msgBody, BixinBean.class);
                             if(listener!=null && body.getUid().equals(UserInfoManager.INSTANCE.getUserInfo().getUid())){
                                 listener.onRucksackGrab(body.getData());
                             }
                             break;
                         case "normal_sendChristmas":
-                            ChristmasInfoBean christmasInfoBean = JsonUtil.a(msgBody, ChristmasInfoBean.class);
+                            ChristmasInfoBean christmasInfoBean = JsonUtil.fromJson(msgBody, ChristmasInfoBean.class);
                             if (listener != null && christmasInfoBean != null) {
                                 listener.onChristmasInfo(christmasInfoBean);
                             }

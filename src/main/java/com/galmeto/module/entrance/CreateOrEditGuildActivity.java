@@ -291,7 +291,7 @@ public class CreateOrEditGuildActivity extends BaseActivity<CreatGuildViewModel>
                                 CommonParseModel model;
                                 // The body is read on the upload callback thread, so the view
                                 // updates are posted to the main thread.
-                                model = (CommonParseModel) JsonUtil.a(response.body().string(), CommonParseModel.class);
+                                model = (CommonParseModel) JsonUtil.fromJson(response.body().string(), CommonParseModel.class);
                                 if (model != null && model.isSuccess()) {
                                     cover = model.getMessage();
                                     MainThreadHelper.post(()->{

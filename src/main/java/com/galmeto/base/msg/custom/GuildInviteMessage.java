@@ -42,7 +42,7 @@ public class GuildInviteMessage extends BaseCustomMessage {
         // Round-trips through a JSON string into a Map so the model's fields become a JSONObject.
         // The passed object is discarded.
         String inviteJson = JsonUtil.toJson(inviteModel);
-        Map<String,Object> params = JsonUtil.a(inviteJson,Map.class);
+        Map<String,Object> params = JsonUtil.fromJson(inviteJson,Map.class);
         return new JSONObject(params);
     }
 
@@ -56,6 +56,6 @@ public class GuildInviteMessage extends BaseCustomMessage {
         } else {
             inviteJson = object.toString();
         }
-        inviteModel = JsonUtil.a(inviteJson,InviteModel.class);
+        inviteModel = JsonUtil.fromJson(inviteJson,InviteModel.class);
     }
 }

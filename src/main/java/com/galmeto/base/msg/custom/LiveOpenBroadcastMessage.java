@@ -43,7 +43,7 @@ public class LiveOpenBroadcastMessage extends BaseCustomMessage {
         // Converting to a Map lets org.json build a JSONObject from the Gson-style model. The
         // incoming object is ignored.
         String liveModelStr = JsonUtil.toJson(liveModel);
-        Map<String,Object> params = JsonUtil.a(liveModelStr,Map.class);
+        Map<String,Object> params = JsonUtil.fromJson(liveModelStr,Map.class);
         return new JSONObject(params);
     }
 
@@ -57,6 +57,6 @@ public class LiveOpenBroadcastMessage extends BaseCustomMessage {
             liveModelStr = object.toString();
         }
 
-        liveModel = JsonUtil.a(liveModelStr,LiveModel.class);
+        liveModel = JsonUtil.fromJson(liveModelStr,LiveModel.class);
     }
 }

@@ -28,7 +28,7 @@ public class MomentMessage extends BaseCustomMessage {
     @Override
     protected void parseData(JSONObject object) {
         // A missing key gives "", which is then handed to JsonUtil to parse.
-        momentBean = JsonUtil.a(object.optString("momentBean"), LastMomentBean.MomentBean.class);
+        momentBean = JsonUtil.fromJson(object.optString("momentBean"), LastMomentBean.MomentBean.class);
     }
 
 

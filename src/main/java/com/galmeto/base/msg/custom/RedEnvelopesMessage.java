@@ -70,7 +70,7 @@ public class RedEnvelopesMessage extends BaseCustomMessage {
     protected JSONObject packValueJson(JSONObject object) throws JSONException {
         // Serialized flat via a JSON string to Map conversion; the passed object is discarded.
         String infoStr = JsonUtil.toJson(redEnvelopesInfo);
-        Map<String,Object> params = JsonUtil.a(infoStr,Map.class);
+        Map<String,Object> params = JsonUtil.fromJson(infoStr,Map.class);
         return new JSONObject(params);
     }
 
@@ -84,6 +84,6 @@ public class RedEnvelopesMessage extends BaseCustomMessage {
             infoStr = object.toString();
         }
 
-        redEnvelopesInfo = JsonUtil.a(infoStr,RedEnvelopesInfo.class);
+        redEnvelopesInfo = JsonUtil.fromJson(infoStr,RedEnvelopesInfo.class);
     }
 }

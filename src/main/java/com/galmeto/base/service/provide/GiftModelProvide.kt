@@ -37,7 +37,7 @@ class GiftModelProvide : LocalCacheProvide<NewGiftModel> {
     private fun readSp() {
         val json = SpUtil.b(SPConstant.AppConfig.spName).getString(key, "")
         if (!TextUtils.isEmpty(json)) {
-            giftCache = JsonUtil.a(json, NewGiftModel::class.java)
+            giftCache = JsonUtil.fromJson(json, NewGiftModel::class.java)
         }
     }
 

@@ -35,7 +35,7 @@ class PackbackPropModelProvider : LocalCacheProvide<List<PackbackPropModel>> {
         if (!TextUtils.isEmpty(json)) {
             // A TypeToken keeps the List element type so the generic list deserializes correctly.
             val t = object : TypeToken<List<PackbackPropModel>>() {}.type
-            packbackPropModels = JsonUtil.a(json, t)
+            packbackPropModels = JsonUtil.fromJson(json, t)
         }
     }
 

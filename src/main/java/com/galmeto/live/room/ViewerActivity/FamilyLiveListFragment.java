@@ -265,7 +265,7 @@ public class FamilyLiveListFragment extends BaseFragment<FamliyLiveListViewModel
         if (arguments != null) {
             // The room list travels as JSON under the "position" key, matching what newInstance
             // writes.
-            liveModels = JsonUtil.a(arguments.getString(KEY_POSITION), new TypeToken<ArrayList<LiveModel>>() {
+            liveModels = JsonUtil.fromJson(arguments.getString(KEY_POSITION), new TypeToken<ArrayList<LiveModel>>() {
             }.getType());
             title = arguments.getString(KEY_NAME);
             familyLevel = arguments.getString(KEY_FAMILY_LEVEL);

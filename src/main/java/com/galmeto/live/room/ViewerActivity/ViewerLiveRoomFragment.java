@@ -486,7 +486,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
         }
         // The generic HashMap.class yields raw values. Long.parseLong below expects each stored
         // value to be the numeric string written by savaIntoRoomTime.
-        HashMap<String, String> saved = JsonUtil.a(savedJson, HashMap.class);
+        HashMap<String, String> saved = JsonUtil.fromJson(savedJson, HashMap.class);
         if (saved == null) {
             return true;
         }
@@ -566,7 +566,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
             LogUtil.d("FocusLiverTipDialog-->savaIntoTime -- 无数据保存当前进入时间");
         } else {
 //            存在当前房间则判断是否需要更新
-            HashMap<String, String> saved = JsonUtil.a(savedJson, HashMap.class);
+            HashMap<String, String> saved = JsonUtil.fromJson(savedJson, HashMap.class);
             // If the stored JSON fails to parse, nothing is written, so the tip keeps showing on
             // every check.
             if (saved == null) {

@@ -171,7 +171,7 @@ public class ChatMsgAdapter extends CommonAdapter<ChatLineModel> {
 
         goodNumber = model.is_good_number;
 
-        msgModel = JsonUtil.a(msg, MsgModel.class);
+        msgModel = JsonUtil.fromJson(msg, MsgModel.class);
         if (msgModel != null) {
             isMember = !isMember ? msgModel.isMember : isMember;
             level = msgModel.level;

@@ -34,7 +34,7 @@ public class RoomRedpackMessage extends BaseCustomMessage {
     protected JSONObject packValueJson(JSONObject valueJson) throws JSONException {
         // Round-trips through a JSON string so the bean's field names become map keys. The
         // valueJson argument is not used.
-        Map<String, Object> jsonMap = JsonUtil.a(
+        Map<String, Object> jsonMap = JsonUtil.fromJson(
                 JsonUtil.toJson(redpacket), Map.class);
         return new JSONObject(jsonMap);
     }
@@ -43,7 +43,7 @@ public class RoomRedpackMessage extends BaseCustomMessage {
     protected void parseData(JSONObject data) {
         // Replaces redpacket with a fresh parse of the whole data object.
         this.redpacket = JsonUtil
-                .a(data.toString(), RedpacketModel.class);
+                .fromJson(data.toString(), RedpacketModel.class);
 
     }
 

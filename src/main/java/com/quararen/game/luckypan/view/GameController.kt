@@ -135,7 +135,7 @@ class GameController(var key: String) {
         // clearStoredResult writes an empty string, which counts as nothing stored here.
         val gameResultStr = SpUtil.b("GameManager").h("luckyPanResultUnShow" + key)
         if (!TextUtils.isEmpty(gameResultStr)) {
-            luckyPanResult = JsonUtil.a(gameResultStr, LuckyPanResult::class.java)
+            luckyPanResult = JsonUtil.fromJson(gameResultStr, LuckyPanResult::class.java)
         }
     }
 

@@ -344,7 +344,7 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
                     firstLoad = false;
                     String momentDraft = SpUtil.b(SPConstant.User.INSTANCE.getMOMENT_DRAFT()).h(UserInfoManager.INSTANCE.getUserInfo().getUid());
                     if (!TextUtils.isEmpty(momentDraft)) {
-                        draft = JsonUtil.a(momentDraft, MomentDraftBean.class);
+                        draft = JsonUtil.fromJson(momentDraft, MomentDraftBean.class);
                         restoreDraft(draft);
                     }
                 }
@@ -422,7 +422,7 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == TOPIC_REQUEST_CODE) {
             // 话题选择回调
-            List<TopicBean> select = (List<TopicBean>) JsonUtil.a(data.getStringExtra("selectTopicList"), new TypeToken<List<TopicBean>>() {
+            List<TopicBean> select = (List<TopicBean>) JsonUtil.fromJson(data.getStringExtra("selectTopicList"), new TypeToken<List<TopicBean>>() {
             }.getType());
             updateSelectedTopics(select);
         }

@@ -81,7 +81,7 @@ public class TopicActivity extends BaseActivity<PublishViewModel> implements Vie
         if(!TextUtils.isEmpty(selectedTopic)){
             // The previous selection is parsed up front, so it can be marked once the topic list
             // arrives.
-            selectedTopics =  JsonUtil.a(selectedTopic,new TypeToken<List<TopicBean>>(){}.getType());
+            selectedTopics =  JsonUtil.fromJson(selectedTopic,new TypeToken<List<TopicBean>>(){}.getType());
         }
         backView = (ImageView)findViewById(R.id.ivBack);
         completeView = (TextView)findViewById(R.id.tvComplete);

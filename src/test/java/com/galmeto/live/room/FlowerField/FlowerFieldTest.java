@@ -65,7 +65,7 @@ public class FlowerFieldTest {
     /** The field's shop, opened from its box, in the room of this anchor. */
     private static FlowerShopFragment openShop(MainActivity main, State.User anchor) {
         FlowerFieldDialogFragment field = new FlowerFieldDialogFragment();
-        field.setLiveModel(JsonUtil.a("{\"host\":{\"uid\":\"" + anchor.uid + "\"}}", LiveModel.class));
+        field.setLiveModel(JsonUtil.fromJson("{\"host\":{\"uid\":\"" + anchor.uid + "\"}}", LiveModel.class));
         field.show(((FragmentActivity) main).getSupportFragmentManager());
         Await.until(() -> field.getView() != null);
         AppHost.tap(field.getView().findViewById(R.id.ivFieldBox));

@@ -298,7 +298,7 @@ class HomeFragment : BaseFragment<HomeSubPageViewModel>(), View.OnClickListener,
         if (!TextUtils.isEmpty(lastRoom) && isShow) {
             lastLiverRoom.visibility = View.VISIBLE
             // Only parsed when the stored string is non-empty.
-            val liveModel = JsonUtil.a(lastRoom, LiveModel::class.java)
+            val liveModel = JsonUtil.fromJson(lastRoom, LiveModel::class.java)
             lastLiverRoom.bindLiveModel(liveModel, supportFM)
         } else {
             lastLiverRoom.visibility = View.GONE
