@@ -273,7 +273,7 @@ public class WebFragment extends SimpleBaseFragment {
         @JavascriptInterface
         public void uploadAvatar() {
             webView.post(() -> {
-                PRouter.a(activityRef.get(), "/userCenter/UserInfoEditActivity");
+                PRouter.navigation(activityRef.get(), "/userCenter/UserInfoEditActivity");
             });
         }
 
@@ -283,7 +283,7 @@ public class WebFragment extends SimpleBaseFragment {
             webView.post(() -> {
                 Postcard postcard = ARouter.getInstance().build("/userCenter/userHome")
                         .withInt("uid", Integer.valueOf(uid).intValue());
-                PRouter.a(activityRef.get(), postcard);
+                PRouter.navigation(activityRef.get(), postcard);
 
             });
         }
@@ -294,7 +294,7 @@ public class WebFragment extends SimpleBaseFragment {
             webView.post(() -> {
                 Postcard postcard = ARouter.getInstance().build("/guild/OrganizeDetailsActivity")
                         .withString("organize_id", unionId);
-                PRouter.a(activityRef.get(), postcard);
+                PRouter.navigation(activityRef.get(), postcard);
 
             });
         }

@@ -22,19 +22,19 @@ object PRouter {
 
     /** Opens the page at [path]. */
     @JvmStatic
-    fun a(context: Context?, path: String) {
-        a(context, ARouter.getInstance().build(path), null)
+    fun navigation(context: Context?, path: String) {
+        navigation(context, ARouter.getInstance().build(path), null)
     }
 
     /** Opens the page a postcard names, with its extras, and tells [callBack] how it went. */
     @JvmStatic
     @JvmOverloads
-    fun a(context: Context?, postcard: Postcard, callBack: PRouterCallBack? = null) {
+    fun navigation(context: Context?, postcard: Postcard, callBack: PRouterCallBack? = null) {
         postcard.navigation(context, object : NavigationCallback {
             override fun onFound(postcard: Postcard?) {}
 
             override fun onLost(postcard: Postcard?) {
-                callBack?.a(PRouterCallBack.TYPE.LOST, "no route: ${postcard?.path}")
+                callBack?.onFailure(PRouterCallBack.TYPE.LOST, "no route: ${postcard?.path}")
             }
 
             override fun onArrival(postcard: Postcard?) {
@@ -42,7 +42,7 @@ object PRouter {
             }
 
             override fun onInterrupt(postcard: Postcard?) {
-                callBack?.a(PRouterCallBack.TYPE.INTERRUPT, "interrupted: ${postcard?.path}")
+                callBack?.onFailure(PRouterCallBack.TYPE.INTERRUPT, "interrupted: ${postcard?.path}")
             }
         })
     }

@@ -1,7 +1,7 @@
 package com.quararen.prouter
 
 /**
- * The outcome of opening a route: onSuccess once its page is started, or [a] with why it was not.
+ * The outcome of opening a route: onSuccess once its page is started, or [onFailure] with why it was not.
  */
 interface PRouterCallBack {
     enum class TYPE {
@@ -13,5 +13,5 @@ interface PRouterCallBack {
 
     fun onSuccess()
 
-    fun a(type: TYPE?, message: String?)
+    fun onFailure(type: TYPE?, message: String?)
 }

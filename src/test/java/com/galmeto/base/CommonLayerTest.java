@@ -43,7 +43,7 @@ public class CommonLayerTest {
     @Test
     public void aRouteOpensItsActivityWithTheExtraInjected() {
         Activity from = AppHost.runUntil(AppHost.launch(), LoginActivity.class);
-        PRouter.a(from, ARouter.getInstance().build("/login/login").withString("tip", "账号已在别处登录"));
+        PRouter.navigation(from, ARouter.getInstance().build("/login/login").withString("tip", "账号已在别处登录"));
         Activity reached = AppHost.runFor(from, 300);
         assertTrue(reached instanceof LoginActivity && reached != from);
         assertEquals("账号已在别处登录", ((LoginActivity) reached).tip);

@@ -116,7 +116,7 @@ public final class AppHost {
      * account.
      */
     public static void logOut(Activity from) {
-        com.quararen.prouter.PRouter.a(from, "/userCenter/setting");
+        com.quararen.prouter.PRouter.navigation(from, "/userCenter/setting");
         Activity setting = runUntil(from, com.galmeto.moudule.user.setting.SettingActivity.class);
         tap(setting.findViewById(com.talbevia.live.R.id.llLoginOut));
         runUntil(setting, com.galmeto.biz.login.LoginActivity.class);

@@ -25,7 +25,7 @@ object CommonTipDialogHelper {
                     override fun onDialogPositiveClick(dialog: DialogFragment, any: Any) {
                         // Uses the caller's context to open the achievement page, so it must still
                         // be valid when the user taps.
-                        PRouter.a(context, "/userCenter/myAchievement")
+                        PRouter.navigation(context, "/userCenter/myAchievement")
                     }
                 }).build()
                 .show(fm)

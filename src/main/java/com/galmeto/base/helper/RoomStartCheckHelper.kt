@@ -61,7 +61,7 @@ class RoomStartCheckHelper(val context: Context) {
 
                     // An empty room list is passed so the viewer screen always receives a
                     // ROOM_LIST extra.
-                    PRouter.a(context, ARouter.getInstance()
+                    PRouter.navigation(context, ARouter.getInstance()
                             .build("/liveroom/ViewerLiveRoomActivity")
                             .withParcelable("liveModel", liveModel)
                             .withSerializable("entenModel", entenModel)

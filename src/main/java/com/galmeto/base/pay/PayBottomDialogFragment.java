@@ -221,7 +221,7 @@ public class PayBottomDialogFragment extends BaseDialogFragment implements View.
                                         .withString("aUid",liverId)
                                         .withInt("type",2)
                                         .withInt("order_num",order_num);
-                                PRouter.a(PayBottomDialogFragment.this.getActivity(), postcard);
+                                PRouter.navigation(PayBottomDialogFragment.this.getActivity(), postcard);
                             }else if(amountButton.getGoldBean().getType() == 2){
                                 WebTransportModel webTransportModel = new WebTransportModel();
                                 webTransportModel.url = WebUrlConfig.INSTANCE.getPAY_PAL();

@@ -50,7 +50,7 @@ class MeBannerHolder : ViewPagerHolder<BannerModel> {
             if (data.onclick.equals("1")) {
                 // The "openAristocratic" href opens the noble VIP page instead of a web page.
                 if (data.href.equals("openAristocratic")) {
-                    PRouter.a(
+                    PRouter.navigation(
                         context,
                         ARouter.getInstance().build("/userCenter/VipNobleActivity").withInt("type", 5).withInt("pageVipLevel", 1)
                     )

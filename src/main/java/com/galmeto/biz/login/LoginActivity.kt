@@ -190,7 +190,7 @@ class LoginActivity : BaseActivity<LoginViewModel>(), View.OnClickListener {
                 // that back from the main screen does not return here.
                 hideLoadDialog()
                 EnvironmentConfig.onLogin(loginData)
-                PRouter.a(this@LoginActivity, "/main/main")
+                PRouter.navigation(this@LoginActivity, "/main/main")
                 this@LoginActivity.finish()
             }
         })
@@ -315,10 +315,10 @@ class LoginActivity : BaseActivity<LoginViewModel>(), View.OnClickListener {
             if (oneKeyAvailable) {
                 startOneKeyLogin()
             } else {
-                PRouter.a(this@LoginActivity, "/login/loginbyphone")
+                PRouter.navigation(this@LoginActivity, "/login/loginbyphone")
             }
         } else {
-            PRouter.a(this@LoginActivity, "/login/loginbyphone")
+            PRouter.navigation(this@LoginActivity, "/login/loginbyphone")
         }
     }
 
@@ -329,7 +329,7 @@ class LoginActivity : BaseActivity<LoginViewModel>(), View.OnClickListener {
             // is closed and phone login opens.
             override fun onOtherLogin() {
                 hideLoadDialog()
-                PRouter.a(this@LoginActivity, "/login/loginbyphone")
+                PRouter.navigation(this@LoginActivity, "/login/loginbyphone")
             }
 
         }, object : OauthManager.OauthCallBack {
@@ -346,7 +346,7 @@ class LoginActivity : BaseActivity<LoginViewModel>(), View.OnClickListener {
                     // login success sets the flag back to true.
                     oneKeyAvailable = false
                     if (pendingOneKeyLogin) {
-                        PRouter.a(this@LoginActivity, "/login/loginbyphone")
+                        PRouter.navigation(this@LoginActivity, "/login/loginbyphone")
                     }
                 }
             }

@@ -101,7 +101,7 @@ class LoginByPhoneActivity : BaseActivity<LoginViewModel>() {
 
         val tvForgetPsdBtn = findViewById<TextView>(R.id.btn_forgetPwd)
         tvForgetPsdBtn.setOnClickListener {
-            PRouter.a(this, "/userCenter/modifyPwdByPhone")
+            PRouter.navigation(this, "/userCenter/modifyPwdByPhone")
         }
 
         // The number is prefetched only when the permission is already granted, so the screen
@@ -207,7 +207,7 @@ class LoginByPhoneActivity : BaseActivity<LoginViewModel>() {
 
                 EnvironmentConfig.onLogin(loginData)
 
-                PRouter.a(this@LoginByPhoneActivity, "/main/main")
+                PRouter.navigation(this@LoginByPhoneActivity, "/main/main")
                 //手动关闭登录界面
                 ActivityManager.b(LoginActivity::class.java)?.finish()
                 this@LoginByPhoneActivity.finish()

@@ -81,7 +81,7 @@ class LoginByVerificationActivity : BaseActivity<LoginViewModel>() {
             override fun onLoginSuccess(loginData: LoginModel) {
                 hideLoadDialog()
                 EnvironmentConfig.onLogin(loginData)
-                PRouter.a(this@LoginByVerificationActivity, "/main/main")
+                PRouter.navigation(this@LoginByVerificationActivity, "/main/main")
                 finish()
             }
         })

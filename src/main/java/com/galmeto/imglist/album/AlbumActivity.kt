@@ -237,7 +237,7 @@ class AlbumActivity : BaseActivity<UserAlbumVm>() {
                         list.add(photoOrVideoBeen)
                     }
                 }
-                PRouter.a(
+                PRouter.navigation(
                         this,
                         ARouter.getInstance()
                                 .build("/ImgList/albumPhotoList")
@@ -255,7 +255,7 @@ class AlbumActivity : BaseActivity<UserAlbumVm>() {
                         list.add(photoOrVideoBeen)
                     }
                 }
-                PRouter.a(
+                PRouter.navigation(
                         this,
                         ARouter.getInstance()
                                 .build("/VideoWatch/SmallVideoList")

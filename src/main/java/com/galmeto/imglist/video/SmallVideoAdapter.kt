@@ -93,7 +93,7 @@ class SmallVideoAdapter(private val mLifecycleVideoView: LifecycleVideoView) : C
                 findViewById<TextView>(R.id.tvShareCount).visibility =View.VISIBLE
             }
             findViewById<CircleImageView>(R.id.ivOwerAvatar).setOnClickListener {
-                PRouter.a(mContext,
+                PRouter.navigation(mContext,
                         ARouter.getInstance().build("/userCenter/userHome")
                                 .withInt("uid", item.photoOrVideoBeen.getUserId().toInt()))
             }

@@ -92,7 +92,7 @@ class GiftAminViewFragment : BaseFragment<GiftViewViewModel>() {
         }
         view.findViewById<View>(R.id.tvSendGift).setOnClickListener { send() }
         view.findViewById<View>(R.id.tvRecharge).setOnClickListener {
-            PRouter.a(view.context, RouterConstant.User.myWallet)
+            PRouter.navigation(view.context, RouterConstant.User.myWallet)
         }
         showReceiver()
         showCount()

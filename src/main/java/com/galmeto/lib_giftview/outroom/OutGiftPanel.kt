@@ -42,7 +42,7 @@ internal class OutGiftPanel(
         list.adapter = adapter
         root.findViewById<View>(R.id.tvSendGift).setOnClickListener { send() }
         root.findViewById<View>(R.id.tvRecharge).setOnClickListener {
-            PRouter.a(root.context, RouterConstant.User.myWallet)
+            PRouter.navigation(root.context, RouterConstant.User.myWallet)
         }
         vm.giftLiveData.observe(owner, Observer { model ->
             adapter.setNewData(model.grabs)

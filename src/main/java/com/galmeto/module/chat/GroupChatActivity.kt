@@ -77,7 +77,7 @@ class GroupChatActivity : BaseChatActivity<GroupChatViewModel>() {
         // The menu item is asserted non-null; a null would throw here before the base handler
         // runs.
         if (item!!.itemId == R.id.groupDetail) {
-            PRouter.a(
+            PRouter.navigation(
                 this,
                 "/guild/GuildDetails"
             )

@@ -20,7 +20,7 @@ object SessionHelper {
         IMUIKit.setSessionEventListener(object : SessionEventListener {
             override fun onAvatarClicked(context: Context, message: IMMessage<*>) {
                 // The sender id must parse as an Int, or opening the profile throws.
-                PRouter.a(
+                PRouter.navigation(
                     context, ARouter.getInstance()
                         .build("/userCenter/userHome")
                         .withInt("uid", message.sender.toInt())

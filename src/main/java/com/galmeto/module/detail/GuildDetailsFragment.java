@@ -186,7 +186,7 @@ public class GuildDetailsFragment extends BaseFragment<GuildDetailsViewModel> im
         menuPopup.setCallback(s -> {
             if (s.equals("公会列表")) {
                 Postcard postcard = ARouter.getInstance().build("/guild/ApplyGuildList");
-                PRouter.a(getContext(), postcard);
+                PRouter.navigation(getContext(), postcard);
             } else if (s.startsWith("消息免打扰")) {
                 if (IMManager.isDoNotDisturb(organizeId)) {
                     IMManager.setDoNotDisturb(organizeId,false);
@@ -311,7 +311,7 @@ public class GuildDetailsFragment extends BaseFragment<GuildDetailsViewModel> im
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     Postcard postcard = ARouter.getInstance().build("/userCenter/userHome")
                             .withInt("uid", Integer.valueOf(members.get(position).getUid()));
-                    PRouter.a(getContext(), postcard);
+                    PRouter.navigation(getContext(), postcard);
                 }
             };
 
@@ -345,14 +345,14 @@ public class GuildDetailsFragment extends BaseFragment<GuildDetailsViewModel> im
         NBSActionInstrumentation.onClickEventEnter(view, this);
         int id = view.getId();
         if (id == R.id.tv_more_members) {
-            PRouter.a(getContext(), "/guild/GuildMembersMore");
+            PRouter.navigation(getContext(), "/guild/GuildMembersMore");
         } else if (id == R.id.tv_edit_guild) {
             Postcard postcard = ARouter
                     .getInstance()
                     .build("/guild/GuildManage")
                     .withString("organize_id", organizeId)
                     .withString("guildLevel", guildLevel);
-            PRouter.a(getContext(), postcard);
+            PRouter.navigation(getContext(), postcard);
         } else if (id == R.id.btn_guild_update) {
             viewModel.upgradeOrganize();
         } else if (id == R.id.ll_guild_level) {
@@ -383,7 +383,7 @@ public class GuildDetailsFragment extends BaseFragment<GuildDetailsViewModel> im
                     .build("/message/group_chat")
                     .withSerializable("conv_type", TIMConversationType.Group)
                     .withString("conv_peer", GuildInfoManager.INSTANCE.getGroupId());
-            PRouter.a(getContext(),postcard);
+            PRouter.navigation(getContext(),postcard);
         } else if (id == R.id.ivMore) {
             // Negative vertical offset pulls the popup 80 pixels up over the anchor icon.
             menuPopup.showAsDropDown(moreIcon,0,-80);

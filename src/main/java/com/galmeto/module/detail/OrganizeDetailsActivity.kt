@@ -65,7 +65,7 @@ class OrganizeDetailsActivity : BaseActivity<GuildInfoViewModel>(), View.OnClick
         // The avatar, the member list and the member count all open the member page for the same
         // organizeId.
         if (v == findViewById<ImageView>(R.id.ivIcon) || v == findViewById<RecyclerView>(R.id.rcvMember) || v == findViewById<TextView>(R.id.tvMemberNmb)) {
-            PRouter.a(this, ARouter.getInstance()
+            PRouter.navigation(this, ARouter.getInstance()
                     .build("/guild/OrganizeMemberActivity")
                     .withString("organize_id", organizeId))
         }

@@ -108,7 +108,7 @@ class OrganizeSearchActivity : BaseActivity<ApplyGuildViewModel>(), BaseQuickAda
             }
         }
         when(view.id){
-            R.id.rl_content->PRouter.a(this, ARouter.getInstance().build("/guild/OrganizeDetailsActivity").withString("organize_id", searchResults[position].uid))
+            R.id.rl_content->PRouter.navigation(this, ARouter.getInstance().build("/guild/OrganizeDetailsActivity").withString("organize_id", searchResults[position].uid))
         }
     }
 

@@ -89,7 +89,7 @@ class OrganizeFragment : BaseFragment<ApplyGuildViewModel>(),BaseQuickAdapter.On
         if (view.id == R.id.rl_content) {
             val postcard = ARouter.getInstance().build("/guild/OrganizeDetailsActivity")
                 .withString("organize_id", guildList.get(position).uid)
-            PRouter.a(context, postcard)
+            PRouter.navigation(context, postcard)
         }
 
     }
@@ -148,7 +148,7 @@ class OrganizeFragment : BaseFragment<ApplyGuildViewModel>(),BaseQuickAdapter.On
             val postcard = ARouter.getInstance().build("/guild/OrganizeSearchActivity")
                 .withBoolean("is_ShowApply",showCreate)
 
-            PRouter.a(context, postcard)
+            PRouter.navigation(context, postcard)
         }
 
         ivRank.setOnClickListener {
@@ -177,7 +177,7 @@ class OrganizeFragment : BaseFragment<ApplyGuildViewModel>(),BaseQuickAdapter.On
         ivCreate.setOnClickListener {
             val postcard = ARouter.getInstance().build("/guild/CreateOrEditGuild")
                 .withString("from", "create")
-            PRouter.a(context, postcard)
+            PRouter.navigation(context, postcard)
         }
 
         // The header is added before the adapter is attached, so it shows from the first layout.

@@ -92,10 +92,10 @@ public class GuildManageActivity extends BaseActivity<ManageViewModel> implement
         NBSActionInstrumentation.onClickEventEnter(v, this);
         int id = v.getId();
         if (id == R.id.ll_edit_guild) {
-            PRouter.a(this, ARouter.getInstance().build("/guild/CreateOrEditGuild")
+            PRouter.navigation(this, ARouter.getInstance().build("/guild/CreateOrEditGuild")
                     .withString("organize_id",organizeId).withString("from","modify"));
         } else if (id == R.id.iv_add_manage) {
-            PRouter.a(this, ARouter.getInstance().build("/guild/GuildManagersList")
+            PRouter.navigation(this, ARouter.getInstance().build("/guild/GuildManagersList")
                     .withString("guildLevel",guildLevel));
         }
         NBSActionInstrumentation.onClickEventExit();
@@ -167,7 +167,7 @@ public class GuildManageActivity extends BaseActivity<ManageViewModel> implement
             layoutParams.leftMargin = ScreenUtils.dip2px(this, 10);
 
             manageMembersLayout.addView(memberImage,layoutParams);
-            memberImage.setOnClickListener(v -> PRouter.a(this,ARouter.getInstance().build("/userCenter/userHome")
+            memberImage.setOnClickListener(v -> PRouter.navigation(this,ARouter.getInstance().build("/userCenter/userHome")
                     .withInt("uid",Integer.valueOf(mbean.getUid()))));
         }
     }

@@ -270,7 +270,7 @@ public class GuildManagerListActivity extends BaseActivity<ManagerListViewModel>
 
     private void openUserHome(GuildMemberListModel.MemeberBean member) {
         // The target route takes an int uid. A non-numeric uid throws here.
-        PRouter.a(this, ARouter.getInstance().build("/userCenter/userHome")
+        PRouter.navigation(this, ARouter.getInstance().build("/userCenter/userHome")
                 .withInt("uid", Integer.valueOf(member.getUid()).intValue()));
     }
 

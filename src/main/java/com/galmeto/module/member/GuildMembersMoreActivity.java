@@ -390,7 +390,7 @@ public class GuildMembersMoreActivity extends BaseActivity<GuildMembersMoreViewM
         Postcard postcard = ARouter.getInstance()
                 .build("/userCenter/userHome")
                 .withInt("uid", Integer.valueOf(item.getUid()).intValue());
-        PRouter.a(this, postcard);
+        PRouter.navigation(this, postcard);
     }
 
     final void removeMember(GuildMemberListModel.MemeberBean item) {
@@ -433,7 +433,7 @@ public class GuildMembersMoreActivity extends BaseActivity<GuildMembersMoreViewM
                 Postcard postcard = ARouter.getInstance()
                         .build("/userCenter/userHome")
                         .withInt("uid", Integer.valueOf(item.getUid()).intValue());
-                PRouter.a(GuildMembersMoreActivity.this, postcard);
+                PRouter.navigation(GuildMembersMoreActivity.this, postcard);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

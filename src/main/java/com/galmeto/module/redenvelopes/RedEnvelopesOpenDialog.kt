@@ -128,7 +128,7 @@ class RedEnvelopesOpenDialog(mContext: Context, imMessage: TIMMessage, msg: RedE
                 // The detail screen is keyed by group and envelope id; the dialog closes after
                 // navigating.
                 var card = ARouter.getInstance().build("/redenvelopes/detail").withString("groupId", info.groupId).withString("groupRedId", info.groupRedId)
-                PRouter.a(context, card)
+                PRouter.navigation(context, card)
                 dismiss()
             }
         }

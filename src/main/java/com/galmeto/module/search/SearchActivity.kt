@@ -83,7 +83,7 @@ class SearchActivity : BaseActivity<SearchViewModel>() {	//列表adapter定义
                                 "uid",
                                 model.uid.toInt()
                         )
-                        PRouter.a(this@SearchActivity, postcard)
+                        PRouter.navigation(this@SearchActivity, postcard)
                     }
                 }
             }
@@ -107,7 +107,7 @@ class SearchActivity : BaseActivity<SearchViewModel>() {	//列表adapter定义
                                 "uid",
                                 model.uid.toInt()
                         )
-                        PRouter.a(this@SearchActivity, postcard)
+                        PRouter.navigation(this@SearchActivity, postcard)
                     }
                 }
             }
@@ -118,7 +118,7 @@ class SearchActivity : BaseActivity<SearchViewModel>() {	//列表adapter定义
                     "uid",
                     searchAdapter.data[position].uid.toInt()
             )
-            PRouter.a(this@SearchActivity, postcard)
+            PRouter.navigation(this@SearchActivity, postcard)
         }
 
 		//搜索框键盘动作回调

@@ -42,7 +42,7 @@ class MeFragment : BaseFragment<MeViewModel>(){
      */
     private fun openFansFollow(type: Int) {
         val postcard = ARouter.getInstance().build("/userCenter/FansFollow").withInt("type", type)
-        PRouter.a(context, postcard)
+        PRouter.navigation(context, postcard)
     }
 
     /**
@@ -57,7 +57,7 @@ class MeFragment : BaseFragment<MeViewModel>(){
         } else {
             ARouter.getInstance().build("/userCenter/VipNobleActivity").withInt("type", 5).withInt("pageVipLevel", 0)
         }
-        PRouter.a(context, postcard)
+        PRouter.navigation(context, postcard)
     }
 
     override fun setViewData(savedInstanceState: Bundle?) {
@@ -70,16 +70,16 @@ class MeFragment : BaseFragment<MeViewModel>(){
         addictionView.setUid(UserInfoManager.getUserId().toString())
         bannerView?.setSliderTransform(BannerMeHolderCreator())
         ivAvatar.setOnClickListener {
-            PRouter.a(context, ARouter.getInstance().build("/userCenter/userHome").withInt("uid", UserInfoManager.getUserId()))
+            PRouter.navigation(context, ARouter.getInstance().build("/userCenter/userHome").withInt("uid", UserInfoManager.getUserId()))
         }
         llEdit.setOnClickListener {
-            PRouter.a(context, ARouter.getInstance().build("/userCenter/userHome").withInt("uid", UserInfoManager.getUserId()))
+            PRouter.navigation(context, ARouter.getInstance().build("/userCenter/userHome").withInt("uid", UserInfoManager.getUserId()))
         }
         tvName.setOnClickListener {
-            PRouter.a(context, ARouter.getInstance().build("/userCenter/userHome").withInt("uid", UserInfoManager.getUserId()))
+            PRouter.navigation(context, ARouter.getInstance().build("/userCenter/userHome").withInt("uid", UserInfoManager.getUserId()))
         }
         tvSign.setOnClickListener {
-            PRouter.a(context, ARouter.getInstance().build("/userCenter/userHome").withInt("uid", UserInfoManager.getUserId()))
+            PRouter.navigation(context, ARouter.getInstance().build("/userCenter/userHome").withInt("uid", UserInfoManager.getUserId()))
         }
         llFollow.setOnClickListener {
             // Type 1 opens the follow list and type 0 the fans list.
@@ -93,7 +93,7 @@ class MeFragment : BaseFragment<MeViewModel>(){
             // tag, then navigates; the report result is not observed.
             ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "3", "fsphb").subscribe({ }, { })
             // Opened by its route, as the other entries are.
-            PRouter.a(context, "/userCenter/MyFansRankActivity")
+            PRouter.navigation(context, "/userCenter/MyFansRankActivity")
         }
         llAristocratic.setOnClickListener {
             if (vip) {
@@ -112,17 +112,17 @@ class MeFragment : BaseFragment<MeViewModel>(){
 
         llMyWallet.setOnClickListener {
             ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "3", "wdqb").subscribe({ }, { })
-            PRouter.a(context, "/userCenter/myWallet")
+            PRouter.navigation(context, "/userCenter/myWallet")
         }
         llAchievement.setOnClickListener {
             ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "3", "wdcj").subscribe({ }, { })
-            PRouter.a(context, "/userCenter/myAchievement")
+            PRouter.navigation(context, "/userCenter/myAchievement")
         }
         llAccount.setOnClickListener {
-            PRouter.a(context, "/userCenter/AccountSafeActivity")
+            PRouter.navigation(context, "/userCenter/AccountSafeActivity")
         }
         llSafeBox.setOnClickListener {
-            PRouter.a(context, "/userCenter/WealthBoxMainActivity")
+            PRouter.navigation(context, "/userCenter/WealthBoxMainActivity")
         }
         ivService.setOnClickListener {
             ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "3", "lxkf").subscribe({ }, { })
@@ -133,7 +133,7 @@ class MeFragment : BaseFragment<MeViewModel>(){
         }
         llSetting.setOnClickListener {
             ReposityManager.getInstance().getReposity(UserReposity::class.java).liveListStatistics(UserInfoManager.getUserId(), "3", "sz").subscribe({ }, { })
-            PRouter.a(context, "/userCenter/setting")
+            PRouter.navigation(context, "/userCenter/setting")
         }
         ivBIndClose.setOnClickListener {
             val dialog = CommonTipDialog.TipBuild().isNeedCancelBtn(true).setTittle("提示").setContent("不显示此消息")
@@ -148,11 +148,11 @@ class MeFragment : BaseFragment<MeViewModel>(){
             dialog.show(supportFM)
         }
         clTipBind.setOnClickListener {
-            PRouter.a(activity, "/userCenter/bindPhoneNew")
+            PRouter.navigation(activity, "/userCenter/bindPhoneNew")
         }
 
-        llMyPublish.setOnClickListener { PRouter.a(activity, "/Moment/MyMomentActivity") }
-        llRoomManage.setOnClickListener { PRouter.a(activity, "/userCenter/roomManbeauty_thumbger") }
+        llMyPublish.setOnClickListener { PRouter.navigation(activity, "/Moment/MyMomentActivity") }
+        llRoomManage.setOnClickListener { PRouter.navigation(activity, "/userCenter/roomManbeauty_thumbger") }
     }
 
     override fun observeLiveData() {

@@ -147,7 +147,7 @@ abstract class AbsDynamicFragment<T:DynamicVm> : BaseFragment<T>() {
                         .withParcelable("liveModel", it.liveModel)
                         .withSerializable("entenModel", it.entenModel)
                         .withSerializable("ROOM_LIST", entens as Serializable)
-                PRouter.a(context, postcard, null)
+                PRouter.navigation(context, postcard, null)
             }
         })
         viewModel.run {
@@ -231,7 +231,7 @@ abstract class AbsDynamicFragment<T:DynamicVm> : BaseFragment<T>() {
             val postcard = ARouter.getInstance().build("/userCenter/VipNobleActivity")
                     .withString("aUid", targetUid)
                 .withInt("type",2)
-            PRouter.a(activity, postcard)
+            PRouter.navigation(activity, postcard)
         } else if (messageEvent.getMessage() == "OPEN_RECHARGE") {
             var data: WebTransportModel = WebTransportModel()
             data.url = WebUrlConfig.PAY_PAL

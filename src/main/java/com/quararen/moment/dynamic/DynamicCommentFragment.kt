@@ -606,7 +606,7 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
                     override fun onDialogPositiveClick(dialog: DialogFragment, any: Any) {
                         val postcard = ARouter.getInstance()
                             .build("/userCenter/VipNobleActivity")
-                        PRouter.a(activity, postcard)
+                        PRouter.navigation(activity, postcard)
                     }
                 }).show(childFragmentManager)
         })

@@ -65,7 +65,7 @@ fun createAdapter(
             setCommentHidden(isShowComment)
             setItemClickListener { momentModel, position ->
                 if (momentModel.mine_type != "2") {
-                    PRouter.a(
+                    PRouter.navigation(
                         context,
                         ARouter.getInstance()
                             .build("/ImgList/albumPhotoList")
@@ -91,7 +91,7 @@ fun createAdapter(
                         if (momentModel.isOn_live) {
                             enterRoomCall(momentModel)
                         } else {
-                            PRouter.a(
+                            PRouter.navigation(
                                 context, ARouter.getInstance()
                                     .build("/userCenter/userHome")
                                     .withInt("uid", data[position].uid.toInt())

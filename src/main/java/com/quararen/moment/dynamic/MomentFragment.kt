@@ -143,7 +143,7 @@ class MomentFragment : SimpleBaseFragment() {
         })
 
         ivPublish.setOnClickListener({
-            PRouter.a(context, ARouter.getInstance().build("/Moment/PublishUpdataActivity"))
+            PRouter.navigation(context, ARouter.getInstance().build("/Moment/PublishUpdataActivity"))
         })
         // Opens on the hot feed (index 1) instead of the first tab.
         vpMomentPages.currentItem = 1

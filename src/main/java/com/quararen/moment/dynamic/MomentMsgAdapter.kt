@@ -19,7 +19,7 @@ class MomentMsgAdapter : BaseQuickAdapter<MomentMsg, BaseViewHolder>(R.layout.it
 
         helper.itemView.ivAvatar.setOnClickListener {
 
-            PRouter.a(
+            PRouter.navigation(
                     mContext,
                     ARouter.getInstance().build("/userCenter/userHome").withInt("uid", Integer.parseInt(item.uid))
             )
@@ -29,13 +29,13 @@ class MomentMsgAdapter : BaseQuickAdapter<MomentMsg, BaseViewHolder>(R.layout.it
             // Type "1" opens the plain moment page; every other type is sent to the video page,
             // both keyed by authid.
             if (item.type == "1") {
-                PRouter.a(
+                PRouter.navigation(
                         mContext,
                         ARouter.getInstance().build("/Moment/MomentSingleActivity").withString("momentId", item.authid),
                         null
                 )
             } else {
-                PRouter.a(
+                PRouter.navigation(
                         mContext,
                         ARouter.getInstance().build("/Moment/MomentVideoSingleActivity").withString("momentId", item.authid),
                         null

@@ -49,7 +49,7 @@ class MomentVideoSingleActivity : BaseActivity<MomentVideoVm>() {
         mEnterRoomVm.supportFM = getSupportFM()
         mEnterRoomVm.entenModelLiveData.observe(this, Observer { wrap: EnterRoomVm.EnterRoomWrap? ->
             wrap?.also { wrap ->
-                PRouter.a(
+                PRouter.navigation(
                     this,
                     ARouter.getInstance().build("/liveroom/ViewerLiveRoomActivity")
                         .withParcelable("liveModel", wrap.liveModel)
@@ -108,7 +108,7 @@ class MomentVideoSingleActivity : BaseActivity<MomentVideoVm>() {
                         if (item.isOn_live)
                             mEnterRoomVm.startEnterRoom(item.uid.toInt())
                         else
-                            PRouter.a(
+                            PRouter.navigation(
                                 this@MomentVideoSingleActivity,
                                 ARouter.getInstance().build("/userCenter/userHome")
                                     .withInt("uid", item.uid.toInt())

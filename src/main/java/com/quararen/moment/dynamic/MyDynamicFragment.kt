@@ -79,7 +79,7 @@ class MyDynamicFragment : AbsDynamicFragment<DynamicVm>(),
          */
         requireView().findViewById<ImageView>(R.id.ivPub).setOnClickListener {
             val p = ARouter.getInstance().build("/Moment/PublishUpdataActivity")
-            PRouter.a(mContext, p)
+            PRouter.navigation(mContext, p)
         }
 
         requireView().findViewById<ImageView>(R.id.ivBack).setOnClickListener {

@@ -227,8 +227,8 @@ class AnchorProposeDialog : BaseDialogFragment() {
             .withSerializable("entenModel", data.entenModel)
             .withSerializable("fromType", "rm" as Serializable)
             .withSerializable("ROOM_LIST", list as Serializable)
-        PRouter.a(context, card, object : PRouterCallBack {
-            override fun a(type: PRouterCallBack.TYPE?, message: String?) {
+        PRouter.navigation(context, card, object : PRouterCallBack {
+            override fun onFailure(type: PRouterCallBack.TYPE?, message: String?) {
                 LogUtil.d(message)
             }
 

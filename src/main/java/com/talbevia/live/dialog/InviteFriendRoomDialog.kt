@@ -182,8 +182,8 @@ class InviteFriendRoomDialog : BaseDialogFragment() {
                 .withSerializable("entenModel", data.entenModel)
                 .withSerializable("fromType", "jy" as Serializable)
                 .withSerializable("ROOM_LIST", list as Serializable?)
-        PRouter.a(context, postcard, object : PRouterCallBack {
-            override fun a(type: PRouterCallBack.TYPE?, message: String?) {
+        PRouter.navigation(context, postcard, object : PRouterCallBack {
+            override fun onFailure(type: PRouterCallBack.TYPE?, message: String?) {
                 LogUtil.d(message)
             }
 

@@ -52,7 +52,7 @@ class YouthModeDialog : BaseDialogFragment() {
         requireView().findViewById<LinearLayout>(R.id.llGoto).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Opens the youth-mode screen by route without dismissing this dialog.
-                PRouter.a(activity,"/Youth/YouthStartActivity")
+                PRouter.navigation(activity,"/Youth/YouthStartActivity")
             }
 
         })

@@ -216,13 +216,13 @@ public class LastLiverRoom extends RelativeLayout implements View.OnTouchListene
                             .withParcelable("liveModel", liveModel)
                             .withSerializable("entenModel", entenModel)
                             .withSerializable("ROOM_LIST", (java.io.Serializable) mlist);
-                    PRouter.a(getContext(), postcard, null);
+                    PRouter.navigation(getContext(), postcard, null);
                 }, throwable -> {
                     if ("直播已结束".equals(throwable.getMessage())) {
                         ToastUtil.show(getContext(), "直播已结束");
                     }
                     Postcard post = ARouter.getInstance().build("/userCenter/userHome").withInt("uid", Integer.valueOf(liveModel.getHost().getUid()).intValue());
-                    PRouter.a(context, post);
+                    PRouter.navigation(context, post);
                 });
     }
 
@@ -298,7 +298,7 @@ public class LastLiverRoom extends RelativeLayout implements View.OnTouchListene
                 // Any state other than live, including a label not yet set, opens the host's
                 // profile. This needs liveModel and its host to be non-null.
                 Postcard post = ARouter.getInstance().build("/userCenter/userHome").withInt("uid", Integer.valueOf(liveModel.getHost().getUid()).intValue());
-                PRouter.a(context, post);
+                PRouter.navigation(context, post);
             }
         }
     }

@@ -76,7 +76,7 @@ public class ChatTest {
     }
 
     private static PrivateChatActivity openChat(Activity from, int peer) {
-        PRouter.a(from, ARouter.getInstance().build("/message/private_chat")
+        PRouter.navigation(from, ARouter.getInstance().build("/message/private_chat")
                 .withSerializable("conv_type", TIMConversationType.C2C)
                 .withString("conv_peer", String.valueOf(peer)));
         PrivateChatActivity chat = AppHost.runUntil(from, PrivateChatActivity.class);

@@ -235,7 +235,7 @@ public class UserPagesTest {
         State.User anchor = LiveServer.shared().state.createUser("followed_anchor", "password1");
         MainActivity main = openMeTab("follower_user");
         int uid = UserInfoManager.INSTANCE.getUserId();
-        PRouter.a(main, ARouter.getInstance().build("/userCenter/userHome").withInt("uid", anchor.uid));
+        PRouter.navigation(main, ARouter.getInstance().build("/userCenter/userHome").withInt("uid", anchor.uid));
         UserHomeActivity home = AppHost.runUntil(main, UserHomeActivity.class);
         Await.until(() -> "followed_anchor".contentEquals(text(home, R.id.tvName).getText()));
         assertEquals("关注", text(home, R.id.tvFollow).getText().toString());

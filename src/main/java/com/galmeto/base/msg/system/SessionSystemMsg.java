@@ -91,7 +91,7 @@ public class SessionSystemMsg extends BaseGroupSystemMessage{
                                 contents=AppCache.getContext().getString(R.string.yout_account_prohibited_use);
                             }
                             Postcard postcard = ARouter.getInstance().build("/login/login").withString("tip",contents);
-                            PRouter.a(ActivityManager.d().a(),postcard);
+                            PRouter.navigation(ActivityManager.d().a(),postcard);
                             EnvironmentConfig.onLogout(4);
                         }
                     }
@@ -124,7 +124,7 @@ public class SessionSystemMsg extends BaseGroupSystemMessage{
                                     public void onDialogPositiveClick(@NotNull DialogFragment dialogFragment, @NotNull Object o) {
                                         //退出登录 去登录页
                                         LogUtil.d("receiveGroupSystemMsg-->@TGS#bBVS5LOER--logout-normal_waplogin", new Object[0]);
-                                        PRouter.a(ActivityManager.d().a(), "/login/login");
+                                        PRouter.navigation(ActivityManager.d().a(), "/login/login");
                                         // The login page opens first, then logout code 2 runs.
                                         // This happens only after the user presses the dialog's
                                         // single button.

@@ -1298,10 +1298,10 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
                                             .withString("aUid", roomId)
                                             .withInt("type", 7)
                                             .withInt("order_num", liveModel.getOrder_num());
-                                    PRouter.a(getActivity(),
+                                    PRouter.navigation(getActivity(),
                                             vipNobleActivity, new PRouterCallBack() {
                                                 @Override
-                                                public void a(PRouterCallBack.TYPE type, String s) {
+                                                public void onFailure(PRouterCallBack.TYPE type, String s) {
                                                     LogUtil.e("跳到会员贵族 onFailed  " + type.name() + "--" + s);
                                                 }
 

@@ -687,14 +687,14 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
                     .build("/userCenter/userHome")
                     .withBoolean("isCanShowLiving", false)
                     .withInt("uid", Integer.valueOf(targetUid).intValue());
-            PRouter.a(getActivity(), postcard, null);
+            PRouter.navigation(getActivity(), postcard, null);
 
         } else if (id == R.id.headImg) {
             Postcard postcard = ARouter.getInstance()
                     .build("/userCenter/userHome")
                     .withBoolean("isCanShowLiving", false)
                     .withInt("uid", Integer.valueOf(targetUid).intValue());
-            PRouter.a(getActivity(), postcard, null);
+            PRouter.navigation(getActivity(), postcard, null);
 
         } else if (id == R.id.btnPrivate) {
             // Your own card blocks private chat except when you are also the room owner.
@@ -740,13 +740,13 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
                     .withInt("type", 2)
                     .withInt("order_num", orderNum)
                     .withInt("pageVipLevel", Integer.parseInt(userInfo.getVip_level()));
-            PRouter.a(getActivity(), postcard, null);
+            PRouter.navigation(getActivity(), postcard, null);
         } else if (id == R.id.ivVideoPhoto) {
             Postcard postcard = ARouter.getInstance()
                     .build("/userCenter/userHome")
                     .withInt("uid", Integer.valueOf(targetUid).intValue())
                     .withBoolean("isCanShowLiving", false);
-            PRouter.a(getActivity(), postcard, null);
+            PRouter.navigation(getActivity(), postcard, null);
         } else if (id == R.id.clwall) {
             WebTransportModel transportModel = new WebTransportModel();
             transportModel.url = WebUrlConfig.INSTANCE.getFLOWER_GIFT() + "?muid=" + targetUid;
@@ -755,7 +755,7 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
             fragment.show(getFragmentManager());
             dismiss();
         } else if (id == R.id.ivSafeBox) {
-            PRouter.a(getContext(), "/userCenter/WealthBoxMainActivity");
+            PRouter.navigation(getContext(), "/userCenter/WealthBoxMainActivity");
         } else if (id == R.id.rl_guild_level) {
             // The guild badge opens your guild's group chat on your own card, and the target's
             // guild page on anyone else's.
@@ -764,7 +764,7 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
                         .build("/message/group_chat")
                         .withSerializable("conv_type", TIMConversationType.Group)
                         .withString("conv_peer", GuildInfoManager.INSTANCE.getGroupId());
-                PRouter.a(getContext(), postcard);
+                PRouter.navigation(getContext(), postcard);
             } else {
                 int organizeId = userInfo.getOrganize().getOrganize_id();
                 String fromName = "fromNameStr";
@@ -772,13 +772,13 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
                         .build("/guild/GuildInfo")
                         .withString("organize_id", String.valueOf(organizeId))
                         .withString("from", fromName);
-                PRouter.a(getContext(), postcard);
+                PRouter.navigation(getContext(), postcard);
             }
         } else if (id == R.id.strReceived || id == R.id.tvRecTip) {
             Postcard postcard = ARouter.getInstance()
                     .build("/userCenter/MyFansRankActivity")
                     .withString("uid", targetUid);
-            PRouter.a(getContext(), postcard);
+            PRouter.navigation(getContext(), postcard);
         } else if (id == R.id.strSend || id == R.id.tvSendTip) {
             // The sent-gift ranking opens only on your own card. For other users this click does
             // nothing.
@@ -792,18 +792,18 @@ public class PersonalInfoFragmengDailog extends BaseDialogFragment implements Vi
                     .build("/userCenter/FansFollow")
                     .withInt("type", 1)
                     .withInt("uid", Integer.parseInt(targetUid));
-            PRouter.a(getContext(), postcard);
+            PRouter.navigation(getContext(), postcard);
         } else if (id == R.id.strFans || id == R.id.tvFansStr) {
             Postcard postcard = ARouter.getInstance()
                     .build("/userCenter/FansFollow")
                     .withInt("type", 0)
                     .withInt("uid", Integer.parseInt(targetUid));
-            PRouter.a(getContext(), postcard);
+            PRouter.navigation(getContext(), postcard);
         } else if (id == R.id.rl_user_level) {
             Postcard postcard = ARouter.getInstance()
                     .build("/userCenter/userLevel")
                     .withString("uid", targetUid);
-            PRouter.a(getContext(), postcard);
+            PRouter.navigation(getContext(), postcard);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

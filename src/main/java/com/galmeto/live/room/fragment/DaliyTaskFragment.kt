@@ -78,13 +78,13 @@ class DaliyTaskFragment : BaseFragment<DailyTasksViewModel>() {
         dailyTaskAdapter.taskCallback = {
             when (it) {
                 "1" -> {
-                    PRouter.a(context, "/userCenter/myWallet");
+                    PRouter.navigation(context, "/userCenter/myWallet");
                 }
                 "nick" -> {
-                    PRouter.a(context, "/userCenter/UserInfoEditActivity");
+                    PRouter.navigation(context, "/userCenter/UserInfoEditActivity");
                 }
                 "cellphone" -> {
-                    PRouter.a(context, "/userCenter/bindPhoneNew");
+                    PRouter.navigation(context, "/userCenter/bindPhoneNew");
                 }
                 "guarder" -> {
                     DialogTaskHost().show(childFragmentManager)

@@ -543,7 +543,7 @@ class PkView : FrameLayout, View.OnClickListener, PKAvatarView.CallBack {
     override fun onAvatarClick(avatarBean: PKAvatarBean?) {
         val route = ARouter.getInstance().build("/userCenter/userHome").withBoolean("isCanShowLiving", false)
         // Clicks are expected to come only from avatars that carry a bean, or this throws.
-        PRouter.a(context, route.withInt("uid", avatarBean!!.uid))
+        PRouter.navigation(context, route.withInt("uid", avatarBean!!.uid))
     }
 
     private class PKTimer(textView: TextView, millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {

@@ -78,12 +78,12 @@ class ConversationListFragment : BaseFragment<ConversationViewModel>() {
         rows.clear()
         viewModel.officialConvLiveData.value?.let {
             rows.add(Row(getString(R.string.chat_conv_official), it.title ?: "", it.init_time * 1000, it.unreadCount.toLong(), null, null) {
-                PRouter.a(context, RouterConstant.Message.Official)
+                PRouter.navigation(context, RouterConstant.Message.Official)
             })
         }
         viewModel.guildApplyConvLiveData.value?.let {
             rows.add(Row(getString(R.string.chat_conv_guild_apply), getString(R.string.chat_conv_guild_apply_text, it.nickname), it.init_time * 1000, it.unreadCount.toLong(), it.avatar, null) {
-                PRouter.a(context, RouterConstant.Message.GuildApply)
+                PRouter.navigation(context, RouterConstant.Message.GuildApply)
             })
         }
         viewModel.guildConvLiveData.value?.let { item ->
@@ -120,7 +120,7 @@ class ConversationListFragment : BaseFragment<ConversationViewModel>() {
     }
 
     private fun open(path: String, item: ConversationItem) {
-        PRouter.a(context, ARouter.getInstance().build(path)
+        PRouter.navigation(context, ARouter.getInstance().build(path)
             .withSerializable(RouterConstant.Message.KEY_ConvType, item.convType)
             .withString(RouterConstant.Message.KEY_Peer, item.peer))
     }

@@ -62,7 +62,7 @@ public class MsgViewHolderMoment extends MsgViewHolderBase<MomentMessage> {
                                    .build("/Moment/MomentDetailsActivity")
                                    .withString("uid", message.momentBean.getUid())
                                    .withString("name", message.momentBean.getNickname());
-            PRouter.a(context, postcard);
+            PRouter.navigation(context, postcard);
         }
     }
 

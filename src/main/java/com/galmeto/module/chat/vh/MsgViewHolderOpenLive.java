@@ -93,7 +93,7 @@ public class MsgViewHolderOpenLive extends MsgViewHolderBase<LiveOpenBroadcastMe
                                 .withParcelable("liveModel", message.liveModel)
                                 .withSerializable("entenModel", entenModel)
                                 .withSerializable("ROOM_LIST", (Serializable) dataList);
-                        PRouter.a(context, postcard);
+                        PRouter.navigation(context, postcard);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -76,7 +76,7 @@ public class MsgViewHolderPic extends MsgViewHolderBase<PicMessage> {
         ArrayList<ImgWatchWrap> lists = new ArrayList<>(1);
         lists.add(wrap);
         Postcard postcard = ARouter.getInstance().build("/ImgList/photoList").withSerializable("img_lists", lists);
-        PRouter.a(context, postcard);
+        PRouter.navigation(context, postcard);
     }
 
     @Override

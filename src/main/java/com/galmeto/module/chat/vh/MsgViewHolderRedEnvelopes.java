@@ -145,7 +145,7 @@ public class MsgViewHolderRedEnvelopes extends MsgViewHolderBase<RedEnvelopesMes
                 Postcard router = ARouter.getInstance().build("/redenvelopes/detail")
                         .withString("groupId", message.redEnvelopesInfo.groupId)
                         .withString("groupRedId", message.redEnvelopesInfo.groupRedId);
-                PRouter.a(context, router);
+                PRouter.navigation(context, router);
                 break;
             }
             case RevOver: {

@@ -85,7 +85,7 @@ class FansListFollow : BaseActivity<FansListFollowViewModel>() {
                 viewModel.toggleFollow(listData.data[position] as CpncernModel, text)
             }
             if (view.id == R.id.ivCover) {
-                PRouter.a(
+                PRouter.navigation(
                     this,
                     ARouter.getInstance().build("/userCenter/userHome")
                         .withInt("uid", item.uid.toInt())

@@ -61,7 +61,7 @@ class FansRankDetailFragment : BaseFragment<FansRankViewModel>() {
                                 "uid",
                                 Integer.parseInt(data.uid)
                             )
-                        PRouter.a(mContext, postcard)
+                        PRouter.navigation(mContext, postcard)
                     }
                 }
             }

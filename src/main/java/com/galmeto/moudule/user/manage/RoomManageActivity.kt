@@ -69,19 +69,19 @@ class RoomManageActivity : BaseActivity<RoomManageViewModel>() {
         adapter.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { _, view, i ->
             when (view.id) {
                 R.id.tvSetManager -> {
-                    PRouter.a(this, "/userCenter/manage/setManager")
+                    PRouter.navigation(this, "/userCenter/manage/setManager")
                 }
 
                 R.id.tvDumbManage -> {
                     // roomUid carries the uid of the tapped row, so the target screen manages that
                     // user's room.
-                    PRouter.a(this, ARouter.getInstance().build("/userCenter/manage/dumbManager")
+                    PRouter.navigation(this, ARouter.getInstance().build("/userCenter/manage/dumbManager")
                         .withString("roomUid",managerList[i].uid))
 
                 }
 
                 R.id.tvBlacklistManage -> {
-                    PRouter.a(this, ARouter.getInstance().build("/userCenter/manage/blacklistManager")
+                    PRouter.navigation(this, ARouter.getInstance().build("/userCenter/manage/blacklistManager")
                         .withString("roomUid",managerList[i].uid))
 
                 }

@@ -78,7 +78,7 @@ class AccountSafeActivity : BaseActivity<SettingViewModel>() {
         flModifyPwd.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 NBSActionInstrumentation.onClickEventEnter(view, this)
-                PRouter.a(this@AccountSafeActivity, "/userCenter/modifyPwdByPhone")
+                PRouter.navigation(this@AccountSafeActivity, "/userCenter/modifyPwdByPhone")
                 NBSActionInstrumentation.onClickEventExit()
             }
         })
@@ -90,9 +90,9 @@ class AccountSafeActivity : BaseActivity<SettingViewModel>() {
                 // A phone of 11 or more characters opens the bindPhone route. A missing or shorter
                 // number opens bindPhoneNew.
                 if (phone != null && phone.length >= 11) {
-                    PRouter.a(this@AccountSafeActivity, "/userCenter/bindPhone")
+                    PRouter.navigation(this@AccountSafeActivity, "/userCenter/bindPhone")
                 } else {
-                    PRouter.a(this@AccountSafeActivity, "/userCenter/bindPhoneNew")
+                    PRouter.navigation(this@AccountSafeActivity, "/userCenter/bindPhoneNew")
                 }
                 NBSActionInstrumentation.onClickEventExit()
             }
@@ -122,7 +122,7 @@ class AccountSafeActivity : BaseActivity<SettingViewModel>() {
                 } else {
                     postcard.withString("authStatus", AuthType.OK.value)
                 }
-                PRouter.a(this@AccountSafeActivity, postcard)
+                PRouter.navigation(this@AccountSafeActivity, postcard)
                 NBSActionInstrumentation.onClickEventExit()
             }
         })

@@ -70,7 +70,7 @@ class ModifyPwdByPhoneActivity : BaseActivity<ModifyPwdViewModel>(){
             viewModel.resetPassword(phone, password, code)
         }
         ll_modify_pwd_by_former.setOnClickListener {
-            PRouter.a(this@ModifyPwdByPhoneActivity, "/userCenter/modifyPwd")
+            PRouter.navigation(this@ModifyPwdByPhoneActivity, "/userCenter/modifyPwd")
         }
 
         // While counting, tvStrCode shows the remaining seconds and stays enabled but not

@@ -31,7 +31,7 @@ class MyFamilyActivity : BaseActivity<MyFamilyViewModel>() {
         rvFamilyAnchors.layoutManager = LinearLayoutManager(this)
         rvFamilyAnchors.adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
-            PRouter.a(this, ARouter.getInstance().build("/userCenter/userHome").withInt("uid", adapter.data[position].uid))
+            PRouter.navigation(this, ARouter.getInstance().build("/userCenter/userHome").withInt("uid", adapter.data[position].uid))
         }
         btnJoinFamily.setOnClickListener {
             val code = etFamilyCode.text.toString().trim()

@@ -136,7 +136,7 @@ class PhoneBindActivity : BaseActivity<PhoneBindViewModel>() {
                 finish()
                 val postcard = ARouter.getInstance().build("/userCenter/bindPhoneNew")
                     .withInt("type", 1)
-                PRouter.a(this, postcard)
+                PRouter.navigation(this, postcard)
             }
         })
     }

@@ -96,7 +96,7 @@ class SettingAboutMe : BaseActivity<SettingViewModel>() {
 
         //意见反馈
         findViewById<FrameLayout>(R.id.flFeedBack).setOnClickListener {
-            PRouter.a(this, "/userCenter/feedBack")
+            PRouter.navigation(this, "/userCenter/feedBack")
         }
 
         //功能简介

@@ -70,7 +70,7 @@ class SettingActivity : BaseActivity<SettingViewModel>() {
         LogUtil.d("setViewDatasetViewData")
         findViewById<FrameLayout>(com.galmeto.moudule.user.R.id.flFeelBack)
             .setOnClickListener {
-                PRouter.a(this, "/userCenter/feedBack")
+                PRouter.navigation(this, "/userCenter/feedBack")
             }
 
         findViewById<FrameLayout>(com.galmeto.moudule.user.R.id.flClearData)
@@ -100,7 +100,7 @@ class SettingActivity : BaseActivity<SettingViewModel>() {
         // The click listener is set even when the entry is hidden; a GONE view gets no taps.
         findViewById<FrameLayout>(R.id.flFamily)
             .setOnClickListener {
-                PRouter.a(this, "/userCenter/MyFamily")
+                PRouter.navigation(this, "/userCenter/MyFamily")
             }
 
         findViewById<Button>(com.galmeto.moudule.user.R.id.llLoginOut)
@@ -111,7 +111,7 @@ class SettingActivity : BaseActivity<SettingViewModel>() {
         //黑名单
         findViewById<FrameLayout>(com.galmeto.moudule.user.R.id.flBackList)
             .setOnClickListener {
-                PRouter.a(this, "/userCenter/BlackListActivity")
+                PRouter.navigation(this, "/userCenter/BlackListActivity")
             }
 
         //账号注销
@@ -137,14 +137,14 @@ class SettingActivity : BaseActivity<SettingViewModel>() {
         //关于我们
         findViewById<FrameLayout>(com.galmeto.moudule.user.R.id.fmAboutMe)
             .setOnClickListener {
-                PRouter.a(this, "/userCenter/aboutMe")
+                PRouter.navigation(this, "/userCenter/aboutMe")
             }
 
         /**
          * 青少年模式
          */
         findViewById<FrameLayout>(com.galmeto.moudule.user.R.id.teenMode)
-            .setOnClickListener { PRouter.a(this, "/Youth/YouthStartActivity") }
+            .setOnClickListener { PRouter.navigation(this, "/Youth/YouthStartActivity") }
 
         // 打开权限设置界面
         findViewById<FrameLayout>(com.galmeto.moudule.user.R.id.flProvice)
@@ -191,7 +191,7 @@ class SettingActivity : BaseActivity<SettingViewModel>() {
         // Navigation to the login screen starts before the logout call, so both happen on one
         // click.
         PRouter
-            .a(this, "/login/login")
+            .navigation(this, "/login/login")
         EnvironmentConfig.onLogout(1)
 
     }

@@ -70,7 +70,7 @@ class WealthBoxMainActivity : BaseActivity<WealthViewModel>() {
         tvForgetPwd.setOnClickListener {
             var postcard = ARouter.getInstance().build("/userCenter/WealthModifyPwdActivity")
             postcard.withString("cellphone",cellphone)
-            PRouter.a(this,postcard)
+            PRouter.navigation(this,postcard)
         }
 
     }
@@ -126,7 +126,7 @@ class WealthBoxMainActivity : BaseActivity<WealthViewModel>() {
                 tvCanSave.text = "可存入的金币：" + it.getCoin_remain()
             }else {
                 finish()
-                PRouter.a(this,"/userCenter/WealthBoxPasswordActivity")
+                PRouter.navigation(this,"/userCenter/WealthBoxPasswordActivity")
             }
         })
         viewModel.saveLiveData.observe(this, Observer {

@@ -26,7 +26,7 @@ class WealthBoxPasswordActivity : BaseActivity<WealthViewModel>() {
         // The first entry is handed on as an extra to the confirmation screen, and this screen
         // closes so back does not return to it.
         btnNext.setOnClickListener {
-            PRouter.a(this, ARouter.getInstance().build("/userCenter/WealthBoxPasswordAgainActivity").withString("pwd", etPwd.text.toString()))
+            PRouter.navigation(this, ARouter.getInstance().build("/userCenter/WealthBoxPasswordAgainActivity").withString("pwd", etPwd.text.toString()))
             finish()
         }
     }

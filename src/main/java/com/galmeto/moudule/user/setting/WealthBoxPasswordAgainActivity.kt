@@ -61,7 +61,7 @@ class WealthBoxPasswordAgainActivity : BaseActivity<WealthViewModel>() {
                         // Finishing before navigating removes this screen from the back stack, so
                         // Back from the main box screen does not return here.
                         finish()
-                        PRouter.a(
+                        PRouter.navigation(
                             this@WealthBoxPasswordAgainActivity,
                             "/userCenter/WealthBoxMainActivity"
                         )

@@ -114,7 +114,7 @@ class SocialFragment : BaseFragment<MeViewModel>() {
                 }
                 // Lookup uses indexOf, which relies on PhotoOrVideoBeen equality; two equal items
                 // would resolve to the first one.
-                PRouter.a(
+                PRouter.navigation(
                     context, ARouter.getInstance().build("/ImgList/albumPhotoList")
                         .withSerializable("img_lists", photos)
                         .withInt("position", photos.indexOf(user.photo[position]))
@@ -138,7 +138,7 @@ class SocialFragment : BaseFragment<MeViewModel>() {
                     }
                 }
 
-                PRouter.a(
+                PRouter.navigation(
                     context, ARouter.getInstance().build("/VideoWatch/SmallVideoList")
                         .withSerializable("video_lists", videos)
                         .withInt("position", videos.indexOf(user.video[position]))
@@ -159,7 +159,7 @@ class SocialFragment : BaseFragment<MeViewModel>() {
         // taking the list shown here.
         this.requireView().findViewById<RelativeLayout>(R.id.rlPhoto).setOnClickListener {
             if (userInfo != null) {
-                PRouter.a(
+                PRouter.navigation(
                     context, ARouter.getInstance().build("/ImgList/albumActivity")
                         .withString("albumType", "photo")
                         .withString("uid", userInfo!!.uid.toString())
@@ -171,7 +171,7 @@ class SocialFragment : BaseFragment<MeViewModel>() {
 
         this.requireView().findViewById<RelativeLayout>(R.id.rlVideo).setOnClickListener {
             if (userInfo != null) {
-                PRouter.a(
+                PRouter.navigation(
                     context, ARouter.getInstance().build("/ImgList/albumActivity")
                         .withString("albumType", "video")
                         .withString("uid", userInfo!!.uid.toString())
@@ -203,7 +203,7 @@ class SocialFragment : BaseFragment<MeViewModel>() {
      */
     fun openMomentDetail() {
         userInfo?.let {
-            PRouter.a(
+            PRouter.navigation(
                 mContext, ARouter.getInstance().build("/Moment/MomentDetailsActivity").withString("uid", it.uid.toString()).withString("name", it.nickname)
             )
         }

@@ -119,7 +119,7 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
                         viewModel.startEnterRoom(this.onLiving)
                     } else {
                         //跳转到当前界面
-                        PRouter.a(this@UserHomeActivity,
+                        PRouter.navigation(this@UserHomeActivity,
                                 ARouter.getInstance().build("/userCenter/userHome")
                                         .withInt("uid", this.uid))
                     }
@@ -139,7 +139,7 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
                                         .withSerializable("entenModel", wrapValue.entenModel)
                                         .withSerializable("ROOM_LIST", lives as Serializable)
 
-                                PRouter.a(this@UserHomeActivity, postcard, null)
+                                PRouter.navigation(this@UserHomeActivity, postcard, null)
                             }
 
                 }
@@ -228,7 +228,7 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
         findViewById<TextView>(R.id.tvTitle).setOnClickListener { view: View ->
             //跳转到编辑资料页面
             if (uid == UserInfoManager.getUserId()) {
-                PRouter.a(this@UserHomeActivity, "/userCenter/UserInfoEditActivity")
+                PRouter.navigation(this@UserHomeActivity, "/userCenter/UserInfoEditActivity")
             } else {
 
                 val fragment = BlackReporDialog.newInstance(uid, userHomePageModel?.nickname ?: "", userHomePageModel?.isIs_organize_auth ?: false)
@@ -253,7 +253,7 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
             val postcard = ARouter.getInstance().build("/message/private_chat")
                     .withSerializable("conv_type", TIMConversationType.C2C)
                     .withString("conv_peer", uid.toString())
-            PRouter.a(this@UserHomeActivity, postcard)
+            PRouter.navigation(this@UserHomeActivity, postcard)
 
         }
 
@@ -265,7 +265,7 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
             if (familyBean.isIs_live) {
                 viewModel.loadHomePage(familyBean.uid)
             } else {
-                PRouter.a(this@UserHomeActivity,
+                PRouter.navigation(this@UserHomeActivity,
                         ARouter.getInstance().build("/userCenter/userHome")
                                 .withInt("uid", familyBean.uid))
             }
@@ -279,7 +279,7 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
                 imgWatchWraps.add(wrap)
                 val builder = ARouter.getInstance().build("/ImgList/photoList")
                         .withSerializable("img_lists", imgWatchWraps);
-                PRouter.a(this@UserHomeActivity, builder);
+                PRouter.navigation(this@UserHomeActivity, builder);
             }
         }
         findViewById<TextView>(R.id.tvFollows).setOnClickListener { view: View ->
@@ -454,7 +454,7 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
                 findViewById<LinearLayout>(R.id.llFansRank).setOnClickListener { view ->
                     val builder = ARouter.getInstance().build("/userCenter/MyFansRankActivity")
                             .withString("uid", model.uid.toString())
-                    PRouter.a(this, builder)
+                    PRouter.navigation(this, builder)
                 }
                 if (model.invester != null) {
                     // Up to three top investor avatars are shown; extra entries are ignored and
@@ -609,7 +609,7 @@ class UserHomeActivity : BaseActivity<UserHomeViewModel>() {
     private fun openFansFollow(followType: Int) {
         val builder = ARouter.getInstance().build("/userCenter/FansFollow").withInt("type", followType)
                 .withInt("uid", uid)
-        PRouter.a(this@UserHomeActivity, builder)
+        PRouter.navigation(this@UserHomeActivity, builder)
     }
 
     private fun showProhibitDialog() {

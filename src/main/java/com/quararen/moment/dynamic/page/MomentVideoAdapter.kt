@@ -77,7 +77,7 @@ class MomentVideoAdapter(mLifecycleVideoView: LifecycleVideoView) :
             // The avatar click opens the author's home page. uid is parsed with toInt, so a
             // non-numeric uid throws here.
             findViewById<CircleImageView>(R.id.ivOwerAvatar).setOnClickListener {
-                PRouter.a(
+                PRouter.navigation(
                     mContext,
                     ARouter.getInstance().build("/userCenter/userHome")
                         .withInt("uid", item.uid.toInt())

@@ -75,7 +75,7 @@ class MomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
                     //跳转直播间
                     mEnterRoomVm.startEnterRoom(Integer.parseInt(video.uid))
                 } else {
-                    PRouter.a(
+                    PRouter.navigation(
                         mContext,
                         ARouter.getInstance()
                             .build("/userCenter/userHome")
@@ -185,7 +185,7 @@ class MomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
         mEnterRoomVm.entenModelLiveData.observe(this, Observer { enterRoomWrap: EnterRoomVm.EnterRoomWrap? ->
             if (enterRoomWrap != null) {
                 val list = ArrayList<Any>()
-                PRouter.a(
+                PRouter.navigation(
                     context,
                     ARouter.getInstance().build("/liveroom/ViewerLiveRoomActivity")
                         .withParcelable("liveModel", enterRoomWrap.liveModel)
@@ -257,7 +257,7 @@ class MomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
                 .build("/userCenter/VipNobleActivity")
                 .withString("aUid", currentUid)
                 .withInt("type", 2)
-            PRouter.a(activity, postcard)
+            PRouter.navigation(activity, postcard)
         } else if (messageEvent.getMessage() == "OPEN_RECHARGE") {
             val model = WebTransportModel()
             model.url = WebUrlConfig.PAY_PAL

@@ -68,7 +68,7 @@ class SingleMomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
         mEnterRoomVm.supportFM = supportFM
         mEnterRoomVm.entenModelLiveData.observe(this, Observer<EnterRoomVm.EnterRoomWrap> {
             it?.run {
-                PRouter.a(context, ARouter.getInstance().build("/liveroom/ViewerLiveRoomActivity")
+                PRouter.navigation(context, ARouter.getInstance().build("/liveroom/ViewerLiveRoomActivity")
                     .withParcelable("liveModel", this.liveModel)
                     .withSerializable("entenModel", this.entenModel)
                     .withSerializable("ROOM_LIST", mutableListOf<Any>() as Serializable), null)
@@ -96,7 +96,7 @@ class SingleMomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
                     if (item.isOn_live) {
                         this@SingleMomentVideoFragment.mEnterRoomVm.startEnterRoom(Integer.parseInt(item.uid))
                     } else {
-                        PRouter.a(this@SingleMomentVideoFragment.mContext, ARouter.getInstance().build("/userCenter/userHome")
+                        PRouter.navigation(this@SingleMomentVideoFragment.mContext, ARouter.getInstance().build("/userCenter/userHome")
                             .withInt("uid", Integer.parseInt(item.uid)))
                     }
                 }

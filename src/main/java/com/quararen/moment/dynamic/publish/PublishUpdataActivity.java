@@ -551,7 +551,7 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
             // opens.
             SpUtil.b(SPConstant.User.INSTANCE.getMOMENT_DRAFT())
                     .putString(UserInfoManager.INSTANCE.getUserInfo().getUid(), "");
-            PRouter.a(PublishUpdataActivity.this, "/Moment/MyMomentActivity");
+            PRouter.navigation(PublishUpdataActivity.this, "/Moment/MyMomentActivity");
             finish();
         }
         NBSActionInstrumentation.onClickEventExit();
@@ -612,7 +612,7 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
                     ArrayList<ComPlayAble> list = new ArrayList<>(1);
                     list.add(meta);
                     Postcard postcard = ARouter.getInstance().build("/VideoWatch/VideoList").withParcelableArrayList("video_lists", list);
-                    PRouter.a(PublishUpdataActivity.this, postcard);
+                    PRouter.navigation(PublishUpdataActivity.this, postcard);
                 } else {
                     ArrayList<ImgWatchWrap> wrapList = new ArrayList<>();
                     for (PublishPicBean picBean : picList) {
@@ -622,7 +622,7 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
                         wrapList.add(photo);
                     }
                     Postcard postcard = ARouter.getInstance().build("/ImgList/photoList").withParcelableArrayList("img_lists", wrapList);
-                    PRouter.a(PublishUpdataActivity.this, postcard);
+                    PRouter.navigation(PublishUpdataActivity.this, postcard);
                 }
             }
         });

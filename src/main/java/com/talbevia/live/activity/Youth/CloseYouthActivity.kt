@@ -25,7 +25,7 @@ class CloseYouthActivity : BasePasswordActivity<YouthViewModle>() {
                 viewModel.closeAdolescent2(getInputPassword().toInt())
         }
         tv_forget_psd.setOnClickListener {
-            PRouter.a(this, "/Youth/YouthForgetPsdActivity")
+            PRouter.navigation(this, "/Youth/YouthForgetPsdActivity")
         }
     }
 
@@ -45,7 +45,7 @@ class CloseYouthActivity : BasePasswordActivity<YouthViewModle>() {
                     }
                     // Routes to the main screen, not back, so the youth mode screen is not
                     // returned to.
-                    PRouter.a(this@CloseYouthActivity,  "/main/main")
+                    PRouter.navigation(this@CloseYouthActivity,  "/main/main")
                 } else {
                     //输入错误，清空输入框中的文字
                     tvPwds.forEach {

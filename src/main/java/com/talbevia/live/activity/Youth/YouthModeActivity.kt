@@ -17,7 +17,7 @@ class YouthModeActivity : BaseActivity<MainViewModel>() {
     override fun setViewData(savedInstanceState: Bundle?) {
         setTitle("")
         btn_close_youth.setOnClickListener {
-            PRouter.a(this, "/Youth/CloseYouthActivity")
+            PRouter.navigation(this, "/Youth/CloseYouthActivity")
         }
     }
 

@@ -27,7 +27,7 @@ class YouthSetPasswordOneActivity : BasePasswordActivity<MainViewModel>() {
             // The first entry is carried as prePassword so the next screen can compare the
             // repeated entry; it may have under 4 characters only if btn_next were enabled early.
             ARouter.getInstance().build("/Youth/YouthSetpasswordAgainActivity").withString("prePassword",etInputPwd.getText().toString()).also{
-                PRouter.a(this@YouthSetPasswordOneActivity,it)
+                PRouter.navigation(this@YouthSetPasswordOneActivity,it)
             }
         }
     }

@@ -28,7 +28,7 @@ class YouthSetpasswordAgainActivity : BasePasswordActivity<YouthViewModle>(){
         // this screen.
         viewModel.getStartAdolescentData2().observe(this, Observer {
             if (it == true){
-                PRouter.a(this@YouthSetpasswordAgainActivity,"/Youth/YouthModeActivity")
+                PRouter.navigation(this@YouthSetpasswordAgainActivity,"/Youth/YouthModeActivity")
             }
         })
     }

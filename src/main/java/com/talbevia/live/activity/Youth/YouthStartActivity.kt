@@ -25,7 +25,7 @@ class YouthStartActivity : BaseActivity<MainViewModel>(){
         // Same title as the following password screens.
         setTitle("青少年模式")
         findViewById<Button>(R.id.btn_start_youth).setOnClickListener {
-            PRouter.a(this@YouthStartActivity,"/Youth/YouthSetPasswordOneActivity")
+            PRouter.navigation(this@YouthStartActivity,"/Youth/YouthSetPasswordOneActivity")
         }
     }
 }

@@ -146,7 +146,7 @@ class RankListFragment : BaseFragment<RankingListViewModel>() {
             }
         })
         header.rankClickListener = { item: RankingListModel ->
-            PRouter.a(
+            PRouter.navigation(
                 context,
                 ARouter.getInstance().build("/userCenter/userHome")
                     .withInt("uid", item.uid.toInt()), null
@@ -161,7 +161,7 @@ class RankListFragment : BaseFragment<RankingListViewModel>() {
                 // Positions here index the adapter data only, which excludes the header view, so
                 // position 0 is the fourth-ranked entry.
                 val bean = rankListAdapter.data[position] as RankingListModel
-                PRouter.a(
+                PRouter.navigation(
                     context,
                     ARouter.getInstance().build("/userCenter/userHome")
                         .withInt("uid", bean.uid.toInt()), null

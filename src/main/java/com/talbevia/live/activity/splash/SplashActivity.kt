@@ -48,12 +48,12 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
     }
 
     private fun goToLogin() {
-        PRouter.a(this, "/login/login")
+        PRouter.navigation(this, "/login/login")
         finish()
     }
 
     private fun goToMain() {
-        PRouter.a(this, "/main/main")
+        PRouter.navigation(this, "/main/main")
         finish()
     }
 

@@ -53,7 +53,7 @@ public class MsgViewHolderOpenLiveTest {
         card.setSender(peer);
         TIMManager.getInstance().deliver(TIMConversationType.C2C, peer, card);
 
-        PRouter.a(main, ARouter.getInstance().build("/message/private_chat")
+        PRouter.navigation(main, ARouter.getInstance().build("/message/private_chat")
                 .withSerializable("conv_type", TIMConversationType.C2C)
                 .withString("conv_peer", peer));
         PrivateChatActivity chat = AppHost.runUntil(main, PrivateChatActivity.class);

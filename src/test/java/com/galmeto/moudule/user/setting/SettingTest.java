@@ -45,7 +45,7 @@ public class SettingTest {
     static Activity open(String account, String path, Class<? extends Activity> screen) {
         MainActivity main = AppHost.runUntil(AppHost.logIn(account, "password1"), MainActivity.class);
         Await.until(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
-        PRouter.a(main, path);
+        PRouter.navigation(main, path);
         return AppHost.runUntil(main, screen);
     }
 
@@ -80,7 +80,7 @@ public class SettingTest {
         Await.until(modify::isFinishing);
         waitForToast(modify, "修改成功");
 
-        PRouter.a(safe, "/userCenter/setting");
+        PRouter.navigation(safe, "/userCenter/setting");
         Activity setting = AppHost.runUntil(safe, SettingActivity.class);
         AppHost.tap(setting.findViewById(R.id.llLoginOut));
         AppHost.runUntil(setting, LoginActivity.class);
@@ -127,7 +127,7 @@ public class SettingTest {
         assertTrue(push.isChecked());
         AppHost.tap(push);
 
-        PRouter.a(setting, "/userCenter/setting");
+        PRouter.navigation(setting, "/userCenter/setting");
         Activity again = AppHost.runFor(setting, 500);
         assertTrue(again instanceof SettingActivity && again != setting);
         assertFalse(((CheckBox) again.findViewById(R.id.cbJpush)).isChecked());

@@ -34,7 +34,7 @@ public class YouthModeTest {
     public void youthModeSetWithAPasswordClosesOnlyWithIt() {
         MainActivity main = AppHost.runUntil(AppHost.logIn("youth_user", "password1"), MainActivity.class);
         Await.until(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
-        PRouter.a(main, "/userCenter/setting");
+        PRouter.navigation(main, "/userCenter/setting");
         Activity setting = AppHost.runUntil(main, SettingActivity.class);
 
         AppHost.tap(setting.findViewById(R.id.teenMode));

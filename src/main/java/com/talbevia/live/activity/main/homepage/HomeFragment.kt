@@ -143,7 +143,7 @@ class HomeFragment : BaseFragment<HomeSubPageViewModel>(), View.OnClickListener,
                 var dialog = FirstChargeDialog()
                 dialog.show(fragmentManager!!)
             } else {
-                PRouter.a(context!!, "/search/search")
+                PRouter.navigation(context!!, "/search/search")
             }
 
 

@@ -56,7 +56,7 @@ class SearchFragment : BaseFragment<SearchViewModel>() {
                     viewModel.followUser(model, position, SearchActivity.Type.SearchRecommendType)
                 }
                 if (view.id == R.id.iv_avatar) {
-                    PRouter.a(
+                    PRouter.navigation(
                         context,
                         ARouter.getInstance().build("/userCenter/userHome")
                             .withInt("uid", Integer.parseInt(model.uid))
@@ -73,7 +73,7 @@ class SearchFragment : BaseFragment<SearchViewModel>() {
                 }
 
                 if (view.id == R.id.searchCover) {
-                    PRouter.a(
+                    PRouter.navigation(
                         context,
                         ARouter.getInstance().build("/userCenter/userHome")
                             .withInt("uid", Integer.parseInt(model.uid))
@@ -84,7 +84,7 @@ class SearchFragment : BaseFragment<SearchViewModel>() {
 
         // A tap anywhere on a result row opens the same user page as tapping its cover.
         searchAdapter.setOnItemClickListener { _, _, position ->
-            PRouter.a(
+            PRouter.navigation(
                 context,
                 ARouter.getInstance().build("/userCenter/userHome")
                     .withInt("uid", Integer.parseInt(searchAdapter.data[position].uid))

@@ -61,7 +61,7 @@ class NearbyAdapter : BaseQuickAdapter<NearbyModel, BaseViewHolder>(R.layout.ite
         // Tapping the avatar opens the user home page; uid must parse as an Int or toInt() throws
         // when tapped.
         helper.itemView.findViewById<ImageView>(R.id.iv_nearby_avatar).setOnClickListener { _ ->
-            PRouter.a(
+            PRouter.navigation(
                 helper.itemView.context,
                 ARouter.getInstance().build("/userCenter/userHome").withInt("uid", item.uid.toInt())
             )

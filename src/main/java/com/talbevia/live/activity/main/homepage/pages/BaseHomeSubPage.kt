@@ -191,7 +191,7 @@ abstract class BaseHomeSubPage<T : HomeSubPageViewModel> : BaseLazyLoadFragment<
         // A copy is passed so the room screen's list doesn't share the adapter's backing list.
         val na = ArrayList<LiveModel>(adapter.data)
 
-        PRouter.a(
+        PRouter.navigation(
             context,
             ARouter.getInstance()
                 .build("/liveroom/ViewerLiveRoomActivity")
@@ -209,7 +209,7 @@ abstract class BaseHomeSubPage<T : HomeSubPageViewModel> : BaseLazyLoadFragment<
                 }
 
                 // Routing failures are only logged; no user message is shown.
-                override fun a(type: PRouterCallBack.TYPE?, message: String?) {
+                override fun onFailure(type: PRouterCallBack.TYPE?, message: String?) {
                     LogUtil.d(message)
                 }
             })

@@ -204,8 +204,8 @@ class FollowHomePageFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
             "ROOM_LIST",
             list
         )
-        PRouter.a(context, postcard, object : PRouterCallBack {
-            override fun a(error: PRouterCallBack.TYPE?, message: String?) {
+        PRouter.navigation(context, postcard, object : PRouterCallBack {
+            override fun onFailure(error: PRouterCallBack.TYPE?, message: String?) {
                 LogUtil.d(message)
             }
 

@@ -222,7 +222,7 @@ class HotHomePageFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
         val rankStr = RandomMemu.getRank()
         rankNameTv.text = rankStr.split("-")[0]
         rankStrTv.text = rankStr.split("-")[1]
-        headerView.findViewById<View>(R.id.llRank).setOnClickListener { PRouter.a(context, RouterConstant.Main.RANK_LIST) }
+        headerView.findViewById<View>(R.id.llRank).setOnClickListener { PRouter.navigation(context, RouterConstant.Main.RANK_LIST) }
 
         val shopNameTv = headerView.findViewById<TextView>(R.id.textView14)
         val shopStrTv = headerView.findViewById<TextView>(R.id.textView15)
@@ -250,12 +250,12 @@ class HotHomePageFragment : BaseHomeSubPage<HomeSubPageViewModel>() {
             .withSerializable("fromType", fromstr as Serializable)
             .withSerializable("ROOM_LIST", list as Serializable)
 
-        PRouter.a(context,postcard,object : PRouterCallBack {
+        PRouter.navigation(context,postcard,object : PRouterCallBack {
             override fun onSuccess() {
             }
 
             // A failed route is only logged, and the user stays on this page.
-            override fun a(errorType: PRouterCallBack.TYPE?, errorMsg: String?) {
+            override fun onFailure(errorType: PRouterCallBack.TYPE?, errorMsg: String?) {
                 LogUtil.d(errorMsg)
             }
 

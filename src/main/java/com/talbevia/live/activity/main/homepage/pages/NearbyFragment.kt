@@ -143,7 +143,7 @@ class NearbyFragment : BaseFragment<HomeSubPageViewModel>() {
                     //点击附近的主播进入主播主页面
                     ARouter.getInstance().build("/userCenter/userHome")
                             .withInt("uid", nearbyModel.uid.toInt()).let {
-                                PRouter.a(context, it)
+                                PRouter.navigation(context, it)
                             }
                 }
             }
@@ -188,8 +188,8 @@ class NearbyFragment : BaseFragment<HomeSubPageViewModel>() {
                 .withSerializable("entenModel", data.entenModel)
                 .withSerializable("fromType", "fj")
                 .withSerializable("ROOM_LIST", array)
-        PRouter.a(context, postcard, object : PRouterCallBack {
-            override fun a(type: PRouterCallBack.TYPE?, info: String?) {
+        PRouter.navigation(context, postcard, object : PRouterCallBack {
+            override fun onFailure(type: PRouterCallBack.TYPE?, info: String?) {
                 LogUtil.d(info)
             }
 
