@@ -70,7 +70,7 @@ public class InviteGuildDialog implements View.OnClickListener {
         // Parses the stored environment JSON into HostConfig on every construction; if nothing is
         // stored for that key, or it parses to null, getQyweb() throws here. The link appends "_"
         // plus imageDownPath to the user id, so both end up in the uid parameter.
-        inviteUrl = JsonUtil.fromJson(getSp().h(SPConstant.Config.INSTANCE.getKEY_ENVIRONMENT()), HostConfig.class).getQyweb() + "/inviteButlers?uid=" + UserInfoManager.INSTANCE.getUserId() + "_" + imageDownPath;
+        inviteUrl = JsonUtil.fromJson(getSp().getString(SPConstant.Config.INSTANCE.getKEY_ENVIRONMENT()), HostConfig.class).getQyweb() + "/inviteButlers?uid=" + UserInfoManager.INSTANCE.getUserId() + "_" + imageDownPath;
 
         // nextInt(2) yields 0 or 1, so inviteTitle and inviteContent must each hold at least two
         // entries, and the same index keeps the chosen title and content paired.
@@ -80,7 +80,7 @@ public class InviteGuildDialog implements View.OnClickListener {
     }
 
     private static SpUtil getSp() {
-        return SpUtil.b(SPConstant.Config.INSTANCE.getSpName());
+        return SpUtil.getInstance(SPConstant.Config.INSTANCE.getSpName());
     }
 
     @Override

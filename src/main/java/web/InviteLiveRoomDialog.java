@@ -70,7 +70,7 @@ public class InviteLiveRoomDialog implements View.OnClickListener {
         appName = context.getString(R.string.app_name);
         // If no environment JSON is stored, or it parses to null, hostConfig is null and the log
         // line below throws.
-        HostConfig hostConfig = JsonUtil.fromJson(getSp().h(SPConstant.Config.INSTANCE.getKEY_ENVIRONMENT()), HostConfig.class);
+        HostConfig hostConfig = JsonUtil.fromJson(getSp().getString(SPConstant.Config.INSTANCE.getKEY_ENVIRONMENT()), HostConfig.class);
         LogUtil.d("EnvironmentConfig.HOST_WEB_URL 2 -->" + hostConfig.getQyweb(), new Object[0]);
         // Unlike InviteGuildDialog, the invite link carries only the user id, with no extra
         // suffix.
@@ -84,7 +84,7 @@ public class InviteLiveRoomDialog implements View.OnClickListener {
     }
 
     private static SpUtil getSp() {
-        return SpUtil.b(SPConstant.Config.INSTANCE.getSpName());
+        return SpUtil.getInstance(SPConstant.Config.INSTANCE.getSpName());
     }
 
     @Override

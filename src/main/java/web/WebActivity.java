@@ -72,9 +72,9 @@ public class WebActivity extends SimpleBaseActivity {
         getWindow().setBackgroundDrawable(getResources().getDrawable(R.color.white));
         // Writes the current process id under processKey in the "qiyu" preferences, after first
         // reading the key with -1 as the default; the read result is not used.
-        SpUtil.b(spName).b(spKey, -1);
+        SpUtil.getInstance(spName).getInt(spKey, -1);
         int pid = android.os.Process.myPid();
-        SpUtil.b(spName).c(spKey, pid);
+        SpUtil.getInstance(spName).putInt(spKey, pid);
 
         // This block re-initialises user state, routing, sharing and analytics in this activity,
         // so it does not rely on setup done by another screen or process.

@@ -205,7 +205,7 @@ abstract class BaseApplication : Application() {
      * 友盟分享
      */
     private fun initUShare(app: Application) {
-        if (SpUtil.b("protocolConfig")
+        if (SpUtil.getInstance("protocolConfig")
                 .getBoolean("isReadProtocol", false)
         ) {
             UShare.init(app, newShareConfig().setChannel(chanic), true)

@@ -190,7 +190,7 @@ public class IMManager {
 
         //读取 联盟配置 SP 有没有开启。
 
-        return SpUtil.b("config:guild").getBoolean("msg_disturb", false);
+        return SpUtil.getInstance("config:guild").getBoolean("msg_disturb", false);
     }
 
 
@@ -251,7 +251,7 @@ public class IMManager {
         // the default for every uncached session.
         msgDisturbCache.put(session, disturb);
 
-        SpUtil.b("config:guild").putBoolean("msg_disturb", disturb);
+        SpUtil.getInstance("config:guild").putBoolean("msg_disturb", disturb);
     }
 
     /**

@@ -67,7 +67,7 @@ object BeautifyManager {
         if (!params.isEmpty()) return params
 
         params.clear()
-        val paramsStr = SpUtil.b(ID_SAVE_PARAMS).h("mBeautifyParamsv2")
+        val paramsStr = SpUtil.getInstance(ID_SAVE_PARAMS).getString("mBeautifyParamsv2")
         if (TextUtils.isEmpty(paramsStr)) {
             defaultParams.forEach {
                 params.add(it)
@@ -108,7 +108,7 @@ object BeautifyManager {
             }
         }
 
-        SpUtil.b(ID_SAVE_PARAMS).putString("mBeautifyParamsv2", paramsStr)
+        SpUtil.getInstance(ID_SAVE_PARAMS).putString("mBeautifyParamsv2", paramsStr)
     }
 
     /**

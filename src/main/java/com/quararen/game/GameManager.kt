@@ -48,16 +48,16 @@ object GameManager {
     /**
      * Setters write through to preferences, so the value survives a restart.
      */
-    var bgMusicEnabled = SpUtil.b(TAG).getBoolean("needBgMusic", false)
+    var bgMusicEnabled = SpUtil.getInstance(TAG).getBoolean("needBgMusic", false)
         set(value) {
             field = value
-            SpUtil.b(TAG).putBoolean("needBgMusic", value)
+            SpUtil.getInstance(TAG).putBoolean("needBgMusic", value)
         }
 
-    var accelerateEnabled = SpUtil.b(TAG).getBoolean("useAccelerate", false)
+    var accelerateEnabled = SpUtil.getInstance(TAG).getBoolean("useAccelerate", false)
         set(value) {
             field = value
-            SpUtil.b(TAG).putBoolean("useAccelerate", value)
+            SpUtil.getInstance(TAG).putBoolean("useAccelerate", value)
         }
 
 

@@ -18,7 +18,7 @@ public class SpUtil {
     }
 
     /** The preferences file with this name. */
-    public static SpUtil b(String name) {
+    public static SpUtil getInstance(String name) {
         return new SpUtil(AppCache.getContext().getSharedPreferences(name, Context.MODE_PRIVATE));
     }
 
@@ -39,7 +39,7 @@ public class SpUtil {
     }
 
     /** The string under key, or "" if none is stored. */
-    public String h(String key) {
+    public String getString(String key) {
         return sp.getString(key, "");
     }
 
@@ -48,12 +48,12 @@ public class SpUtil {
     }
 
     /** The int under key, or defValue. */
-    public int b(String key, int defValue) {
+    public int getInt(String key, int defValue) {
         return sp.getInt(key, defValue);
     }
 
     /** Stores an int. */
-    public void c(String key, int value) {
+    public void putInt(String key, int value) {
         sp.edit().putInt(key, value).apply();
     }
 
@@ -70,18 +70,18 @@ public class SpUtil {
     }
 
     /** A copy of the string set under key, or null if none is stored. */
-    public HashSet<String> g(String key) {
+    public HashSet<String> getStringSet(String key) {
         Set<String> set = sp.getStringSet(key, null);
         return set == null ? null : new HashSet<>(set);
     }
 
     /** Stores a string set. */
-    public void b(String key, Set<String> value) {
+    public void putStringSet(String key, Set<String> value) {
         sp.edit().putStringSet(key, value).apply();
     }
 
     /** Removes every entry of this file. */
-    public void a() {
+    public void clear() {
         sp.edit().clear().apply();
     }
 }

@@ -49,8 +49,8 @@ public class ServiceLayerTest {
 
     @Test
     public void preferencesKeepValuesAcrossInstances() {
-        SpUtil.b("layer_test").putString("k", "v");
-        assertEquals("v", SpUtil.b("layer_test").h("k"));
+        SpUtil.getInstance("layer_test").putString("k", "v");
+        assertEquals("v", SpUtil.getInstance("layer_test").getString("k"));
     }
 
     @Test

@@ -222,7 +222,7 @@ public class GiftAnimationModel implements Serializable {
         // The per-user flag is read from the "secret_gift" preference store keyed by the sender's
         // uid, and defaults to false. The assignment unboxes into Boolean and back, which is
         // harmless here because a primitive default is passed.
-        Boolean secretGift = SpUtil.b("secret_gift").getBoolean(userInfo.getUid(), false);
+        Boolean secretGift = SpUtil.getInstance("secret_gift").getBoolean(userInfo.getUid(), false);
         if (secretGift) {
             giftAnimationModel.setImg(ConstantCacha.GIFT_SECRET_IMAGE);
             giftAnimationModel.setSecretGift(true);
@@ -284,7 +284,7 @@ public class GiftAnimationModel implements Serializable {
         giftAnimationModel.setOriginalImg(grabValueBean.getImg());
 
         // The secret flag is looked up by the sender's (me) uid, not by the recipient's uid.
-        Boolean secretGift = SpUtil.b("secret_gift").getBoolean(me.getUid(), false);
+        Boolean secretGift = SpUtil.getInstance("secret_gift").getBoolean(me.getUid(), false);
         if (secretGift) {
             giftAnimationModel.setImg(ConstantCacha.GIFT_SECRET_IMAGE);
             giftAnimationModel.setSecretGift(true);

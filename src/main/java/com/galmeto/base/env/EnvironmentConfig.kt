@@ -49,7 +49,7 @@ object EnvironmentConfig {
             HOST_URL = host
             HOST_WEB_URL = host
         }
-        val cached = SpUtil.b(SP_NAME).h(KEY_HOST_CONFIG)
+        val cached = SpUtil.getInstance(SP_NAME).getString(KEY_HOST_CONFIG)
         if (!cached.isNullOrEmpty()) {
             apply(JsonUtil.fromJson(cached, HostConfig::class.java))
         }
@@ -59,7 +59,7 @@ object EnvironmentConfig {
     @JvmStatic
     fun updateCahceConfig(hostConfig: HostConfig) {
         apply(hostConfig)
-        SpUtil.b(SP_NAME).putString(KEY_HOST_CONFIG, JsonUtil.toJson(hostConfig))
+        SpUtil.getInstance(SP_NAME).putString(KEY_HOST_CONFIG, JsonUtil.toJson(hostConfig))
     }
 
     private fun apply(config: HostConfig?) {

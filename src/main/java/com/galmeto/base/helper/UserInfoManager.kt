@@ -29,7 +29,7 @@ object UserInfoManager {
      */
     private fun saveUserInfoToSp() {
         if (mUserInfo != null) {
-            SpUtil.b(SPConstant.User.spName)
+            SpUtil.getInstance(SPConstant.User.spName)
                 .putString(SPConstant.User.KEY_USER_INFO, JsonUtil.toJson(mUserInfo!!))
         }
     }
@@ -38,7 +38,7 @@ object UserInfoManager {
      * 保存登录信息
      */
     private fun saveUserLoginModelToSp() {
-        SpUtil.b(SPConstant.User.spName)
+        SpUtil.getInstance(SPConstant.User.spName)
             .putString(SPConstant.User.KEY_USER_LOGIN_MODEL, mLoginModel?.toJson())
     }
 
@@ -51,11 +51,11 @@ object UserInfoManager {
 
     fun init() {
         mUserInfo = JsonUtil.fromJson(
-            SpUtil.b(SPConstant.User.spName).h(SPConstant.User.KEY_USER_INFO),
+            SpUtil.getInstance(SPConstant.User.spName).getString(SPConstant.User.KEY_USER_INFO),
             UserInfo::class.java
         )
         mLoginModel = JsonUtil.fromJson(
-            SpUtil.b(SPConstant.User.spName).h(SPConstant.User.KEY_USER_LOGIN_MODEL),
+            SpUtil.getInstance(SPConstant.User.spName).getString(SPConstant.User.KEY_USER_LOGIN_MODEL),
             LoginModel::class.java
         )
         // Restores the cached uid from the saved login model so getUserId works before user info
@@ -65,13 +65,13 @@ object UserInfoManager {
         }
         // last_referer lives in the app config store, not the user store, so logout leaves it
         // intact.
-        last_referer = SpUtil.b(SPConstant.AppConfig.spName).h("last_referer") ?: ""
+        last_referer = SpUtil.getInstance(SPConstant.AppConfig.spName).getString("last_referer") ?: ""
     }
 
     fun onLogout() {
-        val userSp = SpUtil.b(SPConstant.User.spName)
+        val userSp = SpUtil.getInstance(SPConstant.User.spName)
         // Clears the whole user preference file, removing both saved user info and login model.
-        userSp.a()
+        userSp.clear()
         uid = -1
         mUserInfo = null
         mLoginModel = null
@@ -178,7 +178,7 @@ object UserInfoManager {
     fun setLastReferer(value:String){
         this.last_referer = value
 
-        SpUtil.b(SPConstant.AppConfig.spName).putString("last_referer", value)
+        SpUtil.getInstance(SPConstant.AppConfig.spName).putString("last_referer", value)
     }
 
 }

@@ -15,11 +15,11 @@ public class DarkModeManager {
     public static boolean isDarkMode(){
         // Only a stored value equal to DARK_MODE counts as dark. A missing key reads as
         // NORMAL_MODE, and any other stored number also reads as normal.
-        return SpUtil.b("dark_mode").b("dark",NORMAL_MODE) == DARK_MODE;
+        return SpUtil.getInstance("dark_mode").getInt("dark",NORMAL_MODE) == DARK_MODE;
     }
 
     public static void saveDarkMode(int mode){
-        SpUtil.b("dark_mode").c("dark",mode);
+        SpUtil.getInstance("dark_mode").putInt("dark",mode);
     }
 
 

@@ -120,7 +120,7 @@ public class SendMsgView extends RelativeLayout implements View.OnClickListener{
 
     final void setGone()
     {
-        SpUtil.b("sendMsgFloat").putBoolean("isShow", false);
+        SpUtil.getInstance("sendMsgFloat").putBoolean("isShow", false);
         setVisibility(GONE);
     }
 
@@ -139,7 +139,7 @@ public class SendMsgView extends RelativeLayout implements View.OnClickListener{
             return;
         }
         //根据SP 显示隐藏
-        if (!SpUtil.b("sendMsgFloat").getBoolean("isShow", false))
+        if (!SpUtil.getInstance("sendMsgFloat").getBoolean("isShow", false))
         {
             setVisibility(GONE);
             return;

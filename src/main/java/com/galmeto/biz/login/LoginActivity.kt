@@ -111,7 +111,7 @@ class LoginActivity : BaseActivity<LoginViewModel>(), View.OnClickListener {
         }
         // The protocol-read flag comes from the "protocolConfig" preferences. If it is unset, the
         // checkbox starts unchecked and the protocol dialog opens on entry.
-        cbAgree.setChecked(SpUtil.b("protocolConfig").getBoolean("isReadProtocol", false))
+        cbAgree.setChecked(SpUtil.getInstance("protocolConfig").getBoolean("isReadProtocol", false))
         if (!cbAgree.isChecked()) {
             showProtocolDialog(object : BaseDialogFragment.BaseDialogListener {
                 override fun onDialogNegativeClick(dialog: DialogFragment, any: Any) {

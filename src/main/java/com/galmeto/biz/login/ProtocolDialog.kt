@@ -44,7 +44,7 @@ class ProtocolDialog : BaseDialogFragment() {
         btnConfirm.setOnClickListener {
             // The flag is saved before the positive callback runs, so the listener can already see
             // the protocol as read.
-            SpUtil.b("protocolConfig").putBoolean("isReadProtocol", true)
+            SpUtil.getInstance("protocolConfig").putBoolean("isReadProtocol", true)
             mDefaultListener?.onDialogPositiveClick(this, Any())
         }
         webView.run {

@@ -110,7 +110,7 @@ class ProtocolTipDialog : BaseDialogFragment() {
         // The flag is saved before dismissing, so it is stored even if the positive listener
         // throws or navigates away.
         view!!.findViewById<Button>(R.id.btnConfirm).setOnClickListener {
-            SpUtil.b("protocolConfig").putBoolean("isReadProtocol", true)
+            SpUtil.getInstance("protocolConfig").putBoolean("isReadProtocol", true)
             dismiss()
             mDefaultListener?.onDialogPositiveClick(this, Any())
         }

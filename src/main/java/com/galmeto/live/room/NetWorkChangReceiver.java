@@ -39,12 +39,12 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
                     if (info.getType() == ConnectivityManager.TYPE_WIFI) {
 
                         // warn about mobile data use at most once a day
-                        long time = SpUtil.b("use4gConfig").getLong("wifi", 0L);
+                        long time = SpUtil.getInstance("use4gConfig").getLong("wifi", 0L);
                         // The window is 86,400,000 ms (24h). The stored time defaults to 0, so the
                         // first disconnect always warns.
                         if ((System.currentTimeMillis() - time) > 1000 * 60 * 60 * 24) {
                             ToastUtil.show(AppCache.getContext(), "WIFI已断开，正在消耗流量观看");
-                            SpUtil.b("use4gConfig").putLong("wifi", System.currentTimeMillis());
+                            SpUtil.getInstance("use4gConfig").putLong("wifi", System.currentTimeMillis());
                         }
 
                     }

@@ -204,7 +204,7 @@ public class NobleEnterAniFragment extends BaseFragment {
                 ResourcesModel.JinchangtexiaoBean jinchangtexiaoBean = null;
                 // The resource config is read from shared preferences on every call. A missing or
                 // unparsable entry leaves the bean null.
-                String json = SpUtil.b("resources").h("jinchangtexiao");
+                String json = SpUtil.getInstance("resources").getString("jinchangtexiao");
                 jinchangtexiaoBean = JsonUtil.fromJson(json, ResourcesModel.JinchangtexiaoBean.class);
 
                 // The "msg" value selects the animation. Any value not listed here, such as "2",

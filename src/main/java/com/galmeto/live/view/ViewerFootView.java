@@ -141,9 +141,9 @@ public class ViewerFootView extends RelativeLayout implements View.OnClickListen
         moreView.setOnClickListener(this);
         // The red tip shows only while the stored flag is true, and the flag is written false
         // right after showing it. Footer views inflated later start with the tip hidden.
-        if (SpUtil.b("roomTip").getBoolean("isshowred", true)) {
+        if (SpUtil.getInstance("roomTip").getBoolean("isshowred", true)) {
             redTipView.setVisibility(VISIBLE);
-            SpUtil.b("roomTip").putBoolean("isshowred", false);
+            SpUtil.getInstance("roomTip").putBoolean("isshowred", false);
         } else {
             redTipView.setVisibility(GONE);
         }

@@ -141,7 +141,7 @@ class MeFragment : BaseFragment<MeViewModel>(){
                         override fun onDialogPositiveClick(dialog: DialogFragment, any: Any) {
                             // The choice is persisted so the bind tip is not shown again on later
                             // refreshes.
-                            SpUtil.b(SPConstant.AppConfig.spName).putBoolean("hasTipBind", true)
+                            SpUtil.getInstance(SPConstant.AppConfig.spName).putBoolean("hasTipBind", true)
                             clTipBind.visibility = View.GONE
                         }
                     }).build()
@@ -261,7 +261,7 @@ class MeFragment : BaseFragment<MeViewModel>(){
         }
         // Once the user dismisses the bind tip through the dialog, the flag stays true and this
         // block is skipped, so the tip keeps whatever visibility it already has.
-        var hasTip = SpUtil.b(SPConstant.AppConfig.spName).getBoolean("hasTipBind", false)
+        var hasTip = SpUtil.getInstance(SPConstant.AppConfig.spName).getBoolean("hasTipBind", false)
         if (!hasTip) {
             var phone = UserInfoManager.getUserInfo()?.cellphone
             // A missing phone or one shorter than 11 characters is treated as unbound and shows

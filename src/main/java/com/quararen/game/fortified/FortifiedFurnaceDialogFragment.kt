@@ -411,9 +411,9 @@ class FortifiedFurnaceDialogFragment : BaseDialogFragment() {
                 if (voucherCount > 0) {
                     // The explanation tip appears only the first time; the flag is saved before
                     // showing it, so a dismissed or cancelled tip is not shown again.
-                    if (SpUtil.b("fortifiedDialog").getBoolean("isShow", true)) {
+                    if (SpUtil.getInstance("fortifiedDialog").getBoolean("isShow", true)) {
 
-                        SpUtil.b("fortifiedDialog").putBoolean("isShow", false)
+                        SpUtil.getInstance("fortifiedDialog").putBoolean("isShow", false)
 
                         val dialog = CommonTipDialog.TipBuild().setTittle("")
                             .setContent("勾选后将优先使用强化券进行强化，强化券不足时将使用金币强化")

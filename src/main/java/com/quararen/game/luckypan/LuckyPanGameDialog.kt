@@ -172,7 +172,7 @@ class LuckyPanGameDialog : BaseDialogFragment(),GameImManager.GameImMsgListener 
             } else {
                 // The confirm tip appears only the first time. Its dismiss handler clears the flag
                 // whether the user accepts or cancels, so later taps enable acceleration directly.
-                if (SpUtil.b("GameManager").getBoolean("isFirstShowbtnSpeed", true)) {
+                if (SpUtil.getInstance("GameManager").getBoolean("isFirstShowbtnSpeed", true)) {
                     val tipDialog = CommonTipDialog.TipBuild()
                             .isNeedCancelBtn(true)
                             .setContent("尊贵的用户，" + "是否为您进行加速")
@@ -192,7 +192,7 @@ class LuckyPanGameDialog : BaseDialogFragment(),GameImManager.GameImMsgListener 
 
                                 override fun onDismiss(dialog: DialogFragment, any: Any) {
                                     super.onDismiss(dialog, any)
-                                    SpUtil.b("GameManager").putBoolean("isFirstShowbtnSpeed", false)
+                                    SpUtil.getInstance("GameManager").putBoolean("isFirstShowbtnSpeed", false)
                                 }
                             })
                             .build()
@@ -314,8 +314,8 @@ class LuckyPanGameDialog : BaseDialogFragment(),GameImManager.GameImMsgListener 
         }
         // The flag is cleared before the guide is shown, so the guide appears at most once per
         // install even if the dialog is closed mid-animation.
-        if (SpUtil.b("GameManager").getBoolean("isFirst", true)) {
-            SpUtil.b("GameManager").putBoolean("isFirst", false)
+        if (SpUtil.getInstance("GameManager").getBoolean("isFirst", true)) {
+            SpUtil.getInstance("GameManager").putBoolean("isFirst", false)
             wenpGuide.visibility = View.VISIBLE
             wenpGuide.loadRes(R.drawable.game_pan_guide)
             wenpGuide.setPlayControRepeat(true, object : AnimationListener {

@@ -62,10 +62,10 @@ class TopicDetailsActivity : BaseActivity<TopicDetailsVm>() {
 
         //读取上次保存的排序方式
         viewModel.sort =
-            SpUtil.b(SPConstant.AppConfig.spName).getString("topicBean", TopicDetailsVm.sortLike)
+            SpUtil.getInstance(SPConstant.AppConfig.spName).getString("topicBean", TopicDetailsVm.sortLike)
         pop_layout.selectListener = {
             viewModel.sort = it
-            SpUtil.b(SPConstant.AppConfig.spName).putString("topicBean", it)
+            SpUtil.getInstance(SPConstant.AppConfig.spName).putString("topicBean", it)
 
             // The fragment is still null if this fires before line 72 assigns it, so the new sort
             // is only stored then.

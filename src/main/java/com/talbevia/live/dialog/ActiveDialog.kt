@@ -59,7 +59,7 @@ class ActiveDialog : BaseDialogFragment() {
         // Records the show time before anything else, so a missing or null model still counts as
         // shown.
         val lastShowTime = ActiveUtils.formatDate(System.currentTimeMillis().toString())
-        SpUtil.b(SPConstant.AppConfig.spName)
+        SpUtil.getInstance(SPConstant.AppConfig.spName)
             .putString(SPConstant.AppConfig.KEY_LAST_SHOW_ACTIVE_DIALOG, lastShowTime)
 
         arguments?.run {

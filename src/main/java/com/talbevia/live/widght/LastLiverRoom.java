@@ -105,7 +105,7 @@ public class LastLiverRoom extends RelativeLayout implements View.OnTouchListene
             public void onClick(View v) {
                 setVisibility(GONE);
                 // Stores the dismissal in preferences so the card can stay hidden later.
-                SpUtil.b("lastliveRoome").putBoolean("isShow", false);
+                SpUtil.getInstance("lastliveRoome").putBoolean("isShow", false);
             }
         });
         // Posted so the margins are set once rootLayout has layout params from its parent.

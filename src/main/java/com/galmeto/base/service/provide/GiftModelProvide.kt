@@ -20,7 +20,7 @@ class GiftModelProvide : LocalCacheProvide<NewGiftModel> {
          */
         fun reset() {
             hasFirstRefresh = false
-            SpUtil.b(SPConstant.AppConfig.spName).putString(key, "")
+            SpUtil.getInstance(SPConstant.AppConfig.spName).putString(key, "")
             giftCache = null
         }
 
@@ -35,7 +35,7 @@ class GiftModelProvide : LocalCacheProvide<NewGiftModel> {
     }
 
     private fun readSp() {
-        val json = SpUtil.b(SPConstant.AppConfig.spName).getString(key, "")
+        val json = SpUtil.getInstance(SPConstant.AppConfig.spName).getString(key, "")
         if (!TextUtils.isEmpty(json)) {
             giftCache = JsonUtil.fromJson(json, NewGiftModel::class.java)
         }
@@ -67,6 +67,6 @@ class GiftModelProvide : LocalCacheProvide<NewGiftModel> {
         hasFirstRefresh = true
         giftCache = data
         val json = JsonUtil.toJson(data)
-        SpUtil.b(SPConstant.AppConfig.spName).putString(key, json)
+        SpUtil.getInstance(SPConstant.AppConfig.spName).putString(key, json)
     }
 }

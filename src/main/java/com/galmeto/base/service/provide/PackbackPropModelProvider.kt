@@ -31,7 +31,7 @@ class PackbackPropModelProvider : LocalCacheProvide<List<PackbackPropModel>> {
     }
 
     private fun readSp() {
-        val json = SpUtil.b(SPConstant.AppConfig.spName).getString(key, "")
+        val json = SpUtil.getInstance(SPConstant.AppConfig.spName).getString(key, "")
         if (!TextUtils.isEmpty(json)) {
             // A TypeToken keeps the List element type so the generic list deserializes correctly.
             val t = object : TypeToken<List<PackbackPropModel>>() {}.type
@@ -62,6 +62,6 @@ class PackbackPropModelProvider : LocalCacheProvide<List<PackbackPropModel>> {
         Collections.sort(data)
         packbackPropModels = data
         val json = JsonUtil.toJson(data)
-        SpUtil.b(SPConstant.AppConfig.spName).putString(key, json)
+        SpUtil.getInstance(SPConstant.AppConfig.spName).putString(key, json)
     }
 }

@@ -169,14 +169,14 @@ public class FlowerFieldDialogFragment extends BaseDialogFragment implements Vie
         refreshListener = new FlowerRefresh();
         // The notice appears once per storage. The flag is set to false before the notice is
         // shown, so it never opens again even if it is closed at once.
-        boolean showNotice = SpUtil.b("flowerNoticeDialog").getBoolean("isShow",true);
+        boolean showNotice = SpUtil.getInstance("flowerNoticeDialog").getBoolean("isShow",true);
         if(showNotice){
-            SpUtil.b("flowerNoticeDialog").putBoolean("isShow",false);
+            SpUtil.getInstance("flowerNoticeDialog").putBoolean("isShow",false);
             FlowerFieldNoticeFragment noticeFragment = new FlowerFieldNoticeFragment();
             noticeFragment.show(getChildFragmentManager());
         }
         // The music preference is stored in the per-user store and defaults to on.
-        boolean playMusic = SpUtil.b(SPConstant.User.INSTANCE.getSpName()).getBoolean("flowerMusic",true);
+        boolean playMusic = SpUtil.getInstance(SPConstant.User.INSTANCE.getSpName()).getBoolean("flowerMusic",true);
         // 背景音乐
         if(playMusic){
             initMusicPlayer();
@@ -301,7 +301,7 @@ public class FlowerFieldDialogFragment extends BaseDialogFragment implements Vie
         LogUtil.d("onResume---onResume",new Object[0]);
         // Reloading on every resume refreshes the plots after returning from other screens.
         viewModel.loadFlowerList();
-        boolean playMusic = SpUtil.b(SPConstant.User.INSTANCE.getSpName()).getBoolean("flowerMusic",true);
+        boolean playMusic = SpUtil.getInstance(SPConstant.User.INSTANCE.getSpName()).getBoolean("flowerMusic",true);
         // Playback resumes only when the stored preference is on.
         if(musicPlayer != null && !musicPlayer.isPlaying() && playMusic){
             musicPlayer.start();
@@ -376,7 +376,7 @@ public class FlowerFieldDialogFragment extends BaseDialogFragment implements Vie
             initMusicPlayer();
         }
         // The switch state is stored first, so onResume and later inits honour it.
-        SpUtil.b(SPConstant.User.INSTANCE.getSpName()).putBoolean("flowerMusic",state);
+        SpUtil.getInstance(SPConstant.User.INSTANCE.getSpName()).putBoolean("flowerMusic",state);
         if(state){
             musicPlayer.start();
         } else {

@@ -27,8 +27,8 @@ object SendGiftTipHelper {
      * A stored time of 0 means no tip was ever shown, so it never counts as shown today.
      */
     private fun loadState() {
-        lastSendGiftTipTime = SpUtil.b(SPConstant.User.spName).getLong(sendGiftTipKey)
-        isShownFirst = SpUtil.b(SPConstant.User.spName).getBoolean(sendGiftTipFirstKey)
+        lastSendGiftTipTime = SpUtil.getInstance(SPConstant.User.spName).getLong(sendGiftTipKey)
+        isShownFirst = SpUtil.getInstance(SPConstant.User.spName).getBoolean(sendGiftTipFirstKey)
         if (lastSendGiftTipTime == 0L) {
             isShownToday = false
         } else {
@@ -50,8 +50,8 @@ object SendGiftTipHelper {
         isShownToday = true
         // 记录已显示过一次
         isShownFirst = true
-        SpUtil.b(SPConstant.User.spName).putBoolean(sendGiftTipFirstKey, true)
-        SpUtil.b(SPConstant.User.spName).putLong(sendGiftTipKey, System.currentTimeMillis())
+        SpUtil.getInstance(SPConstant.User.spName).putBoolean(sendGiftTipFirstKey, true)
+        SpUtil.getInstance(SPConstant.User.spName).putLong(sendGiftTipKey, System.currentTimeMillis())
         // The callback is posted to the main thread, so the tryShow methods can be called from any
         // thread.
         GlobalScope.launch(Dispatchers.Main) {

@@ -280,14 +280,14 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
                     /**
                      * 家族房首次进入展示介绍页
                      */
-                    if (SpUtil.b(SPConstant.User.INSTANCE.getSpName()).getBoolean(UserInfoManager.INSTANCE.getUserInfo().getUid() + "jyTip", true)) {
+                    if (SpUtil.getInstance(SPConstant.User.INSTANCE.getSpName()).getBoolean(UserInfoManager.INSTANCE.getUserInfo().getUid() + "jyTip", true)) {
                         WebTransportModel webTransportModel = new WebTransportModel();
                         webTransportModel.url = WebUrlConfig.INSTANCE.getJyintroduce();
                         WebDialogFragment webDialogFragment = WebDialogFragment.newInstance();
                         webDialogFragment.setTransportModel(webTransportModel);
                         webDialogFragment.show(getSupportFM());
                     }
-                    SpUtil.b(SPConstant.User.INSTANCE.getSpName()).putBoolean(UserInfoManager.INSTANCE.getUserInfo().getUid() + "jyTip", false);
+                    SpUtil.getInstance(SPConstant.User.INSTANCE.getSpName()).putBoolean(UserInfoManager.INSTANCE.getUserInfo().getUid() + "jyTip", false);
                 } else {
 
                     // In a new-style PK the PK view replaces the normal player entirely, so no
@@ -463,12 +463,12 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
         // lastOpenDate keeps the date stored before today's date is written below. The two differ
         // only on the first open of the day, and that is what enables the recommend dialog on
         // exit.
-        lastOpenDate = SpUtil.b("viewLive").getString("openTime", "2019-11-28");
+        lastOpenDate = SpUtil.getInstance("viewLive").getString("openTime", "2019-11-28");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date();
         todayDate = simpleDateFormat.format(date);
         LogUtil.d("lastOpen " + lastOpenDate + "  " + "todayTime " + todayDate);
-        SpUtil.b("viewLive").putString("openTime", todayDate);
+        SpUtil.getInstance("viewLive").putString("openTime", todayDate);
     }
 
 
@@ -760,7 +760,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
                 // reread from storage, which now holds today, so later exits skip it.
                 if (!lastOpenDate.equals(todayDate)) {
                     //返回键的弹窗逻辑
-                    lastOpenDate = SpUtil.b("viewLive").getString("openTime", "2019-11-28");
+                    lastOpenDate = SpUtil.getInstance("viewLive").getString("openTime", "2019-11-28");
                     LiverEndDialog dialog = new LiverEndDialog();
                     dialog.setCallback(new RecommendImp());
                     dialog.show(getSupportFragmentManager());
@@ -811,7 +811,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
 
                 if (!lastOpenDate.equals(todayDate)) {
                     //返回键的弹窗逻辑
-                    lastOpenDate = SpUtil.b("viewLive").getString("openTime", "2019-11-28");
+                    lastOpenDate = SpUtil.getInstance("viewLive").getString("openTime", "2019-11-28");
                     LiverEndDialog dialog = new LiverEndDialog();
                     dialog.setCallback(new RecommendImp());
                     dialog.show(getSupportFragmentManager());
@@ -1578,7 +1578,7 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
 
         liveModel = _liveModel;
 
-        SpUtil.b("lastliveRoome").putString("room", JsonUtil.toJson(_liveModel));
+        SpUtil.getInstance("lastliveRoome").putString("room", JsonUtil.toJson(_liveModel));
 
         // roomId must be set before chatRoomMgr.init and presenter.setRoomId, because both bind to
         // the room in this static field.
@@ -1817,12 +1817,12 @@ public class ViewerLiveRoomActivity extends BaseLiveRoomActivity<LiveRoomViewMod
                 @Override
                 public void run() {
                     if (RoomUtil.isMobileNetwork(ViewerLiveRoomActivity.this)) {
-                        long use4g = SpUtil.b("use4gConfig").getLong("use4g", 0L);
+                        long use4g = SpUtil.getInstance("use4gConfig").getLong("use4g", 0L);
                         // The mobile data warning shows at most once per 24 hours, which is
                         // 86400000 ms.
                         if (System.currentTimeMillis() - use4g > 1000 * 60 * 60 * 24) {
                             ToastUtil.show(ViewerLiveRoomActivity.this, "正在消耗流量观看");
-                            SpUtil.b("use4gConfig").putLong("use4g", System.currentTimeMillis());
+                            SpUtil.getInstance("use4gConfig").putLong("use4g", System.currentTimeMillis());
                         }
                     }
 

@@ -480,7 +480,7 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
      * stored, the JSON does not parse, the room is absent, or the stored time is 24 h or more old.
      */
     private boolean shouldShowFocusTip() {
-        String savedJson = SpUtil.b("isFocusLiverTipDialog").h("intoRoomTime");
+        String savedJson = SpUtil.getInstance("isFocusLiverTipDialog").getString("intoRoomTime");
         if (TextUtils.isEmpty(savedJson)) {
             return true;
         }
@@ -555,14 +555,14 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
      * map, refreshes a stale entry, or appends a new room while keeping the other rooms' entries.
      */
     private void savaIntoRoomTime() {
-        SpUtil spUtil = SpUtil.b("isFocusLiverTipDialog");
-        String savedJson = spUtil.h("intoRoomTime");
+        SpUtil spUtil = SpUtil.getInstance("isFocusLiverTipDialog");
+        String savedJson = spUtil.getString("intoRoomTime");
         if (TextUtils.isEmpty(savedJson)) {
 //            保存当前进入时间
             HashMap<String, String> map = new HashMap<>();
             map.put(roomId, "" + System.currentTimeMillis() / 1000);
             savedJson = JsonUtil.toJson(map);
-            SpUtil.b("isFocusLiverTipDialog").putString("intoRoomTime", savedJson);
+            SpUtil.getInstance("isFocusLiverTipDialog").putString("intoRoomTime", savedJson);
             LogUtil.d("FocusLiverTipDialog-->savaIntoTime -- 无数据保存当前进入时间");
         } else {
 //            存在当前房间则判断是否需要更新
@@ -645,11 +645,11 @@ public class ViewerLiveRoomFragment extends BaseLiveRoomFragment<RoomFragmentVie
         // The one-yuan dialog shows once per user at 60 s of combined watch time. Friend rooms
         // (type 2) and users not eligible are excluded. The prefs flag is cleared before showing
         // so it never repeats.
-        if (onlineBonusWatchTime == 1 * 60 && roomInfo.isBuyYiyuan() && SpUtil.b(SPConstant.User.INSTANCE.getSpName())
+        if (onlineBonusWatchTime == 1 * 60 && roomInfo.isBuyYiyuan() && SpUtil.getInstance(SPConstant.User.INSTANCE.getSpName())
                 .getBoolean("yiyuanbixin", true)
                 && roomInfo.getRoom_type() != 2
         ) {
-            SpUtil.b(SPConstant.User.INSTANCE.getSpName()).putBoolean("yiyuanbixin", false);
+            SpUtil.getInstance(SPConstant.User.INSTANCE.getSpName()).putBoolean("yiyuanbixin", false);
             yiyuanDialog = new YiyuanDialog();
             yiyuanDialog.showDialog(getSupportFM());
         }

@@ -278,9 +278,9 @@ public class ApplyTalkDialogFragment extends BaseDialogFragment implements View.
                                     // The drag hint is shown at most once per install: the flag
                                     // defaults to true and is cleared before the popup appears,
                                     // and only when the queue has entries.
-                                    if(SpUtil.b(SPConstant.AppConfig.INSTANCE.getSpName()).getBoolean("move_talk",true) && talkListBean.getUinfo() != null && talkListBean.getUinfo().size() > 0){
+                                    if(SpUtil.getInstance(SPConstant.AppConfig.INSTANCE.getSpName()).getBoolean("move_talk",true) && talkListBean.getUinfo() != null && talkListBean.getUinfo().size() > 0){
                                         // 展示提示
-                                        SpUtil.b(SPConstant.AppConfig.INSTANCE.getSpName()).putBoolean("move_talk",false);
+                                        SpUtil.getInstance(SPConstant.AppConfig.INSTANCE.getSpName()).putBoolean("move_talk",false);
                                         View tipView = LayoutInflater.from(getContext()).inflate(R.layout.tip_move_talk_view, null);
                                         PopupWindow popupWindow = new PopupWindow(tipView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                         popupWindow.setBackgroundDrawable(new ColorDrawable(0));

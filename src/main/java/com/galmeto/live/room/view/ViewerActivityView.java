@@ -445,8 +445,8 @@ public class ViewerActivityView extends BaseActiveRoomView implements View.OnCli
     protected void showCloseVoiceTip() {
         // Shown only once. The flag defaults to true and is cleared before showing, so a crash
         // during display will not repeat it.
-        if (SpUtil.b(SPConstant.AppConfig.INSTANCE.getSpName()).getBoolean("close_voice", true)) {
-            SpUtil.b(SPConstant.AppConfig.INSTANCE.getSpName()).putBoolean("close_voice", false);
+        if (SpUtil.getInstance(SPConstant.AppConfig.INSTANCE.getSpName()).getBoolean("close_voice", true)) {
+            SpUtil.getInstance(SPConstant.AppConfig.INSTANCE.getSpName()).putBoolean("close_voice", false);
             View view = LayoutInflater.from(getContext()).inflate(R.layout.tip_close_voice_view, null);
             closeVoicePopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             closeVoicePopup.setBackgroundDrawable(new ColorDrawable(0x00000000));

@@ -52,7 +52,7 @@ class ConversationViewModel constructor(
     val customConvListLiveData by lazy { MutableLiveData<List<ConversationItem>>() }
     private var topConvIds: HashSet<String>? = null
     private val msgSp by lazy {
-        SpUtil.b(SPConstant.Message.spName)
+        SpUtil.getInstance(SPConstant.Message.spName)
     }
     var anchorUid: String? = null//跳转会话的uid
     /**
@@ -92,7 +92,7 @@ class ConversationViewModel constructor(
         // Pinned conversation ids are read from shared preferences, and an empty set is used when
         // nothing has been saved. The set is never null after this, so the later !! uses rely on
         // it.
-        topConvIds = msgSp.g(SPConstant.Message.KEY_CONV_TOP)
+        topConvIds = msgSp.getStringSet(SPConstant.Message.KEY_CONV_TOP)
         if (topConvIds == null) {
             topConvIds = HashSet()
         }
@@ -312,13 +312,13 @@ class ConversationViewModel constructor(
      */
     fun removeTopConv(convId: String) {
         if (topConvIds!!.remove(convId)) {
-            msgSp.b(SPConstant.Message.KEY_CONV_TOP, topConvIds)
+            msgSp.putStringSet(SPConstant.Message.KEY_CONV_TOP, topConvIds)
         }
     }
 
     fun addTopConv(convId: String) {
         if (topConvIds!!.add(convId)) {
-            msgSp.b(SPConstant.Message.KEY_CONV_TOP, topConvIds)
+            msgSp.putStringSet(SPConstant.Message.KEY_CONV_TOP, topConvIds)
         }
     }
 }

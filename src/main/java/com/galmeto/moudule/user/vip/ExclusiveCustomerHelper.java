@@ -162,8 +162,8 @@ public class ExclusiveCustomerHelper {
     private String getWechatId(Context context) {
         // This literal must stay equal to PREFS_NAME, or the read and the save would hit different
         // stores.
-        SpUtil spUtils = SpUtil.b("sp_weixin_Official");
-        String wechatID = spUtils.h("weixin_Official");
+        SpUtil spUtils = SpUtil.getInstance("sp_weixin_Official");
+        String wechatID = spUtils.getString("weixin_Official");
 
         // 无对应sp存储值
         if (wechatID.isEmpty()) {
@@ -176,7 +176,7 @@ public class ExclusiveCustomerHelper {
      * 更新微信Id
      */
     public void saveWechatId(String wechatId) {
-        SpUtil spUtil = SpUtil.b("sp_weixin_Official");
+        SpUtil spUtil = SpUtil.getInstance("sp_weixin_Official");
         // Writes under WECHAT_OFFICIAL_KEY, the same key getWechatId reads as a literal.
         spUtil.putString(WECHAT_OFFICIAL_KEY, wechatId);
     }

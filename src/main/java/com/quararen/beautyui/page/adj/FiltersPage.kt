@@ -52,8 +52,8 @@ import sensetime.senseme.com.effects.view.FilterItem
 
         // Writes the same keys onViewCreated reads, so a reset page reopens with no filter and
         // zero strength.
-        SpUtil.b("BeautityManager").c("mBeautifyParam_filter", 0)
-        SpUtil.b("BeautityManager").c("mBeautifyParam_filter_progress", 0)
+        SpUtil.getInstance("BeautityManager").putInt("mBeautifyParam_filter", 0)
+        SpUtil.getInstance("BeautityManager").putInt("mBeautifyParam_filter_progress", 0)
 
     }
 
@@ -72,10 +72,10 @@ import sensetime.senseme.com.effects.view.FilterItem
             }
         )
 
-        val index = SpUtil.b("BeautityManager")
-            .b("mBeautifyParam_filter", 0)
-        val progress = SpUtil.b("BeautityManager")
-            .b("mBeautifyParam_filter_progress", 0)
+        val index = SpUtil.getInstance("BeautityManager")
+            .getInt("mBeautifyParam_filter", 0)
+        val progress = SpUtil.getInstance("BeautityManager")
+            .getInt("mBeautifyParam_filter_progress", 0)
         // The bar is hidden first; applyFilter below shows it again only when a real filter (index
         // above 0) is restored.
         requireView().findViewById<IndicatorSeekBar>(R.id.beauty_item_seekbar).visibility = View.GONE
@@ -99,8 +99,8 @@ import sensetime.senseme.com.effects.view.FilterItem
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 // Saved only when the drag ends, not on every progress step, to avoid a write per
                 // tick.
-                SpUtil.b("BeautityManager")
-                    .c("mBeautifyParam_filter_progress", seekBar.progress)
+                SpUtil.getInstance("BeautityManager")
+                    .putInt("mBeautifyParam_filter_progress", seekBar.progress)
             }
         })
     }
@@ -108,7 +108,7 @@ import sensetime.senseme.com.effects.view.FilterItem
     private fun applyFilter(index: Int) {
         // The index is saved before it is checked, so an index past the list end is stored and
         // then throws on filterItems[index].
-        SpUtil.b("BeautityManager").c("mBeautifyParam_filter", index)
+        SpUtil.getInstance("BeautityManager").putInt("mBeautifyParam_filter", index)
         // index 0 means no filter
         if (index == 0) {
             requireView().findViewById<IndicatorSeekBar>(R.id.beauty_item_seekbar).visibility = View.GONE

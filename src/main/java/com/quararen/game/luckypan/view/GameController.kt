@@ -133,7 +133,7 @@ class GameController(var key: String) {
 
     init {
         // clearStoredResult writes an empty string, which counts as nothing stored here.
-        val gameResultStr = SpUtil.b("GameManager").h("luckyPanResultUnShow" + key)
+        val gameResultStr = SpUtil.getInstance("GameManager").getString("luckyPanResultUnShow" + key)
         if (!TextUtils.isEmpty(gameResultStr)) {
             luckyPanResult = JsonUtil.fromJson(gameResultStr, LuckyPanResult::class.java)
         }
@@ -219,14 +219,14 @@ class GameController(var key: String) {
         if (!interrupted) {
             luckyPanResult = null
             Log.d("luckyPanResultUnShow", "clearLuckyPanResult")
-            SpUtil.b("GameManager").putString("luckyPanResultUnShow" + key, "")
+            SpUtil.getInstance("GameManager").putString("luckyPanResultUnShow" + key, "")
         }
     }
 
     fun storeLuckyPanResult(luckyPanResultUnShow: LuckyPanResult) {
         Log.d("luckyPanResultUnShow", "storeLuckyPanResult")
         luckyPanResult = luckyPanResultUnShow
-        SpUtil.b("GameManager").putString("luckyPanResultUnShow" + key, JsonUtil.toJson(luckyPanResultUnShow))
+        SpUtil.getInstance("GameManager").putString("luckyPanResultUnShow" + key, JsonUtil.toJson(luckyPanResultUnShow))
     }
 
     fun release() {

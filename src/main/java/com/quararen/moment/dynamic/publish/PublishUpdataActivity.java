@@ -213,7 +213,7 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
     private void confirmExit() {
         if (!hasContent()) {
             // An empty post clears any stored draft for this uid instead of keeping an old one.
-            SpUtil.b(SPConstant.User.INSTANCE.getMOMENT_DRAFT())
+            SpUtil.getInstance(SPConstant.User.INSTANCE.getMOMENT_DRAFT())
                     .putString(UserInfoManager.INSTANCE.getUserInfo().getUid(), "");
             finish();
         } else {
@@ -226,7 +226,7 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
                     draft.setContent(contentEdit.getText().toString());
                     draft.setTopicBeanList(selectedTopics);
                     draft.setPaths(picList);
-                    SpUtil.b(SPConstant.User.INSTANCE.getMOMENT_DRAFT())
+                    SpUtil.getInstance(SPConstant.User.INSTANCE.getMOMENT_DRAFT())
                             .putString(UserInfoManager.INSTANCE.getUserInfo().getUid(), JsonUtil.toJson(draft));
                     ToastUtil.show(PublishUpdataActivity.this, "草稿已保留");
                     finish();
@@ -235,7 +235,7 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
                 @Override
                 public void onDialogNegativeClick(@NotNull DialogFragment dialogFragment, @NotNull Object tag) {
                     // 不保留
-                    SpUtil.b(SPConstant.User.INSTANCE.getMOMENT_DRAFT())
+                    SpUtil.getInstance(SPConstant.User.INSTANCE.getMOMENT_DRAFT())
                             .putString(UserInfoManager.INSTANCE.getUserInfo().getUid(), "");
                     finish();
                 }
@@ -342,7 +342,7 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
                 // updateSelectedTopics can mark the matching entries in allTopics.
                 if (firstLoad) {
                     firstLoad = false;
-                    String momentDraft = SpUtil.b(SPConstant.User.INSTANCE.getMOMENT_DRAFT()).h(UserInfoManager.INSTANCE.getUserInfo().getUid());
+                    String momentDraft = SpUtil.getInstance(SPConstant.User.INSTANCE.getMOMENT_DRAFT()).getString(UserInfoManager.INSTANCE.getUserInfo().getUid());
                     if (!TextUtils.isEmpty(momentDraft)) {
                         draft = JsonUtil.fromJson(momentDraft, MomentDraftBean.class);
                         restoreDraft(draft);
@@ -549,7 +549,7 @@ public class PublishUpdataActivity extends BaseActivity<PublishViewModel> implem
                     paths.toString(), topicIdString.toString(), imageType, address, topicNameString.toString());
             // The draft is cleared on publish so it is not restored the next time this screen
             // opens.
-            SpUtil.b(SPConstant.User.INSTANCE.getMOMENT_DRAFT())
+            SpUtil.getInstance(SPConstant.User.INSTANCE.getMOMENT_DRAFT())
                     .putString(UserInfoManager.INSTANCE.getUserInfo().getUid(), "");
             PRouter.navigation(PublishUpdataActivity.this, "/Moment/MyMomentActivity");
             finish();

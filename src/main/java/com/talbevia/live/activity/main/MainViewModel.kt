@@ -183,11 +183,11 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
         getRepo(ConfigReposity::class.java).getResources()
             .subscribe({
                 val jinchangtexiao = it.jinchangtexiao
-                SpUtil.b("resources").putString("jinchangtexiao", JsonUtil.toJson(jinchangtexiao))
+                SpUtil.getInstance("resources").putString("jinchangtexiao", JsonUtil.toJson(jinchangtexiao))
                 val jinchangtexiao_version = jinchangtexiao.version
                 // The stored version is written only in the completion callback, so until every task
                 // completes, every load re-downloads the whole set.
-                if (!jinchangtexiao_version.equals(SpUtil.b("resources").h("jinchangtexiao_version"))) {
+                if (!jinchangtexiao_version.equals(SpUtil.getInstance("resources").getString("jinchangtexiao_version"))) {
                     val data = jinchangtexiao.data
                     val size = data.size
                     // One slot per entry in data; index starts at -1 so the pre-increment fills
@@ -240,7 +240,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                             Log.d("sensearlicDown", "completed " + task.file?.absolutePath + "  " + task.filename + "     ")
                             completedCount++
                             if (completedCount == size) {
-                                SpUtil.b("resources").putString("jinchangtexiao_version", jinchangtexiao.version)
+                                SpUtil.getInstance("resources").putString("jinchangtexiao_version", jinchangtexiao.version)
                             }
                         }
 
@@ -256,7 +256,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 // The licence is fetched again only when the server version differs from the
                 // stored one; the stored version is updated only when the listener reports
                 // completed.
-                if (!sensearlic.version.equals(SpUtil.b("resources").h("sensearlic_version"))) {
+                if (!sensearlic.version.equals(SpUtil.getInstance("resources").getString("sensearlic_version"))) {
                     val downloadRequest = DownloadRequest(sensearlic.androidUrl)
                     // Fixed file name, so each new licence download goes to the same path as the
                     // last one.
@@ -266,7 +266,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                             override fun a(currentOffset: Long, totalLength: Long, completed: Boolean) {
                                 if (completed) {
                                     Log.d("sensearlicDown2", "completed currentOffset}")
-                                    SpUtil.b("resources").putString("sensearlic_version", sensearlic.version)
+                                    SpUtil.getInstance("resources").putString("sensearlic_version", sensearlic.version)
 
                                 }
 
@@ -387,7 +387,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 // Both url and img must be present, otherwise no dialog is offered.
                 if (!TextUtils.isEmpty(it.url) && !TextUtils.isEmpty(it.img)) {
                     val preTimestamp =
-                        SpUtil.b(SPConstant.AppConfig.spName).getString(SPConstant.AppConfig.KEY_LAST_SHOW_ACTIVE_DIALOG, "")
+                        SpUtil.getInstance(SPConstant.AppConfig.spName).getString(SPConstant.AppConfig.KEY_LAST_SHOW_ACTIVE_DIALOG, "")
                     // 如果为空 显示dialog
                     if (preTimestamp.isEmpty()) {
                         activeModel.value = it
@@ -405,7 +405,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun loadFineQualityAnchor() {
         // Defaults to true, so the anchor push is fetched until the flag is stored as false.
-        if (!SpUtil.b(SPConstant.AppConfig.spName).getBoolean(SPConstant.AppConfig.KEY_NEED_FIRST_PUSH, true)) {
+        if (!SpUtil.getInstance(SPConstant.AppConfig.spName).getBoolean(SPConstant.AppConfig.KEY_NEED_FIRST_PUSH, true)) {
 
             return
         }

@@ -453,8 +453,8 @@ public class ViewerFriendView extends BaseActiveRoomView implements View.OnClick
     protected void showCloseVoiceTip() {
         // The flag is stored before the tip is shown, so the tip appears at most once for this
         // preference.
-        if (SpUtil.b(SPConstant.AppConfig.INSTANCE.getSpName()).getBoolean("close_voice", true)) {
-            SpUtil.b(SPConstant.AppConfig.INSTANCE.getSpName()).putBoolean("close_voice", false);
+        if (SpUtil.getInstance(SPConstant.AppConfig.INSTANCE.getSpName()).getBoolean("close_voice", true)) {
+            SpUtil.getInstance(SPConstant.AppConfig.INSTANCE.getSpName()).putBoolean("close_voice", false);
             View view = LayoutInflater.from(getContext()).inflate(R.layout.tip_close_voice_friend, null);
             popupWindow = new PopupWindow(view,
                     ViewGroup.LayoutParams.MATCH_PARENT,

@@ -228,7 +228,7 @@ class HomeFragment : BaseFragment<HomeSubPageViewModel>(), View.OnClickListener,
                 // The delay is only scheduled when today's date differs from the stored openTime;
                 // any page other than 4 cancels a pending run, so leaving page 4 within 3000 ms
                 // shows nothing.
-                if (SpUtil.b("invite").getString("openTime", "2019-11-28") != SimpleDateFormat("yyyy-MM-dd").format(Date())) {
+                if (SpUtil.getInstance("invite").getString("openTime", "2019-11-28") != SimpleDateFormat("yyyy-MM-dd").format(Date())) {
                     // 3000 ms delay; the same runnable instance is used, so removeCallbacks
                     // cancels it.
                     MainThreadHelper.postDelayed(inviteRunnable, 3000)
@@ -270,14 +270,14 @@ class HomeFragment : BaseFragment<HomeSubPageViewModel>(), View.OnClickListener,
             // or the fragment may have paused in those 3000 ms.
             if (vpHomePages.currentItem == 4 && isResumed) {
                 //判断当前时间
-                val openTime = SpUtil.b("invite").getString("openTime", "2019-11-28")
+                val openTime = SpUtil.getInstance("invite").getString("openTime", "2019-11-28")
                 val today = SimpleDateFormat("yyyy-MM-dd").format(Date())
                 if (openTime != today) {
                     val liveModel = makeFriendsFragment.showProhibitDialog()
                     // openTime is only stored once a dialog can actually be shown, so a missing
                     // live model lets a later visit try again the same day.
                     if (liveModel != null) {
-                        SpUtil.b("invite").putString("openTime", today)
+                        SpUtil.getInstance("invite").putString("openTime", today)
                         val dialog = InviteFriendRoomDialog()
                         dialog.liveModel = liveModel
                         dialog.show(supportFM)
@@ -290,10 +290,10 @@ class HomeFragment : BaseFragment<HomeSubPageViewModel>(), View.OnClickListener,
     override fun onResume() {
         super.onResume()
         //最后直播间数据
-        val lastRoom = SpUtil.b("lastliveRoome").getString("room", "")
+        val lastRoom = SpUtil.getInstance("lastliveRoome").getString("room", "")
         // isShow defaults to true, so a stored room is shown unless it has been turned off
         // explicitly.
-        val isShow = SpUtil.b("lastliveRoome").getBoolean("isShow", true)
+        val isShow = SpUtil.getInstance("lastliveRoome").getBoolean("isShow", true)
         LogUtil.d("lastLive $lastRoom")
         if (!TextUtils.isEmpty(lastRoom) && isShow) {
             lastLiverRoom.visibility = View.VISIBLE
