@@ -62,7 +62,8 @@ public final class AppHost {
      */
     public static Activity runFor(Activity current, long millis) {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        // the main looper's clock runs the whole time too, however slow the machine
+        for (long idled = 0; idled < millis || System.currentTimeMillis() < end; idled += 100) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && !current.isFinishing()) {

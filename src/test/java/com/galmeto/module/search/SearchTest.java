@@ -77,6 +77,14 @@ public class SearchTest {
         RecyclerView list = page.findViewById(R.id.search_recycler_view);
         Await.untilDrawn(() -> list.getAdapter() instanceof SearchRecommendAdapter
                 && AppHost.texts(page).contains("recommended_anchor"));
+
+        // a search with no result, cleared, brings the recommendations back
+        search(page, "nobody_by_this_name");
+        Await.untilDrawn(() -> page.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+        AppHost.tap(page.findViewById(R.id.ivClear));
+        Await.untilDrawn(() -> list.getAdapter() instanceof SearchRecommendAdapter
+                && AppHost.texts(page).contains("recommended_anchor"));
+        assertEquals(View.GONE, page.findViewById(R.id.emptyView).getVisibility());
     }
 
     @Test
@@ -85,21 +93,5 @@ public class SearchTest {
         search(page, "");
         Await.untilDrawn(() -> page.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.search_recycler_view).getVisibility());
-    }
-
-    @Test
-    public void clearingTheFieldAfterASearchWithNoResultShowsTheRecommendationsAgain() {
-        openRoom("returning_anchor", "晚安");
-        SearchActivity page = openSearch("clearing_searcher");
-        RecyclerView list = page.findViewById(R.id.search_recycler_view);
-        Await.untilDrawn(() -> list.getAdapter() instanceof SearchRecommendAdapter
-                && AppHost.texts(page).contains("returning_anchor"));
-
-        search(page, "nobody_by_this_name");
-        Await.untilDrawn(() -> page.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
-        AppHost.tap(page.findViewById(R.id.ivClear));
-        Await.untilDrawn(() -> list.getAdapter() instanceof SearchRecommendAdapter
-                && AppHost.texts(page).contains("returning_anchor"));
-        assertEquals(View.GONE, page.findViewById(R.id.emptyView).getVisibility());
     }
 }

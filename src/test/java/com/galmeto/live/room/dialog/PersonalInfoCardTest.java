@@ -163,18 +163,6 @@ public class PersonalInfoCardTest {
         SendMessageFragment input = shown(screen.getChildFragmentManager(), SendMessageFragment.class);
         Await.untilDrawn(() -> input.getView() != null
                 && "@card_other3 ".equals(((EditText) input.requireView().findViewById(R.id.etInput)).getText().toString()));
-    }
-
-    @Test
-    public void theInputOpenedAtAUserSwitchesToTransferOnTheFirstTap() {
-        State.User anchor = anchorLive("card_anchor9", "");
-        State.User other = inRoom(anchor, "card_other9");
-        ViewerLiveRoomFragment screen = joinedRoomScreen("card_anchor9", "card_viewer9");
-
-        PersonalInfoFragmengDailog card = openCardFromHead(screen, other);
-        AppHost.tap(card.requireView().findViewById(R.id.btnAiTe));
-        SendMessageFragment input = shown(screen.getChildFragmentManager(), SendMessageFragment.class);
-        Await.untilDrawn(() -> "@card_other9 ".equals(((EditText) input.requireView().findViewById(R.id.etInput)).getText().toString()));
 
         // the first tap on the transfer mode shows its tags to pick from
         AppHost.tap(input.requireView().findViewById(R.id.rbTransfer));
