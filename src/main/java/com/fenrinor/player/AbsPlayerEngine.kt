@@ -19,7 +19,7 @@ abstract class AbsPlayerEngine(protected val context: Context) : IPlayer {
      */
     private var sourceUri: Uri? = null
     private var pausedByFocus = false
-    private var savedVolume = 0f
+    private var savedVolume = .5f
     private var volume = .5f
     protected var listeners = ArrayList<PlayerStatusListener>()
     protected var config = PlayerConfig()
@@ -109,15 +109,15 @@ abstract class AbsPlayerEngine(protected val context: Context) : IPlayer {
     }
 
     /**
-     * Muting restores savedVolume and unmuting zeroes the volume, so the flag acts opposite to its
-     * name; savedVolume starts at 0f.
+     * Muting keeps the volume in savedVolume and zeroes it; unmuting restores it. savedVolume
+     * starts at the default volume.
      */
     override fun setMuted(muted: Boolean) {
         if (muted) {
-            setVolume(savedVolume)
-        } else {
             savedVolume = volume
             setVolume(0f)
+        } else {
+            setVolume(savedVolume)
         }
     }
     /**
@@ -185,14 +185,14 @@ abstract class AbsPlayerEngine(protected val context: Context) : IPlayer {
     }
 
     /**
-     * Order matters: listeners hear the -1 state and the position is saved before the listener
-     * list is cleared.
+     * Order matters: the position is saved while the state still says where playback stood, then
+     * listeners hear the -1 state before the listener list is cleared.
      */
     override fun release() {
+        savePosition()
         currentState = -1
         mAudioManager.abandonAudioFocus(audioFocusListener)
         statusListener.onPlayStateChanged(currentState)
-        savePosition()
         System.gc()
         listeners.clear()
     }

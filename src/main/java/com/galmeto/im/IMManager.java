@@ -75,7 +75,7 @@ public class IMManager {
         // A second init2 call skips SDK setup and only re-runs login when a uid is known.
         if (TIMManager.getInstance().isInited()) {
             if (!TextUtils.isEmpty(userinfoProvider.getUid())) {
-                getInstance().login2(userinfoProvider.getUid(), userinfoProvider.getGender());
+                getInstance().login2(userinfoProvider.getUid(), userinfoProvider.getSignature());
             }
             return;
         }
@@ -116,7 +116,7 @@ public class IMManager {
                 // nothing happens without a uid.
                 if (!TextUtils.isEmpty(userinfoProvider.getUid())) {
                     //sign 过期
-                    getInstance().login2(userinfoProvider.getUid(), userinfoProvider.getGender());
+                    getInstance().login2(userinfoProvider.getUid(), userinfoProvider.getSignature());
                 }
 
             }
@@ -126,8 +126,7 @@ public class IMManager {
         TIMManager.getInstance().setUserConfig(userConfig);
 
         if (!TextUtils.isEmpty(userinfoProvider.getUid())) {
-            // The provider's gender value is passed as the login signature argument of login2.
-            getInstance().login2(userinfoProvider.getUid(), userinfoProvider.getGender());
+            getInstance().login2(userinfoProvider.getUid(), userinfoProvider.getSignature());
         }
 
         // Receiver starts only on first init, after the user config is set, so it is never

@@ -127,7 +127,7 @@ public class TCChatRoomMgr implements MessageReceiver.GroupMsgListener, MessageR
                         joinGroup(groupId);
                     }
                 }, true);
-                IMManager.getInstance().login2(IMManager.userinfoProvider.getUid(), IMManager.userinfoProvider.getGender());
+                IMManager.getInstance().login2(IMManager.userinfoProvider.getUid(), IMManager.userinfoProvider.getSignature());
                 if (null != listener){
                     listener.onActionError(1265, "房间群未登陆，正尝试重新登录",groupId);
                 }

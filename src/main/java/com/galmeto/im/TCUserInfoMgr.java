@@ -37,9 +37,9 @@ public class TCUserInfoMgr {
     }
 
     public static String resolveUrl(String v, String webImageUrl) {
-        // An "http" URL is rebuilt from the text after its first "com/"; a URL without "com/"
-        // makes split return one element and index 1 throws. A null v throws as well.
-        if (v.startsWith("http")) {
+        // An "http" URL is rebuilt from the text after its first "com/"; one without "com/" is
+        // kept as it is. A null v throws.
+        if (v.startsWith("http") && v.contains("com/")) {
             return webImageUrl + "/" + v.split("com/")[1];
         } else if (v.startsWith("/")) {
             return webImageUrl + v;
@@ -115,11 +115,12 @@ public class TCUserInfoMgr {
                 Collections.singletonList(user),
                 true,
                 new TIMValueCallBack<List<TIMUserProfile>>() {
-                    // On failure the callback is never called, so callers waiting on it get no
-                    // answer.
                     @Override
                     public void onError(int code, String desc) {
                         LogUtil.e("getUsersProfile failed: " + code + " desc" + desc);
+                        if (callback != null) {
+                            callback.onError(code, desc);
+                        }
                     }
 
                     @Override

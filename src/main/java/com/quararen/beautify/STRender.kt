@@ -96,16 +96,7 @@ class STRender(
     }
 
     override fun releaseTextures() {
-        accelerometer = Accelerometer(context?.applicationContext)
-        display = CameraDisplayDoubleInputMultithread(
-            context?.applicationContext, previewSizeListener, glSurfaceView
-        )
-        display?.a(this)
-        display?.a(messageHandler)
-        display?.a(true)
-        display?.c(false)
-        display?.b(false)
-        display?.f(false)
+        display?.A()
     }
 
     override fun release() {
@@ -158,8 +149,19 @@ class STRender(
         }
     }
 
+    /** Closes the preview panel, then builds the display that the other calls drive. */
     override fun prepareRender() {
         previewDialog?.dismiss()
+        accelerometer = Accelerometer(context?.applicationContext)
+        display = CameraDisplayDoubleInputMultithread(
+            context?.applicationContext, previewSizeListener, glSurfaceView
+        )
+        display?.a(this)
+        display?.a(messageHandler)
+        display?.a(true)
+        display?.c(false)
+        display?.b(false)
+        display?.f(false)
     }
 
     override fun setStickerEnabled(enabled: Boolean) {

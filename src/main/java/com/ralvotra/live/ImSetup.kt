@@ -56,7 +56,7 @@ private object AppUserinfo : UserinfoProvider {
 
     override fun getAvatarUrl(): String = UserInfoManager.getLoginModel()?.avatar ?: ""
 
-    override fun getSignature(): String = UserInfoManager.getUserInfo()?.sign ?: ""
+    override fun getSignature(): String = UserInfoManager.getLoginModel()?.sig ?: ""
 
     override fun getGender(): String = UserInfoManager.getLoginModel()?.sex ?: ""
 

@@ -14,6 +14,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.charset.Charset
 import java.util.UUID
+import java.util.zip.GZIPInputStream
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -113,7 +114,8 @@ class WoodpeckerManager {
                     writeFilePart(name, file, os)
                     //接收返回TCP packet
                     if (HttpURLConnection.HTTP_OK == conn.responseCode) {
-                        val inputStream = conn.inputStream
+                        // Asked for gzip explicitly, so the connection hands the reply on compressed.
+                        val inputStream = if ("gzip".equals(conn.contentEncoding, true)) GZIPInputStream(conn.inputStream) else conn.inputStream
                         val entity = parseResponse(inputStream)
                         if (entity != null) {
                             if (entity.code == 200) {

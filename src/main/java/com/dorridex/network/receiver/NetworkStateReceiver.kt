@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 
 import com.dorridex.network.NetWorkMonitorManager
+import com.dorridex.network.NetworkManager
 import com.dorridex.network.NetworkType
 import com.dorridex.network.utiles.NetworkUtils
 
@@ -19,9 +20,9 @@ class NetworkStateReceiver : BroadcastReceiver() {
         if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.action, true)&&context!=null) {
             val networkType: NetworkType? = NetworkUtils.getNetworkType(context)
             if (networkType != null) {
-                // Only NetWorkMonitorManager is notified here, unlike the callback, which notifies
-                // both managers.
+                // Both managers are notified, as the callback does.
                 NetWorkMonitorManager.getInstance().onNetworkChanged(networkType)
+                NetworkManager.getInstance().onNetworkChanged(networkType)
             }
         }
     }

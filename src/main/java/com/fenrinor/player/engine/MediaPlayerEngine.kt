@@ -121,9 +121,9 @@ class MediaPlayerEngine(context: Context) : AbsPlayerEngine(context) {
     }
 
     override fun release() {
+        super.release()
         player?.release()
         player = null
-        super.release()
     }
 
     override fun seekTo(pos: Int) {

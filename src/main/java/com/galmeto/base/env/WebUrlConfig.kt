@@ -32,10 +32,10 @@ object WebUrlConfig {
     val shareURL: String by lazy { shareUrl() }
     val RANK_GUILD: String by lazy { "${EnvironmentConfig.HOST_WEB_URL}/func/ghList" } //公会榜
     /**
-     * Unlike the others this may be null: it is null when no user info is present at first read,
-     * and that null is then cached and never re-read, even after a later login.
+     * Unlike the others this may be null: it is read from the current user's info at each read,
+     * and is null while no user info is present.
      */
-    val newUserShare: String? by lazy { UserInfoManager.getUserInfo()?.inviteUrl }
+    val newUserShare: String? get() = UserInfoManager.getUserInfo()?.inviteUrl
     val inviteButlersIndex: String by lazy { inviteButlersIndex() }
     val GET_COIN: String by lazy {  getCoin()}
     val guildSilentTalk : String by lazy { guildSilentTalk() }

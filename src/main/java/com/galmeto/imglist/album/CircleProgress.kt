@@ -218,9 +218,8 @@ class CircleProgress @JvmOverloads constructor(
     }
 
     protected fun createSweepShader(): Shader {
-        // Color ints with alpha 0x80 or higher are negative. Any such center color, including the
-        // default white, gives a two-stop gradient without it.
-        return if (centerColor < 0) {
+        // The default white center color means none: the gradient then has two stops.
+        return if (centerColor == Color.WHITE) {
             SweepGradient(viewWidth / 2f, viewHeight / 2f, intArrayOf(startColor, endColor), null)
         } else {
             SweepGradient(

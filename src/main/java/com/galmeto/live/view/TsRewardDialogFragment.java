@@ -91,8 +91,9 @@ public class TsRewardDialogFragment extends DialogFragment implements View.OnCli
 
     @Override
     public void dismiss() {
-        super.dismiss();
-        // Cleared after super.dismiss so showing stays true while the dismissal runs.
+        // The last reward may finish after the state is saved, in the background.
+        super.dismissAllowingStateLoss();
+        // Cleared after the dismissal call so showing stays true while it runs.
         showing = false;
     }
 

@@ -51,7 +51,7 @@ class OrganizeDetailsActivity : BaseActivity<GuildInfoViewModel>(), View.OnClick
         viewModel.guildInfoLiveData.observe(this, Observer<GuildInfoModel> { guildInfoModel -> bindGuildInfo(guildInfoModel!!) })
         // The posted View is ignored. Any emission means the application went through, so the
         // button switches to the same locked state as status 1.
-        viewModel.applyButtonLiveData.observe(this, Observer<View> { view ->
+        viewModel.applyButtonLiveData.observe(this, Observer<Unit> {
             ivIc.visibility = View.GONE
             tv_apply.text = "已申请"
             rlApply.isEnabled = false
@@ -96,7 +96,7 @@ class OrganizeDetailsActivity : BaseActivity<GuildInfoViewModel>(), View.OnClick
                 NBSActionInstrumentation.onClickEventEnter(view, this)
                 // rlApply is passed to the ViewModel, and the View it posts on the apply LiveData
                 // is not read by the observer.
-                viewModel.applyToOrganize(organizeId!!, rlApply);
+                viewModel.applyToOrganize(organizeId!!);
                 NBSActionInstrumentation.onClickEventExit()
             }
         })

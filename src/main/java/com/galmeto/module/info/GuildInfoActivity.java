@@ -29,6 +29,7 @@ import com.galmeto.base.bean.GuildInfoModel;
 import com.galmeto.base.utils.ScreenUtils;
 import com.galmeto.module.R;
 
+import kotlin.Unit;
 import kotlin.jvm.JvmField;
 
 /**
@@ -79,11 +80,11 @@ public class GuildInfoActivity extends BaseActivity<GuildInfoViewModel> {
             }
         });
 
-        // The emitted view is ignored. Any emission means the apply request went through, so the
-        // button is locked into the same grey "已申请" state as status 1.
-        viewModel.getApplyButtonLiveData().observe(this, new Observer<View>() {
+        // Any emission means the apply request went through, so the button is locked into the
+        // same grey "已申请" state as status 1.
+        viewModel.getApplyButtonLiveData().observe(this, new Observer<Unit>() {
             @Override
-            public void onChanged(@Nullable View bean) {
+            public void onChanged(@Nullable Unit bean) {
               applyButton.setText("已申请");
               applyButton.setEnabled(false);
               applyButton.setBackgroundResource(R.drawable.bg_btn_bcbcbc_6radius);
@@ -138,7 +139,7 @@ public class GuildInfoActivity extends BaseActivity<GuildInfoViewModel> {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                viewModel.applyToOrganize(organizeId,applyButton);
+                viewModel.applyToOrganize(organizeId);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

@@ -2,7 +2,6 @@ package com.galmeto.module.info
 
 import android.annotation.SuppressLint
 import android.app.Application
-import android.view.View
 import androidx.lifecycle.MutableLiveData
 import com.quararen.frame.mvvm.architecture.BaseViewModel
 import com.galmeto.base.bean.AllGuildMemberBean
@@ -19,7 +18,7 @@ import io.reactivex.functions.Consumer
 class GuildInfoViewModel(application: Application):BaseViewModel(application) {
     val guildInfoLiveData by lazy { MutableLiveData<GuildInfoModel>() }
     val guildMemberLiveData by lazy { MutableLiveData<AllGuildMemberBean>() }
-    val applyButtonLiveData by lazy { MutableLiveData<View>() }
+    val applyButtonLiveData by lazy { MutableLiveData<Unit>() }
 
     /**
      * Subscriptions are not kept or disposed here, so results may still arrive after the screen is
@@ -46,13 +45,12 @@ class GuildInfoViewModel(application: Application):BaseViewModel(application) {
      * Failures show the error message as a toast; a throwable with a null message shows nothing.
      */
     @SuppressLint("CheckResult")
-    fun applyToOrganize(organizeId:String, applyBtn:View) {
+    fun applyToOrganize(organizeId:String) {
         getRepo(GuildReposity::class.java)
             .organizeApply(UserInfoManager.getUserId(),organizeId)
             .subscribe(Consumer {
-                // The clicked button view is posted back so the screen can update that exact view
-                // once the apply request succeeds.
-                applyButtonLiveData.value=applyBtn
+                // The screen locks its apply button once the apply request succeeds.
+                applyButtonLiveData.value=Unit
             },Consumer { it.message?.asToast(application) }
             )
     }

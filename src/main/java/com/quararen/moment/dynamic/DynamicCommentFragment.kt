@@ -223,10 +223,11 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
                                     commentCount--
                                     view!!.findViewById<TextView>(R.id.tvCount).text = commentCount.toString() + ""
                                 } else {
+                                    commentCount--
                                     val holder =
                                         rcvComment.findViewHolderForAdapterPosition(1)
                                     if (holder is CommentCountAdapter.ViewHolder) {
-                                        holder.getCountView().text = "${--commentCount}"
+                                        holder.getCountView().text = "$commentCount"
                                     }
                                 }
                                 countChangeCallback?.invoke(0, commentCount)

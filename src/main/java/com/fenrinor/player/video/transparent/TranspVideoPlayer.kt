@@ -187,10 +187,7 @@ class TranspVideoPlayer @JvmOverloads constructor(
         )
         centerCropError = typedArray.getFloat(R.styleable.happyVideo_centerCropError, 0f)
         val config = playerEngine.getPlayerConfig()
-        // fromLastPosition is passed to withHardwareDecode, so the isFromLastPosition attribute
-        // controls that setting.
-        config?.withHardwareDecode(fromLastPosition)
-            ?.withLooping(looping)
+        config?.withLooping(looping)
             ?.withCacheEnabled(useCache)
         // This throws if the engine has no config, whereas getPlayerConfig() falls back to a new
         // PlayerConfig.

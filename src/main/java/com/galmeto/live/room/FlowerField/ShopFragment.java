@@ -227,7 +227,12 @@ public class ShopFragment extends BaseFragment<FlowerViewModel> implements View.
         // each early return repeats it.
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (v == freeGetLayout) {
-            // Once the free quota is used up, a toast is shown instead of the video ad.
+            // Nothing to get before the shop list has arrived. Once the free quota is used up, a
+            // toast is shown instead of the video ad.
+            if (freeItem == null) {
+                NBSActionInstrumentation.onClickEventExit();
+                return;
+            }
             if (freeItem.getPriceDec().equals("免费0/10")) {
                 ToastUtil.show(getActivity(), "当前免费获取种子机会已用完");
                 NBSActionInstrumentation.onClickEventExit();
@@ -235,6 +240,10 @@ public class ShopFragment extends BaseFragment<FlowerViewModel> implements View.
             }
             VideoAdHelper.buySeedShowAd(getActivity(), freeItem.getId());
         } else if (v == priceView) {
+            if (buyItem == null) {
+                NBSActionInstrumentation.onClickEventExit();
+                return;
+            }
             BuyFlowerDialogFragment buyFlowerDialogFragment = new BuyFlowerDialogFragment();
             buyFlowerDialogFragment.setShop(buyItem);
             buyFlowerDialogFragment.show(getChildFragmentManager());

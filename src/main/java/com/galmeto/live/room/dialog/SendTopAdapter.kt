@@ -44,12 +44,12 @@ class SendTopAdapter :
             1 -> {
                 helper.itemView.findViewById<ImageView>(R.id.ivTop).visibility = View.VISIBLE
                 helper.itemView.findViewById<ImageView>(R.id.ivTop)
-                    .setImageResource(R.drawable.gift_ranking_icon_one)
+                    .setImageResource(R.drawable.gift_ranking_icon_two)
             }
             2 -> {
                 helper.itemView.findViewById<ImageView>(R.id.ivTop).visibility = View.VISIBLE
                 helper.itemView.findViewById<ImageView>(R.id.ivTop)
-                    .setImageResource(R.drawable.gift_ranking_icon_one)
+                    .setImageResource(R.drawable.gift_ranking_icon_three)
             }
             else -> {
                 helper.itemView.findViewById<TextView>(R.id.tvTop).visibility = View.VISIBLE

@@ -23,10 +23,12 @@ public class SceneChestAnimation {
     private CountDownTimer timer;
 
     /**
-     * delay is in milliseconds and is the postDelayed gap before each frame is shown.
+     * frames are the drawable ids shown in turn; delay is in milliseconds and is the postDelayed gap
+     * before each frame is shown.
      */
-    public SceneChestAnimation(ImageView imageView, int delay) {
+    public SceneChestAnimation(ImageView imageView, int[] frames, int delay) {
         this.imageView = imageView;
+        this.frames = frames;
         this.delay = delay;
         lastIndex = frames.length - 1;
         if (timer == null) {

@@ -147,9 +147,9 @@ public abstract class BaseActiveRoomView extends FrameLayout {
         }
         pusher.startPusher(url);
         if (!cameraOff && beautyRender == null && EnvironmentConfig.IS_BEAUTY_INIT) {
-            // The beauty render of the pushed camera; STRender builds its display in releaseTextures.
+            // The beauty render of the pushed camera; STRender builds its display in prepareRender.
             beautyRender = BeautyRenderFactory.INSTANCE.createRender(getContext(), new GLSurfaceView(getContext()), BeautyPanelDialog.Panels.INSTANCE);
-            beautyRender.releaseTextures();
+            beautyRender.prepareRender();
             BeautifyManager.INSTANCE.bindCameraDisplay(((STRender) beautyRender).getDisplay());
         }
     }

@@ -163,6 +163,7 @@ public class RookieGuidance extends RelativeLayout implements View.OnClickListen
         confirmButton = view.findViewById(R.id.ivConfirm);
         backgroundLayout = view.findViewById(R.id.rlBackground);
         sendGiftLayout = view.findViewById(R.id.rlSendGift);
+        svgaView = view.findViewById(R.id.svgaUpgrade);
         coinLayout = view.findViewById(R.id.rlGetCoin);
 
         fingerView.loadRes(R.drawable.finger);

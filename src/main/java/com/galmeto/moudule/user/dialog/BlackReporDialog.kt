@@ -82,9 +82,9 @@ class BlackReporDialog : ItemListDialog {
 
     override fun createViewModelAndObserveLiveData() {
         viewModel = ViewModelProviders.of(this).get(BlackReportViewModel::class.java)
-        // Any completed action (report, blacklist, removal) sends the leave message and closes the dialog
+        // Any completed action (report, blacklist, removal) closes the dialog; a removal's leave
+        // message is sent by the view model
         viewModel.dissMissLiveData.observe(this, Observer {
-            sendLeaveMessage()
             dismiss()
         })
         viewModel.unforbiddenLiveData.observe(this, Observer {

@@ -82,7 +82,7 @@ class FansListFollowViewModel(application: Application, data: Bundle?) : BaseVie
 
                 if (it.isData) {
                     // The follow event only fires when the response data flag is true.
-                    getFollowLiveData().setValue(FollowWrap(cpncernModel, type == type))
+                    getFollowLiveData().setValue(FollowWrap(cpncernModel, type == "follow"))
                 }
             }, {
                 it.printStackTrace()

@@ -118,9 +118,9 @@ class AccountSafeActivity : BaseActivity<SettingViewModel>() {
                 NBSActionInstrumentation.onClickEventEnter(view, this)
                 val postcard = ARouter.getInstance().build("/userCenter/identityAuth")
                 if (UserInfoManager.getUserInfo()?.authStatus == AuthType.OK.type) {
-                    postcard.withString("authStatus", AuthType.NotPass.value)
-                } else {
                     postcard.withString("authStatus", AuthType.OK.value)
+                } else {
+                    postcard.withString("authStatus", AuthType.NotPass.value)
                 }
                 PRouter.navigation(this@AccountSafeActivity, postcard)
                 NBSActionInstrumentation.onClickEventExit()

@@ -200,12 +200,14 @@ class MomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
             if (null == it) {
                 smartRefreshHelper?.onFetchDataError()
             } else {
+                // A next page is appended where the user is; a first page starts from the top.
+                val nextPage = smartRefreshHelper?.isLoadMoreing() == true
                 smartRefreshHelper?.onFetchDataFinish(
                     it.list,
                     it.last_id != "-1"
                 )
 
-                scrollToTop()
+                if (!nextPage) scrollToTop()
 
                 if (it.list != null) {
                     if (mDynamicPageVm?.pageLiveData?.value == true) {
