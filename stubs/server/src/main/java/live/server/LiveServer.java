@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.zip.GZIPOutputStream;
 
 public class LiveServer {
     /** Answers one path from the request's parameters. */
@@ -385,7 +386,18 @@ public class LiveServer {
                 answer.addProperty("message", fail.getMessage());
             }
         }
-        send(exchange, status, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+        byte[] json = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        String encodings = exchange.getRequestHeaders().getFirst("Accept-Encoding");
+        if (encodings != null && encodings.contains("gzip")) {
+            // A client that asks for gzip gets the answer compressed, as a web server does.
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (GZIPOutputStream zip = new GZIPOutputStream(zipped)) {
+                zip.write(json);
+            }
+            json = zipped.toByteArray();
+            exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+        }
+        send(exchange, status, "application/json; charset=utf-8", json);
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] out) throws IOException {
