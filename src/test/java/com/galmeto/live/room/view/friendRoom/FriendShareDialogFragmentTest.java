@@ -19,6 +19,7 @@ import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomActivity;
 import com.galmeto.live.room.ViewerActivity.ViewerLiveRoomFragment;
 import com.galmeto.live.room.dialog.ThirdShareDialogTest;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import live.server.LiveServer;
 import live.server.State;
 
+import java.util.Collections;
+
 /** A friend room's share (more, then share) shows the viewer's share card with its QR code. */
 @RunWith(LiveTestRunner.class)
 public class FriendShareDialogFragmentTest {
@@ -47,7 +50,9 @@ public class FriendShareDialogFragmentTest {
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))),
+                // the card's code is the whole image: read as such, whatever the address it holds
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     @Test
