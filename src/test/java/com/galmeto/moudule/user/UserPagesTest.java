@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galmeto.base.helper.UserInfoManager;
+import com.galmeto.live.room.LiveRoomTest;
 import com.galmeto.moudule.user.edit.UserInfoEditActivity;
 import com.galmeto.moudule.user.fanslistfollow.FansListFollow;
 import com.galmeto.moudule.user.userhome.UserHomeActivity;
@@ -35,6 +36,10 @@ import com.ralvotra.live.AppHost;
 import com.ralvotra.live.Await;
 import com.ralvotra.live.LiveTestRunner;
 import com.talbevia.live.activity.main.MainActivity;
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -281,5 +286,31 @@ public class UserPagesTest {
         Await.untilDrawn(() -> dialogTexts(home).contains("解除禁言"));
         tapText(shownDialogFragment(home), "解除禁言");
         Await.untilDrawn(() -> ShadowToast.getLatestToast() != null && AppHost.texts(ShadowToast.getLatestToast()).contains("解禁成功"));
+    }
+
+    @Test
+    public void aGuildsOwnerBlacklistingAMemberTellsTheGuildNothingAndRemovingThemTellsItOnce() {
+        int owner = GuildTest.guildWithMember("black_page_owner", "Plovers", "black_page_member");
+        MainActivity main = GuildTest.openGuildTab("black_page_owner");
+        Await.until(() -> GuildTest.detailsPage(main) != null);
+        androidx.recyclerview.widget.RecyclerView members = GuildTest.detailsPage(main).requireView().findViewById(R.id.recycler_members);
+        Await.untilDrawn(() -> members.getChildCount() == 2);
+        AppHost.tap(members.getChildAt(1).findViewById(R.id.iv_member_head));
+        UserHomeActivity home = AppHost.runUntil(main, UserHomeActivity.class);
+        Await.until(() -> "black_page_member".contentEquals(text(home, R.id.tvName).getText()));
+
+        AppHost.tap(home.findViewById(R.id.tvTitle));
+        Await.untilDrawn(() -> dialogTexts(home).contains("拉黑"));
+        tapText(shownDialogFragment(home), "拉黑");
+        Await.untilDrawn(() -> dialogTexts(home).isEmpty() && AppHost.texts(ShadowToast.getLatestToast()).contains("拉黑成功"));
+        AppHost.tap(home.findViewById(R.id.tvTitle));
+        Await.untilDrawn(() -> dialogTexts(home).contains("请离工会"));
+        tapText(shownDialogFragment(home), "请离工会");
+        Await.untilDrawn(() -> AppHost.texts(ShadowToast.getLatestToast()).contains("已请离工会"));
+
+        // the guild's group holds one leave notice (type 64), the removal's
+        TIMConversation group = TIMManager.getInstance().getConversation(TIMConversationType.Group, "guild_" + owner);
+        assertEquals(1, LiveRoomTest.latest(group, 100).stream().filter(m -> m.getElement(0) instanceof TIMCustomElem
+                && new String(((TIMCustomElem) m.getElement(0)).getData()).contains("\"userAction\":64")).count());
     }
 }

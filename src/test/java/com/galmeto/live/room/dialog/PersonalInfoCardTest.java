@@ -5,9 +5,11 @@ import static com.galmeto.live.room.LiveRoomTest.joinedRoomScreen;
 import static com.galmeto.live.room.LiveRoomTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -249,22 +251,36 @@ public class PersonalInfoCardTest {
         for (String gift : new String[]{"3", "2", "2", "2", "2", "2", "2", "2", "2", "2", "2"}) {
             Await.answer(gifts.kmvideobuygrab("1", me.uid, String.valueOf(anchor.uid), gift, ""));
         }
+        // and two lollipops to a second user, one to a third
+        State.User second = state().createUser("card_second7", "password1");
+        State.User third = state().createUser("card_third7", "password1");
+        for (State.User other : new State.User[]{second, second, third}) {
+            Await.answer(gifts.kmvideobuygrab("1", me.uid, String.valueOf(other.uid), "2", ""));
+        }
         ViewerLiveRoomFragment screen = joinedRoomScreen("card_anchor7", "card_viewer7");
 
         PersonalInfoFragmengDailog card = openCardFromHead(screen, me);
-        Await.untilDrawn(() -> AppHost.withText(card.requireView(), "1100") != null);
+        Await.untilDrawn(() -> AppHost.withText(card.requireView(), "1130") != null);
         AppHost.tap(card.requireView().findViewById(R.id.strSend));
         SendGiftTopDialog top = shown(screen.getChildFragmentManager(), SendGiftTopDialog.class);
         View total = top.requireView().findViewById(R.id.tvSendTotal);
-        Await.untilDrawn(() -> AppHost.withText(total, "总送出：1100") != null);
-        // each tab's page lists the anchor with what the viewer gave in its period
+        Await.untilDrawn(() -> AppHost.withText(total, "总送出：1130") != null);
+        // each tab's page lists the three with what the viewer gave in its period, the first three
+        // rows with the first, second and third place's icons
         ViewPager pages = top.requireView().findViewById(R.id.vpTop);
         int[] tabs = {R.id.rbDay, R.id.rbWeek, R.id.rbMonth};
+        List<String> ranked = List.of("card_anchor7", "card_second7", "card_third7");
+        int[] icons = {R.drawable.gift_ranking_icon_one, R.drawable.gift_ranking_icon_two, R.drawable.gift_ranking_icon_three};
         for (int i = 0; i < tabs.length; i++) {
             int page = i;
             AppHost.tap(top.requireView().findViewById(tabs[page]));
             Await.untilDrawn(() -> pages.getCurrentItem() == page && AppHost.texts(
-                    top.getChildFragmentManager().getFragments().get(page).requireView()).containsAll(List.of("card_anchor7", "送出1100")));
+                    top.getChildFragmentManager().getFragments().get(page).requireView()).containsAll(List.of("card_anchor7", "送出1100", "card_second7", "card_third7")));
+            for (int row = 0; row < ranked.size(); row++) {
+                View name = AppHost.withText(top.getChildFragmentManager().getFragments().get(page).requireView(), ranked.get(row));
+                ImageView icon = ((View) name.getParent()).findViewById(R.id.ivTop);
+                assertEquals(ranked.get(row), icons[row], shadowOf(icon.getDrawable()).getCreatedFromResId());
+            }
         }
     }
 
