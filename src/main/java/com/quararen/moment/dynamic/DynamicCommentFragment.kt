@@ -172,6 +172,9 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
                                 if (!moment) {
                                     view!!.findViewById<TextView>(R.id.tvCount).text = commentCount.toString() + ""
                                 } else {
+                                    if (items[1] is Int) {
+                                        items[1] = commentCount
+                                    }
                                     // 判断是否存在 评论数
                                     val holder =
                                         rcvComment.findViewHolderForAdapterPosition(1)
@@ -224,6 +227,9 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
                                     view!!.findViewById<TextView>(R.id.tvCount).text = commentCount.toString() + ""
                                 } else {
                                     commentCount--
+                                    if (items[1] is Int) {
+                                        items[1] = commentCount
+                                    }
                                     val holder =
                                         rcvComment.findViewHolderForAdapterPosition(1)
                                     if (holder is CommentCountAdapter.ViewHolder) {
