@@ -261,8 +261,8 @@ public class UserPagesTest {
     }
 
     @Test
-    public void aGuildsOwnerMutesAMemberFromTheMembersHomePageAndLiftsTheMute() throws Exception {
-        GuildTest.guildWithMember("mute_page_owner", "Egrets", "mute_page_member");
+    public void aGuildsOwnerMutesBlacklistsAndRemovesAMemberFromTheMembersHomePage() throws Exception {
+        int owner = GuildTest.guildWithMember("mute_page_owner", "Egrets", "mute_page_member");
         MainActivity main = GuildTest.openGuildTab("mute_page_owner");
         Await.until(() -> GuildTest.detailsPage(main) != null);
         androidx.recyclerview.widget.RecyclerView members = GuildTest.detailsPage(main).requireView().findViewById(R.id.recycler_members);
@@ -286,19 +286,8 @@ public class UserPagesTest {
         Await.untilDrawn(() -> dialogTexts(home).contains("解除禁言"));
         tapText(shownDialogFragment(home), "解除禁言");
         Await.untilDrawn(() -> ShadowToast.getLatestToast() != null && AppHost.texts(ShadowToast.getLatestToast()).contains("解禁成功"));
-    }
 
-    @Test
-    public void aGuildsOwnerBlacklistingAMemberTellsTheGuildNothingAndRemovingThemTellsItOnce() {
-        int owner = GuildTest.guildWithMember("black_page_owner", "Plovers", "black_page_member");
-        MainActivity main = GuildTest.openGuildTab("black_page_owner");
-        Await.until(() -> GuildTest.detailsPage(main) != null);
-        androidx.recyclerview.widget.RecyclerView members = GuildTest.detailsPage(main).requireView().findViewById(R.id.recycler_members);
-        Await.untilDrawn(() -> members.getChildCount() == 2);
-        AppHost.tap(members.getChildAt(1).findViewById(R.id.iv_member_head));
-        UserHomeActivity home = AppHost.runUntil(main, UserHomeActivity.class);
-        Await.until(() -> "black_page_member".contentEquals(text(home, R.id.tvName).getText()));
-
+        // a blacklist tells the guild nothing; a removal tells its group once
         AppHost.tap(home.findViewById(R.id.tvTitle));
         Await.untilDrawn(() -> dialogTexts(home).contains("拉黑"));
         tapText(shownDialogFragment(home), "拉黑");

@@ -321,6 +321,77 @@ public class MomentsTest {
         assertTrue(page.isAdded());
     }
 
+    /** Presses the view's centre through its window longer than a long press takes, then lets go. */
+    private static void longPress(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        // a list still moving comes to rest first
+        int[] at = {-1, -1};
+        Await.untilDrawn(() -> {
+            int[] was = at.clone();
+            view.getLocationInWindow(at);
+            return view.isShown() && at[0] == was[0] && at[1] == was[1];
+        });
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(down);
+        ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getLongPressTimeout() + 100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        long later = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, later, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aReplyDeletedWhileTheCountIsScrolledAwayStillCountsDown() throws IOException {
+        int fan = account("reply_fan");
+        int owner = account("reply_owner");
+        String authid = postAs(owner, "/v5/qiyu500/pubMoment", "content", "谁来评论").getAsJsonObject("data").get("authid").getAsString();
+        // the fan comments on the moment ten times; the owner answers the first comment twice
+        String first = postAs(fan, "/v5/qiyu520/comment", "authid", authid, "content", "沙发")
+                .getAsJsonObject("data").get("id").getAsString();
+        postAs(owner, "/v5/qiyu520/reply", "id", first, "content", "谢谢捧场");
+        postAs(owner, "/v5/qiyu520/reply", "id", first, "content", "欢迎常来");
+        for (int i = 0; i < 8; i++) {
+            postAs(fan, "/v5/qiyu520/comment", "authid", authid, "content", "路过" + i);
+        }
+        postAs(fan, "/v5/qiyu520/comment", "authid", authid, "content", "最后一条");
+
+        // the owner opens the interaction messages (by their route) and from the fan's comment there the moment
+        MainActivity main = AppHost.runUntil(AppHost.logIn("reply_owner", "password1"), MainActivity.class);
+        com.quararen.prouter.PRouter.navigation(main, com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/Moment/MomentMsgActivity"));
+        MomentMsgActivity messages = AppHost.runUntil(main, MomentMsgActivity.class);
+        Await.untilDrawn(() -> AppHost.texts(messages).contains("谁来评论"));
+        AppHost.tap(AppHost.withText(messages.getWindow().getDecorView(), "谁来评论"));
+        MomentSingleActivity single = AppHost.runUntil(messages, MomentSingleActivity.class);
+        DynamicCommentFragment page = (DynamicCommentFragment) single.getSupportFragmentManager().findFragmentByTag("dynamicCommentFragment");
+        Await.untilDrawn(() -> page.getView() != null && page.requireView().findViewById(R.id.ivLoading).getVisibility() == View.GONE);
+        RecyclerView comments = page.requireView().findViewById(R.id.rcvComment);
+        Await.untilDrawn(() -> AppHost.texts(comments).contains("共12条评论"));
+
+        // the replies of the first comment, at the bottom, are opened
+        comments.smoothScrollToPosition(comments.getAdapter().getItemCount() - 1);
+        Await.untilDrawn(() -> !comments.canScrollVertically(1) && AppHost.withText(comments, "展开2条更多回复") != null);
+        AppHost.tap(AppHost.withText(comments, "展开2条更多回复"));
+        Await.untilDrawn(() -> AppHost.texts(comments).contains("谢谢捧场"));
+        comments.smoothScrollToPosition(comments.getAdapter().getItemCount() - 1);
+        Await.untilDrawn(() -> !comments.canScrollVertically(1) && AppHost.texts(comments).contains("欢迎常来"));
+
+        // with the count scrolled away, the owner long-presses their reply at the bottom and deletes it
+        assertFalse(AppHost.texts(comments).contains("共12条评论"));
+        longPress(AppHost.withText(comments, "欢迎常来"));
+        AppHost.tap(com.galmeto.live.room.LiveRoomTest.shown(page.getChildFragmentManager(), CommentMoreDialog.class).requireView().findViewById(R.id.tvDelete));
+        Await.untilDrawn(() -> !AppHost.texts(comments).contains("欢迎常来"));
+
+        // back at the top, the count is one fewer
+        comments.smoothScrollToPosition(0);
+        Await.untilDrawn(() -> AppHost.texts(comments).contains("共11条评论"));
+    }
+
     private static int account(String name) {
         return Await.answer(ReposityManager.getInstance().getReposity(LoginReposity.class).login(name, "password1")).uid;
     }
