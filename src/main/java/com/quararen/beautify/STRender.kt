@@ -96,7 +96,7 @@ class STRender(
     }
 
     override fun releaseTextures() {
-        display?.A()
+        destroyTextures()
     }
 
     override fun release() {
