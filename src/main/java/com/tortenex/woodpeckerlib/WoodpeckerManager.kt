@@ -130,7 +130,7 @@ class WoodpeckerManager {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    Log.d(TAG, e.message)
+                    Log.d(TAG, "$e")
                     callback?.onFailure(-1, "$e")
                 } finally {
                     if (os != null) {

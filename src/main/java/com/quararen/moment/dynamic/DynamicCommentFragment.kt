@@ -56,6 +56,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.dialog_dynamic_comment.*
 import me.drakeet.multitype.MultiTypeAdapter
@@ -70,6 +71,8 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
     var page = 1
     var pageSize = 20
     var countChangeCallback: ((priseChange: Int, commentCount: Int) -> Unit)? = null
+    /** The deletes still in flight; their answers are dropped once the view is gone. */
+    private val deleteRequests = CompositeDisposable()
 
     private val layoutManager: LinearLayoutManager by lazy {
         LinearLayoutManager(requireContext())
@@ -151,7 +154,7 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
                 dialog.callback = object : CommentMoreDialog.Callback {
                     @SuppressLint("CheckResult")
                     override fun onCommentDelete(absComment: AbsComment) {
-                        ReposityManager.getInstance().getReposity(MomentReposity::class.java).delcomment(absComment.id)
+                        deleteRequests.add(ReposityManager.getInstance().getReposity(MomentReposity::class.java).delcomment(absComment.id)
                             .subscribe(Consumer<DeleteBean> { bean ->
                                 items.removeAt(position)
                                 var reset = 0
@@ -187,7 +190,7 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
                                 ToastUtil.show(context, "")
                             }, Consumer<Throwable> {
                                 ToastUtil.show(context, it.message)
-                            })
+                            }))
                     }
 
                 }
@@ -218,7 +221,7 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
                 dialog.callback = object : CommentMoreDialog.Callback {
                     @SuppressLint("CheckResult")
                     override fun onCommentDelete(absComment: AbsComment) {
-                        ReposityManager.getInstance().getReposity(MomentReposity::class.java).delcomment(absComment.id)
+                        deleteRequests.add(ReposityManager.getInstance().getReposity(MomentReposity::class.java).delcomment(absComment.id)
                             .subscribe(Consumer<DeleteBean> { bean ->
                                 items.removeAt(position)
                                 multiAdapter!!.notifyItemRangeRemoved(position, 1)
@@ -241,7 +244,7 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
                                 ToastUtil.show(context, "")
                             }, Consumer<Throwable> {
                                 ToastUtil.show(context, it.message)
-                            })
+                            }))
                     }
 
                 }
@@ -725,6 +728,7 @@ class DynamicCommentFragment : BaseFragment<DynamicVm>() {
 
     override fun onDestroyView() {
         EmotionAdapter.nightMode = false
+        deleteRequests.clear()
         super.onDestroyView()
     }
 

@@ -256,7 +256,7 @@ public class MomentsTest {
     }
 
     @Test
-    public void aCommentAndAReplyShowUnderTheMomentInItsDetails() {
+    public void aCommentAndAReplyShowUnderTheMomentInItsDetailsAndTheReplyIsDeletedAsTheyClose() {
         MomentListFragment feed = openFeed("moment_talker");
         publishText(feed, "周末一起去爬山");
 
@@ -279,6 +279,17 @@ public class MomentsTest {
         assertEquals("2", ((TextView) page.requireView().findViewById(R.id.tvCount)).getText().toString());
 
         refreshUntil(feed, () -> top(feed).getComment_num() == 2);
+
+        // the user deletes the reply and closes the page before the server answers
+        longPress(AppHost.withText(comments, "明早七点出发"));
+        CommentMoreDialog more = com.galmeto.live.room.LiveRoomTest.shown(page.getChildFragmentManager(), CommentMoreDialog.class);
+        synchronized (LiveServer.shared().state) {
+            AppHost.tap(more.requireView().findViewById(R.id.tvDelete));
+            AppHost.tap(page.requireView().findViewById(R.id.ivClose));
+            Await.until(() -> page.getView() == null);
+        }
+        assertTrue(AppHost.crashReports().isEmpty());
+        refreshUntil(feed, () -> top(feed).getComment_num() == 1);
     }
 
     /** Posts a form to the server as another user's app does, and gives the answer. */

@@ -30,6 +30,8 @@ import com.galmeto.live.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
@@ -58,6 +60,8 @@ public class ShopFragment extends BaseFragment<FlowerViewModel> implements View.
     TextView rose300View;
     TextView rose999View;
     BuyFlowerBean pendingBuyFlower;
+    /** The unlock requests still in flight; their answers are dropped once the view is gone. */
+    private final CompositeDisposable unlockRequests = new CompositeDisposable();
 
     long startTime = System.currentTimeMillis();
 
@@ -263,7 +267,7 @@ public class ShopFragment extends BaseFragment<FlowerViewModel> implements View.
 
                     // The uid is read at confirm time, not when the dialog was built. On error,
                     // the throwable's message is shown to the user as-is.
-                    ReposityManager.getInstance().getReposity(RoomReposity.class)
+                    unlockRequests.add(ReposityManager.getInstance().getReposity(RoomReposity.class)
                             .hanadaUnlock(UserInfoManager.INSTANCE.getUserInfo().getUid(), unlock300Item.getId())
                             .subscribe(baseResponse -> {
                                 //土地开通
@@ -275,7 +279,7 @@ public class ShopFragment extends BaseFragment<FlowerViewModel> implements View.
                                 FlowerTipDialogFragment fragment1 = new FlowerTipDialogFragment();
                                 fragment1.setMessage(throwable.getMessage());
                                 fragment1.show(getChildFragmentManager());
-                            });
+                            }));
                 }
             });
             fragment.show(getChildFragmentManager());
@@ -292,7 +296,7 @@ public class ShopFragment extends BaseFragment<FlowerViewModel> implements View.
                 public void onDialogPositiveClick(@NotNull DialogFragment dialog, @NotNull Object model) {
 
                     // The same flow applies to the fourth plot, using the 999-rose item's id.
-                    ReposityManager.getInstance().getReposity(RoomReposity.class)
+                    unlockRequests.add(ReposityManager.getInstance().getReposity(RoomReposity.class)
                             .hanadaUnlock(UserInfoManager.INSTANCE.getUserInfo().getUid(), unlock999Item.getId())
                             .subscribe(baseResponse -> {
                                 //土地开通
@@ -304,7 +308,7 @@ public class ShopFragment extends BaseFragment<FlowerViewModel> implements View.
                                 FlowerTipDialogFragment fragment1 = new FlowerTipDialogFragment();
                                 fragment1.setMessage(throwable.getMessage());
                                 fragment1.show(getChildFragmentManager());
-                            });
+                            }));
                 }
             });
             fragment.show(getChildFragmentManager());
@@ -316,6 +320,7 @@ public class ShopFragment extends BaseFragment<FlowerViewModel> implements View.
     public void onDestroyView() {
         // Unregistering happens before super so no event reaches views that are being torn down.
         unregisterEventBus(this);
+        unlockRequests.clear();
         super.onDestroyView();
     }
 

@@ -194,6 +194,29 @@ public class FlowerFieldTest {
         Await.until(() -> LiveRoomTest.reported("v4/qiyu490/setHanadaAdStatistic click_free") == 1);
     }
 
+    @Test
+    public void anUnlockAnsweredAfterTheShopIsClosedLeavesTheAppRunning() {
+        State.User anchor = LiveServer.shared().state.createUser("flower_anchor5", "password1");
+        MainActivity main = AppHost.runUntil(AppHost.logIn("flower_viewer5", "password1"), MainActivity.class);
+        Await.until(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
+
+        FlowerShopFragment shop = openShop(main, anchor);
+        AppHost.tap(shop.requireView().findViewById(R.id.ivTabShop));
+        ShopFragment seeds = shown(shop, ShopFragment.class);
+        View rose300 = seeds.getView().findViewById(R.id.tvRose300);
+        Await.untilDrawn(() -> rose300.isShown() && rose300.getWidth() > 0);
+        AppHost.tap(rose300);
+        FlowerTipDialogFragment confirm = shown(seeds, FlowerTipDialogFragment.class);
+        // the server answers the unlock only after the user has confirmed it and closed the shop
+        State state = LiveServer.shared().state;
+        synchronized (state) {
+            AppHost.tap(confirm.getView().findViewById(R.id.tvSure));
+            AppHost.tap(shop.requireView().findViewById(R.id.ivClose));
+            Await.until(() -> seeds.getView() == null);
+        }
+        assertTrue(AppHost.crashReports().isEmpty());
+    }
+
     /** The backpack's first page of items once it lists the one kind owned; backpack gets its view. */
     private static RecyclerView backpackPage(FlowerShopFragment shop, AtomicReference<View> backpack) {
         AtomicReference<RecyclerView> page = new AtomicReference<>();

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.galmeto.base.helper.UserInfoManager;
 import com.ralvotra.live.AppHost;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 
 import java.util.List;
 
+import live.server.HomePaths;
 import live.server.LiveServer;
 import live.server.State;
 
@@ -98,6 +101,34 @@ public class HomeTabTest {
                 .filter(f -> f instanceof LTfRoomFragment).findFirst().get();
         Await.untilDrawn(() -> chat.getAdapter().getData().stream().anyMatch(room -> room.getHost().getUsername().equals("hot_anchor_a") && room.getRoom_type() == 1));
         assertTrue(chat.getAdapter().getData().stream().noneMatch(room -> room.getHost().getUsername().equals("hot_anchor_b")));
+    }
+
+    @Test
+    public void theHotPagesBannerTurnsOnAfterItsListScrollsItAwayAndBack() {
+        LiveServer server = LiveServer.shared();
+        HomePaths.addBanner(server, "活动一", server.url() + "/campaign.png", server.url() + "/web/campaign");
+        HomePaths.addBanner(server, "活动二", server.url() + "/campaign.png", server.url() + "/web/campaign");
+        try {
+            for (int i = 0; i < 8; i++) {
+                openRoom("banner_anchor_" + i, "房间" + i);
+            }
+            MainActivity main = logInToHome("banner_viewer");
+            showHotPage(main);
+            View page = home(main).hotHomePageFragment.requireView();
+            ViewPager pager = (ViewPager) ((ViewGroup) page.findViewById(R.id.bannerView)).getChildAt(0);
+            Await.untilDrawn(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+
+            RecyclerView list = page.findViewById(R.id.recycler_view);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            Await.untilDrawn(() -> !pager.isAttachedToWindow());
+            list.scrollToPosition(0);
+            Await.untilDrawn(() -> pager.isAttachedToWindow());
+            int shown = pager.getCurrentItem();
+            AppHost.runFor(main, 3500);
+            assertEquals(1 - shown, pager.getCurrentItem());
+        } finally {
+            HomePaths.held(server).banners.clear();
+        }
     }
 
     @Test
