@@ -27,10 +27,10 @@ import com.galmeto.base.utils.Utility;
 import com.galmeto.base.utils.VideoAdHelper;
 import com.galmeto.live.R;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
-
-import io.reactivex.disposables.CompositeDisposable;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
