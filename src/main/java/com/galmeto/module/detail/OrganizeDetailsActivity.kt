@@ -49,8 +49,8 @@ class OrganizeDetailsActivity : BaseActivity<GuildInfoViewModel>(), View.OnClick
         // The !! assumes the LiveData never posts null. A null value would crash here instead of
         // leaving the view unchanged.
         viewModel.guildInfoLiveData.observe(this, Observer<GuildInfoModel> { guildInfoModel -> bindGuildInfo(guildInfoModel!!) })
-        // The posted View is ignored. Any emission means the application went through, so the
-        // button switches to the same locked state as status 1.
+        // Any emission means the application went through, so the button switches to the same
+        // locked state as status 1.
         viewModel.applyButtonLiveData.observe(this, Observer<Unit> {
             ivIc.visibility = View.GONE
             tv_apply.text = "已申请"
@@ -94,8 +94,6 @@ class OrganizeDetailsActivity : BaseActivity<GuildInfoViewModel>(), View.OnClick
         rlApply.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 NBSActionInstrumentation.onClickEventEnter(view, this)
-                // rlApply is passed to the ViewModel, and the View it posts on the apply LiveData
-                // is not read by the observer.
                 viewModel.applyToOrganize(organizeId!!);
                 NBSActionInstrumentation.onClickEventExit()
             }
